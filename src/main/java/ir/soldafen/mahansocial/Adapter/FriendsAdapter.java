@@ -1,0 +1,144 @@
+package ir.soldafen.mahansocial.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import ir.soldafen.mahansocial.Class.CircleTransform;
+import ir.soldafen.mahansocial.Class.ProfileCallbacks.FriendItemClickCalback;
+import ir.soldafen.mahansocial.Model.Friend;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Utilities.FormatHelper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Friend list that can be narrowed by name. The unfiltered list is friends; what is shown and
+ * clicked is filteredFriends.
+ */
+public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHolder> implements Filterable {
+    private Context context;
+    private List<Friend> friends;
+    private FriendItemClickCalback friendItemClickCalback;
+    private List<Friend> filteredFriends = new ArrayList<>();
+
+    public FriendsAdapter(Context context, List<Friend> friends, FriendItemClickCalback friendItemClickCalback) {
+        this.context = context;
+        this.friends = friends;
+        // Copies the initial entries into the shown list. A null friends list throws here.
+        filteredFriends.addAll(friends);
+        this.friendItemClickCalback = friendItemClickCalback;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.friend_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // "Last، First" is preferred when both parts exist; otherwise the full name is used. With
+        // neither, the recycled row keeps its previous text, and the same holds for the mutual
+        // count and picture.
+        if (filteredFriends.get(position).getFirst_name() != null && filteredFriends.get(position).getLast_name() != null)
+            holder.tvName.setText(filteredFriends.get(position).getLast_name() + "، " + filteredFriends.get(position).getFirst_name());
+        else if (filteredFriends.get(position).getFull_name() != null)
+            holder.tvName.setText(filteredFriends.get(position).getFull_name());
+        if (filteredFriends.get(position).getMutual_friends() != null)
+            holder.tvMutualFriends.setText(FormatHelper.toPersianNumber(filteredFriends.get(position).getMutual_friends()));
+        if (filteredFriends.get(position).getUser_image() != null)
+            Picasso.with(context).load(filteredFriends.get(position).getUser_image()).transform(new CircleTransform()).into(holder.imgViewUserPic);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                friendItemClickCalback.friendItemClick(filteredFriends.get(position));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredFriends.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+
+        // Every call to getFilter empties the shown list before any filtering runs, so the list
+        // appears empty until results are published.
+        filteredFriends = new ArrayList<>();
+        filteredFriends.clear();
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                // A null constraint throws here. An empty query shares the friends list itself
+                // rather than a copy.
+                String query = constraint.toString();
+                if (query.isEmpty()) {
+                    filteredFriends = friends;
+
+                } else {
+                    List<Friend> filteredList = new ArrayList<>();
+                    for (Friend friend : friends) {
+                        if (friend.getFull_name() != null && friend.getFull_name().toLowerCase().contains(query.toLowerCase()))
+                            filteredList.add(friend);
+                    }
+                    // Drop duplicate matches
+                    HashSet<Friend> hashSet = new HashSet<>();
+                    hashSet.addAll(filteredList);
+                    filteredList.clear();
+                    filteredList.addAll(hashSet);
+                    filteredFriends = filteredList;
+                }
+
+                FilterResults results = new FilterResults();
+                results.values = filteredFriends;
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The cast assumes an ArrayList. That holds for this filter's own results, and
+                // friends must be an ArrayList for an empty query to pass.
+                filteredFriends = (ArrayList<Friend>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView imgViewUserPic;
+        private TextView tvName, tvMutualFriends;
+
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            imgViewUserPic = itemView.findViewById(R.id.imgViewUserPic);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvMutualFriends = itemView.findViewById(R.id.tvMutualFriends);
+
+        }
+    }
+
+    public Boolean addFriendsToList(List<Friend> friends) {
+        // Appends to the shown list only, not to friends, so a later filter pass leaves these
+        // entries out. No refresh is triggered here.
+        return this.filteredFriends.addAll(friends);
+
+    }
+
+    public List<Friend> getFriends(){
+        return this.filteredFriends;
+    }
+}

@@ -1,0 +1,177 @@
+package ir.soldafen.mahansocial.AdapterNew;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import ir.soldafen.mahansocial.Class.CircleTransform;
+import ir.soldafen.mahansocial.Class.UserUnblockCallback;
+import ir.soldafen.mahansocial.Class.VolleyFunctions;
+import ir.soldafen.mahansocial.Model.BlockedUser;
+import ir.soldafen.mahansocial.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Blocked-user list with name filtering. It is its own unblock callback, so it can drop rows after
+ * the server confirms.
+ */
+public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapter.ViewHolder> implements Filterable, UserUnblockCallback {
+
+    private List<BlockedUser> blockedUsers, filteredBlockedUsers;
+    private Context context;
+    private VolleyFunctions volleyFunctions;
+    private UserUnblockCallback userUnblockCallback;
+    private ProgressBar progressBar;
+
+    public BlockedUSersadapter(Context context, List<BlockedUser> blockedUsers, ProgressBar progressBar) {
+        this.filteredBlockedUsers = new ArrayList<>();
+        this.context = context;
+        this.blockedUsers = blockedUsers;
+        this.progressBar = progressBar;
+        // The shown list starts as a copy, so removing unblocked users does not change
+        // blockedUsers.
+        this.filteredBlockedUsers.addAll(this.blockedUsers);
+        this.volleyFunctions = new VolleyFunctions(context);
+        this.userUnblockCallback = this;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        View root = (LayoutInflater.from(parent.getContext())).inflate(R.layout.blocked_user_item, parent, false);
+        return new ViewHolder(root);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        if (filteredBlockedUsers.get(position).getFull_name() != null)
+            holder.tvName.setText(filteredBlockedUsers.get(position).getFull_name());
+        if (filteredBlockedUsers.get(position).getUser_image() != null) {
+            Picasso.with(context).load(filteredBlockedUsers.get(position).getUser_image()).transform(new CircleTransform()).into(holder.imgViewUserPic, new Callback() {
+
+                @Override
+                public void onSuccess() {
+
+                }
+
+                // On failure, a one-off Picasso instance retries the same URL and only prints the
+                // error.
+                @Override
+                public void onError() {
+                    Picasso.Builder builder = new Picasso.Builder(context);
+                    builder.listener(new Picasso.Listener() {
+                        @Override
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                    builder.build()
+                            .load(filteredBlockedUsers.get(position).getUser_image())
+                            .transform(new CircleTransform()).into(holder.imgViewUserPic);
+                }
+            });
+        }
+        holder.btnUnBlockUser.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is the one captured at bind time. It is read again at click time
+                // from the current filtered list.
+                volleyFunctions.unblockUser(filteredBlockedUsers.get(position).getUser_id(), progressBar, userUnblockCallback, filteredBlockedUsers.get(position));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredBlockedUsers.size();
+    }
+
+    @Override
+    public void userUnblock(boolean isSuccessful, BlockedUser blockedUser) {
+        if (isSuccessful) {
+            Toast.makeText(context, "کاربر از حالت مسدود خارج شد", Toast.LENGTH_SHORT).show();
+            // Only the filtered list is changed, so an unblocked user appears again once the
+            // filter is cleared and the list reset from blockedUsers.
+            if (filteredBlockedUsers.contains(blockedUser)) {
+                filteredBlockedUsers.remove(blockedUser);
+                notifyDataSetChanged();
+            }
+        } else
+            Toast.makeText(context, "کاربر از حالت مسدود خارج نشد - مجددا تلاش کنید", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Calling getFilter empties the shown list at once, before any filtering runs.
+        this.filteredBlockedUsers = new ArrayList<>();
+        this.filteredBlockedUsers.clear();
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String charString = constraint.toString();
+                if (charString.isEmpty()) {
+                    // With an empty query the shown list becomes blockedUsers itself, not a copy,
+                    // so later removals change the source list.
+                    filteredBlockedUsers = blockedUsers;
+                } else {
+                    List<BlockedUser> filtered = new ArrayList<>();
+                    for (BlockedUser user : blockedUsers) {
+                        if (user.getFull_name() != null) {
+                            if (user.getFull_name().toLowerCase().contains(charString.toLowerCase())) {
+                                filtered.add(user);
+                            }
+                        }
+                    }
+                    // The HashSet removes duplicates by equals/hashCode but loses the original
+                    // order of the matches.
+                    Set<BlockedUser> filteredSet = new HashSet<>();
+                    filteredSet.addAll(filtered);
+                    filtered.clear();
+                    filtered.addAll(filteredSet);
+                    filteredBlockedUsers = filtered;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredBlockedUsers;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // The cast needs an ArrayList, and both branches above supply one only if
+                // blockedUsers is an ArrayList.
+                filteredBlockedUsers = (ArrayList<BlockedUser>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private Button btnUnBlockUser;
+        private TextView tvName;
+        private ImageView imgViewUserPic;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            btnUnBlockUser = (Button) itemView.findViewById(R.id.btnUnBlockUser);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            imgViewUserPic = (ImageView) itemView.findViewById(R.id.imgViewUserPic);
+        }
+    }
+}

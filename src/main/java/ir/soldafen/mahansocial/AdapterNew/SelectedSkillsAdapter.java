@@ -1,0 +1,80 @@
+package ir.soldafen.mahansocial.AdapterNew;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ir.soldafen.mahansocial.Class.ProfileCallbacks.DeleteSkillCallback;
+import ir.soldafen.mahansocial.Model.Skill;
+import ir.soldafen.mahansocial.R;
+
+import java.util.List;
+
+/**
+ * Lists chosen skills; tapping the delete icon hands that Skill to the callback, which is left to
+ * update the list and notify.
+ */
+public class SelectedSkillsAdapter extends RecyclerView.Adapter<SelectedSkillsAdapter.ViewHolder> {
+
+    private Context context;
+    private List<Skill> skills;
+    private DeleteSkillCallback deleteSkillCallback;
+    public SelectedSkillsAdapter(Context context, List<Skill> skills, DeleteSkillCallback deleteSkillCallback) {
+
+        this.context = context;
+        this.skills = skills;
+        this.deleteSkillCallback = deleteSkillCallback;
+    }
+
+    @NonNull
+    @Override
+    public SelectedSkillsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view= LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.selected_skill_item,parent,false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SelectedSkillsAdapter.ViewHolder holder, final int position) {
+
+        // A null title leaves the text unset, so a recycled row may keep the previous skill's
+        // title.
+        if (skills.get(position).getExpert_title()!=null){
+            holder.tvSkillTitle.setText(skills.get(position).getExpert_title());
+        }
+
+        holder.imgViewDeleteSkill.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Uses the bound position; after a removal without a rebind, this may point at
+                // another skill or out of range.
+                deleteSkillCallback.deleteSkill(skills.get(position));
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return skills.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder{
+
+        private TextView tvSkillTitle;
+        private ImageView imgViewDeleteSkill;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            tvSkillTitle= (TextView) itemView.findViewById(R.id.tvSkillTitle);
+            imgViewDeleteSkill= (ImageView) itemView.findViewById(R.id.imgViewDeleteSkill);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ir.soldafen.mahansocial.Blog.Callback;
+
+/**
+ * Receives whether a blog delete succeeded.
+ */
+public interface DeleteBlogCallback {
+
+    public void deleteBlog(Boolean isDeleted);
+}

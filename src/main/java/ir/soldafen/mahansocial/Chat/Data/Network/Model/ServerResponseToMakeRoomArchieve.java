@@ -1,0 +1,27 @@
+package ir.soldafen.mahansocial.Chat.Data.Network.Model;
+
+import ir.soldafen.mahansocial.Model.Response.ResultStatus;
+
+/**
+ * The Boolean output reads null when unset, so unboxing it without a check throws.
+ */
+public class ServerResponseToMakeRoomArchieve {
+    private Boolean output;
+    private ResultStatus resultStatus;
+
+    public Boolean getOutput() {
+        return output;
+    }
+
+    public void setOutput(Boolean output) {
+        this.output = output;
+    }
+
+    public ResultStatus getResultStatus() {
+        return resultStatus;
+    }
+
+    public void setResultStatus(ResultStatus resultStatus) {
+        this.resultStatus = resultStatus;
+    }
+}

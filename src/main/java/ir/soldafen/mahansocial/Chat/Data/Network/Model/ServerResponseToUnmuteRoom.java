@@ -1,0 +1,29 @@
+package ir.soldafen.mahansocial.Chat.Data.Network.Model;
+
+import ir.soldafen.mahansocial.Model.Response.ResultStatus;
+
+/**
+ * The Boolean output may be null when unset, so compare it without auto-unboxing.
+ */
+public class ServerResponseToUnmuteRoom {
+
+    private Boolean output;
+
+    private ResultStatus resultStatus;
+
+    public Boolean getOutput() {
+        return output;
+    }
+
+    public void setOutput(Boolean output) {
+        this.output = output;
+    }
+
+    public ResultStatus getResultStatus() {
+        return resultStatus;
+    }
+
+    public void setResultStatus(ResultStatus resultStatus) {
+        this.resultStatus = resultStatus;
+    }
+}

@@ -1,0 +1,4 @@
+package ir.soldafen.mahansocial.Chat.UI.Activity.RoomProfileActivity;
+
+public class RoomProfileActivityContract {
+}

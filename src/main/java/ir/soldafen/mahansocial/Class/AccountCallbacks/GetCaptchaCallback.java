@@ -1,0 +1,8 @@
+package ir.soldafen.mahansocial.Class.AccountCallbacks;
+
+/**
+ * Delivers the captcha result as a string.
+ */
+public interface GetCaptchaCallback {
+    void getCaptcha(String result);
+}

@@ -1,0 +1,9 @@
+package ir.soldafen.mahansocial.Class.MeetingCallbacks;
+
+public interface AddAgendaCallback
+{
+    /**
+     * Takes no arguments, so the receiver has to reload any state it needs itself.
+     */
+    void addAgenda();
+}

@@ -1,0 +1,8 @@
+package ir.soldafen.mahansocial.Class;
+
+/**
+ * Asks for the attachment at the given position to be removed.
+ */
+public interface RemoveFileInEmailCallback {
+    void removeFileInEmail(int position);
+}

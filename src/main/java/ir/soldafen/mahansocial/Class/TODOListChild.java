@@ -1,0 +1,7 @@
+package ir.soldafen.mahansocial.Class;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class TODOListChild {
+}

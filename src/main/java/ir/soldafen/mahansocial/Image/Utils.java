@@ -1,0 +1,28 @@
+package ir.soldafen.mahansocial.Image;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Utils {
+    /**
+     * Copies until read returns -1. The caller owns both streams, and neither is flushed or closed
+     * here.
+     */
+    static public void CopyStream(InputStream is, OutputStream os)
+    {
+        try {
+            final int buffer_size=1024;
+            byte[] bytes=new byte[buffer_size];
+            while (true)
+            {
+
+                // read may return fewer than buffer_size bytes, so only count bytes are written.
+                int count=is.read(bytes, 0, buffer_size);
+                if(count==-1)
+                    break;
+                os.write(bytes, 0, count);
+            }
+        }
+        catch(Exception ex){}
+    }
+}

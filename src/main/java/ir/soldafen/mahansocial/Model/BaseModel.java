@@ -1,0 +1,7 @@
+package ir.soldafen.mahansocial.Model;
+
+/**
+ * Empty model type with no fields or behaviour.
+ */
+public class BaseModel {
+}

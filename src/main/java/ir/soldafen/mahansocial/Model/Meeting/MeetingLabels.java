@@ -1,0 +1,33 @@
+package ir.soldafen.mahansocial.Model.Meeting;
+
+import ir.soldafen.mahansocial.Model.Response.ResultStatus;
+
+import java.util.List;
+
+/**
+ * Wraps a list of Meetinglabel items together with the status of the call that returned them.
+ */
+public class MeetingLabels {
+
+    private List<Meetinglabel> items;
+    /**
+     * resultStatus defaults to a new ResultStatus, while items stays null until set.
+     */
+    private ResultStatus resultStatus = new ResultStatus();
+
+    public List<Meetinglabel> getItems() {
+        return items;
+    }
+
+    public void setItems(List<Meetinglabel> items) {
+        this.items = items;
+    }
+
+    public ResultStatus getResultStatus() {
+        return resultStatus;
+    }
+
+    public void setResultStatus(ResultStatus resultStatus) {
+        this.resultStatus = resultStatus;
+    }
+}

@@ -1,0 +1,124 @@
+package ir.soldafen.mahansocial.Task.Adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.Label;
+import ir.soldafen.mahansocial.Task.TaskCallbacks.GetProjectsLabelClickCallback;
+
+import java.util.List;
+
+/**
+ * Shows labels with a check mark for selected ones; the list passed in is used directly.
+ */
+public class ItemSelectedAdapter extends RecyclerView.Adapter<ItemSelectedAdapter.ViewHolder> {
+    private Context context;
+    private List<Label> labels;
+    private GetProjectsLabelClickCallback getProjectsLabelClickCallback=null;
+
+    public ItemSelectedAdapter(Context context, List<Label> labels) {
+        this.context = context;
+        this.labels = labels;
+    }
+
+    public ItemSelectedAdapter(Context context, List<Label> labels, GetProjectsLabelClickCallback getProjectsLabelClickCallback) {
+        this.context = context;
+        this.labels = labels;
+        this.getProjectsLabelClickCallback = getProjectsLabelClickCallback;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.selected_item_view, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        viewHolder.tvItem.setText(labels.get(i).getLabel_title());
+        viewHolder.imvSelected.setVisibility(labels.get(i).isSelected() ? View.VISIBLE : View.GONE);
+        // The check mark is disabled when shown, so only unselected rows leave it enabled.
+        viewHolder.imvSelected.setEnabled(!labels.get(i).isSelected());
+        // The visibility is read after it is set above, so the callback receives View.VISIBLE for
+        // selected rows and View.GONE for others.
+        viewHolder.itemView.setOnClickListener(itemClick(i, viewHolder.imvSelected.getVisibility()));
+    }
+    private View.OnClickListener itemClick(int position, int visibility) {
+        // With no callback, a null listener clears any listener left on a recycled row.
+        if(getProjectsLabelClickCallback!=null){
+            return new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                }
+            };
+        }else{
+            return  null;
+        }
+
+        }
+    @Override
+    public int getItemCount() {
+        return labels.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView tvItem;
+        private ImageView imvSelected;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tvItem = itemView.findViewById(R.id.tvItem);
+            imvSelected=itemView.findViewById(R.id.imvSelected);
+        }
+    }
+
+    public void AddItem(Label item) {
+        labels.add(item);
+        notifyItemInserted(labels.size() - 1);
+    }
+
+    public void deleteItem(int position) {
+        labels.remove(position);
+        notifyItemRemoved(position);
+    }
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void setItems(List<Label> list) {
+        if (labels == null) {
+            this.labels = list;
+        }else {
+            this.labels.clear();
+            this.labels.addAll(list);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Matches by label id and replaces only the first match; with no match, nothing is notified.
+     */
+    public void updateLabel(Label label) {
+        for (int i = 0; i < labels.size(); i++) {
+            if (labels.get(i).getLabel_id().equals(label.getLabel_id())) {
+                labels.set(i, label);
+                notifyItemChanged(i);
+                break;
+            }
+        }
+    }
+
+    public List<Label> getLabels() {
+        return labels;
+    }
+}

@@ -1,0 +1,8 @@
+package ir.soldafen.mahansocial.Task.TaskCallbacks;
+
+/**
+ * Receives the id of the page to remove.
+ */
+public interface GetRemovePageListCallback {
+    void getRemovePage(int pageId);
+}
