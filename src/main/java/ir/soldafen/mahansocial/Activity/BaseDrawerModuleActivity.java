@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import ir.soldafen.mahansocial.service_khadamat.Activity.TicketActivity;
 import ir.soldafen.mahansocial.Activity.Interface.RecyclerItemClickListener;
 import ir.soldafen.mahansocial.Activity.Offers.NewOffersActivity;
 import ir.soldafen.mahansocial.Blog.Activity.AllBlogsActivity;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.mojtaba.materialdatetimepicker.date.DatePickerDialog;
+import com.mojtaba.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener;
 import com.mojtaba.materialdatetimepicker.utils.PersianCalendar;
 import com.squareup.picasso.Picasso;
 

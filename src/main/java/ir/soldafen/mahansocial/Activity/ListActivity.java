@@ -65,6 +65,7 @@ import ir.soldafen.mahansocial.Model.MahanMessage.ServerResponseRecivedMessageLi
 import ir.soldafen.mahansocial.Model.Page;
 import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
+import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.Model.Response.Images;
 import ir.soldafen.mahansocial.Model.Response.ServerResponse;
 import ir.soldafen.mahansocial.Model.Thanks;
@@ -536,7 +537,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                                         // first scroll loads offline page 1, after the refresh or
                                         // initial load of page 0.
                                         index++;
-                                        Posts result_Posts = Posts.getOfflinePosts(page.getPage_id() + "", index, false);
+                                        User result_Posts = Posts.getOfflinePosts(page.getPage_id() + "", index, false);
                                         return result_Posts.getPostItems();
                                     }
 
@@ -595,7 +596,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                     new AsyncTask<Void, Void, List<Post>>() {
                         @Override
                         protected List<Post> doInBackground(Void... params) {
-                            Posts result_Posts = Posts.getOfflinePosts(page.getPage_id() + "", index, false);
+                            User result_Posts = Posts.getOfflinePosts(page.getPage_id() + "", index, false);
                             return result_Posts.getPostItems();
                         }
                         @Override

@@ -34,7 +34,7 @@ import com.android.volley.request.StringRequest;
 import com.bignerdranch.expandablerecyclerview.Model.ParentObject;
 
 import ir.soldafen.mahansocial.AdapterNew.ExpandableAdapter;
-import ir.soldafen.mahansocial.AdapterNew.ExpandableFolderAdapter;
+import ir.soldafen.mahansocial.AdapterNew.FolderExpandableAdapter;
 import ir.soldafen.mahansocial.Class.Folder;
 import ir.soldafen.mahansocial.Class.ListOfTODOes;
 import ir.soldafen.mahansocial.Class.SimpleItemTouchHelperCallback;
@@ -116,7 +116,7 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
     private ExpandableAdapter expandableAdapter;
     private ArrayList<Folder> folders;
     private ArrayList<Object> items;
-    private ExpandableFolderAdapter expandableFolderAdapter;
+    private FolderExpandableAdapter expandableFolderAdapter;
     private RelativeLayout rl_starList;
     private RelativeLayout rl_douList;
     private RelativeLayout rl_todayList;

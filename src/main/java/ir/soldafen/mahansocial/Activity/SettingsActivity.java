@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseActivity implements NumberPicker.OnVal
     View.OnClickListener goToLocalPasscode=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent=new Intent(SettingsActivity.this,ChangePasscodeLockActivity.class);
+            Intent intent=new Intent(SettingsActivity.this,SetPasscodeActivity.class);
             startActivity(intent);
         }
     };

@@ -307,7 +307,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                                     boolean mentioneItemsRemoveResult = databaseHelper.DeleteMentionsByItemIdTypeId(posts.getItems().get(i).getItem_id(), posts.getItems().get(i).getType_id());
                                     if (posts.getItems().get(i).getMentions() != null) {
                                         for (int count = 0; count < posts.getItems().get(i).getMentions().size(); count++) {
-                                            long mentioneId = databaseHelper.addMention(posts.getItems().get(i).getMentions().get(i), posts.getItems().get(i).getItem_id(), posts.getItems().get(i).getType_id(), posts.getItems().get(i).getComments().get(i).getComment_id(), "0");
+                                            long mentioneId = databaseHelper.addMention(posts.getItems().get(i).getMentions().get(count), posts.getItems().get(i).getItem_id(), posts.getItems().get(i).getType_id(), posts.getItems().get(i).getComments().get(i).getComment_id(), "0");
                                         }
                                     }
                                     if (posts.getItems().get(i).getCustom_data_cache() != null) {
@@ -548,7 +548,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                                 // delete and add Mentione in database
                                 if (user.getPostItems().get(i).getMentions() != null) {
                                     for (int count = 0; count < user.getPostItems().get(i).getMentions().size(); count++) {
-                                        long mentioneId = databaseHelper.addMention(user.getPostItems().get(i).getMentions().get(i), user.getPostItems().get(i).getItem_id(), user.getPostItems().get(i).getType_id(), user.getPostItems().get(i).getComments().get(i).getComment_id(), "0");
+                                        long mentioneId = databaseHelper.addMention(user.getPostItems().get(i).getMentions().get(count), user.getPostItems().get(i).getItem_id(), user.getPostItems().get(i).getType_id(), user.getPostItems().get(i).getComments().get(i).getComment_id(), "0");
                                     }
                                 }
 

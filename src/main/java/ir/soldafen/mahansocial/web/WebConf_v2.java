@@ -336,6 +336,7 @@ public class WebConf_v2 {
     public static String GET_NOTIFICATIONS_BY_MODULEID = MAIN_URL + "notification/list";
     public static String SEEN_ALL_NOTIFICATION = MAIN_URL + "notification/seenAll";
     public static String DELETE_ALL_NOTIFICATION = MAIN_URL + "notification/deleteAll";
+    public static String DELETE_NOTIFICATION = MAIN_URL + "notification/delete";
 
     /**
      * This base also skips "/index.php?do=". Login and token refresh built from it reach

@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import com.stephentuso.welcome.WelcomeHelper;
 
 import ir.soldafen.mahansocial.Activity.BaseActivity;
-import ir.soldafen.mahansocial.Activity.ChangePasscodeLockActivity;
+import ir.soldafen.mahansocial.Activity.SetPasscodeActivity;
 import ir.soldafen.mahansocial.Activity.FirstChangePasswordActivity;
 import ir.soldafen.mahansocial.Activity.ListActivity;
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
@@ -555,7 +555,7 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
             Log.d("ContentValues", "Account creation failed. Look at previous logs to investigate");
         }
         if (BuildConfig.FLAVOR.equals("sepah")) {
-            startActivity(new Intent(LoginActivity.this, ChangePasscodeLockActivity.class));
+            startActivity(new Intent(LoginActivity.this, SetPasscodeActivity.class));
             this.finish();
         } else {
             startActivity(new Intent(LoginActivity.this, SplashActivity.class));

@@ -35,6 +35,7 @@ import ir.soldafen.mahansocial.Model.Keyword;
 import ir.soldafen.mahansocial.Model.Label;
 import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
+import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.Model.Response.Images;
 import ir.soldafen.mahansocial.Model.Thanks;
 import ir.soldafen.mahansocial.R;
@@ -95,7 +96,7 @@ public class HomeFragment extends Fragment implements GetHomeFeedsCallback {
 
         // Shows cached posts first, then asks the server for page after_id; the callback later
         // replaces the cache when page 0 arrives.
-        Posts posts = Posts.getOfflinePosts("0", index, false);
+        User posts = Posts.getOfflinePosts("0", index, false);
         List<Post> feeds = posts.getPostItems();
         // Without cached posts neither the adapter nor the first network request is set up here.
         if (feeds != null) {
@@ -239,7 +240,7 @@ public class HomeFragment extends Fragment implements GetHomeFeedsCallback {
             new AsyncTask<Void, Void, List<Post>>() {
                 @Override
                 protected List<Post> doInBackground(Void... voids) {
-                    Posts posts = Posts.getOfflinePosts("0", index,false);
+                    User posts = Posts.getOfflinePosts("0", index,false);
                     return posts.getPostItems();
                 }
 
@@ -439,7 +440,7 @@ public class HomeFragment extends Fragment implements GetHomeFeedsCallback {
 
         @Override
         protected List<Post> doInBackground(Void... voids) {
-            Posts posts = Posts.getOfflinePosts("0", index,false);
+            User posts = Posts.getOfflinePosts("0", index,false);
             return posts.getPostItems();
         }
         @Override

@@ -942,24 +942,24 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                     // request is sent.
                     int res = databaseHelper.getDoneStatus(posts.get(position).getFeed_id());
 
-                    final ImageView imgSubmitScore = alertDialog.findViewById(R.id.imgView_submitScore);
-                    final EditText et_score = alertDialog.findViewById(R.id.tv_score);
-                    final ProgressBar menuProgressBar = alertDialog.findViewById(R.id.menuProgressBar);
+                    final ImageView imgSubmitScore = (ImageView) alertDialog.findViewById(R.id.imgView_submitScore);
+                    final EditText et_score = (EditText) alertDialog.findViewById(R.id.tv_score);
+                    final ProgressBar menuProgressBar = (ProgressBar) alertDialog.findViewById(R.id.menuProgressBar);
 
-                    final TextView tvSignAsDone = alertDialog.findViewById(R.id.tv_signPostAsDone);
-                    final TextView tvDislike = alertDialog.findViewById(R.id.tv_dislikePost);
-                    final TextView tvAppreciate = alertDialog.findViewById(R.id.tv_appriciatePost);
-                    final TextView tvAddAttachments = alertDialog.findViewById(R.id.tv_addAttachments);
-                    RelativeLayout rlDeletePost = alertDialog.findViewById(R.id.rl_deletePost);
-                    final TextView tvDeleteMeeting = alertDialog.findViewById(R.id.tv_deleteMeetting);
-                    final TextView tvHideUserPosts = alertDialog.findViewById(R.id.tv_hidePostsOfUser);
-                    final TextView tvBlockFeed = alertDialog.findViewById(R.id.tv_block_feed);
-                    final TextView tvReport = alertDialog.findViewById(R.id.tvReport);
-                    RelativeLayout rlEditPost = alertDialog.findViewById(R.id.rlEditPost);
-                    TextView tvEditPost = alertDialog.findViewById(R.id.tvEditPost);
-                    RelativeLayout rlAppreciate = alertDialog.findViewById(R.id.rl_appriciatePost);
-                    RelativeLayout rlHideUserPosts = alertDialog.findViewById(R.id.rl_hidePostsOfUser);
-                    final RelativeLayout rlReport = alertDialog.findViewById(R.id.report);
+                    final TextView tvSignAsDone = (TextView) alertDialog.findViewById(R.id.tv_signPostAsDone);
+                    final TextView tvDislike = (TextView) alertDialog.findViewById(R.id.tv_dislikePost);
+                    final TextView tvAppreciate = (TextView) alertDialog.findViewById(R.id.tv_appriciatePost);
+                    final TextView tvAddAttachments = (TextView) alertDialog.findViewById(R.id.tv_addAttachments);
+                    RelativeLayout rlDeletePost = (RelativeLayout) alertDialog.findViewById(R.id.rl_deletePost);
+                    final TextView tvDeleteMeeting = (TextView) alertDialog.findViewById(R.id.tv_deleteMeetting);
+                    final TextView tvHideUserPosts = (TextView) alertDialog.findViewById(R.id.tv_hidePostsOfUser);
+                    final TextView tvBlockFeed = (TextView) alertDialog.findViewById(R.id.tv_block_feed);
+                    final TextView tvReport = (TextView) alertDialog.findViewById(R.id.tvReport);
+                    RelativeLayout rlEditPost = (RelativeLayout) alertDialog.findViewById(R.id.rlEditPost);
+                    TextView tvEditPost = (TextView) alertDialog.findViewById(R.id.tvEditPost);
+                    RelativeLayout rlAppreciate = (RelativeLayout) alertDialog.findViewById(R.id.rl_appriciatePost);
+                    RelativeLayout rlHideUserPosts = (RelativeLayout) alertDialog.findViewById(R.id.rl_hidePostsOfUser);
+                    final RelativeLayout rlReport = (RelativeLayout) alertDialog.findViewById(R.id.report);
 
                     // Posts by the current user show delete in place of thank, hide and report.
                     // getUser_id() is called without a null check here.

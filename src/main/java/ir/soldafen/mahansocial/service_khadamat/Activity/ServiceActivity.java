@@ -181,7 +181,7 @@ public class ServiceActivity extends AppCompatActivity implements ReSendRequestC
                 try {
                     // The target activity is resolved by class name at runtime rather than
                     // referenced directly.
-                    activity = new Intent(ServiceActivity.this, Class.forName("ir.soldafen.mahansocial.Idro.Activity.PresenceUsersServiceKhadamatActivity"));
+                    activity = new Intent(ServiceActivity.this, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.PresenceUsersServiceKhadamatActivity"));
 
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -194,7 +194,7 @@ public class ServiceActivity extends AppCompatActivity implements ReSendRequestC
             public void onClick(View v) {
 
                 try {
-                    Intent intent = new Intent(ServiceActivity.this, Class.forName("ir.soldafen.mahansocial.Idro.Activity.FilterActivity"));
+                    Intent intent = new Intent(ServiceActivity.this, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.FilterActivity"));
                     // Sends the current filter number and serviceProvider=1. The chosen value
                     // comes back under FILTER_REQUEST.
                     intent.putExtra(FILTER_NUMBER, filterNum);

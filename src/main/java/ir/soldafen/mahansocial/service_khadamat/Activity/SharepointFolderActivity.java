@@ -61,7 +61,7 @@ public class SharepointFolderActivity extends SwipeDismissActivity implements Ne
         try {
             // The target activity is looked up by name at runtime. If the class cannot be found,
             // intent stays null and startActivity below is called with null.
-            intent = new Intent(SharepointFolderActivity.this, Class.forName("ir.soldafen.mahansocial.Idro.Activity.ReportsActivity"));
+            intent = new Intent(SharepointFolderActivity.this, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ReportsActivity"));
             intent.putExtra("sharePointFolderName", myResArrayList.get(position));
             intent.putExtra("sharePointMethodName", myResMethodNameArrayList.get(position));
 

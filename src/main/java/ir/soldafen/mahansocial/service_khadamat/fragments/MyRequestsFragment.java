@@ -270,7 +270,7 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                     try {
                         // The filter screen is looked up by its class name at run time. If the
                         // class is missing, the error is only printed and nothing opens.
-                        Intent intent = new Intent(getActivity(), Class.forName("ir.soldafen.mahansocial.Idro.Activity.FilterActivity"));
+                        Intent intent = new Intent(getActivity(), Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.FilterActivity"));
                         // The current filter, category and date range are passed in so the filter
                         // screen opens with them pre-selected. It returns its choice under the
                         // same keys.

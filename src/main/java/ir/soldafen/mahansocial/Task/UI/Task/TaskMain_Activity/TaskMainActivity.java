@@ -156,7 +156,7 @@ public class TaskMainActivity extends AppCompatActivity implements TaskMainContr
         imgViewMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drlTask.isDrawerOpen(Gravity.RIGHT)) {
+                if (!drlTask.isDrawerOpen(Gravity.RIGHT)) {
                     drlTask.openDrawer(Gravity.RIGHT);
                 } else {
                     drlTask.closeDrawers();
@@ -225,6 +225,8 @@ public class TaskMainActivity extends AppCompatActivity implements TaskMainContr
         setSupportActionBar(tlbMain);
         viewPager = findViewById(R.id.viewpager);
         bottomBar = findViewById(R.id.bottomBar);
+        drlTask = findViewById(R.id.drlTask);
+        navTask = findViewById(R.id.navTask);
         imgViewMenu = findViewById(R.id.imgViewMenu);
         imgViewFilter = findViewById(R.id.imgViewFilter);
         imgViewSort = findViewById(R.id.imgViewSort);

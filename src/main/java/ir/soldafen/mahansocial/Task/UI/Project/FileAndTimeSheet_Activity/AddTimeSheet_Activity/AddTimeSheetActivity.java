@@ -279,7 +279,7 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
             }
             if (editTimeSheet.getTimesheet_description() != null) {
                 etDescription.setText(PersianNumber.setPersianNumbers(editTimeSheet.getTimesheet_description()));
-                timeSheet.setProgress(editTimeSheet.getTimesheet_description());
+                timeSheet.setDescription(editTimeSheet.getTimesheet_description());
             }
             if (editTimeSheet.getTimesheet_duration() != null) {
                 tvTime.setText(PersianNumber.setPersianNumbers(editTimeSheet.getTimesheet_duration()));

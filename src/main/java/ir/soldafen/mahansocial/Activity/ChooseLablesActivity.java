@@ -1,0 +1,54 @@
+package ir.soldafen.mahansocial.Activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import ir.soldafen.mahansocial.AdapterNew.ChooseLablesForTaskAdapter;
+import ir.soldafen.mahansocial.Class.ProjectLable;
+import ir.soldafen.mahansocial.R;
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * The label picker of the older task screens: the names typed in the box, listed below it as they are added.
+ */
+public class ChooseLablesActivity extends AppCompatActivity {
+
+    private final List<ProjectLable> items = new ArrayList<>();
+    private ChooseLablesForTaskAdapter adapter;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_lables);
+        final EditText etItemName = findViewById(R.id.etItemName);
+        Button btnAddItem = findViewById(R.id.btnAddItem);
+        RecyclerView rvItems = findViewById(R.id.rvItems);
+        rvItems.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ChooseLablesForTaskAdapter(this, items);
+        rvItems.setAdapter(adapter);
+        btnAddItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = etItemName.getText().toString().trim();
+                if (name.isEmpty())
+                    return;
+                items.add(new ProjectLable(name));
+                adapter.notifyItemInserted(items.size() - 1);
+                etItemName.setText("");
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package ir.soldafen.mahansocial.IdroClass.Model.call.management;
+
+import ir.soldafen.mahansocial.Model.Response.ResultStatus;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server reply listing the managements of the phone book.
+ */
+public class ManagementResult implements Serializable {
+    private List<Item> items;
+    private ResultStatus resultStatus;
+
+    public List<Item> getItems() {
+        return items;
+    }
+
+    public ResultStatus getResultStatus() {
+        return resultStatus;
+    }
+}

@@ -1,0 +1,118 @@
+package ir.soldafen.mahansocial.Activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Model.Post;
+import ir.soldafen.mahansocial.Model.Posts;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Reading a post with its comments and commenting on it (ListActivity, list type 100015, opened with the extras
+ * the feed's comment icon passes) against the stand-in server; an empty comment is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostCommentsTest {
+
+    private static ListActivity opened;
+
+    /** Leaves the screen as the user does (back resets the comment paging the next screen starts from). */
+    @After
+    public void leave() {
+        if (opened != null) opened.onBackPressed();
+        opened = null;
+    }
+
+    @Test
+    public void aPostOpensWithItsCommentsFromTheServer() throws Exception {
+        Store store = SignedIn.admin();
+        JsonObject comment = new JsonObject();
+        comment.addProperty("type_id", "status");
+        comment.addProperty("item_id", "41");
+        comment.addProperty("parent_id", "0");
+        comment.addProperty("user_id", "2");
+        comment.addProperty("full_name", "سارا احمدی");
+        comment.addProperty("text", "موافقم، فردا صحبت کنیم");
+        comment.addProperty("time_stamp", "1700000100");
+        store.add("comments", "comment_id", comment);
+
+        final ListActivity screen = open("41");
+        final RecyclerView list = screen.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> shows(screen, list, "موافقم، فردا صحبت کنیم"));
+    }
+
+    @Test
+    public void aCommentSentFromThePostIsKeptAndShown() throws Exception {
+        Store store = SignedIn.admin();
+        final ListActivity screen = open("42");
+        final RecyclerView list = screen.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null);
+        ((EditText) screen.findViewById(R.id.editTextComment)).setText("  من هم می آیم  ");
+        screen.findViewById(R.id.buttonSendComment).performClick();
+        SignedIn.until(() -> shows(screen, list, "من هم می آیم"));
+        JsonObject comment = store.find("comments", "text", "من هم می آیم");
+        assertEquals("42", Store.text(comment, "item_id"));
+        assertEquals("1", Store.text(comment, "user_id"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        Store store = SignedIn.admin();
+        int comments = store.table("comments").size();
+        final ListActivity screen = open("43");
+        ((EditText) screen.findViewById(R.id.editTextComment)).setText("   ");
+        screen.findViewById(R.id.buttonSendComment).performClick();
+        assertEquals("ابتدا کامنت را وارد نمایید.", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, store.table("comments").size());
+    }
+
+    private static boolean shows(ListActivity screen, RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return Screens.text(screen).contains(text);
+    }
+
+    /** Opens the post as the feed's comment icon does (Posts_Adapter.ViewCommentsOnClickListener). */
+    private static ListActivity open(String id) {
+        Post post = new Post();
+        post.setFeed_id(id);
+        post.setItem_id(id);
+        post.setType_id("status");
+        post.setUser_id("1");
+        post.setParent_user_id("1");
+        post.setFull_name("مدیر سامانه");
+        post.setContent("جلسه فردا ساعت ده");
+        Posts posts = new Posts();
+        posts.setItems(new ArrayList<Post>());
+        posts.getItems().add(post);
+        Bundle bundle = new Bundle();
+        bundle.putInt("listType", 100015);
+        bundle.putInt("postPosition", 0);
+        bundle.putString("Post", new Gson().toJson(post));
+        bundle.putString("allPost", new Gson().toJson(posts));
+        bundle.putString("Title", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class).putExtras(bundle);
+        opened = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        return opened;
+    }
+}

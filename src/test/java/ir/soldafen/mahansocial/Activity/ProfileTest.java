@@ -1,0 +1,226 @@
+package ir.soldafen.mahansocial.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Class.UsersProfileInformation;
+import ir.soldafen.mahansocial.Model.User;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.mahanApplicationGlobal;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile jobs against the stand-in server: editing my contact numbers and my skills, the colleagues
+ * directory with a friend request, and my blocked users; and the rules those screens check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        User me = new User();
+        me.setUser_id("1");
+        mahanApplicationGlobal.setCurrentUser(me);
+        if (store.user("2") == null) {
+            JsonObject colleague = new JsonObject();
+            colleague.addProperty("user_id", "2");
+            colleague.addProperty("user_name", "sara");
+            colleague.addProperty("full_name", "سارا احمدی");
+            store.table("users").add(colleague);
+        }
+        store.table("friends").clear();
+        store.table("friend_requests").clear();
+        store.table("blocked_users").clear();
+        store.user("1").remove("skills");
+    }
+
+    @Test
+    public void contactNumbersEditedOnTheirScreenAreKeptOnTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCallInfoActivity.class).putExtra("userId", "1");
+        final EditCallInfoActivity edit = Robolectric.buildActivity(EditCallInfoActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.etPhone)).setText("02188776655");
+        ((EditText) edit.findViewById(R.id.etInternalPhone)).setText("214");
+        ((EditText) edit.findViewById(R.id.etMobile)).setText("09121234567");
+        edit.findViewById(R.id.imgViewEditCallInfo).performClick();
+        SignedIn.until(edit::isFinishing);
+        JsonObject me = store.user("1");
+        assertEquals("02188776655", Store.text(me, "work_phone"));
+        assertEquals("214", Store.text(me, "work_phone_internal"));
+        assertEquals("09121234567", Store.text(me, "mobile"));
+    }
+
+    @Test
+    public void aSkillFoundBySearchIsSavedAsMySkill() throws Exception {
+        final EditSkillsActivity edit = Robolectric.buildActivity(EditSkillsActivity.class, skillsIntent()).setup().get();
+        ((EditText) edit.findViewById(R.id.etSearchSkills)).setText("پروژه");
+        final RecyclerView results = edit.findViewById(R.id.rcSearchResults);
+        SignedIn.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        layout(results);
+        results.getChildAt(0).performClick();
+        edit.findViewById(R.id.imgViewEditSkills).performClick();
+        SignedIn.until(edit::isFinishing);
+        assertEquals("2", Store.text(store.user("1").getAsJsonArray("skills").get(0).getAsJsonObject(), "expert_id"));
+    }
+
+    @Test
+    public void savingSkillsWithNoneChosenIsRefusedWithoutAsking() throws Exception {
+        EditSkillsActivity edit = Robolectric.buildActivity(EditSkillsActivity.class, skillsIntent()).setup().get();
+        edit.findViewById(R.id.imgViewEditSkills).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("مهارتی جهت ویرایش انتخاب نشده است", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertFalse(store.user("1").has("skills"));
+    }
+
+    @Test
+    public void aFriendRequestSentFromTheColleaguesDirectoryReachesTheServer() throws Exception {
+        ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
+        final RecyclerView list = users.findViewById(R.id.rcUsers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.btnSendFriendRequest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> !store.table("friend_requests").isEmpty());
+        JsonObject request = store.table("friend_requests").get(0);
+        assertEquals("1", Store.text(request, "user_id"));
+        assertEquals("2", Store.text(request, "friend_user_id"));
+    }
+
+    @Test
+    public void aBlockedUserIsListedAndCanBeUnblocked() throws Exception {
+        JsonObject blocked = new JsonObject();
+        blocked.addProperty("user_id", "1");
+        blocked.addProperty("blocked_user_id", "2");
+        store.table("blocked_users").add(blocked);
+        BlockedUsersActivity screen = Robolectric.setupActivity(BlockedUsersActivity.class);
+        final RecyclerView list = screen.findViewById(R.id.rcBlockedUsers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.btnUnBlockUser).performClick();
+        SignedIn.until(() -> store.table("blocked_users").isEmpty());
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(store.table("blocked_users").isEmpty());
+    }
+
+    @Test
+    public void aColleaguesProfileShowsTheServersData() throws Exception {
+        befriend("1", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("userId", "2");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        final TextView name = profile.findViewById(R.id.TxtView_name);
+        SignedIn.until(() -> "سارا احمدی".equals(name.getText().toString()));
+        assertEquals("۱", ((TextView) profile.findViewById(R.id.tvCoworkersCount)).getText().toString());
+    }
+
+    @Test
+    public void myColleaguesAreListed() throws Exception {
+        befriend("1", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class).putExtra("userId", "1");
+        FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        final RecyclerView list = friends.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString().contains("سارا"));
+    }
+
+    @Test
+    public void personalInfoEditedOnItsScreenIsKeptOnTheServer() throws Exception {
+        Intent intent = skillsIntent().setClass(RuntimeEnvironment.getApplication(), EditProfileInfoActivity.class);
+        final EditProfileInfoActivity edit = Robolectric.buildActivity(EditProfileInfoActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.etCity)).setText("تبریز");
+        ((EditText) edit.findViewById(R.id.etJobTitle)).setText("کارشناس");
+        edit.findViewById(R.id.imgViewEditInfo).performClick();
+        SignedIn.until(edit::isFinishing);
+        assertEquals("تبریز", Store.text(store.user("1"), "city_location"));
+        assertEquals("کارشناس", Store.text(store.user("1"), "job_post"));
+    }
+
+    @Test
+    public void heightAndWeightEditedInPlaceAreKeptOnTheServer() throws Exception {
+        Intent intent = skillsIntent().setClass(RuntimeEnvironment.getApplication(), ViewProfileInfoActivity.class);
+        ViewProfileInfoActivity info = Robolectric.buildActivity(ViewProfileInfoActivity.class, intent).setup().get();
+        CheckBox edit = info.findViewById(R.id.imvEditHeight);
+        edit.setChecked(true);
+        ((EditText) info.findViewById(R.id.etHeight)).setText("180");
+        ((EditText) info.findViewById(R.id.etWeight)).setText("75");
+        edit.setChecked(false);
+        SignedIn.until(() -> "180".equals(Store.text(store.user("1"), "height")));
+        assertEquals("75", Store.text(store.user("1"), "weight"));
+    }
+
+    @Test
+    public void aColleagueUnfriendedFromTheProfileMenuIsNoLongerAFriend() throws Exception {
+        befriend("1", "2");
+        final MyProfileActivity profile = colleaguesMenu();
+        profile.getWindow().getDecorView().findViewById(R.id.tvDeleteFriendShip).performClick();
+        SignedIn.until(profile::isFinishing);
+        assertTrue(store.table("friends").isEmpty());
+    }
+
+    @Test
+    public void aColleagueBlockedFromTheProfileMenuIsAmongMyBlockedUsers() throws Exception {
+        befriend("1", "2");
+        final MyProfileActivity profile = colleaguesMenu();
+        profile.getWindow().getDecorView().findViewById(R.id.tvBlockUser).performClick();
+        SignedIn.until(profile::isFinishing);
+        assertEquals("2", Store.text(store.table("blocked_users").get(0), "blocked_user_id"));
+    }
+
+    /** Opens colleague 2's profile and, once it has loaded, its "more" menu. */
+    private MyProfileActivity colleaguesMenu() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("userId", "2");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        final TextView name = profile.findViewById(R.id.TxtView_name);
+        SignedIn.until(() -> "سارا احمدی".equals(name.getText().toString()));
+        profile.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return profile;
+    }
+
+    private void befriend(String a, String b) {
+        for (String[] pair : new String[][]{{a, b}, {b, a}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", pair[0]);
+            row.addProperty("friend_user_id", pair[1]);
+            store.table("friends").add(row);
+        }
+    }
+
+    private static Intent skillsIntent() {
+        UsersProfileInformation profile = new Gson().fromJson(
+                "{\"result\":{\"user_id\":\"1\",\"skills\":[]},\"resultStatus\":{\"code\":200,\"message\":\"OK\"}}",
+                UsersProfileInformation.class);
+        return new Intent(RuntimeEnvironment.getApplication(), EditSkillsActivity.class)
+                .putExtra("userProfileInfo", profile).putExtra("userId", "1");
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,214 @@
+package ir.soldafen.mahansocial.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RemoteViewsService;
+
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Class.WidgetService;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The to-do jobs against the stand-in server: adding a list, seeing the lists by folder, adding a to-do to a list
+ * and marking one done, the quick add that the widget's list then shows; and the rules those screens check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        store.table("todo_lists").clear();
+        store.table("todos").clear();
+    }
+
+    /** A list (or, with type 1, a folder) that I made earlier. */
+    private JsonObject list(String id, String name, String type, String parent) {
+        JsonObject list = new JsonObject();
+        list.addProperty("id", id);
+        list.addProperty("list_user", "1");
+        list.addProperty("list_name", name);
+        list.addProperty("list_parent", parent);
+        list.addProperty("list_type", type);
+        list.addProperty("list_order", "0");
+        list.addProperty("list_delete", "0");
+        list.addProperty("todo_list_date", "0");
+        store.table("todo_lists").add(list);
+        return list;
+    }
+
+    @Test
+    public void aListAddedOnItsScreenIsKeptOnTheServer() throws Exception {
+        final AddListActivity add = Robolectric.setupActivity(AddListActivity.class);
+        ((EditText) add.findViewById(R.id.ETlistName)).setText(" خرید ");
+        add.findViewById(R.id.BtnAddList).performClick();
+        SignedIn.until(add::isFinishing);
+        JsonObject list = store.table("todo_lists").get(0);
+        assertEquals("خرید", Store.text(list, "list_name"));
+        assertEquals("0", Store.text(list, "list_type"));
+        assertEquals("خرید", HamsooDBHelper.getInstance(add).getAllTodoLists().get(0).getList_name());
+    }
+
+    @Test
+    public void aListRenamedOnItsScreenIsRenamedOnTheServer() throws Exception {
+        list("4", "خرید", "0", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTodoListInfo.class)
+                .putExtra("ListName", "خرید").putExtra("ListParent", 0).putExtra("ListId", "4");
+        final EditTodoListInfo edit = Robolectric.buildActivity(EditTodoListInfo.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.ETeditFolderName)).setText("خرید هفتگی");
+        edit.findViewById(R.id.BtnEditFolder).performClick();
+        SignedIn.until(edit::isFinishing);
+        assertEquals("خرید هفتگی", Store.text(store.find("todo_lists", "id", "4"), "list_name"));
+    }
+
+    @Test
+    public void aListMovedIntoANewFolderIsUnderItOnTheServer() throws Exception {
+        list("4", "خرید", "0", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTodoFolderActivity.class)
+                .putExtra("ListName", "خرید").putExtra("ListId", "4");
+        final CreateTodoFolderActivity create = Robolectric.buildActivity(CreateTodoFolderActivity.class, intent).setup().get();
+        ((EditText) create.findViewById(R.id.ETeditFolderName)).setText("خانه");
+        create.findViewById(R.id.BtnEditFolder).performClick();
+        SignedIn.until(create::isFinishing);
+        JsonObject folder = store.find("todo_lists", "list_name", "خانه");
+        assertEquals("1", Store.text(folder, "list_type"));
+        assertEquals(Store.text(folder, "id"), Store.text(store.find("todo_lists", "id", "4"), "list_parent"));
+    }
+
+    @Test
+    public void aSubtaskAddedInATodosDetailsIsKeptOnTheServer() throws Exception {
+        list("7", "خرید", "0", "0");
+        JsonObject todo = new JsonObject();
+        todo.addProperty("id", "3");
+        todo.addProperty("list_id", "7");
+        todo.addProperty("todo_name", "نان");
+        todo.addProperty("todo_date", "0");
+        todo.addProperty("todo_order", "0");
+        todo.addProperty("todo_is_done", "0");
+        todo.addProperty("todo_is_deleted", "0");
+        todo.addProperty("todo_user", "1");
+        store.table("todos").add(todo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODODetailsActivity.class)
+                .putExtra("TODOIDs", "3").putExtra("ListIDs", "7").putExtra("TODOTitle", "نان");
+        AddTODODetailsActivity details = Robolectric.buildActivity(AddTODODetailsActivity.class, intent).setup().get();
+        details.findViewById(R.id.RL_AddSubtasks).performClick();
+        View dialog = details.getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.ETAddSub)).setText("نان سنگک");
+        dialog.findViewById(R.id.addbtn).performClick();
+        final RecyclerView subtasks = details.findViewById(R.id.RC_subtasks);
+        SignedIn.until(() -> subtasks.getAdapter() != null && subtasks.getAdapter().getItemCount() == 1);
+        assertEquals("نان سنگک", todo.getAsJsonObject("aMetas").getAsJsonObject("sub").entrySet().iterator().next().getValue().getAsString());
+    }
+
+    @Test
+    public void theListPickedForTheWidgetIsBroadcastToIt() throws Exception {
+        list("5", "روزانه", "0", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowListOfTodosActivity.class).putExtra("fromWidegtId", 1);
+        final ShowListOfTodosActivity pick = Robolectric.buildActivity(ShowListOfTodosActivity.class, intent).setup().get();
+        final RecyclerView lists = pick.findViewById(R.id.RC_TODOLists);
+        SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 1);
+        lists.measure(0, 0);
+        lists.layout(0, 0, 1080, 1920);
+        lists.getChildAt(0).findViewById(R.id.RL_TODO).performClick();
+        assertTrue(pick.isFinishing());
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("ir.soldafen.mahansocial.TEXT_CHANGED", sent.getAction());
+        assertEquals("5", sent.getStringExtra("ListId"));
+    }
+
+    @Test
+    public void aBlankListNameIsRefusedWithoutAsking() throws Exception {
+        AddListActivity add = Robolectric.setupActivity(AddListActivity.class);
+        ((EditText) add.findViewById(R.id.ETlistName)).setText("   ");
+        add.findViewById(R.id.BtnAddList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("نام لیست را وارد کنید", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(store.table("todo_lists").isEmpty());
+    }
+
+    @Test
+    public void theListsAreShownInTheirFolders() throws Exception {
+        list("1", "کار", "1", "0");
+        list("2", "پروژه الف", "0", "1");
+        list("3", "شخصی", "0", "0");
+        NewTODOActivity todos = Robolectric.setupActivity(NewTODOActivity.class);
+        final RecyclerView lists = todos.findViewById(R.id.RC_TODOLists);
+        // the folder "کار" and the folder of the lists outside any folder
+        SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
+        assertEquals(3, HamsooDBHelper.getInstance(todos).getAllTodoLists().size());
+    }
+
+    @Test
+    public void aTodoAddedToAListIsShownAndCheckingItMarksItDone() throws Exception {
+        list("7", "خرید", "0", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODOActivity.class)
+                .putExtra("ListIDs", "7").putExtra("ListNames", "خرید");
+        AddTODOActivity todos = Robolectric.buildActivity(AddTODOActivity.class, intent).setup().get();
+        final RecyclerView undone = todos.findViewById(R.id.RC_incompletedTODOes);
+        final RecyclerView done = todos.findViewById(R.id.RC_completedTODOes);
+        ((EditText) todos.findViewById(R.id.ET_addTODO)).setText("نان");
+        todos.findViewById(R.id.btn_addTODO).performClick();
+        SignedIn.until(() -> undone.getAdapter().getItemCount() == 1);
+        JsonObject todo = store.table("todos").get(0);
+        assertEquals("نان", Store.text(todo, "todo_name"));
+        assertEquals("7", Store.text(todo, "list_id"));
+
+        undone.measure(0, 0);
+        undone.layout(0, 0, 1080, 1920);
+        ((CheckBox) undone.getChildAt(0).findViewById(R.id.ChBox_todo)).setChecked(true);
+        SignedIn.until(() -> done.getAdapter().getItemCount() == 1);
+        assertEquals("1", Store.text(todo, "todo_is_done"));
+        assertEquals(0, undone.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTodoQuickAddedToTheWidgetsListShowsInTheWidget() throws Exception {
+        list("9", "امروز", "0", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTodoFromMainPage.class)
+                .putExtra("ListName", "امروز").putExtra("ListId", "9");
+        final AddTodoFromMainPage add = Robolectric.buildActivity(AddTodoFromMainPage.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.ET_todoName)).setText("تماس با مشتری");
+        add.findViewById(R.id.Btn_addTodo).performClick();
+        SignedIn.until(add::isFinishing);
+        assertEquals("9", Store.text(store.table("todos").get(0), "list_id"));
+
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(WidgetService.class)
+                .onGetViewFactory(new Intent().putExtra("listID", "9"));
+        rows.onCreate();
+        assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void aQuickAddWithNoListChosenIsRefused() throws Exception {
+        AddTodoFromMainPage add = Robolectric.setupActivity(AddTodoFromMainPage.class);
+        ((EditText) add.findViewById(R.id.ET_todoName)).setText("تماس");
+        add.findViewById(R.id.Btn_addTodo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ابتدا یک لیست انتخاب کنید", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.table("todos").isEmpty());
+    }
+}

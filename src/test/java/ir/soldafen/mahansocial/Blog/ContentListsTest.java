@@ -1,0 +1,119 @@
+package ir.soldafen.mahansocial.Blog;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import ir.soldafen.mahansocial.Blog.Activity.AllBlogsActivity;
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
+import ir.soldafen.mahansocial.LessonLearned.Activity.AllLessonLearnedActivity;
+import ir.soldafen.mahansocial.Poll.Activity.AllPollsActivity;
+import ir.soldafen.mahansocial.Quiz.Activity.AllQuizesActivity;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The blog, poll, event, lesson-learned and quiz lists (dashboard tiles 5 to 11) against the stand-in server:
+ * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog is deleted from its menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentListsTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        store.table("posts").clear();
+    }
+
+    private void post(String type, String id, String title) {
+        JsonObject post = JsonParser.parseString("{\"feed_id\":\"" + type + id + "\",\"type_id\":\"" + type
+                + "\",\"item_id\":\"" + id + "\",\"blog_id\":\"" + id + "\",\"user_id\":\"1\",\"full_name\":\"مدیر سامانه\",\"time_stamp\":\"1700000000\","
+                + "\"feed_total_like\":\"0\",\"feed_total_dislike\":\"0\",\"total_comment\":\"0\",\"feed_title\":\"" + title + "\",\"feed_content\":\"متن\","
+                + "\"custom_data_cache\":{\"title\":\"" + title + "\",\"description\":\"متن\",\"answer\":["
+                + "{\"answer_id\":\"1\",\"poll_id\":\"" + id + "\",\"answer\":\"بله\",\"total_votes\":\"0\",\"vote_percentage\":\"0\"}]}}").getAsJsonObject();
+        store.table("posts").add(post);
+    }
+
+    /** Waits until some list of the screen shows count rows. */
+    private static void shows(final Activity screen, final int count) throws Exception {
+        SignedIn.until(() -> rows(screen.getWindow().getDecorView()) == count);
+    }
+
+    private static int rows(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null)
+            return ((RecyclerView) view).getAdapter().getItemCount();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                int n = rows(((ViewGroup) view).getChildAt(i));
+                if (n > 0) return n;
+            }
+        return 0;
+    }
+
+    @Test
+    public void theBlogListShowsTheServersBlogs() throws Exception {
+        post("blog", "1", "بلاگ اول");
+        post("blog", "2", "بلاگ دوم");
+        shows(Robolectric.setupActivity(AllBlogsActivity.class), 2);
+    }
+
+    @Test
+    public void thePollListShowsTheServersPolls() throws Exception {
+        post("poll", "3", "نظرسنجی");
+        shows(Robolectric.setupActivity(AllPollsActivity.class), 1);
+    }
+
+    @Test
+    public void theEventListShowsTheServersEvents() throws Exception {
+        post("event", "4", "همایش");
+        shows(Robolectric.setupActivity(AllEventsActivity.class), 1);
+    }
+
+    @Test
+    public void theLessonLearnedListShowsTheServersLessons() throws Exception {
+        post("lessonlearned", "5", "تجربه");
+        shows(Robolectric.setupActivity(AllLessonLearnedActivity.class), 1);
+    }
+
+    @Test
+    public void theQuizListShowsTheServersQuizzes() throws Exception {
+        post("quiz", "6", "پرسشنامه");
+        shows(Robolectric.setupActivity(AllQuizesActivity.class), 1);
+    }
+
+    @Test
+    public void aBlogDeletedFromItsMenuLeavesTheServerAndTheList() throws Exception {
+        post("blog", "1", "بلاگ اول");
+        final AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        shows(blogs, 1);
+        RecyclerView list = blogs.findViewById(R.id.rcBlogs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.feedSettingLay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        blogs.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        final RecyclerView mine = blogs.findViewById(R.id.rcBlogs);
+        SignedIn.until(() -> store.table("posts").isEmpty() && mine.getAdapter().getItemCount() == 0);
+    }
+}

@@ -1,0 +1,139 @@
+package ir.soldafen.mahansocial.Cartable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Cartable.Activity.CartableActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.MakeCartableActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.MessageActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.MessageReadActivity;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The internal mail (cartable) against the stand-in server: a folder made on its screen becomes a tab of the
+ * cartable, a mail written on the compose screen arrives in the inbox tab, and the rules those screens check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartableTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        store.table("mail_folders").clear();
+        store.table("mails").clear();
+    }
+
+    @Test
+    public void aFolderMadeOnItsScreenBecomesATabOfTheCartable() throws Exception {
+        final MakeCartableActivity make = Robolectric.setupActivity(MakeCartableActivity.class);
+        ((EditText) make.findViewById(R.id.etTitle)).setText("  قراردادها ");
+        shadowOf(make).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(make::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(make).getResultCode());
+        assertEquals("قراردادها", Store.text(store.table("mail_folders").get(0), "name"));
+
+        final CartableActivity cartable = Robolectric.setupActivity(CartableActivity.class);
+        final ViewPager pager = cartable.findViewById(R.id.viewpager);
+        SignedIn.until(() -> pager.getAdapter() != null);
+        // events, the folder, sent, received; the received tab is shown first
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("قراردادها", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aBlankFolderTitleIsRefusedWithoutAsking() throws Exception {
+        MakeCartableActivity make = Robolectric.setupActivity(MakeCartableActivity.class);
+        ((EditText) make.findViewById(R.id.etTitle)).setText("   ");
+        shadowOf(make).clickMenuItem(R.id.mnSubmit);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("عنوان کارتابل را وارد نمایید.", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.table("mail_folders").isEmpty());
+        assertTrue(!make.isFinishing());
+    }
+
+    @Test
+    public void aMailWrittenToAUserArrivesInTheirInbox() throws Exception {
+        final MessageActivity compose = Robolectric.setupActivity(MessageActivity.class);
+        ((EditText) compose.findViewById(R.id.etTo)).setText("1");
+        ((EditText) compose.findViewById(R.id.etSubject)).setText("گزارش هفتگی");
+        ((EditText) compose.findViewById(R.id.etText)).setText("گزارش پیوست است");
+        shadowOf(compose).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(compose::isFinishing);
+        JsonObject mail = store.table("mails").get(0);
+        assertEquals("1", Store.text(mail, "to_user_id"));
+        assertEquals("گزارش هفتگی", Store.text(mail, "subject"));
+
+        ActivityController<CartableActivity> controller = Robolectric.buildActivity(CartableActivity.class).setup();
+        final ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        SignedIn.until(() -> pager.getAdapter() != null && inboxSize(controller.get()) == 1);
+    }
+
+    @Test
+    public void readingAMailShowsItAndKeepsACopyOnThePhone() throws Exception {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("owner_user_id", "1");
+        mail.addProperty("to_user_id", "1");
+        mail.addProperty("subject", "دستور جلسه");
+        mail.addProperty("text", "جلسه ساعت ده");
+        mail.addProperty("time_ago", "دیروز");
+        mail.addProperty("folder_id", "");
+        mail.addProperty("is_read", "0");
+        String id = Store.text(store.add("mails", "mail_id", mail), "mail_id");
+
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageReadActivity.class);
+        open.putExtra("messageID", id);
+        open.putExtra("messageType", "inbox");
+        final MessageReadActivity read = Robolectric.buildActivity(MessageReadActivity.class, open).setup().get();
+        final TextView title = read.findViewById(R.id.textViewMessageTitle);
+        SignedIn.until(() -> "دستور جلسه".equals(title.getText().toString()));
+        assertEquals("جلسه ساعت ده", ((TextView) read.findViewById(R.id.textViewMessageText)).getText().toString());
+        assertEquals("دستور جلسه", HamsooDBHelper.getInstance(read).getEmailById(id).getSubject());
+        assertEquals("1", Store.text(mail, "is_read"));
+    }
+
+    @Test
+    public void aMailTheServerRefusesKeepsTheScreenOpenWithTheServersWord() throws Exception {
+        final MessageActivity compose = Robolectric.setupActivity(MessageActivity.class);
+        ((EditText) compose.findViewById(R.id.etTo)).setText("99");
+        ((EditText) compose.findViewById(R.id.etSubject)).setText("به کاربر ناموجود");
+        shadowOf(compose).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("گیرنده نامه معتبر نیست", ShadowToast.getTextOfLatestToast());
+        assertTrue(!compose.isFinishing());
+        assertTrue(store.table("mails").isEmpty());
+    }
+
+    /** Rows of the mail list on the tab on show (the inbox when the cartable opens). */
+    private static int inboxSize(CartableActivity cartable) {
+        for (android.support.v4.app.Fragment f : cartable.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("ReceiveEmailFragment") && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.rcEmails);
+                return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,180 @@
+package ir.soldafen.mahansocial.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Activity.ConfirmCreateNewGroup;
+import ir.soldafen.mahansocial.Activity.RemoveRoomMembersActivity;
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
+import ir.soldafen.mahansocial.Chat.UI.Activity.RoomProfileActivity.RoomProfileActivity;
+import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
+import ir.soldafen.mahansocial.Model.User;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat jobs of rooms, groups and channels against the stand-in server: seeing my rooms, creating a group with the picked colleagues,
+ * opening a group's profile, editing its title, and an admin removing a member; and the rule that a room needs a title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomsTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        for (String table : new String[]{"chat_rooms", "chat_members", "chat_messages"}) store.table(table).clear();
+    }
+
+    /** A group made earlier by me (user 1, its admin) with sara (user 2) in it. */
+    private void group(String id, String title) {
+        JsonObject room = new JsonObject();
+        room.addProperty("room_id", id);
+        room.addProperty("room_type", 1);
+        room.addProperty("title", title);
+        room.addProperty("last_update", 0);
+        store.table("chat_rooms").add(room);
+        member(id, "1", "1");
+        member(id, "2", "0");
+    }
+
+    private void member(String roomId, String userId, String type) {
+        JsonObject member = new JsonObject();
+        member.addProperty("room_id", roomId);
+        member.addProperty("user_id", userId);
+        member.addProperty("type", type);
+        store.table("chat_members").add(member);
+    }
+
+    private Intent createGroup() {
+        User sara = new User();
+        sara.setUser_id("2");
+        List<User> picked = new ArrayList<>();
+        picked.add(sara);
+        return new Intent(RuntimeEnvironment.getApplication(), ConfirmCreateNewGroup.class)
+                .putExtra("userMembers", (Serializable) picked).putExtra("type", "group");
+    }
+
+    /** The chat tab's room list in a plain host, with the connection-status line that the main screen gives it
+     * (MainActivityWithFragment itself doesn't start under the test yet); returns it once it shows `count` rooms. */
+    private RecyclerView roomList(AppCompatActivity host, int count) throws Exception {
+        MainActivityWithFragment.netStatus = new TextView(host);
+        AllChatsFragment fragment = new AllChatsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView list = fragment.getView().findViewById(R.id.rcAllChatList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void myRoomsFromTheServerAreListed() throws Exception {
+        group("7", "تیم پشتیبانی");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        roomList(main, 1);
+        assertTrue(Screens.text(main).contains("تیم پشتیبانی"));
+    }
+
+    @Test
+    public void aRoomMutedFromItsLongPressMenuIsMutedOnTheServer() throws Exception {
+        group("7", "تیم پشتیبانی");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        roomList(main, 1).getChildAt(0).performLongClick();
+        main.findViewById(R.id.tvMuteRoom).performClick();
+        final JsonObject me = store.where("chat_members", "user_id", "1").get(0);
+        SignedIn.until(() -> "1".equals(Store.text(me, "is_mute")));
+    }
+
+    @Test
+    public void aGroupCreatedWithPickedColleaguesHasThemAsMembers() throws Exception {
+        final ConfirmCreateNewGroup confirm = Robolectric.buildActivity(ConfirmCreateNewGroup.class, createGroup()).setup().get();
+        ((EditText) confirm.findViewById(R.id.etGroupName)).setText("تیم فنی");
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        SignedIn.until(confirm::isFinishing);
+        JsonObject room = store.find("chat_rooms", "title", "تیم فنی");
+        assertNotNull(room);
+        assertEquals(1, room.get("room_type").getAsInt());
+        assertEquals(2, store.where("chat_members", "room_id", Store.text(room, "room_id")).size());
+    }
+
+    @Test
+    public void aRoomWithoutATitleIsNotCreated() throws Exception {
+        final ConfirmCreateNewGroup confirm = Robolectric.buildActivity(ConfirmCreateNewGroup.class, createGroup()).setup().get();
+        ((EditText) confirm.findViewById(R.id.etGroupName)).setText("  ");
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("عنوان را وارد نمایید", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+        assertTrue(store.table("chat_rooms").isEmpty());
+    }
+
+    @Test
+    public void aRoomsTitleEditedFromItsProfileIsChangedOnTheServer() throws Exception {
+        group("7", "تیم");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmCreateNewGroup.class)
+                .putExtra("editRoomInfo", "1").putExtra("editedRoomId", "7").putExtra("editedRoomTitle", "تیم");
+        final ConfirmCreateNewGroup edit = Robolectric.buildActivity(ConfirmCreateNewGroup.class, intent).setup().get();
+        assertEquals("تیم", ((EditText) edit.findViewById(R.id.etGroupName)).getText().toString());
+        ((EditText) edit.findViewById(R.id.etGroupName)).setText("تیم پشتیبانی");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        SignedIn.until(edit::isFinishing);
+        assertEquals("تیم پشتیبانی", Store.text(store.find("chat_rooms", "room_id", "7"), "title"));
+    }
+
+    @Test
+    public void aGroupsProfileListsItsMembersAndLeadsToManagingThem() throws Exception {
+        group("7", "تیم");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomProfileActivity.class)
+                .putExtra("roomId", "7").putExtra("roomTitle", "تیم").putExtra("isAdmin", 1).putExtra("roomType", 1);
+        final RoomProfileActivity profile = Robolectric.buildActivity(RoomProfileActivity.class, intent).setup().get();
+        final RecyclerView list = profile.findViewById(R.id.rcRoomMembers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        profile.findViewById(R.id.tvManageMembers).performClick();
+        assertEquals("7", Screens.waitForStart(profile, RemoveRoomMembersActivity.class).getStringExtra("roomId"));
+    }
+
+    @Test
+    public void anAdminRemovesAMemberFromTheRoom() throws Exception {
+        group("7", "تیم");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoveRoomMembersActivity.class)
+                .putExtra("roomId", "7").putExtra("isAdmin", 1);
+        final RemoveRoomMembersActivity screen = Robolectric.buildActivity(RemoveRoomMembersActivity.class, intent).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.rcRoomMembers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        int sara = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tvUserName)).getText().toString().equals("سارا احمدی")) sara = i;
+        }
+        list.getChildAt(sara).findViewById(R.id.imgViewRemoveMember).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        assertNull(store.find("chat_members", "user_id", "2"));
+    }
+}

@@ -1,0 +1,71 @@
+package ir.soldafen.mahansocial.KnowlageBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.KBObject;
+import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.Tree;
+import ir.soldafen.mahansocial.KnowlageBase.ui.KBActivity;
+import ir.soldafen.mahansocial.KnowlageBase.ui.KnowledgeTreeActivity;
+import ir.soldafen.mahansocial.KnowlageBase.ui.ShowKbItemActivity;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Browsing the knowledge base (dashboard tile 17) and picking a node of its tree, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeBaseTest {
+
+    private Store store;
+
+    @Before
+    public void signInWithTwoItems() throws Exception {
+        store = SignedIn.admin();
+        store.table("kb_items").clear();
+        store.table("kb_items").add(JsonParser.parseString(
+                "{\"item_id\":\"1\",\"type_id\":\"lessonlearned\",\"title\":\"پشتیبان گیری\",\"text\":\"هر شب\",\"user_id\":\"1\",\"label_id\":\"2\"}").getAsJsonObject());
+        store.table("kb_items").add(JsonParser.parseString(
+                "{\"item_id\":\"2\",\"type_id\":\"video\",\"title\":\"آموزش شبکه\",\"user_id\":\"1\",\"label_id\":\"3\"}").getAsJsonObject());
+    }
+
+    @Test
+    public void theKnowledgeBaseListsItsItemsNewestFirstAndOpensTheTappedOne() throws Exception {
+        KBActivity kb = Robolectric.setupActivity(KBActivity.class);
+        final RecyclerView list = kb.findViewById(R.id.rvKb);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf(kb).getNextStartedActivity();
+        assertEquals(ShowKbItemActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("آموزش شبکه", ((KBObject) started.getSerializableExtra("kbObject")).getTitle());
+    }
+
+    @Test
+    public void aNodePickedInTheKnowledgeTreeGoesBackToTheCaller() throws Exception {
+        KnowledgeTreeActivity tree = Robolectric.setupActivity(KnowledgeTreeActivity.class);
+        final RecyclerView nodes = tree.findViewById(R.id.rvTree);
+        SignedIn.until(() -> nodes.getAdapter().getItemCount() == 2);
+        nodes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        nodes.layout(0, 0, 1080, 1920);
+        nodes.getChildAt(0).findViewById(R.id.tvTreeTitle).performClick();
+        assertEquals(KnowledgeTreeActivity.SELECTED_TREE, shadowOf(tree).getResultCode());
+        assertEquals("1", ((Tree) shadowOf(tree).getResultIntent().getSerializableExtra("tree")).getLabel_id());
+    }
+}

@@ -1,0 +1,76 @@
+package ir.soldafen.mahansocial.Poll;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Poll.Activity.AllPollsActivity;
+import ir.soldafen.mahansocial.Poll.Activity.PollResultsActivity;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Voting in a poll from the poll list and seeing who voted, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PollTest {
+
+    private Store store;
+
+    @Before
+    public void signInWithAPoll() throws Exception {
+        store = SignedIn.admin();
+        store.table("posts").clear();
+        store.table("poll_votes").clear();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"30\",\"type_id\":\"poll\",\"item_id\":\"3\",\"user_id\":\"1\","
+                + "\"full_name\":\"مدیر سامانه\",\"time_stamp\":\"1700000000\",\"feed_total_like\":\"0\",\"total_comment\":\"0\","
+                + "\"feed_title\":\"ناهار\",\"feed_content\":\"ناهار چه باشد؟\",\"custom_data_cache\":{\"poll_id\":\"3\",\"question\":\"ناهار چه باشد؟\",\"answer\":["
+                + "{\"answer_id\":\"1\",\"poll_id\":\"3\",\"answer\":\"کباب\",\"total_votes\":\"0\",\"vote_percentage\":\"0\"},"
+                + "{\"answer_id\":\"2\",\"poll_id\":\"3\",\"answer\":\"سبزی پلو\",\"total_votes\":\"0\",\"vote_percentage\":\"0\"}]}}").getAsJsonObject());
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) return (RecyclerView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void aVoteGivenInThePollListIsCountedAndListedInTheResults() throws Exception {
+        final AllPollsActivity polls = Robolectric.setupActivity(AllPollsActivity.class);
+        SignedIn.until(() -> list(polls.getWindow().getDecorView()) != null);
+        RecyclerView rows = list(polls.getWindow().getDecorView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.rbSecondAnswer).performClick();
+        SignedIn.until(() -> store.table("poll_votes").size() == 1);
+        assertEquals("2", Store.text(store.table("poll_votes").get(0), "answer_id"));
+
+        row.findViewById(R.id.tvPollResults).performClick();
+        Intent results = shadowOf(polls).getNextStartedActivity();
+        assertEquals("3", results.getStringExtra("pollId"));
+        PollResultsActivity voters = Robolectric.buildActivity(PollResultsActivity.class, results).setup().get();
+        final RecyclerView votes = voters.findViewById(R.id.rcPollResults);
+        SignedIn.until(() -> votes.getAdapter() != null && votes.getAdapter().getItemCount() == 1);
+    }
+}

@@ -1,0 +1,84 @@
+package ir.soldafen.mahansocial;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ir.soldafen.mahansocial.Common.Statics;
+import ir.soldafen.mahansocial.stubserver.InternetCheck;
+import ir.soldafen.mahansocial.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests need to drive screens: wait for the app's answers, find the next screen, read a screen. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Starts the stand-in server (once per JVM: its address must not change, because WebConf_v2 builds every URL
+     * once from the SITE_ADDRESS setting) and points the app's setting at it, as a previous sign-in leaves it.
+     */
+    public static String serve() throws java.io.IOException {
+        String site = StubServer.start();
+        InternetCheck.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Statics.MAHAN, 0).edit().putString("SITE_ADDRESS", site).commit();
+        return site;
+    }
+
+    /** Runs the main looper until the condition holds; the app's server calls answer on other threads. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts the given screen, and returns its intent (other screens it starts are passed over). */
+    public static Intent waitForStart(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The texts a person sees on the screen, one per line. */
+    public static String text(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package ir.soldafen.mahansocial.service_khadamat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Organisational services against the stand-in server: the phone book (contacts, search, a management's
+ * contacts) and the weekly meal plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        store.table("service_requests").clear();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null || list.getVisibility() != android.view.View.VISIBLE ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void thePhoneBookListsSearchesAndFiltersContactsByManagement() throws Exception {
+        final CallActivity call = Robolectric.setupActivity(CallActivity.class);
+        final RecyclerView contacts = call.findViewById(R.id.contact_recycler);
+        SignedIn.until(() -> rows(contacts) == 3);
+
+        EditText search = call.findViewById(R.id.search_edt);
+        search.setText("مریم");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.until(() -> rows(contacts) == 1);
+
+        // Picking a management (the neighbouring tab, already loaded) shows the contacts of its list. The
+        // assistances tab is left alone: the app fetches it from a fixed outside address.
+        ViewPager pager = call.findViewById(R.id.call_pager);
+        final RecyclerView managements = call.findViewById(R.id.management_recycler);
+        SignedIn.until(() -> rows(managements) == 2);
+        call.modiriatSelected("مدیریت فناوری", "1");
+        SignedIn.until(() -> rows(contacts) == 2);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theMealPlanShowsEachDay() throws Exception {
+        final FoodActivity food = Robolectric.setupActivity(FoodActivity.class);
+        final RecyclerView days = food.findViewById(R.id.food_recycler);
+        SignedIn.until(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theServiceScreenListsMyRequestsAndTheCategoriesToOrderFrom() throws Exception {
+        JsonObject common = new JsonObject();
+        common.addProperty("request_unique_id", "7");
+        common.addProperty("category_id", "2");
+        common.addProperty("request_status", "1");
+        common.addProperty("request_reserve_date", "1405/09/27 10:30");
+        JsonObject tea = store.find("services", "id", "1").deepCopy();
+        tea.addProperty("count", 2);
+        JsonArray services = new JsonArray();
+        services.add(tea);
+        JsonObject request = new JsonObject();
+        request.addProperty("request_id", "7");
+        request.addProperty("user_id", "1");
+        request.add("common", common);
+        request.add("serviceId_count", services);
+        store.add("service_requests", "request_id", request);
+
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceActivity.class);
+        open.putExtra("isServer", 0);
+        final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
+        final RecyclerView mine = service.findViewById(R.id.rcMyRequestsList);
+        final RecyclerView categories = service.findViewById(R.id.rc_serviceCategory);
+        SignedIn.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        SignedIn.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+    }
+}
