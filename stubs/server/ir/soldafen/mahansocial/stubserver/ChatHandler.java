@@ -287,6 +287,8 @@ final class ChatHandler implements RouteTable.Handler {
         message.addProperty("private_key", r.param("messagePrivateKey"));
         message.addProperty("messageMethod", r.param("messageMethod"));
         message.addProperty("messageType", r.param("messageType"));
+        message.addProperty("item_type", r.param("messageType", "text"));
+        message.addProperty("item_id", "0");
         message.addProperty("parent_id", r.param("parentId"));
         message.addProperty("unix_time", store.now());
         message.addProperty("millisecond_time", nowMs);
@@ -302,7 +304,7 @@ final class ChatHandler implements RouteTable.Handler {
         }
         store.add("chat_messages", "message_id", message);
         touch(roomId);
-        return output(message);
+        return output(messageView(message));
     }
 
     /** GetAndUpdateMessageOutput {output: {messages, current_time}}: a room's messages after `time`, or before `before`. */
@@ -322,7 +324,7 @@ final class ChatHandler implements RouteTable.Handler {
         if (picked.size() > limit) picked = picked.subList(picked.size() - limit, picked.size());
         JsonObject body = new JsonObject();
         JsonArray messages = new JsonArray();
-        picked.forEach(messages::add);
+        for (JsonObject m : picked) messages.add(messageView(m));
         body.add("messages", messages);
         body.addProperty("current_time", store.now());
         markSeen(roomId, me(r));
@@ -336,7 +338,7 @@ final class ChatHandler implements RouteTable.Handler {
         long time = number(r.param("time"));
         JsonArray messages = new JsonArray();
         for (JsonObject m : store.where("chat_messages", "room_id", roomId))
-            if (number(Store.text(m, "unix_time")) > time && !me(r).equals(Store.text(m, "user_id"))) messages.add(m);
+            if (number(Store.text(m, "unix_time")) > time) messages.add(messageView(m));
         long deleteTime = number(r.param("delete_time"));
         JsonArray deleted = new JsonArray();
         for (JsonObject d : store.where("chat_deleted", "room_id", roomId))
@@ -404,6 +406,19 @@ final class ChatHandler implements RouteTable.Handler {
     }
 
     // ---- helpers
+
+    /** A message as the app's Message model reads it: sent, with when the other members of its room last saw the room. */
+    private JsonObject messageView(JsonObject message) {
+        JsonObject view = message.deepCopy();
+        long seen = 0;
+        for (JsonObject member : store.where("chat_members", "room_id", Store.text(message, "room_id")))
+            if (!String.valueOf(Store.text(message, "user_id")).equals(Store.text(member, "user_id")))
+                seen = Math.max(seen, number(Store.text(member, "seen_time")));
+        view.addProperty("isSent", 1);
+        view.addProperty("seen_time", seen);
+        view.addProperty("is_seen", seen >= number(Store.text(message, "unix_time")) ? 1 : 0);
+        return view;
+    }
 
     private JsonObject join(String roomId, String userId, String type) {
         JsonObject member = new JsonObject();

@@ -43,6 +43,7 @@ final class ContentHandler implements RouteTable.Handler {
         t.on(API + "blog/edit", r -> editPost(r, "blog", "blogId"));
         t.on(API + "poll/feed-list", r -> feedList(r, "poll"));
         t.on(API + "poll/delete", r -> deletePost(r, "poll", "pollId", false));
+        t.on(API + "poll/edit", this::editPoll);
         t.on(API + "poll/add-vote", this::addVote);
         t.on(API + "poll/get-votes", this::votes);
         t.on(API + "lesson-learned/feed-list", r -> feedList(r, "lessonlearned"));
@@ -52,10 +53,12 @@ final class ContentHandler implements RouteTable.Handler {
         t.on(API + "event/feed-list", r -> feedList(r, "event"));
         t.on(API + "event/get-categories", r -> categories(r, "event_categories"));
         t.on(API + "event/delete", r -> deletePost(r, "event", "eventId", true));
+        t.on(API + "event/edit", this::editEvent);
         t.on(API + "quiz/feed-list", r -> feedList(r, "quiz"));
         t.on(API + "quiz/get-questions", this::quizQuestions);
         t.on(API + "quiz/answer-quiz", this::answerQuiz);
         t.on(API + "quiz/get-results", this::quizResults);
+        t.on(API + "feed/likes", this::likeList);
         t.on(API + "news#list", this::newsList);
         t.on(API + "news#get", this::news);
         t.on(API + "news#edit", this::editNews);
@@ -154,6 +157,84 @@ final class ContentHandler implements RouteTable.Handler {
         return body;
     }
 
+    /** The author's own post of a kind, or the error reply: 404 when there is none, 403 for another user. */
+    private Object own(Request r, String type, String id) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        JsonObject post = post(type, id);
+        if (post == null) return Reply.status(404, "مورد پیدا نشد");
+        if (!me(r).equals(Store.text(post, "user_id"))) return Reply.status(403, "فقط نویسنده می تواند ویرایش کند");
+        return post;
+    }
+
+    /** An uploaded "image" part kept under file/pic/<type>/, its address set as the post's image. */
+    private void image(Request r, String type, JsonObject post) {
+        Request.Part image = r.files.get("image");
+        if (image == null) return;
+        String path = "file/pic/" + type + "/" + Store.text(post, "item_id") + "_" + store.now() + "_" + image.fileName;
+        store.putFile(path, image.data);
+        custom(post).addProperty("image_path", r.base() + "/" + path);
+    }
+
+    /** EDIT_POLL (multipart) [pollId, question, labels, keywords, image] → {result: true, resultStatus}; a question is required. */
+    private Object editPoll(Request r) {
+        Object found = own(r, "poll", r.param("pollId"));
+        if (!(found instanceof JsonObject)) return found;
+        JsonObject poll = (JsonObject) found;
+        String question = r.param("question", "").trim();
+        if (question.isEmpty()) return Reply.status(400, "سوال لازم است");
+        custom(poll).addProperty("question", question);
+        poll.addProperty("feed_content", question);
+        image(r, "poll", poll);
+        poll.addProperty("time_update", String.valueOf(store.now()));
+        Map<String, Object> body = Reply.ok();
+        body.put("result", true);
+        return body;
+    }
+
+    /**
+     * EDIT_EVENT (multipart) [eventId, title, content, categoryId, startDate, endDate, location, country, city, address,
+     * labels, keywords, invitations (JSON id list), image] → {result: true, resultStatus}; a title is required.
+     */
+    private Object editEvent(Request r) {
+        Object found = own(r, "event", r.param("eventId"));
+        if (!(found instanceof JsonObject)) return found;
+        JsonObject event = (JsonObject) found;
+        String title = r.param("title", "").trim();
+        if (title.isEmpty()) return Reply.status(400, "عنوان لازم است");
+        JsonObject custom = custom(event);
+        custom.addProperty("title", title);
+        custom.addProperty("description", r.param("content", ""));
+        event.addProperty("feed_title", title);
+        event.addProperty("feed_content", r.param("content", ""));
+        if (number(r.param("startDate"), 0) > 0) custom.addProperty("start_time", r.param("startDate"));
+        if (number(r.param("endDate"), 0) > 0) custom.addProperty("end_time", r.param("endDate"));
+        for (String field : new String[]{"location", "country", "city", "address"})
+            if (r.param(field) != null) custom.addProperty(field, r.param(field).trim());
+        if (r.param("invitations") != null) {
+            JsonArray invitations = custom.has("invitations") && custom.get("invitations").isJsonArray()
+                    ? custom.getAsJsonArray("invitations") : new JsonArray();
+            for (JsonElement id : com.google.gson.JsonParser.parseString(r.param("invitations")).getAsJsonArray()) {
+                boolean invited = false;
+                for (JsonElement guest : invitations)
+                    invited |= id.getAsString().equals(Store.text(guest.getAsJsonObject(), "user_id"));
+                JsonObject user = store.user(id.getAsString());
+                if (invited || user == null) continue;
+                JsonObject guest = new JsonObject();
+                guest.addProperty("user_id", id.getAsString());
+                guest.addProperty("full_name", Store.text(user, "full_name"));
+                guest.addProperty("user_image", Store.text(store.userView(user, r.base()), "user_image"));
+                guest.addProperty("rsvp_id", "0");
+                invitations.add(guest);
+            }
+            custom.add("invitations", invitations);
+        }
+        image(r, "event", event);
+        event.addProperty("time_update", String.valueOf(store.now()));
+        Map<String, Object> body = Reply.ok();
+        body.put("result", true);
+        return body;
+    }
+
     /** GET_*_CATEGORIES → {result: [BlogCategory / LessonLearnedCategory / EventCategory], resultStatus}. */
     private Object categories(Request r, String table) {
         if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
@@ -220,6 +301,28 @@ final class ContentHandler implements RouteTable.Handler {
         if (!post.has("custom_data_cache") || !post.get("custom_data_cache").isJsonObject())
             post.add("custom_data_cache", new JsonObject());
         return post.getAsJsonObject("custom_data_cache");
+    }
+
+    // ---- who liked a post (the LikeList screen of the content lists; the likes themselves are the feed's "likes" rows)
+
+    /** GET_LIKE_LIST_POST (path typeid_T/itemid_I) → Likes {likes: [Like {user_id, full_name, user_image}], resultStatus}. */
+    private Object likeList(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        JsonArray likes = new JsonArray();
+        for (JsonObject like : store.where("likes", "item_id", r.param("itemid", ""))) {
+            if (!r.param("typeid", "").equals(Store.text(like, "type_id"))) continue;
+            JsonObject user = store.user(Store.text(like, "user_id"));
+            if (user == null) continue;
+            user = store.userView(user, r.base());
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", Store.text(like, "user_id"));
+            row.addProperty("full_name", Store.text(user, "full_name"));
+            row.addProperty("user_image", Store.text(user, "user_image"));
+            likes.add(row);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("likes", likes);
+        return body;
     }
 
     // ---- quizzes

@@ -5,7 +5,10 @@
  *
  * What the app sends is kept in the store: table "pages" (Page rows: page_id, title, type_id, type_name,
  * category_id, category_name, user_id of the creator, image_path), "page_members" {page_id, user_id, is_admin},
- * "page_requests" {signup_id, page_id, user_id} (a colleague waiting to join). Reference data from the start data:
+ * "page_requests" {signup_id, page_id, user_id} (a colleague waiting to join), "page_invites" {page_id, user_id}; a
+ * page row also keeps its permissions (PagePermission: wall_show, page_privacy, reg_method "0" free, "1" with the
+ * admin's approval, "2" by invitation, reg_start_date, reg_end_date). A page's feed is the FeedHandler "feeds" rows
+ * posted on it (onPage "1", parent_user_id the page id). Reference data from the start data:
  * "page_types" (PageTypes rows: type_id, name, categories [PageCategory: category_id, name]). The search of the
  * search screen reads "pages", "users" and ProfileHandler's "friends" {user_id, friend_user_id}. Notifications are
  * the rows of table "notifications" (NotifyItem rows: notification_id, owner_user_id (whom it is for), type_id,
@@ -38,6 +41,15 @@ final class MainHandler implements RouteTable.Handler {
         t.on(PAGE + "getRequests", this::requests);
         t.on(PAGE + "actingRequests", this::actOnRequests);
         t.on(PAGE + "search", this::search);
+        t.on(PAGE + "get-info", this::pageInfo);
+        t.on(PAGE + "get-details", this::pageInfo);
+        t.on(PAGE + "edit-details", this::editPage);
+        t.on(PAGE + "delete", this::deletePage);
+        t.on(PAGE + "get-permissions", this::permissions);
+        t.on(PAGE + "edit-permissions", this::editPermissions);
+        t.on(PAGE + "registerUser", this::join);
+        t.on(PAGE + "inviteUsers", this::invite);
+        t.on(PAGE + "feeds", this::pageFeeds);
         t.on(NOTIFICATION + "list", this::notifications);
         t.on(NOTIFICATION + "delete", this::deleteNotification);
         t.on(NOTIFICATION + "seenAll", r -> allNotifications(r, false));
@@ -78,7 +90,7 @@ final class MainHandler implements RouteTable.Handler {
         Request.Part image = r.files.isEmpty() ? null : r.files.values().iterator().next();
         if (image != null) {
             String path = "/file/pic/pages/" + pageId + "_" + image.fileName;
-            store.putFile(path, image.data);
+            store.putFile(path.substring(1), image.data);
             page.addProperty("image_path", path);
         }
         if (owner != null) addMember(pageId, owner, true);
@@ -223,5 +235,204 @@ final class MainHandler implements RouteTable.Handler {
             else row.addProperty("is_seen", "1");
         }
         return Reply.ok();
+    }
+
+    private String me(Request r) {
+        return r.user == null ? null : Store.text(r.user, "user_id");
+    }
+
+    private boolean isAdmin(String pageId, String userId) {
+        for (JsonObject member : store.where("page_members", "page_id", pageId))
+            if (Store.text(member, "user_id").equals(userId) && "1".equals(Store.text(member, "is_admin"))) return true;
+        return false;
+    }
+
+    private boolean isMember(String pageId, String userId) {
+        for (JsonObject member : store.where("page_members", "page_id", pageId))
+            if (Store.text(member, "user_id").equals(userId)) return true;
+        return false;
+    }
+
+    /** pageId; answers ServerResponseToGetPageInfo / ServerResponseToGetPageDetails {resultStatus, result: Page with admins and members (admins too) [User], member_count}. */
+    private Object pageInfo(Request r) {
+        JsonObject page = store.find("pages", "page_id", r.param("pageId"));
+        if (page == null) return Reply.status(404, "گروه پیدا نشد");
+        JsonObject view = page.deepCopy();
+        com.google.gson.JsonArray admins = new com.google.gson.JsonArray(), members = new com.google.gson.JsonArray();
+        for (JsonObject member : store.where("page_members", "page_id", r.param("pageId"))) {
+            JsonObject user = store.user(Store.text(member, "user_id"));
+            if (user == null) continue;
+            if ("1".equals(Store.text(member, "is_admin"))) admins.add(store.userView(user, r.base()));
+            members.add(store.userView(user, r.base()));
+        }
+        view.add("admins", admins);
+        view.add("members", members);
+        view.addProperty("member_count", members.size());
+        String image = Store.text(page, "image_path");
+        if (image != null) view.addProperty("page_full_image_path", r.base() + image);
+        Map<String, Object> body = Reply.ok();
+        body.put("result", view);
+        return body;
+    }
+
+    /** Multipart pageId, typeId, categoryId, name, description, members and managers (JSON arrays of user ids), optional image; an admin's edit; answers {resultStatus}. */
+    private Object editPage(Request r) {
+        String pageId = r.param("pageId");
+        JsonObject page = store.find("pages", "page_id", pageId);
+        if (page == null) return Reply.status(404, "گروه پیدا نشد");
+        if (!isAdmin(pageId, me(r))) return Reply.status(403, "فقط مدیر گروه می تواند آن را ویرایش کند");
+        String name = r.param("name", "").trim();
+        if (name.isEmpty()) return Reply.status(400, "نام گروه خالی است");
+        page.addProperty("title", name);
+        page.addProperty("text", r.param("description", ""));
+        JsonObject type = store.find("page_types", "type_id", r.param("typeId"));
+        if (type != null) {
+            page.addProperty("type_id", Store.text(type, "type_id"));
+            page.addProperty("type_name", Store.text(type, "name"));
+            for (JsonElement category : type.getAsJsonArray("categories")) {
+                if (Store.text(category.getAsJsonObject(), "category_id").equals(r.param("categoryId"))) {
+                    page.addProperty("category_id", r.param("categoryId"));
+                    page.addProperty("category_name", Store.text(category.getAsJsonObject(), "name"));
+                }
+            }
+        }
+        Request.Part image = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        if (image != null) {
+            String path = "/file/pic/pages/" + pageId + "_" + image.fileName;
+            store.putFile(path.substring(1), image.data);
+            page.addProperty("image_path", path);
+        }
+        List<String> managers = ids(r.param("managers")), members = ids(r.param("members"));
+        if (!managers.isEmpty()) {
+            store.remove("page_members", "page_id", pageId);
+            for (String id : managers) addMember(pageId, id, true);
+            for (String id : members) if (!managers.contains(id)) addMember(pageId, id, false);
+        }
+        return Reply.ok();
+    }
+
+    private static List<String> ids(String json) {
+        List<String> ids = new ArrayList<>();
+        if (json != null && json.trim().startsWith("["))
+            for (JsonElement id : JsonParser.parseString(json).getAsJsonArray()) if (!id.isJsonNull()) ids.add(id.getAsString());
+        return ids;
+    }
+
+    /** pageId; an admin deletes the page with its members, requests and invitations; answers ServerResponseToDeletePage {resultStatus, result}. */
+    private Object deletePage(Request r) {
+        String pageId = r.param("pageId");
+        boolean allowed = store.find("pages", "page_id", pageId) != null && isAdmin(pageId, me(r));
+        if (allowed) {
+            store.remove("pages", "page_id", pageId);
+            store.remove("page_members", "page_id", pageId);
+            store.remove("page_requests", "page_id", pageId);
+            store.remove("page_invites", "page_id", pageId);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("result", allowed);
+        return body;
+    }
+
+    private static final String[] PERMISSIONS = {"wall_show", "page_privacy", "reg_method", "reg_start_date", "reg_end_date"};
+
+    /** pageId; answers ServerResponsToGetPagePermissions {resultStatus, result: PagePermission}. */
+    private Object permissions(Request r) {
+        JsonObject page = store.find("pages", "page_id", r.param("pageId"));
+        if (page == null) return Reply.status(404, "گروه پیدا نشد");
+        JsonObject permission = new JsonObject();
+        permission.addProperty("wall_show", page.has("wall_show") ? Store.text(page, "wall_show") : "1");
+        permission.addProperty("page_privacy", page.has("page_privacy") ? Store.text(page, "page_privacy") : "1");
+        permission.addProperty("reg_method", page.has("reg_method") ? Store.text(page, "reg_method") : "0");
+        for (String field : new String[]{"reg_start_date", "reg_end_date"})
+            if (Store.text(page, field) != null && !Store.text(page, field).isEmpty()) permission.addProperty(field, Store.text(page, field));
+        Map<String, Object> body = Reply.ok();
+        body.put("result", permission);
+        return body;
+    }
+
+    /** pageId, showInWall, privacy, regMethod, regStartDate, regEndDate; an admin's change; answers ServerResponseToEditPage {resultStatus, result}. */
+    private Object editPermissions(Request r) {
+        String pageId = r.param("pageId");
+        JsonObject page = store.find("pages", "page_id", pageId);
+        boolean allowed = page != null && isAdmin(pageId, me(r));
+        if (allowed) {
+            String[] sent = {r.param("showInWall"), r.param("privacy"), r.param("regMethod"), r.param("regStartDate"), r.param("regEndDate")};
+            for (int i = 0; i < PERMISSIONS.length; i++) if (sent[i] != null) page.addProperty(PERMISSIONS[i], sent[i]);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("result", allowed);
+        return body;
+    }
+
+    /**
+     * page_id, user_id; a page open to all (reg_method "0") takes the user in (action "submit"), one that needs the
+     * admin's approval keeps a request (action "request"); answers ServerResponseV3 {resultStatus, result, action}.
+     */
+    private Object join(Request r) {
+        String pageId = r.param("page_id"), userId = me(r);
+        JsonObject page = store.find("pages", "page_id", pageId);
+        if (page == null || userId == null) return Reply.status(404, "گروه پیدا نشد");
+        String method = page.has("reg_method") ? Store.text(page, "reg_method") : "0";
+        boolean invited = false;
+        for (JsonObject invite : store.where("page_invites", "page_id", pageId)) invited |= userId.equals(Store.text(invite, "user_id"));
+        if (method.equals("2") && !invited) return Reply.status(403, "عضویت در این گروه فقط با دعوتنامه است");
+        Map<String, Object> body = Reply.ok();
+        body.put("result", !isMember(pageId, userId));
+        if (isMember(pageId, userId)) return body;
+        if (method.equals("1") && !invited) {
+            JsonObject request = new JsonObject();
+            request.addProperty("page_id", pageId);
+            request.addProperty("user_id", userId);
+            store.add("page_requests", "signup_id", request);
+            body.put("action", "request");
+        } else {
+            addMember(pageId, userId, false);
+            body.put("action", "submit");
+        }
+        return body;
+    }
+
+    /** page_id, user_id (a list as text, "[2, 3]"); invites those not yet members; answers ServerResponseV3 {resultStatus, result}. */
+    private Object invite(Request r) {
+        String pageId = r.param("page_id");
+        if (store.find("pages", "page_id", pageId) == null) return Reply.status(404, "گروه پیدا نشد");
+        boolean done = false;
+        for (String id : r.param("user_id", "").replace("[", "").replace("]", "").split(",")) {
+            String userId = id.trim();
+            if (userId.isEmpty() || store.user(userId) == null || isMember(pageId, userId)) continue;
+            JsonObject invite = new JsonObject();
+            invite.addProperty("page_id", pageId);
+            invite.addProperty("user_id", userId);
+            store.table("page_invites").add(invite);
+            done = true;
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("result", done);
+        return body;
+    }
+
+    /** pageid, page (from 1), module; answers Posts {resultStatus, feeds: [Post]} (newest first, ten a page) with the page as custom_data_cache. */
+    private Object pageFeeds(Request r) {
+        String pageId = r.param("pageid");
+        JsonObject page = store.find("pages", "page_id", pageId);
+        if (page == null) return Reply.status(404, "گروه پیدا نشد");
+        List<JsonObject> feeds = new ArrayList<>();
+        for (JsonObject post : store.where("feeds", "parent_user_id", pageId)) {
+            if (!"1".equals(Store.text(post, "onPage"))) continue;
+            JsonObject view = post.deepCopy();
+            JsonObject custom = new JsonObject();
+            custom.addProperty("title", Store.text(page, "title"));
+            view.add("custom_data_cache", custom);
+            feeds.add(0, view);
+        }
+        int page1 = 1;
+        try {
+            page1 = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        } catch (NumberFormatException ignored) {
+        }
+        int from = Math.min(feeds.size(), (page1 - 1) * 10), to = Math.min(feeds.size(), from + 10);
+        Map<String, Object> body = Reply.ok();
+        body.put("feeds", feeds.subList(from, to));
+        return body;
     }
 }

@@ -62,8 +62,8 @@ final class ServicesHandler implements RouteTable.Handler {
         t.method("servicemanager.sendRequest/Gamma/AppAuthenticate", this::gammaAuthenticate);
         t.method("servicemanager.sendRequest/Gamma/AppGetUserDocuments", this::gammaTickets);
         t.method("servicemanager.sendRequest/Gamma/AppGetProductGroup", r -> gammaList(r, "AppGetProductGroupResult", "gamma_product_groups", null, null));
-        t.method("servicemanager.sendRequest/Gamma/AppGetProduct", r -> gammaList(r, "AppGetProductResult", "gamma_products", "GroupId", r.param("productGroupId")));
-        t.method("servicemanager.sendRequest/Gamma/AppGetProductDefect", r -> gammaList(r, "AppGetProductDefectResult", "gamma_defects", "ProductId", r.param("productId")));
+        t.method("servicemanager.sendRequest/Gamma/AppGetProduct", r -> gammaList(r, "AppGetProductResult", "gamma_products", "GroupId", idOfCode("gamma_product_groups", r.param("productGroupId"))));
+        t.method("servicemanager.sendRequest/Gamma/AppGetProductDefect", r -> gammaList(r, "AppGetProductDefectResult", "gamma_defects", "ProductId", idOfCode("gamma_products", r.param("productId"))));
         t.method("servicemanager.sendRequest/Gamma/AppSendRequest", this::gammaSend);
         t.method("servicemanager.sendRequest/oracle/getMeal", r -> output(store.table("meal_plan")));
         t.method("servicemanager.sendRequest/oracle/getWorkflow", this::workflow);
@@ -391,9 +391,26 @@ final class ServicesHandler implements RouteTable.Handler {
         for (JsonObject s : store.where("services", "cat_id", r.param("category_id")))
             services.add(s);
         out.add("services", services);
-        out.add("allZones", store.setting("zones") == null ? new JsonArray() : store.setting("zones").getAsJsonArray("zones"));
+        out.add("allZones", allZones());
         out.add("UserZone", userZone(r));
         return output(out);
+    }
+
+    /** The start data's zone in the keys of ZoneAndResource. */
+    private static JsonObject zone(JsonObject z) {
+        JsonObject out = new JsonObject();
+        String[][] keys = {{"zoneId", "zones_id"}, {"zoneNumber", "zones_number"}, {"zoneDescription", "zones_description"},
+                {"resourcesId", "zones_resources_id"}, {"resourcesId", "resources_id"}, {"resourcesUserId", "resources_user_id"},
+                {"resourcesStatus", "resources_status"}, {"resourcesCategoryId", "resources_category_id"}, {"resourcesFullname", "full_name"}};
+        for (String[] k : keys) if (z.has(k[0])) out.addProperty(k[1], Store.text(z, k[0]));
+        return out;
+    }
+
+    private JsonArray allZones() {
+        JsonArray zones = new JsonArray();
+        if (store.setting("zones") != null)
+            for (JsonElement z : store.setting("zones").getAsJsonArray("zones")) zones.add(zone(z.getAsJsonObject()));
+        return zones;
     }
 
     /** The user's zone as ZoneAndResource: the zone of the start data with the room the user described. */
@@ -403,7 +420,7 @@ final class ServicesHandler implements RouteTable.Handler {
         JsonObject zones = store.setting("zones");
         if (saved != null && zones != null) for (JsonElement z : zones.getAsJsonArray("zones"))
             if (Store.text(z.getAsJsonObject(), "zoneId").equals(Store.text(saved, "zones_id"))) {
-                JsonObject mine = z.getAsJsonObject().deepCopy();
+                JsonObject mine = zone(z.getAsJsonObject());
                 mine.addProperty("user_field_room_detail", Store.text(saved, "room_detail"));
                 zone.add(mine);
             }
@@ -413,7 +430,7 @@ final class ServicesHandler implements RouteTable.Handler {
     /** serviceplanner.getAllZonesAndRoomDescriptionOfUser → {output: {allZones, UserZone}}. */
     private Object zonesOfUser(Request r) {
         JsonObject out = new JsonObject();
-        out.add("allZones", store.setting("zones") == null ? new JsonArray() : store.setting("zones").getAsJsonArray("zones"));
+        out.add("allZones", allZones());
         out.add("UserZone", userZone(r));
         return output(out);
     }
@@ -464,7 +481,7 @@ final class ServicesHandler implements RouteTable.Handler {
         String id = Store.text(store.add("service_requests", "request_id", row), "request_id");
         common.addProperty("request_id", id);
         common.addProperty("request_tracking_code", id);
-        common.addProperty("request_unique_id", id);
+        common.addProperty("grouped_requests_id", id);
         return output(id);
     }
 
@@ -560,7 +577,7 @@ final class ServicesHandler implements RouteTable.Handler {
         if (!allowed) return Reply.status(404, "درخواست یافت نشد");
         row.getAsJsonObject("common").addProperty(field, value);
         if (r.param("request_resource_comment") != null)
-            row.getAsJsonObject("common").addProperty("response_description", r.param("request_resource_comment"));
+            row.getAsJsonObject("common").addProperty("request_resource_comment", r.param("request_resource_comment"));
         return output(true);
     }
 
@@ -583,7 +600,7 @@ final class ServicesHandler implements RouteTable.Handler {
             return Reply.status(404, "درخواست یافت نشد");
         JsonObject common = row.getAsJsonObject("common");
         common.addProperty("request_status", r.param("request_status", "2"));
-        common.addProperty("response_description", r.param("resource_comment", ""));
+        common.addProperty("request_resource_comment", r.param("resource_comment", ""));
         JsonElement each = JsonParser.parseString(r.param("requests", "[]"));
         if (each.isJsonArray()) for (JsonElement e : each.getAsJsonArray())
             for (JsonElement service : row.getAsJsonArray("serviceId_count"))
@@ -642,6 +659,12 @@ final class ServicesHandler implements RouteTable.Handler {
         return gamma("AppGetUserDocumentsResult", 1, "", tickets);
     }
 
+    /** The Id of the help-desk row whose Code the app sends (it names groups, products and defects by Code). */
+    private String idOfCode(String table, String code) {
+        JsonObject row = store.find(table, "Code", code);
+        return row == null ? null : Store.text(row, "Id");
+    }
+
     /** AppGetProductGroup / AppGetProduct [productGroupId] / AppGetProductDefect [productId] → {Data: [{Id, Value, Code}]}. */
     private Object gammaList(Request r, String resultName, String table, String field, String value) {
         if (gammaAccount(r) == null) return gamma(resultName, 0, "توکن سامانه پشتیبانی نامعتبر است", null);
@@ -654,8 +677,8 @@ final class ServicesHandler implements RouteTable.Handler {
     private Object gammaSend(Request r) {
         JsonObject account = gammaAccount(r);
         if (account == null) return gamma("AppSendRequestResult", 0, "توکن سامانه پشتیبانی نامعتبر است", null);
-        JsonObject product = store.find("gamma_products", "Id", r.param("prdId"));
-        JsonObject defect = store.find("gamma_defects", "Id", r.param("prdDefectId"));
+        JsonObject product = store.find("gamma_products", "Code", r.param("prdId"));
+        JsonObject defect = store.find("gamma_defects", "Code", r.param("prdDefectId"));
         if (product == null || defect == null) return gamma("AppSendRequestResult", 0, "محصول یا ایراد انتخاب نشده است", null);
         JsonObject ticket = new JsonObject();
         ticket.addProperty("subject", Store.text(defect, "Value"));

@@ -229,7 +229,8 @@ public class HamsooDBHelper extends SQLiteOpenHelper {
 
     private static HamsooDBHelper sInstance;
 
-    private final Context appContext;
+    /** The context it was made with: screens make helpers in field initialisers, before they have a base context. */
+    private final Context context;
     private final Gson gson = new Gson();
 
     /**
@@ -238,7 +239,7 @@ public class HamsooDBHelper extends SQLiteOpenHelper {
      */
     public static synchronized HamsooDBHelper getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (sInstance == null || sInstance.appContext != app) {
+        if (sInstance == null || sInstance.context != app) {
             sInstance = new HamsooDBHelper(app);
         }
         return sInstance;
@@ -246,7 +247,7 @@ public class HamsooDBHelper extends SQLiteOpenHelper {
 
     public HamsooDBHelper(Context context) {
         super(context, Statics.DATABASE_NAME, null, Statics.DATABASE_VERSION);
-        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     @Override
@@ -270,7 +271,7 @@ public class HamsooDBHelper extends SQLiteOpenHelper {
      * threads and several helper objects are serialised by one SQLiteDatabase.
      */
     private SQLiteDatabase db() {
-        return getInstance(appContext).getWritableDatabase();
+        return getInstance(context).getWritableDatabase();
     }
 
     // =========================================================================================
@@ -384,7 +385,7 @@ public class HamsooDBHelper extends SQLiteOpenHelper {
         } else if ("mentionL".equals(feedType)) {
             where.raw("EXISTS (SELECT 1 FROM " + T_MENTIONS + " m WHERE m.item_id = " + T_POSTS + ".item_id AND "
                             + "m.type_id = " + T_POSTS + ".type_id AND m.user_id = ?)",
-                    appContext.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE).getString(Statics.USER_ID, ""));
+                    context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE).getString(Statics.USER_ID, ""));
         }
         String orderBy;
         if ("activity".equals(sort)) {

@@ -165,7 +165,7 @@ public class DOMParserMessage {
 
         try {
             URL obj = new URL(
-                    WebConf_v2.MESSAGE_DELETE);
+                    WebConf_v2.MESSAGE_SET_READ);
             HttpURLConnection conn = (HttpURLConnection) obj
                     .openConnection();
             conn.setAllowUserInteraction(false);

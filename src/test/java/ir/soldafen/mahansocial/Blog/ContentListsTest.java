@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import ir.soldafen.mahansocial.Activity.LikeList;
 import ir.soldafen.mahansocial.Blog.Activity.AllBlogsActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
@@ -115,5 +117,24 @@ public class ContentListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         final RecyclerView mine = blogs.findViewById(R.id.rcBlogs);
         SignedIn.until(() -> store.table("posts").isEmpty() && mine.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theLikeCountOfABlogOpensTheListOfWhoLikedIt() throws Exception {
+        post("blog", "1", "بلاگ اول");
+        store.table("posts").get(0).addProperty("feed_total_like", "1");
+        store.table("likes").add(JsonParser.parseString("{\"type_id\":\"blog\",\"item_id\":\"1\",\"user_id\":\"2\"}").getAsJsonObject());
+        AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        shows(blogs, 1);
+        RecyclerView list = blogs.findViewById(R.id.rcBlogs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.show_like_list).performClick();
+        Intent open = shadowOf(blogs).getNextStartedActivity();
+        assertEquals(LikeList.class.getName(), open.getComponent().getClassName());
+        LikeList likes = Robolectric.buildActivity(LikeList.class, open).setup().get();
+        final RecyclerView who = likes.findViewById(R.id.rvLikes);
+        SignedIn.until(() -> who.getAdapter() != null && who.getAdapter().getItemCount() == 1);
     }
 }

@@ -14,10 +14,13 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.Activity.CartableActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.CartableManagementActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.MoveToCartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MakeCartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MessageActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MessageReadActivity;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
+import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -124,6 +128,74 @@ public class CartableTest {
         assertEquals("گیرنده نامه معتبر نیست", ShadowToast.getTextOfLatestToast());
         assertTrue(!compose.isFinishing());
         assertTrue(store.table("mails").isEmpty());
+    }
+
+    private JsonObject folder(String name) {
+        JsonObject folder = new JsonObject();
+        folder.addProperty("user_id", "1");
+        folder.addProperty("name", name);
+        return store.add("mail_folders", "folder_id", folder);
+    }
+
+    private JsonObject receivedMail(String subject) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("owner_user_id", "1");
+        mail.addProperty("to_user_id", "1");
+        mail.addProperty("subject", subject);
+        mail.addProperty("folder_id", "");
+        mail.addProperty("is_read", "1");
+        return store.add("mails", "mail_id", mail);
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aMailMovedIntoAFolderOnItsScreenLeavesTheInboxForTheFolder() throws Exception {
+        folder("بایگانی");
+        String folderId = Store.text(folder("قراردادها"), "folder_id");
+        String mailId = Store.text(receivedMail("قرارداد پیمانکار"), "mail_id");
+
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MoveToCartableActivity.class);
+        open.putExtra("mailId", mailId);
+        final MoveToCartableActivity move = Robolectric.buildActivity(MoveToCartableActivity.class, open).setup().get();
+        final RecyclerView folders = move.findViewById(R.id.rcCartables);
+        SignedIn.until(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
+        row(folders, 1).findViewById(R.id.rbSelectCartable).performClick();
+        shadowOf(move).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(move::isFinishing);
+        assertEquals(folderId, Store.text(store.find("mails", "mail_id", mailId), "folder_id"));
+    }
+
+    @Test
+    public void aFolderDeletedFromTheManagementScreenLeavesTheList() throws Exception {
+        folder("بایگانی");
+        String mailId = Store.text(receivedMail("نامه بایگانی"), "mail_id");
+        store.find("mails", "mail_id", mailId).addProperty("folder_id", Store.text(store.table("mail_folders").get(0), "folder_id"));
+
+        final CartableManagementActivity management = Robolectric.setupActivity(CartableManagementActivity.class);
+        final RecyclerView folders = management.findViewById(R.id.rvCartable);
+        SignedIn.until(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 1);
+        row(folders, 0).findViewById(R.id.imgViewMenu).performClick();
+        management.getWindow().getDecorView().findViewById(R.id.tvDeleteFolder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        SignedIn.until(() -> folders.getAdapter().getItemCount() == 0);
+        assertTrue(store.table("mail_folders").isEmpty());
+        assertEquals("", Store.text(store.find("mails", "mail_id", mailId), "folder_id"));
+    }
+
+    @Test
+    public void aMailMarkedUnreadCountsAsUnseenAgain() throws Exception {
+        String mailId = Store.text(receivedMail("خوانده شده"), "mail_id");
+        final Boolean[] marked = new Boolean[1];
+        new VolleyFunctions(org.robolectric.RuntimeEnvironment.getApplication()).markAsUnread(mailId, null, ok -> marked[0] = ok);
+        SignedIn.until(() -> marked[0] != null);
+        assertTrue(marked[0]);
+        assertEquals("0", Store.text(store.find("mails", "mail_id", mailId), "is_read"));
     }
 
     /** Rows of the mail list on the tab on show (the inbox when the cartable opens). */

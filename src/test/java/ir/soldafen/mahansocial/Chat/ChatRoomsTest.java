@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
@@ -12,13 +13,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Activity.AddNewGroupActivity;
 import ir.soldafen.mahansocial.Activity.ConfirmCreateNewGroup;
 import ir.soldafen.mahansocial.Activity.RemoveRoomMembersActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
+import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
+import ir.soldafen.mahansocial.Chat.UI.Activity.AllGroupsAndChannelsActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.RoomProfileActivity.RoomProfileActivity;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
@@ -39,7 +45,8 @@ import java.util.List;
 
 /**
  * The chat jobs of rooms, groups and channels against the stand-in server: seeing my rooms, creating a group with the picked colleagues,
- * opening a group's profile, editing its title, and an admin removing a member; and the rule that a room needs a title.
+ * listing my groups, muting a room, opening a group's profile, adding colleagues to it, editing its title, and an admin removing a member; and the rule that
+ * a room needs a title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomsTest {
@@ -113,6 +120,21 @@ public class ChatRoomsTest {
     }
 
     @Test
+    public void myGroupsKeptOnThePhoneAreListedApartFromChannels() throws Exception {
+        Room group = new Gson().fromJson("{room_id: '7', room_type: 1, title: 'تیم'}", Room.class);
+        Room channel = new Gson().fromJson("{room_id: '8', room_type: 2, title: 'اخبار'}", Room.class);
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addChatRoom(group);
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addChatRoom(channel);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllGroupsAndChannelsActivity.class).putExtra("title", "groups");
+        AllGroupsAndChannelsActivity groups = Robolectric.buildActivity(AllGroupsAndChannelsActivity.class, intent).setup().get();
+        RecyclerView list = groups.findViewById(R.id.rcRooms);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(Screens.text(groups).contains("تیم"));
+        assertFalse(Screens.text(groups).contains("اخبار"));
+    }
+
+    @Test
     public void aGroupCreatedWithPickedColleaguesHasThemAsMembers() throws Exception {
         final ConfirmCreateNewGroup confirm = Robolectric.buildActivity(ConfirmCreateNewGroup.class, createGroup()).setup().get();
         ((EditText) confirm.findViewById(R.id.etGroupName)).setText("تیم فنی");
@@ -157,6 +179,26 @@ public class ChatRoomsTest {
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         profile.findViewById(R.id.tvManageMembers).performClick();
         assertEquals("7", Screens.waitForStart(profile, RemoveRoomMembersActivity.class).getStringExtra("roomId"));
+    }
+
+    @Test
+    public void colleaguesPickedFromAGroupsProfileAreAddedToIt() throws Exception {
+        group("7", "تیم");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewGroupActivity.class)
+                .putExtra("pageMode", "addMember").putExtra("roomId", "7");
+        final AddNewGroupActivity add = Robolectric.buildActivity(AddNewGroupActivity.class, intent).setup().get();
+        final RecyclerView users = add.findViewById(R.id.rcFriends);
+        SignedIn.until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < users.getChildCount(); i++) {
+            TextView name = users.getChildAt(i).findViewById(R.id.liker_name);
+            if (name.getText().toString().contains("رضا")) users.getChildAt(i).performClick();
+        }
+        add.findViewById(R.id.submit_ImgView).performClick();
+        SignedIn.until(add::isFinishing);
+        assertEquals(3, shadowOf(add).getResultIntent().getIntExtra("members_count", 0));
+        assertNotNull(store.find("chat_members", "user_id", "3"));
     }
 
     @Test

@@ -51,4 +51,23 @@ public class EventTest {
         assertTrue(((TextView) guests.findViewById(R.id.tvAcceptInvitation)).getText().toString().contains("۲"));
         assertTrue(((TextView) guests.findViewById(R.id.tvRejectInvitation)).getText().toString().contains("۱"));
     }
+
+    @Test
+    public void theEventListReloadsWhenTheComposerReportsANewEvent() throws Exception {
+        Store store = SignedIn.admin();
+        store.table("posts").clear();
+        AllEventsActivity events = Robolectric.setupActivity(AllEventsActivity.class);
+        final RecyclerView[] list = {events.findViewById(R.id.rcEvents)};
+        SignedIn.until(() -> events.findViewById(R.id.imgViewNoEvents).getVisibility() == View.VISIBLE);
+        events.findViewById(R.id.imgViewAddNewEvent).performClick();
+        Intent compose = shadowOf(events).getNextStartedActivity();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"41\",\"type_id\":\"event\",\"item_id\":\"5\",\"user_id\":\"1\","
+                + "\"full_name\":\"مدیر سامانه\",\"time_stamp\":\"1700000000\",\"feed_total_like\":\"0\",\"total_comment\":\"0\","
+                + "\"feed_title\":\"کارگاه\",\"feed_content\":\"کارگاه\",\"custom_data_cache\":{\"event_id\":\"5\",\"title\":\"کارگاه\",\"description\":\"کارگاه\"}}").getAsJsonObject());
+        shadowOf(events).receiveResult(compose, android.app.Activity.RESULT_OK, new Intent().putExtra("addEvent", true));
+        SignedIn.until(() -> {
+            list[0] = events.findViewById(R.id.rcEvents);
+            return list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
+        });
+    }
 }

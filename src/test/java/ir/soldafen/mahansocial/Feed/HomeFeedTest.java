@@ -35,7 +35,7 @@ public class HomeFeedTest {
         post.addProperty("content", "جلسه فردا ساعت ده");
         post.addProperty("type_id", "status");
         post.addProperty("time_stamp", "1700000000");
-        store.add("feeds", "feed_id", post);
+        store.add("posts", "feed_id", post);
         post.addProperty("item_id", Store.text(post, "feed_id"));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

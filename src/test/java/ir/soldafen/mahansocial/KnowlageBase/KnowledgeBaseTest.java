@@ -1,12 +1,15 @@
 package ir.soldafen.mahansocial.KnowlageBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
@@ -15,7 +18,9 @@ import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.Tree;
 import ir.soldafen.mahansocial.KnowlageBase.ui.KBActivity;
 import ir.soldafen.mahansocial.KnowlageBase.ui.KnowledgeTreeActivity;
 import ir.soldafen.mahansocial.KnowlageBase.ui.ShowKbItemActivity;
+import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Before;
@@ -67,5 +72,32 @@ public class KnowledgeBaseTest {
         nodes.getChildAt(0).findViewById(R.id.tvTreeTitle).performClick();
         assertEquals(KnowledgeTreeActivity.SELECTED_TREE, shadowOf(tree).getResultCode());
         assertEquals("1", ((Tree) shadowOf(tree).getResultIntent().getSerializableExtra("tree")).getLabel_id());
+    }
+
+    /** Opens an item as KBActivity does, for the user the login left as the current one. */
+    private ShowKbItemActivity open(String itemId) {
+        mahanApplicationGlobal.setCurrentUser(new Gson().fromJson(store.user("1"), User.class));
+        KBObject item = new Gson().fromJson(store.find("kb_items", "item_id", itemId), KBObject.class);
+        return Robolectric.buildActivity(ShowKbItemActivity.class,
+                new Intent().putExtra("kbObject", item)).setup().get();
+    }
+
+    @Test
+    public void aCommentWrittenOnAnItemIsKeptAndListedUnderIt() throws Exception {
+        ShowKbItemActivity item = open("1");
+        ((EditText) item.findViewById(R.id.etComment)).setText("خیلی خوب بود");
+        item.findViewById(R.id.btnSendComment).performClick();
+        SignedIn.until(() -> store.find("comments", "text", "خیلی خوب بود") != null);
+        assertEquals("lessonlearned", Store.text(store.find("comments", "text", "خیلی خوب بود"), "type_id"));
+        final RecyclerView comments = open("1").findViewById(R.id.rvComments);
+        SignedIn.until(() -> comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theAuthorDeletesAnItemFromItsMenu() throws Exception {
+        final ShowKbItemActivity item = open("1");
+        shadowOf(item).clickMenuItem(R.id.mnDelete);
+        SignedIn.until(item::isFinishing);
+        assertNull(store.find("kb_items", "item_id", "1"));
     }
 }

@@ -75,7 +75,7 @@ public class ServicesTest {
     @Test
     public void theServiceScreenListsMyRequestsAndTheCategoriesToOrderFrom() throws Exception {
         JsonObject common = new JsonObject();
-        common.addProperty("request_unique_id", "7");
+        common.addProperty("grouped_requests_id", "7");
         common.addProperty("category_id", "2");
         common.addProperty("request_status", "1");
         common.addProperty("request_reserve_date", "1405/09/27 10:30");

@@ -110,9 +110,9 @@ public class AllEventsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The adapter is rebuilt only for request code 100 with addEvent set to true. The new
+        // The adapter is rebuilt only for request code 10 with addEvent set to true. The new
         // adapter replaces the old one and the pager jumps back to the first tab.
-        if (requestCode == 100 && data.getBooleanExtra("addEvent", false)) {
+        if (requestCode == 10 && data != null && data.getBooleanExtra("addEvent", false)) {
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                     getSupportFragmentManager(), FragmentPagerItems.with(context)
                     .add("رویداد های من", MyEventsFragment.class)

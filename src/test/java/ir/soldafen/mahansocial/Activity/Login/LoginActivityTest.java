@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import ir.soldafen.mahansocial.Activity.FirstChangePasswordActivity;
 import ir.soldafen.mahansocial.Activity.SplashActivity;
 import ir.soldafen.mahansocial.AppTestRunner;
 import ir.soldafen.mahansocial.Common.Statics;
@@ -43,7 +44,7 @@ public class LoginActivityTest {
         values = app.getSharedPreferences(Statics.MAHAN, 0);
     }
 
-    private LoginActivity signIn(String user, String password) {
+    static LoginActivity signIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         System.out.println("== " + login.getClass().getSimpleName() + "\n" + Screens.text(login));
         ((EditText) login.findViewById(R.id.Et_ServerAddress)).setText(StubServer.baseUrl());
@@ -75,12 +76,29 @@ public class LoginActivityTest {
         TaskMainActivity main = logInToTheFlavourHome();
         shadowOf(main).clickMenuItem(R.id.exit);
         Application app = RuntimeEnvironment.getApplication();
+        boolean[] signInForm = new boolean[1];
         Screens.waitFor("the sign-in form", () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                signInForm[0] |= next.getComponent().getClassName().equals(LoginActivity.class.getName());
+            }
+            return signInForm[0] && !values.contains(Statics.LOGEDIN_STATUS);
         });
-        assertEquals(-1, values.getInt(Statics.LOGEDIN_STATUS, -1));
         assertFalse(values.contains("chatToken"));
+    }
+
+    @Test
+    public void aPasswordChangeTheServerAsksForComesBeforeTheHome() {
+        StubServer.store().user("2").addProperty("force_change_password", 1);
+        Intent change = Screens.waitForStart(signIn("sara", "sara123"), FirstChangePasswordActivity.class);
+        FirstChangePasswordActivity screen = Robolectric.buildActivity(FirstChangePasswordActivity.class, change).setup().get();
+        ((EditText) screen.findViewById(R.id.et_oldPass)).setText("sara123");
+        ((EditText) screen.findViewById(R.id.et_newPass)).setText("sara456");
+        ((EditText) screen.findViewById(R.id.et_newPassRepeat)).setText("sara456");
+        screen.findViewById(R.id.btnChangePassword).performClick();
+        Screens.waitFor("the changed password", screen::isFinishing);
+
+        assertNotNull(Screens.waitForStart(signIn("sara", "sara456"), SplashActivity.class));
     }
 
     @Test

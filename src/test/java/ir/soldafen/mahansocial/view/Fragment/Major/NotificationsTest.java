@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The notifications list (the events tab of the notifications tab) against the stand-in server: my
- * notifications are listed, and one deleted from its row is gone from the server.
+ * notifications are listed, one deleted from its row is gone from the server, and the main screen's mark-all icon
+ * marks them all read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -48,6 +51,18 @@ public class NotificationsTest {
         SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, store.table("notifications").size());
         assertEquals("سارا احمدی پست شما را پسندید", Store.text(store.table("notifications").get(0), "message"));
+    }
+
+    @Test
+    public void theMarkAllIconMarksMyNotificationsRead() throws Exception {
+        Store store = SignedIn.admin();
+        store.table("notifications").clear();
+        notification(store, "سارا احمدی پست شما را پسندید");
+        notification(store, "رضا کریمی برای پست شما نظر گذاشت");
+        MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().get();
+        main.findViewById(R.id.img_seenNotification).performClick();
+        SignedIn.until(() -> "باموفقیت انجام شد".equals(ShadowToast.getTextOfLatestToast()));
+        for (JsonObject row : store.table("notifications")) assertEquals("1", Store.text(row, "is_seen"));
     }
 
     private static void notification(Store store, String message) {

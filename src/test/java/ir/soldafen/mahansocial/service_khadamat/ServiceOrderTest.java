@@ -1,0 +1,138 @@
+package ir.soldafen.mahansocial.service_khadamat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceProviderRequestDetailActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceRequestActivity;
+import ir.soldafen.mahansocial.service_khadamat.fragments.ServiceMenuFragment;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Service orders against the stand-in server: an order placed from the service menu, and the provider
+ * processing, finishing or rejecting a request sent to them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrderTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        store.table("service_requests").clear();
+        store.table("room_descriptions").clear();
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void anOrderPlacedFromTheMenuReachesTheServer() throws Exception {
+        JsonObject room = new JsonObject();
+        room.addProperty("user_id", "1");
+        room.addProperty("zones_id", "1");
+        room.addProperty("room_detail", "اتاق ۱۲");
+        store.add("room_descriptions", "room_id", room);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
+        open.putExtra("cat_id", "2");
+        final ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup().get();
+        View menu = null;
+        for (Fragment f : request.getSupportFragmentManager().getFragments())
+            if (f instanceof ServiceMenuFragment) menu = f.getView();
+        final RecyclerView services = menu.findViewById(R.id.rcServicesList);
+        final RecyclerView providers = menu.findViewById(R.id.rvResourceList);
+        SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2
+                && providers.getAdapter() != null);
+
+        row(services, 1).findViewById(R.id.tvAddService).performClick();
+        menu.findViewById(R.id.btnSubmit).performClick();
+        SignedIn.until(() -> store.table("service_requests").size() == 1);
+        JsonObject sent = store.table("service_requests").get(0);
+        assertEquals("1", Store.text(sent.getAsJsonObject("common"), "resource_user_id"));
+        JsonObject coffee = sent.getAsJsonArray("serviceId_count").get(0).getAsJsonObject();
+        assertEquals("2", Store.text(coffee, "id"));
+        assertEquals("1", Store.text(coffee, "count"));
+    }
+
+    /** A request of user 1 sent to the provider resource 1, waiting (status 1). */
+    private String waitingRequest() {
+        JsonObject common = new JsonObject();
+        common.addProperty("category_id", "2");
+        common.addProperty("request_status", "1");
+        common.addProperty("request_reserve_date", "1405/09/27 10:30");
+        common.addProperty("request_description", "");
+        common.addProperty("resource_user_id", "1");
+        JsonObject tea = store.find("services", "id", "1").deepCopy();
+        tea.addProperty("count", 2);
+        tea.addProperty("request_id", "1");
+        tea.addProperty("is_service_exist", 1);
+        JsonArray services = new JsonArray();
+        services.add(tea);
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", "1");
+        row.addProperty("deleted", "0");
+        row.add("common", common);
+        row.add("serviceId_count", services);
+        String id = Store.text(store.add("service_requests", "request_id", row), "request_id");
+        common.addProperty("request_id", id);
+        common.addProperty("grouped_requests_id", id);
+        return id;
+    }
+
+    /** Opens the provider's screen, taps the first request and opens its detail as the app does. */
+    private ServiceProviderRequestDetailActivity openFirstRequest() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class);
+        open.putExtra("isServer", 1);
+        final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
+        final RecyclerView requests = service.findViewById(R.id.rc_requestList);
+        SignedIn.until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 1);
+        row(requests, 0).findViewById(R.id.llRequestInfo).performClick();
+        Intent detail = shadowOf(service).getNextStartedActivity();
+        return Robolectric.buildActivity(ServiceProviderRequestDetailActivity.class, detail).setup().get();
+    }
+
+    private String status(String id) {
+        return Store.text(store.find("service_requests", "request_id", id).getAsJsonObject("common"), "request_status");
+    }
+
+    @Test
+    public void theProviderProcessesARequestAndThenMarksItDone() throws Exception {
+        final String id = waitingRequest();
+        openFirstRequest().findViewById(R.id.btn_processRequest).performClick();
+        SignedIn.until(() -> "2".equals(status(id)));
+
+        openFirstRequest().findViewById(R.id.btn_doneRequest).performClick();
+        SignedIn.until(() -> "3".equals(status(id)));
+    }
+
+    @Test
+    public void theProviderRejectsARequest() throws Exception {
+        final String id = waitingRequest();
+        openFirstRequest().findViewById(R.id.btn_rejectRequest).performClick();
+        SignedIn.until(() -> "4".equals(status(id)));
+    }
+}
