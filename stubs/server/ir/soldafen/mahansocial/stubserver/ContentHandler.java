@@ -564,13 +564,37 @@ final class ContentHandler implements RouteTable.Handler {
         return Reply.ok();
     }
 
-    /** GET_PISHNAHAD (path id_<id>) → serverResponsePishnahads {pishnahad, accesses, votes, resultStatus}. */
+    /**
+     * GET_PISHNAHAD (path id_<id>) → serverResponsePishnahads {pishnahad, accesses, votes {input, checkbox, range, radio:
+     * [ServerResponseInput rows of "pishnahad_vote_types" by vote_type]}, resultStatus}.
+     */
     private Object offer(Request r) {
         if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
         JsonObject offer = store.find("pishnahads", "pishnahad_id", r.param("id"));
         if (offer == null) return Reply.status(404, "پیشنهاد پیدا نشد");
+        JsonObject shown = offer.deepCopy();
+        if (!shown.has("announcement_id")) shown.addProperty("announcement_id", "0");
+        if (!shown.has("_users")) shown.add("_users", new JsonArray());
+        // Any user but the author evaluates: the evaluation page, its status, saving, explanation and vote parts.
+        boolean evaluator = !me(r).equals(Store.text(offer, "create_user"));
+        JsonObject accesses = new JsonObject();
+        for (String flag : new String[]{"isAccessForBeginCheck", "isAccessForUpdateStatus", "isAccessForSetSaveCost",
+                "isAccessForExplain", "isAccessForVote"})
+            accesses.addProperty(flag, evaluator);
+        for (String flag : new String[]{"isCommitteeMember", "isExpert", "isCommitteeSecretary", "isAccessForChangeCommittee",
+                "isAccessForAssignExpert", "isAccessForAssignPerform", "isAccessForSetDatePerform", "isAccessForViewReevaluateTab",
+                "isAccessForReevaluate"})
+            accesses.addProperty(flag, false);
+        JsonObject votes = new JsonObject();
+        for (String kind : new String[]{"input", "checkbox", "range", "radio"}) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject type : store.where("pishnahad_vote_types", "vote_type", kind)) rows.add(type);
+            votes.add(kind, rows);
+        }
         Map<String, Object> body = Reply.ok();
-        body.put("pishnahad", offer);
+        body.put("pishnahad", shown);
+        body.put("accesses", accesses);
+        body.put("votes", votes);
         return body;
     }
 

@@ -7,7 +7,7 @@
  * total_comment, score_average, score_count, thanks, LOCAL_ID; shared with the content and profile parts),
  * "comments" (Comment rows: comment_id, type_id, item_id, parent_id, user_id, full_name, text, time_stamp,
  * total_like), and one row per user and post in "likes", "comment_likes", "follows", "dones", "reminders",
- * "scores", "blocked_feeds", "blocked_users", "reports". A post published through feed/insert is returned by a
+ * "scores", "blocked_feeds", "feed_blocked_users", "reports". A post published through feed/insert is returned by a
  * later feed/home, which answers each post as the asking user sees it (feed_is_liked_b, is_followed, is_done,
  * is_reminded, remind_date) and leaves out what the user hid. Reference data (start data): "thanks_types"
  * (Thanks: type_id, type_name, type_image), "report_reasons" (ReportReason: report_id, message), "labels"
@@ -52,8 +52,8 @@ final class FeedHandler implements RouteTable.Handler {
         t.on(FEED + "remove-reminder", r -> mark(r, "reminders", "feedId", false));
         t.on(FEED + "block-feed", r -> mark(r, "blocked_feeds", "feedId", true));
         t.on(FEED + "unblock-feed", r -> mark(r, "blocked_feeds", "feedId", false));
-        t.on(FEED + "block-user", r -> mark(r, "blocked_users", "userId", true));
-        t.on(FEED + "unblock-user", r -> mark(r, "blocked_users", "userId", false));
+        t.on(FEED + "block-user", r -> mark(r, "feed_blocked_users", "userId", true));
+        t.on(FEED + "unblock-user", r -> mark(r, "feed_blocked_users", "userId", false));
         t.on(FEED + "report-reasons", this::reportReasons);
         t.on(FEED + "add-report", this::addReport);
         t.on(FEED + "get-labels", r -> pick(r, "labels", "label_title"));
@@ -67,7 +67,7 @@ final class FeedHandler implements RouteTable.Handler {
         List<JsonObject> feeds = new ArrayList<>();
         for (JsonObject row : store.table("posts")) {
             if (mine("blocked_feeds", me, Store.text(row, "feed_id")) != null
-                    || mine("blocked_users", me, Store.text(row, "user_id")) != null) continue;
+                    || mine("feed_blocked_users", me, Store.text(row, "user_id")) != null) continue;
             JsonObject post = row.deepCopy();
             post.addProperty("feed_is_liked_b", likeOf(me, Store.text(row, "type_id"), Store.text(row, "item_id")) != null);
             post.addProperty("is_followed", mine("follows", me, Store.text(row, "feed_id")) == null ? 0 : 1);
@@ -103,14 +103,45 @@ final class FeedHandler implements RouteTable.Handler {
         post.addProperty("onPage", r.param("onpage", "0"));
         post.addProperty("parent_user_id", r.param("parent_id", "0").equals("0") ? userId : r.param("parent_id"));
         post.addProperty("LOCAL_ID", r.param("private_key"));
-        post.addProperty("time_stamp", String.valueOf(store.now() / 1000));
+        post.addProperty("time_stamp", String.valueOf(store.now()));
         post.addProperty("feed_total_like", "0");
         post.addProperty("total_comment", "0");
+        post.addProperty("feed_title", r.param("title", ""));
         store.add("posts", "feed_id", post);
-        post.addProperty("item_id", Store.text(post, "feed_id"));
+        String itemId = Store.text(post, "feed_id");
+        post.addProperty("item_id", itemId);
+        if ("blog".equals(Store.text(post, "type_id"))) post.addProperty("blog_id", itemId);
+        String file = "";
+        for (Map.Entry<String, Request.Part> part : r.files.entrySet()) {
+            String path = "feed/" + itemId + "/" + part.getValue().fileName;
+            store.putFile(path, part.getValue().data);
+            file = r.base() + "/file/" + path;
+        }
+        media(post, file);
         Map<String, Object> body = Reply.ok();
         body.put("feed", post);
         return body;
+    }
+
+    /** A photo, video or voice post also joins the owner's "photos" / "videos" / "voices" list (Photo, Video, Voice). */
+    private void media(JsonObject post, String file) {
+        String type = Store.text(post, "type_id"), title = Store.text(post, "feed_title");
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", Store.text(post, "user_id"));
+        row.addProperty("title", title.isEmpty() ? Store.text(post, "content") : title);
+        if ("photo".equals(type)) {
+            row.addProperty("photo_id", Store.text(post, "item_id"));
+            row.addProperty("destination", file);
+            store.table("photos").add(row);
+        } else if ("video".equals(type)) {
+            row.addProperty("video_id", Store.text(post, "item_id"));
+            row.addProperty("image_path", file);
+            store.table("videos").add(row);
+        } else if ("voice".equals(type)) {
+            row.addProperty("song_id", Store.text(post, "item_id"));
+            row.addProperty("song_path", file);
+            store.table("voices").add(row);
+        }
     }
 
     private static int parse(String value, int fallback) {
@@ -146,7 +177,7 @@ final class FeedHandler implements RouteTable.Handler {
         comment.addProperty("user_id", Store.text(r.user, "user_id"));
         comment.addProperty("full_name", Store.text(r.user, "full_name"));
         comment.addProperty("text", content);
-        comment.addProperty("time_stamp", String.valueOf(store.now() / 1000));
+        comment.addProperty("time_stamp", String.valueOf(store.now()));
         comment.addProperty("total_like", "0");
         store.add("comments", "comment_id", comment);
         JsonObject post = store.find("posts", "feed_id", r.param("feed_id"));

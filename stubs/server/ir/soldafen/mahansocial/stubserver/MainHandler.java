@@ -7,7 +7,7 @@
  * category_id, category_name, user_id of the creator, image_path), "page_members" {page_id, user_id, is_admin},
  * "page_requests" {signup_id, page_id, user_id} (a colleague waiting to join), "page_invites" {page_id, user_id}; a
  * page row also keeps its permissions (PagePermission: wall_show, page_privacy, reg_method "0" free, "1" with the
- * admin's approval, "2" by invitation, reg_start_date, reg_end_date). A page's feed is the FeedHandler "feeds" rows
+ * admin's approval, "2" by invitation, reg_start_date, reg_end_date). A page's feed is the FeedHandler "posts" rows
  * posted on it (onPage "1", parent_user_id the page id). Reference data from the start data:
  * "page_types" (PageTypes rows: type_id, name, categories [PageCategory: category_id, name]). The search of the
  * search screen reads "pages", "users" and ProfileHandler's "friends" {user_id, friend_user_id}. Notifications are
@@ -84,7 +84,7 @@ final class MainHandler implements RouteTable.Handler {
         }
         String owner = r.user == null ? null : Store.text(r.user, "user_id");
         if (owner != null) page.addProperty("user_id", owner);
-        page.addProperty("create_time", String.valueOf(store.now() / 1000));
+        page.addProperty("create_time", String.valueOf(store.now()));
         store.add("pages", "page_id", page);
         String pageId = Store.text(page, "page_id");
         Request.Part image = r.files.isEmpty() ? null : r.files.values().iterator().next();
@@ -417,7 +417,7 @@ final class MainHandler implements RouteTable.Handler {
         JsonObject page = store.find("pages", "page_id", pageId);
         if (page == null) return Reply.status(404, "گروه پیدا نشد");
         List<JsonObject> feeds = new ArrayList<>();
-        for (JsonObject post : store.where("feeds", "parent_user_id", pageId)) {
+        for (JsonObject post : store.where("posts", "parent_user_id", pageId)) {
             if (!"1".equals(Store.text(post, "onPage"))) continue;
             JsonObject view = post.deepCopy();
             JsonObject custom = new JsonObject();

@@ -217,6 +217,18 @@ final class StartData {
                 {"label_id": "2", "label_parent_id": "1", "text": "شبکه", "phrase": "shabake"},
                 {"label_id": "3", "label_parent_id": "0", "text": "اداری", "phrase": "edari"}
               ],
+              "thanks_types": [
+                {"type_id": "1", "type_name": "همکاری خوب", "type_image": ""},
+                {"type_id": "2", "type_name": "پیگیری دقیق", "type_image": ""}
+              ],
+              "report_reasons": [
+                {"report_id": "1", "message": "محتوای نامناسب"},
+                {"report_id": "2", "message": "تبلیغات"}
+              ],
+              "labels": [
+                {"label_id": "1", "label_title": "مالی"},
+                {"label_id": "2", "label_title": "اداری"}
+              ],
               "kb_access": {"video": true, "voice": true, "lessonlearned": true},
               "pishnahad_announcements": [
                 {"announcement_id": "1", "subject": "کاهش مصرف انرژی"}
@@ -224,6 +236,10 @@ final class StartData {
               "pishnahad_committees": [
                 {"committee_id": "1", "committee_name": "کمیته فنی"},
                 {"committee_id": "2", "committee_name": "کمیته اداری"}
+              ],
+              "pishnahad_vote_types": [
+                {"vote_type_id": "1", "vote_name": "نوآوری", "vote_type": "input", "vote_weight": "1", "vote_order": "1", "vote_data": {"range": "10"}},
+                {"vote_type_id": "2", "vote_name": "قابلیت اجرا", "vote_type": "input", "vote_weight": "1", "vote_order": "2", "vote_data": {"range": "10"}}
               ]
             }
             """;

@@ -358,7 +358,7 @@ public class BaseDrawerActivity extends BaseActivity implements RecyclerItemClic
         @Override
         public void onClick(View view) {
             try {
-                Intent intent = new Intent(getApplicationContext(), Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServicePlannerSettingActivity"));
+                Intent intent = new Intent(getApplicationContext(), Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServicePlannerSettingActivity"));
                 startActivity(intent);
                 drawerLayout.closeDrawer(Gravity.RIGHT);
             }catch (Exception ex){

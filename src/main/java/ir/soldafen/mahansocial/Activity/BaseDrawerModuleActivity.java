@@ -353,7 +353,7 @@ public class BaseDrawerModuleActivity extends BaseActivity implements RecyclerIt
             try {
                 // The target class is resolved by name. Any failure, including a missing class,
                 // falls into the catch, which prints the stack trace and leaves the drawer open.
-                Intent iProfile = new Intent(getApplicationContext(), Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServicePlannerSettingActivity"));
+                Intent iProfile = new Intent(getApplicationContext(), Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServicePlannerSettingActivity"));
                 startActivity(iProfile);
                 drawerLayout.closeDrawer(Gravity.RIGHT);
             } catch (Exception ex) {

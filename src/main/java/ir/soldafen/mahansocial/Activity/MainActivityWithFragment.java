@@ -2632,7 +2632,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_presence))
 
                         .setIntent(new Intent(Intent.ACTION_VIEW, null, this,
-                                Class.forName("ir.soldafen.mahansocial.Idro.Activity.FoodActivity")))
+                                Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity")))
                         .build();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -2644,7 +2644,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
                         .setLongLabel("رزرو غذا")
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_food))
                         .setIntent(new Intent(Intent.ACTION_VIEW, null, this,
-                                Class.forName("ir.soldafen.mahansocial.Idro.Activity.FoodActivity")))
+                                Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity")))
                         .build();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -2653,7 +2653,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
             try {
 
                 Intent its =new Intent(Intent.ACTION_VIEW, null, context,
-                        Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServiceActivity"));
+                        Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity"));
                 // The service shortcut opens its screen with "isServer" set to 0 and category id
                 // "2".
                 its.putExtra("isServer",0);

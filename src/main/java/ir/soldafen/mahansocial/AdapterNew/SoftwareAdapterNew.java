@@ -355,7 +355,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                             // This activity is loaded by name at run time. If the class cannot be
                             // found, intent stays null and only the stack trace is printed before
                             // startActivity is called.
-                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.FoodActivity"));
+                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity"));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -363,7 +363,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         break;
                     case 21:
                         try {
-                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.TicketActivity"));
+                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.TicketActivity"));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -374,7 +374,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         break;
                     case 23:
                         try {
-                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.NewsActivity"));
+                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.NewsActivity"));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -382,7 +382,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         break;
                     case 24:
                         try {
-                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.CallActivity"));
+                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity"));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -390,7 +390,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         break;
                     case 25:
                         try {
-                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.ReportsActivity"));
+                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ReportsActivity"));
                             intent.putExtra("sharePointFolderName", "گزارشات سازمانی");
                             intent.putExtra("sharePointMethodName", "getReports");
                         } catch (ClassNotFoundException e) {
@@ -400,7 +400,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         break;
                     case 26:
                         try {
-                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.SharepointFolderActivity"));
+                            intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.SharepointFolderActivity"));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -577,7 +577,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                                 if (workflowOutput.getOutput().size() > 0) {
                                     try {
                                         Intent intent = new Intent(context,
-                                                Class.forName("ir.soldafen.mahansocial.Idro.Activity.WorkFlowViewActivity"));
+                                                Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.WorkFlowViewActivity"));
                                         intent.putExtra("url", workflowOutput.getOutput().get(0).getLOGINURL());
                                         context.startActivity(intent);
                                     } catch (Exception e) {

@@ -161,7 +161,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                             try {
                                 // The activity is resolved by name when the tile is tapped, so a
                                 // missing class only shows up at click time.
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServiceActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity"));
                                 intent.putExtra("isServer",0);
                                 intent.putExtra("cat_id", "2");
                             } catch (ClassNotFoundException e) {
@@ -175,7 +175,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)){
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServiceActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity"));
                                 intent.putExtra("isServer",1);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)){
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.ReportsActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ReportsActivity"));
                                 // The folder and method names tell the reports screen which server
                                 // listing to load.
                                 intent.putExtra("sharePointFolderName","گزارشات سازمانی");
@@ -220,7 +220,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)){
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.FoodActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity"));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -232,7 +232,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)){
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.TicketActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.TicketActivity"));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -244,7 +244,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)){
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.CallActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity"));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -256,7 +256,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)) {
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.NewsActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.NewsActivity"));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -268,7 +268,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         if(!values.getBoolean("isGuest",false)){
                             Intent intent = null;
                             try {
-                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.SharepointFolderActivity"));
+                                intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.SharepointFolderActivity"));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -477,7 +477,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                         // link.
                         if (mainOutput.getOutput().size() > 0) {
                             try {
-                                Intent intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.WorkFlowViewActivity"));
+                                Intent intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.WorkFlowViewActivity"));
                                 // Only the first workflow entry is used. Any further entries in
                                 // the output are ignored.
                                 intent.putExtra("url", mainOutput.getOutput().get(0).getLOGINURL());

@@ -79,7 +79,7 @@ public class ExampleNotificationOpenedHandler implements OneSignal.NotificationO
                             Class cls = null;
                             Intent a = null;
                             try {
-                                cls = Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServiceNotificationActivity");
+                                cls = Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity");
                                 a = new Intent(mahanApplicationGlobal.getmContext(), cls);
                                 if (requestItems != null && requestItems.length >= 1) {
                                     a.putExtra("req_item", requestItems[0]);
@@ -148,7 +148,7 @@ public class ExampleNotificationOpenedHandler implements OneSignal.NotificationO
                             if (requestDetails != null) {
                                 try {
                                     RequestItem[] requestItems = new Gson().fromJson(requestDetails, RequestItem[].class);
-                                    Class cls = Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServiceNotificationActivity");
+                                    Class cls = Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity");
                                     intent.setClass(mahanApplicationGlobal.getmContext(), cls);
                                     intent.putExtra("req_item", requestItems[0]);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

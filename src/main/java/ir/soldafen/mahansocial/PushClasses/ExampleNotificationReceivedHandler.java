@@ -35,7 +35,7 @@ public class ExampleNotificationReceivedHandler implements OneSignal.Notificatio
                 Class cls = null;
                 Intent a = null;
                 try {
-                    cls = Class.forName("ir.soldafen.mahansocial.Idro.Activity.ServiceNotificationActivity");
+                    cls = Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity");
                     a = new Intent(mahanApplicationGlobal.getmContext(), cls);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

@@ -1599,7 +1599,7 @@ public class HttpsClient {
     public NewFeatureServerResponse addReminder(String s, String itemId, String date, String security_token) {
         try {
             URL url = null;
-            url = new URL(WebConf_v2.ADD_SCORE);
+            url = new URL(WebConf_v2.ADD_REMINDER);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setAllowUserInteraction(false);
             urlConnection.setInstanceFollowRedirects(true);
@@ -1948,7 +1948,7 @@ public class HttpsClient {
 
     public NewFeatureServerResponse blockUser(String s, String userId, String security_token) {
         try {
-            URL url = new URL(WebConf_v2.BLOCK_USER);
+            URL url = new URL(WebConf_v2.BLOCK_USER_FEEDS);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setAllowUserInteraction(false);
             urlConnection.setInstanceFollowRedirects(true);

@@ -73,6 +73,7 @@ public class PushNotificationsTest {
         db.updateRoomAsMutedByRoomId("25", 1);
         receive(chat);
         assertEquals(1, mahanApplicationGlobal.pushNotifs.size());
+        mahanApplicationGlobal.pushNotifs.clear();
     }
 
     private static void receive(String data) {

@@ -1,11 +1,14 @@
 package ir.soldafen.mahansocial.Feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.AdapterNew.Main_Item_Feed;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What a user does to a post from its row of the home feed (FeedsAdapter: like button, follow icon, post menu)
@@ -56,13 +61,62 @@ public class FeedActionsTest {
         final String feedId = Store.text(post, "feed_id");
         row().imgViewUnfollow.performClick();
         SignedIn.until(() -> store.where("follows", "key", feedId).size() == 1);
+        row().imgViewFollow.performClick();
+        SignedIn.until(() -> store.where("follows", "key", feedId).isEmpty());
         row().feedSettingLay.performClick();
         menu(R.id.tv_signPostAsDone).performClick();
         SignedIn.until(() -> store.where("dones", "key", feedId).size() == 1);
         row().feedSettingLay.performClick();
+        menu(R.id.tv_signPostAsDone).performClick();
+        SignedIn.until(() -> store.where("dones", "key", feedId).isEmpty());
+        row().feedSettingLay.performClick();
         ((EditText) menu(R.id.tv_score)).setText("8");
         menu(R.id.imgView_submitScore).performClick();
         SignedIn.until(() -> "8.0".equals(Store.text(post, "score_average")));
+    }
+
+    @Test
+    public void aScoreOutOfRangeIsNotSent() throws Exception {
+        show("2");
+        int scores = store.table("scores").size();
+        row().feedSettingLay.performClick();
+        ((EditText) menu(R.id.tv_score)).setText("11");
+        menu(R.id.imgView_submitScore).performClick();
+        assertEquals("امتیاز باید بین 1 تا 10 باشد.", ShadowToast.getTextOfLatestToast());
+        assertEquals(scores, store.table("scores").size());
+    }
+
+    @Test
+    public void aReminderSetFromTheRowIsKeptAndCleared() throws Exception {
+        JsonObject post = show("2");
+        final String feedId = Store.text(post, "feed_id");
+        row().llRemindeLabel.performClick();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        remind.findViewById(R.id.tvremindDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        remind.findViewById(R.id.btnSetup).performClick();
+        SignedIn.until(() -> store.where("reminders", "key", feedId).size() == 1);
+        assertTrue(Long.parseLong(Store.text(store.table("reminders").get(0), "date")) > 0);
+        row().llRemindeLabel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDeleteReminder).performClick();
+        SignedIn.until(() -> store.where("reminders", "key", feedId).isEmpty());
+    }
+
+    @Test
+    public void aVoteInAPollOfTheFeedIsCounted() throws Exception {
+        reset();
+        store.table("poll_votes").clear();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"1\",\"type_id\":\"poll\",\"item_id\":\"3\",\"user_id\":\"2\","
+                + "\"full_name\":\"سارا احمدی\",\"time_stamp\":\"1700000000\",\"feed_total_like\":\"0\",\"total_comment\":\"0\","
+                + "\"feed_title\":\"ناهار\",\"feed_content\":\"ناهار چه باشد؟\",\"custom_data_cache\":{\"poll_id\":\"3\",\"question\":\"ناهار چه باشد؟\",\"answer\":["
+                + "{\"answer_id\":\"1\",\"poll_id\":\"3\",\"answer\":\"کباب\",\"total_votes\":\"0\",\"vote_percentage\":\"0\"},"
+                + "{\"answer_id\":\"2\",\"poll_id\":\"3\",\"answer\":\"سبزی پلو\",\"total_votes\":\"0\",\"vote_percentage\":\"0\"}]}}").getAsJsonObject());
+        open(1);
+        row().itemView.findViewById(R.id.rbSecondAnswer).performClick();
+        SignedIn.until(() -> store.table("poll_votes").size() == 1);
+        assertEquals("2", Store.text(store.table("poll_votes").get(0), "answer_id"));
     }
 
     @Test
@@ -76,7 +130,7 @@ public class FeedActionsTest {
         open(1);
         row().feedSettingLay.performClick();
         menu(R.id.tv_hidePostsOfUser).performClick();
-        SignedIn.until(() -> store.where("blocked_users", "key", "2").size() == 1);
+        SignedIn.until(() -> store.where("feed_blocked_users", "key", "2").size() == 1);
     }
 
     @Test
@@ -89,24 +143,22 @@ public class FeedActionsTest {
     }
 
     @Test
-    public void aReportWithAReasonAndTextIsKept() throws Exception {
+    public void aReportNeedsTextAndIsKeptWithItsReason() throws Exception {
         JsonObject post = show("2");
-        JsonObject reason = new JsonObject();
-        reason.addProperty("report_id", "1");
-        reason.addProperty("message", "محتوای نامناسب");
-        store.table("report_reasons").clear();
-        store.table("report_reasons").add(reason);
         row().feedSettingLay.performClick();
         menu(R.id.tvReport).performClick();
         final Dialog report = ShadowDialog.getLatestDialog();
         report.findViewById(R.id.imgViewReportReasons).performClick();
         final Spinner reasons = report.findViewById(R.id.spinnerReportReasons);
-        SignedIn.until(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 1);
+        SignedIn.until(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == store.table("report_reasons").size());
+        report.findViewById(R.id.btnReport).performClick();
+        assertEquals("متن گزارش را وارد کنید.", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.etReportText)).setText("تبلیغ است");
         report.findViewById(R.id.btnReport).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         SignedIn.until(() -> store.table("reports").size() == 1);
         assertEquals(Store.text(post, "item_id"), Store.text(store.table("reports").get(0), "item_id"));
+        assertEquals(Store.text(store.table("report_reasons").get(0), "report_id"), Store.text(store.table("reports").get(0), "report_id"));
     }
 
     private View menu(int id) throws Exception {
@@ -122,14 +174,19 @@ public class FeedActionsTest {
 
     /** Puts a post by the given user on the server and opens the home feed as tab 4 shows it. */
     private JsonObject show(String userId) throws Exception {
-        if (store == null) store = SignedIn.admin();
-        store.table("posts").clear();
+        reset();
         User me = new User();
         me.setUser_id("1");
         mahanApplicationGlobal.setCurrentUser(me);
         JsonObject post = put(userId);
         open(1);
         return post;
+    }
+
+    /** The store outlives a test: start each from no posts and nothing hidden. */
+    private void reset() throws Exception {
+        if (store == null) store = SignedIn.admin();
+        for (String table : new String[] {"posts", "blocked_feeds", "feed_blocked_users"}) store.table(table).clear();
     }
 
     private JsonObject put(String userId) {

@@ -38,10 +38,6 @@ public class ThanksAndPublishTest {
     @Test
     public void aThanksChosenOnTheScreenJoinsThePost() throws Exception {
         Store store = SignedIn.admin();
-        JsonObject kind = new JsonObject();
-        kind.addProperty("type_id", "1");
-        kind.addProperty("type_name", "همکاری خوب");
-        store.table("thanks_types").add(kind);
         JsonObject post = new JsonObject();
         post.addProperty("user_id", "2");
         post.addProperty("type_id", "status");
@@ -52,7 +48,7 @@ public class ThanksAndPublishTest {
         assertEquals("ابتدا آیتم تشکر را انتخاب نمایید.", ShadowToast.getTextOfLatestToast());
 
         final GridView grid = screen.findViewById(R.id.gridThanksList);
-        SignedIn.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        SignedIn.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == store.table("thanks_types").size());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -60,7 +56,7 @@ public class ThanksAndPublishTest {
         screen.findViewById(R.id.btnSendAppriciate).performClick();
         SignedIn.until(screen::isFinishing);
         JsonObject thanks = post.getAsJsonArray("thanks").get(0).getAsJsonObject();
-        assertEquals("1", Store.text(thanks, "type_id"));
+        assertEquals(Store.text(store.table("thanks_types").get(0), "type_id"), Store.text(thanks, "type_id"));
         assertEquals("ممنون از گزارش", Store.text(thanks, "text"));
     }
 

@@ -35,6 +35,13 @@ public class HelpDeskTest {
         store.table("gamma_tickets").clear();
     }
 
+    /** Waits for the spinner's list (row 0 is the prompt) to arrive, then picks its first entry. */
+    private static void pick(final Spinner spinner, final int rows) throws Exception {
+        SignedIn.until(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == rows);
+        // without animation the spinner lays out at once and reports the pick a single time
+        spinner.setSelection(1, false);
+    }
+
     @Test
     public void aTicketSentFromTheNewTicketScreenJoinsTheTicketList() throws Exception {
         final TicketActivity tickets = Robolectric.setupActivity(TicketActivity.class);
@@ -51,14 +58,16 @@ public class HelpDeskTest {
         final Spinner groups = ticket.findViewById(R.id.spCategory);
         final Spinner products = ticket.findViewById(R.id.spSubCategory);
         final Spinner defects = ticket.findViewById(R.id.spProductSerial);
-        SignedIn.until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
-        groups.setSelection(1);
-        SignedIn.until(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
-        products.setSelection(1);
-        SignedIn.until(() -> defects.getAdapter() != null && defects.getAdapter().getCount() == 2);
-        defects.setSelection(1);
+        pick(groups, 3);
+        pick(products, 2);
+        pick(defects, 2);
         final View submit = ticket.findViewById(R.id.imgSubmit);
         SignedIn.until(() -> submit.getVisibility() == View.VISIBLE);
+        // let any repeated list answer land before checking that the picks still stand
+        final long settled = System.currentTimeMillis() + 700;
+        SignedIn.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, products.getSelectedItemPosition());
+        assertEquals(1, defects.getSelectedItemPosition());
         ((EditText) ticket.findViewById(R.id.etDescription)).setText("چاپگر طبقه دوم");
         submit.performClick();
         SignedIn.until(() -> store.table("gamma_tickets").size() == 1);

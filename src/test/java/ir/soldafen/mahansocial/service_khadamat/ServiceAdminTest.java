@@ -54,6 +54,11 @@ public class ServiceAdminTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A ripple card hands its click listener to its content, as a tap on it reaches it. */
+    private static void tap(View card) {
+        ((android.view.ViewGroup) card).getChildAt(0).performClick();
+    }
+
     @Test
     public void theAdminMarksAProviderAbsent() throws Exception {
         final PresenceUsersServiceKhadamatActivity presence = Robolectric.setupActivity(PresenceUsersServiceKhadamatActivity.class);
@@ -91,7 +96,7 @@ public class ServiceAdminTest {
         final NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
         final RecyclerView list = news.findViewById(R.id.news_recycler);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        row(list, 0).findViewById(R.id.news_card).performClick();
+        tap(row(list, 0).findViewById(R.id.news_card));
         Intent started = shadowOf(news).getNextStartedActivity();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, started).setup().get();
         assertEquals("افتتاح سامانه جدید", ((TextView) detail.findViewById(R.id.news_detail_title)).getText().toString());
@@ -123,7 +128,7 @@ public class ServiceAdminTest {
             final ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class, open).setup().get();
             final RecyclerView list = reports.findViewById(R.id.reports_recycler);
             SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-            row(list, 0).findViewById(R.id.sharepoint_servise_card).performClick();
+            tap(row(list, 0).findViewById(R.id.sharepoint_servise_card));
             SignedIn.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1
                     && "بودجه".equals(((TextView) row(list, 0).findViewById(R.id.tv_itemTitle)).getText().toString()));
         } finally {

@@ -218,7 +218,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 try {
                     // The detail screen is looked up by class name at run time. If the class is
                     // missing, the exception is only printed and the tap does nothing.
-                    Intent intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.Idro.Activity.NewsDetailActivity"));
+                    Intent intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.NewsDetailActivity"));
                     intent.putExtra("title", newsList.get(position).getTitle());
                     intent.putExtra("desc", newsList.get(position).getText());
                     intent.putExtra("date", newsList.get(position).getJalali_publish_date());

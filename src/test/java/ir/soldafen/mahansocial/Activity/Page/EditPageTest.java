@@ -15,7 +15,6 @@ import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
-import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.After;
@@ -34,7 +33,7 @@ public class EditPageTest {
 
     @After
     public void signOut() {
-        mahanApplicationGlobal.setCurrentUser(null);
+        PageProfileTest.signOutAndDropPages();
     }
 
     @Test

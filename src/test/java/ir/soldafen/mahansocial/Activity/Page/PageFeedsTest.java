@@ -11,7 +11,6 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Page.Activity.ShowPageFeedsActivity;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
-import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.After;
@@ -27,7 +26,7 @@ public class PageFeedsTest {
 
     @After
     public void signOut() {
-        mahanApplicationGlobal.setCurrentUser(null);
+        PageProfileTest.signOutAndDropPages();
     }
 
     @Test
@@ -43,7 +42,7 @@ public class PageFeedsTest {
         post.addProperty("onPage", "1");
         post.addProperty("parent_user_id", pageId);
         post.addProperty("time_stamp", "1700000000");
-        store.add("feeds", "feed_id", post);
+        store.add("posts", "feed_id", post);
         post.addProperty("item_id", Store.text(post, "feed_id"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPageFeedsActivity.class)

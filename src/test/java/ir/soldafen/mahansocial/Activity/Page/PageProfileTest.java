@@ -46,9 +46,21 @@ public class PageProfileTest {
         return store;
     }
 
+    private static final java.util.List<String> made = new java.util.ArrayList<>();
+
     @After
     public void signOut() {
+        signOutAndDropPages();
+    }
+
+    /** Signs out and drops the pages a test made, with what hangs on them, so that other tests see the store as before. */
+    static void signOutAndDropPages() {
         mahanApplicationGlobal.setCurrentUser(null);
+        Store store = ir.soldafen.mahansocial.stubserver.StubServer.store();
+        for (String pageId : made)
+            for (String table : new String[]{"pages", "page_members", "page_requests", "page_invites"}) store.remove(table, "page_id", pageId);
+        for (String pageId : made) store.remove("feeds", "parent_user_id", pageId);
+        made.clear();
     }
 
     /** A page of its own for each test (the store outlives a test), made by user 1 and administered by them. */
@@ -61,6 +73,7 @@ public class PageProfileTest {
         page.addProperty("category_name", "واحدها");
         page.addProperty("user_id", "1");
         String pageId = Store.text(store.add("pages", "page_id", page), "page_id");
+        made.add(pageId);
         JsonObject admin = new JsonObject();
         admin.addProperty("page_id", pageId);
         admin.addProperty("user_id", "1");
