@@ -3,7 +3,8 @@
  * that the chat screens call (AllChatsFragment and its adapters, MyChatActivity, RoomProfileActivity,
  * AddNewGroupActivity/ConfirmCreateNewGroup, RemoveRoomMembersActivity, RoomMemberAdapter). Each answer has the
  * JSON shape of the app's models: Room, Message, RoomMember, TypingUser, DeletedMessage in
- * Chat/Data/DataBase/Model and the envelopes in Chat/Data/Network/Model ({output, resultStatus}).
+ * Chat/Data/DataBase/Model and the envelopes in Chat/Data/Network/Model ({output, resultStatus}); and
+ * privatefile.download, the bytes of a file sent in a room.
  *
  * What the app sends is kept in the store: table "chat_rooms" (room_id, room_type 0 private / 1 group /
  * 2 channel, title, description, room_image, user_id (creator), target_id, parent_type_id, parent_item_id,
@@ -56,6 +57,7 @@ final class ChatHandler implements RouteTable.Handler {
         t.method("prochat.deleteMessage", r -> deleteMessages(r, single(r.param("messageId"))));
         t.method("prochat.deleteMassMessage", r -> deleteMessages(r, list(r.param("messages"))));
         t.method("prochat.changeTypingStatus", this::typing);
+        t.method("privatefile.download", this::download);
     }
 
     // ---- rooms
@@ -278,6 +280,9 @@ final class ChatHandler implements RouteTable.Handler {
         JsonObject room = store.find("chat_rooms", "room_id", roomId);
         if (room != null && number(Store.text(room, "room_type")) == 2 && !isAdmin(roomId, me(r)))
             return Reply.status(403, "فقط مدیر کانال پیام می فرستد");
+        // a message sent again with the same private key (a resend of an unsent one) is kept once
+        for (JsonObject sent : store.where("chat_messages", "room_id", roomId))
+            if (r.param("messagePrivateKey", "").equals(Store.text(sent, "private_key"))) return output(messageView(sent));
         long nowMs = System.currentTimeMillis();
         JsonObject message = new JsonObject();
         message.addProperty("room_id", roomId);
@@ -294,6 +299,19 @@ final class ChatHandler implements RouteTable.Handler {
         message.addProperty("millisecond_time", nowMs);
         message.addProperty("isSent", 1);
         message.addProperty("deleted", 0);
+        JsonObject parent = store.find("chat_messages", "message_id", r.param("parentId"));
+        if (parent != null && ("1".equals(r.param("messageMethod")) || "2".equals(r.param("messageMethod")))) {
+            // messageMethod 1 replies to parentId, 2 forwards it: a forward carries the parent's content and file
+            message.addProperty("parent_type", Integer.parseInt(r.param("messageMethod")));
+            JsonObject parentData = new JsonObject();
+            parentData.addProperty("content", Store.text(parent, "content"));
+            parentData.addProperty("full_name", Store.text(parent, "full_name"));
+            message.addProperty("parent_data", parentData.toString());
+            if ("2".equals(r.param("messageMethod"))) {
+                for (String f : new String[]{"content", "item_type", "messageType", "itemDataFile", "itemDataFileId", "itemDataPreview"})
+                    if (parent.has(f)) message.add(f, parent.get(f));
+            }
+        }
         if (!r.files.isEmpty()) {
             Request.Part part = r.files.values().iterator().next();
             String path = "chat/" + roomId + "/" + nowMs + "_" + part.fileName;
@@ -389,6 +407,15 @@ final class ChatHandler implements RouteTable.Handler {
         body.put("output", failed.size() == 0);
         body.put("failed", failed);
         return body;
+    }
+
+    /** privatefile.download [fileId]: the bytes of a file sent in a room I am in (its message's itemDataFileId). */
+    private Object download(Request r) {
+        JsonObject message = store.find("chat_messages", "itemDataFileId", r.param("fileId"));
+        byte[] data = store.file(r.param("fileId", ""));
+        if (message == null || data == null || !isMember(Store.text(message, "room_id"), me(r)))
+            return Reply.json(404, Reply.status(404, "فایل یافت نشد"));
+        return Reply.bytes(data, "application/octet-stream");
     }
 
     private Object typing(Request r) {

@@ -11,12 +11,14 @@
  * sit in custom_data_cache (FeedCustomData: title, description, answer [Poll.Model.Answer] ...). Kept here too:
  * "poll_votes" (poll_id, answer_id, user_id, full_name, user_image, answer, time_stamp), "quiz_questions"
  * (quiz_id, question_id, question_title, answers [QuizAnswer with is_correct]), "quiz_results" (quiz_id,
- * user_id, percentage), "news" (Model.News.News rows), "kb_items" (KBObject rows plus label_id) and the
- * reference data of the start data: "blog_categories", "lessonlearned_categories", "event_categories",
- * "kb_tree" (Tree rows: text, label_id, label_parent_id, items), "kb_access" (KBAccess).
+ * user_id, percentage), "news" (Model.News.News rows); the knowledge base lists the video, voice and
+ * lesson-learned posts (as KBObject rows). The reference data of the start data: "blog_categories",
+ * "lessonlearned_categories", "event_categories", "kb_tree" (Tree rows: text, label_id, label_parent_id, items),
+ * "kb_access" (KBAccess).
  * Suggestions (pishnahad/api/*, read through DOMParser / HttpsClient): "pishnahads" (serverResponsePishnahad rows),
  * "pishnahad_files", "pishnahad_evaluations", and from the start data "pishnahad_announcements" (Announcement),
- * "pishnahad_committees" (Committee).
+ * "pishnahad_committees" (Committee). The people offered on the suggestion form (GET_SUGGESTIONS) are the
+ * users: the user's "friends" (ProfileHandler's table) and the other users.
  */
 package ir.soldafen.mahansocial.stubserver;
 
@@ -75,6 +77,7 @@ final class ContentHandler implements RouteTable.Handler {
         t.on("pishnahad/api/add", this::addOffer);
         t.on("pishnahad/api/get", this::offer);
         t.on("pishnahad/api/evaluate", this::evaluateOffer);
+        t.on(API + "message/suggestion", this::suggestions);
     }
 
     // ---- posts of one kind
@@ -444,10 +447,34 @@ final class ContentHandler implements RouteTable.Handler {
 
     // ---- knowledge base (METHOD_URL)
 
+    /**
+     * The knowledge base's items: the video, voice ("voice_song") and lesson-learned posts, as KBObject rows
+     * {item_id, type_id video|voice|lessonlearned, title, text, date, full_name, user_id, file, destination, label_id}.
+     */
+    private List<JsonObject> kbItems() {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject post : store.table("posts")) {
+            String type = "voice_song".equals(Store.text(post, "type_id")) ? "voice" : Store.text(post, "type_id");
+            if (!"video".equals(type) && !"voice".equals(type) && !"lessonlearned".equals(type)) continue;
+            JsonObject custom = custom(post.deepCopy()), item = new JsonObject();
+            String title = Store.text(custom, "title"), text = Store.text(custom, "description");
+            item.addProperty("item_id", Store.text(post, "item_id"));
+            item.addProperty("type_id", type);
+            item.addProperty("title", title == null || title.isEmpty() ? Store.text(post, "feed_title") : title);
+            item.addProperty("text", text == null || text.isEmpty() ? Store.text(post, "content") : text);
+            item.addProperty("date", Store.text(post, "time_stamp"));
+            for (String field : new String[]{"full_name", "user_id", "label_id"}) item.addProperty(field, Store.text(post, field));
+            item.addProperty("file", Store.text(custom, "destination"));
+            item.addProperty("destination", Store.text(custom, "destination"));
+            items.add(item);
+        }
+        return items;
+    }
+
     /** kb.getKnowLedgeList [type, status, label, title, user_id, page, limit] → {output: [KBObject], resultStatus}. */
     private Object kbList(Request r) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject item : store.table("kb_items")) {
+        for (JsonObject item : kbItems()) {
             if (!matches(r.param("type"), item, "type_id") || !matches(r.param("status"), item, "status")
                     || !matches(r.param("label"), item, "label_id") || !matches(r.param("user_id"), item, "user_id")) continue;
             String title = r.param("title");
@@ -482,15 +509,18 @@ final class ContentHandler implements RouteTable.Handler {
         return nodes;
     }
 
-    /** video.delete [video_id], voice.delete [song_id], lessonlearned.delete [lessonlearned_id] → {output: "deleted successfully"}; only the author deletes. */
+    /**
+     * video.delete [video_id], voice.delete [song_id], lessonlearned.delete [lessonlearned_id] → {output: "deleted
+     * successfully"}; only the author deletes. The post goes, and a video or voice leaves the owner's list too.
+     */
     private Object deleteKb(Request r, String type, String idParam) {
-        for (JsonObject item : store.where("kb_items", "type_id", type)) {
-            if (!String.valueOf(r.param(idParam)).equals(Store.text(item, "item_id"))) continue;
-            if (!me(r).equals(Store.text(item, "user_id"))) return Reply.status(403, "فقط نویسنده می تواند حذف کند");
-            store.table("kb_items").remove(item);
-            return output("deleted successfully");
-        }
-        return Reply.status(404, "مورد پیدا نشد");
+        JsonObject item = post("voice".equals(type) ? "voice_song" : type, r.param(idParam));
+        if (item == null) return Reply.status(404, "مورد پیدا نشد");
+        if (!me(r).equals(Store.text(item, "user_id"))) return Reply.status(403, "فقط نویسنده می تواند حذف کند");
+        store.table("posts").remove(item);
+        if ("video".equals(type)) store.remove("videos", "video_id", r.param(idParam));
+        if ("voice".equals(type)) store.remove("voices", "song_id", r.param(idParam));
+        return output("deleted successfully");
     }
 
     private static Map<String, Object> output(Object value) {
@@ -607,6 +637,31 @@ final class ContentHandler implements RouteTable.Handler {
         evaluation.addProperty("user_id", me(r));
         store.table("pishnahad_evaluations").add(evaluation);
         return Reply.ok();
+    }
+
+    /**
+     * GET_SUGGESTIONS → SuggestionPeople {friends: [People], contacts: [], users: [People], resultStatus}: the user's
+     * friends, then every other user; People {user_id, full_name, email, user_image}. No outside contacts are kept.
+     */
+    private Object suggestions(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        JsonArray friends = new JsonArray(), users = new JsonArray();
+        for (JsonObject user : store.table("users")) {
+            String id = Store.text(user, "user_id");
+            if (id.equals(me(r))) continue;
+            JsonObject view = store.userView(user, r.base()), person = new JsonObject();
+            for (String field : new String[]{"user_id", "full_name", "email", "user_image"})
+                if (view.has(field)) person.add(field, view.get(field));
+            boolean friend = false;
+            for (JsonObject row : store.where("friends", "user_id", me(r)))
+                friend |= id.equals(Store.text(row, "friend_user_id"));
+            (friend ? friends : users).add(person);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("friends", friends);
+        body.put("contacts", new JsonArray());
+        body.put("users", users);
+        return body;
     }
 
     // ----

@@ -6,8 +6,10 @@
  * full_name, user_image, content, feed_content, privacy, onPage, parent_user_id, time_stamp, feed_total_like,
  * total_comment, score_average, score_count, thanks, LOCAL_ID; shared with the content and profile parts),
  * "comments" (Comment rows: comment_id, type_id, item_id, parent_id, user_id, full_name, text, time_stamp,
- * total_like), and one row per user and post in "likes", "comment_likes", "follows", "dones", "reminders",
- * "scores", "blocked_feeds", "feed_blocked_users", "reports". A post published through feed/insert is returned by a
+ * total_like), and one row per user and post in "likes", "dislikes", "comment_likes", "follows", "dones", "reminders",
+ * "scores", "blocked_feeds", "feed_blocked_users", "reports". feed/insert keeps a post's kind details in its
+ * custom_data_cache where the feed and the content part's lists read them, uploads under file/feed/<item>/, and
+ * also fills "photos" / "videos" / "voices", "quiz_questions" and "news". A post published through feed/insert is returned by a
  * later feed/home, which answers each post as the asking user sees it (feed_is_liked_b, is_followed, is_done,
  * is_reminded, remind_date) and leaves out what the user hid. Reference data (start data): "thanks_types"
  * (Thanks: type_id, type_name, type_image), "report_reasons" (ReportReason: report_id, message), "labels"
@@ -37,6 +39,7 @@ final class FeedHandler implements RouteTable.Handler {
         t.on(FEED + "comment/add", this::addComment);
         t.on(FEED + "like/add", r -> like(r, true));
         t.on(FEED + "like/remove", r -> like(r, false));
+        t.on(FEED + "dislike/add", this::dislike);
         t.on(FEED + "comment/like/add", r -> likeComment(r, true));
         t.on(FEED + "comment/like/remove", r -> likeComment(r, false));
         t.on(FEED + "comment/delete", this::deleteComment);
@@ -54,6 +57,9 @@ final class FeedHandler implements RouteTable.Handler {
         t.on(FEED + "unblock-feed", r -> mark(r, "blocked_feeds", "feedId", false));
         t.on(FEED + "block-user", r -> mark(r, "feed_blocked_users", "userId", true));
         t.on(FEED + "unblock-user", r -> mark(r, "feed_blocked_users", "userId", false));
+        t.on("clientapi/attachment/upload", this::upload);
+        t.on(FEED + "get-blocked-feeds", this::blockedFeeds);
+        t.on(FEED + "get-blocked-users", this::blockedUsers);
         t.on(FEED + "report-reasons", this::reportReasons);
         t.on(FEED + "add-report", this::addReport);
         t.on(FEED + "get-labels", r -> pick(r, "labels", "label_title"));
@@ -87,18 +93,28 @@ final class FeedHandler implements RouteTable.Handler {
         return body;
     }
 
-    /** privacy, content, onpage, parent_id, private_key, type; answers ServerResponseForPublishNewPost {resultStatus, feed: Post}. */
+    /**
+     * privacy, content, onpage, parent_id, private_key, type and the kind's fields (multipart for photo "image[]",
+     * video "video", voice "voice", news "indexPic", poll/quiz "image"); answers ServerResponseForPublishNewPost
+     * {resultStatus, feed: Post}, for a video or voice also result: Video / Voice. The kind's details go where the
+     * lists read them (see details()).
+     */
     private Object insert(Request r) {
         if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
         String content = r.param("content", "").trim();
-        if (content.isEmpty() && r.files.isEmpty()) return Reply.status(400, "متن پست خالی است");
+        String shown = content;
+        for (String field : new String[]{"question", "title", "url"}) if (shown.isEmpty()) shown = r.param(field, "").trim();
+        if (shown.isEmpty() && r.files.isEmpty()) return Reply.status(400, "متن پست خالی است");
         JsonObject post = new JsonObject();
         String userId = Store.text(r.user, "user_id");
+        // The app sends a voice note as type "voice"; the feed and the voice list know it as "voice_song".
+        String type = r.param("type", "status").equals("voice") ? "voice_song" : r.param("type", "status");
         post.addProperty("user_id", userId);
         post.addProperty("full_name", Store.text(r.user, "full_name"));
         post.addProperty("content", content);
-        post.addProperty("feed_content", content);
-        post.addProperty("type_id", r.param("type", "status"));
+        post.addProperty("feed_content", shown);
+        post.addProperty("feed_status", content);
+        post.addProperty("type_id", type);
         post.addProperty("privacy", r.param("privacy", "0"));
         post.addProperty("onPage", r.param("onpage", "0"));
         post.addProperty("parent_user_id", r.param("parent_id", "0").equals("0") ? userId : r.param("parent_id"));
@@ -110,21 +126,132 @@ final class FeedHandler implements RouteTable.Handler {
         store.add("posts", "feed_id", post);
         String itemId = Store.text(post, "feed_id");
         post.addProperty("item_id", itemId);
-        if ("blog".equals(Store.text(post, "type_id"))) post.addProperty("blog_id", itemId);
-        String file = "";
+        if ("blog".equals(type)) post.addProperty("blog_id", itemId);
+        String file = "", fileName = "";
         for (Map.Entry<String, Request.Part> part : r.files.entrySet()) {
-            String path = "feed/" + itemId + "/" + part.getValue().fileName;
+            String path = "file/feed/" + itemId + "/" + part.getValue().fileName;
             store.putFile(path, part.getValue().data);
-            file = r.base() + "/file/" + path;
+            file = r.base() + "/" + path;
+            fileName = part.getValue().fileName;
         }
-        media(post, file);
+        details(r, post, file, fileName);
         Map<String, Object> body = Reply.ok();
         body.put("feed", post);
+        JsonObject media = media(post, file);
+        if (media != null) body.put("result", media);
         return body;
     }
 
-    /** A photo, video or voice post also joins the owner's "photos" / "videos" / "voices" list (Photo, Video, Voice). */
-    private void media(JsonObject post, String file) {
+    /**
+     * The kind's details in the post's custom_data_cache (FeedCustomData), as the feed and the content lists read
+     * them: link (link, title, description, image), photo (feed_image), video / voice (destination, file_name),
+     * blog / lesson learned (title, description, category / lessonlearned_category from the start data), poll
+     * (poll_id, question, answer [Answer], image_path), quiz (quiz_id, title, description, image_path; its
+     * questions become "quiz_questions" rows), event (event_id, title, description, start_time, end_time,
+     * location, city, address, category_name); news also becomes a "news" row (Model.News.News).
+     */
+    private void details(Request r, JsonObject post, String file, String fileName) {
+        String type = Store.text(post, "type_id"), itemId = Store.text(post, "item_id");
+        JsonObject custom = new JsonObject();
+        post.add("custom_data_cache", custom);
+        custom.addProperty("feedId", itemId);
+        custom.addProperty("title", r.param("title", ""));
+        custom.addProperty("description", r.param("content", ""));
+        if ("link".equals(type)) {
+            custom.addProperty("link", r.param("url", ""));
+            custom.addProperty("description", r.param("description", ""));
+            custom.addProperty("image", r.param("image", ""));
+        } else if ("photo".equals(type) && !file.isEmpty()) {
+            com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+            images.add(file);
+            post.add("feed_image", images);
+        } else if ("video".equals(type) || "voice_song".equals(type)) {
+            custom.addProperty("destination", file);
+            custom.addProperty("file_name", fileName);
+        } else if ("blog".equals(type) || "lessonlearned".equals(type)) {
+            boolean blog = "blog".equals(type);
+            if (!blog) custom.addProperty("lessonlearned_id", itemId);
+            com.google.gson.JsonArray categories = new com.google.gson.JsonArray();
+            for (String id : ids(r.param("categories"))) {
+                JsonObject category = store.find(blog ? "blog_categories" : "lessonlearned_categories", "category_id", id);
+                if (category != null) categories.add(category);
+            }
+            custom.add(blog ? "category" : "lessonlearned_category", categories);
+        } else if ("poll".equals(type)) {
+            custom.addProperty("poll_id", itemId);
+            custom.addProperty("question", r.param("question", ""));
+            post.addProperty("feed_content", r.param("question", ""));
+            post.addProperty("feed_info", "نظرسنجی جدید");
+            com.google.gson.JsonArray answers = new com.google.gson.JsonArray();
+            for (String text : ids(r.param("answers"))) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("answer_id", String.valueOf(answers.size() + 1));
+                answer.addProperty("poll_id", itemId);
+                answer.addProperty("answer", text);
+                answer.addProperty("total_votes", "0");
+                answer.addProperty("vote_percentage", "0");
+                answers.add(answer);
+            }
+            custom.add("answer", answers);
+            if (!file.isEmpty()) custom.addProperty("image_path", file);
+        } else if ("quiz".equals(type)) {
+            custom.addProperty("quiz_id", itemId);
+            if (!file.isEmpty()) custom.addProperty("image_path", file);
+            if (r.param("questions") == null) return;
+            for (com.google.gson.JsonElement q : com.google.gson.JsonParser.parseString(r.param("questions")).getAsJsonArray()) {
+                JsonObject question = new JsonObject();
+                question.addProperty("quiz_id", itemId);
+                question.addProperty("question_title", Store.text(q.getAsJsonObject(), "question_title"));
+                com.google.gson.JsonArray answers = new com.google.gson.JsonArray();
+                if (q.getAsJsonObject().has("answers"))
+                    for (com.google.gson.JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
+                        JsonObject answer = a.getAsJsonObject().deepCopy();
+                        answer.addProperty("answer_id", answers.size() + 1);
+                        answers.add(answer);
+                    }
+                question.add("answers", answers);
+                store.add("quiz_questions", "question_id", question);
+            }
+        } else if ("event".equals(type)) {
+            custom.addProperty("event_id", itemId);
+            post.addProperty("feed_info", "رویداد جدید: " + r.param("title", ""));
+            custom.addProperty("start_time", r.param("startDate"));
+            custom.addProperty("end_time", r.param("endDate"));
+            for (String field : new String[]{"location", "country", "city", "address"}) custom.addProperty(field, r.param(field));
+            JsonObject category = store.find("event_categories", "category_id", r.param("categoryId"));
+            if (category != null) custom.addProperty("category_name", Store.text(category, "category_name"));
+        } else if ("news".equals(type)) {
+            JsonObject news = new JsonObject();
+            news.addProperty("user_id", Store.text(post, "user_id"));
+            news.addProperty("title", r.param("title", ""));
+            news.addProperty("text", r.param("content", ""));
+            news.addProperty("source", r.param("source", ""));
+            news.addProperty("link", r.param("link", ""));
+            news.addProperty("publish_date", r.param("publishDate"));
+            news.addProperty("index_picture", file);
+            news.addProperty("time_stamp", Store.text(post, "time_stamp"));
+            news.addProperty("total_comment", "0");
+            news.addProperty("total_like", "0");
+            store.add("news", "news_id", news);
+            post.addProperty("index_picture", file);
+            post.addProperty("news_title", r.param("title", ""));
+            post.addProperty("news_text", r.param("content", ""));
+            post.addProperty("news_source", r.param("source", ""));
+            post.addProperty("news_link", r.param("link", ""));
+            post.addProperty("news_id", Store.text(news, "news_id"));
+        }
+    }
+
+    /** The values of a JSON list the app sends as one field ("[\"3\",\"7\"]"); none for null or "". */
+    private static List<String> ids(String json) {
+        List<String> values = new ArrayList<>();
+        if (json == null || json.trim().isEmpty()) return values;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) values.add(e.getAsString());
+        return values;
+    }
+
+    /** A photo, video or voice post also joins the owner's "photos" / "videos" / "voices" list (Photo, Video, Voice); returns that row. */
+    private JsonObject media(JsonObject post, String file) {
         String type = Store.text(post, "type_id"), title = Store.text(post, "feed_title");
         JsonObject row = new JsonObject();
         row.addProperty("user_id", Store.text(post, "user_id"));
@@ -137,11 +264,14 @@ final class FeedHandler implements RouteTable.Handler {
             row.addProperty("video_id", Store.text(post, "item_id"));
             row.addProperty("image_path", file);
             store.table("videos").add(row);
-        } else if ("voice".equals(type)) {
+        } else if ("voice_song".equals(type)) {
             row.addProperty("song_id", Store.text(post, "item_id"));
             row.addProperty("song_path", file);
             store.table("voices").add(row);
+        } else {
+            return null;
         }
+        return row;
     }
 
     private static int parse(String value, int fallback) {
@@ -164,7 +294,7 @@ final class FeedHandler implements RouteTable.Handler {
         return body;
     }
 
-    /** typeid, itemid, parent_id (a reply's comment, else the post's), feed_id, content; answers ServerResponse {resultStatus}. */
+    /** typeid, itemid, parent_id (a reply's comment, else the post's), feed_id, content, mentions[i] (user ids, kept as Mention), files[i] (uploaded file ids); answers ServerResponse {resultStatus, comment_id}. */
     private Object addComment(Request r) {
         if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
         String content = r.param("content", "").trim();
@@ -179,11 +309,29 @@ final class FeedHandler implements RouteTable.Handler {
         comment.addProperty("text", content);
         comment.addProperty("time_stamp", String.valueOf(store.now()));
         comment.addProperty("total_like", "0");
+        com.google.gson.JsonArray mentions = new com.google.gson.JsonArray();
+        for (int i = 0; r.param("mentions[" + i + "]") != null; i++) {
+            JsonObject user = store.user(r.param("mentions[" + i + "]"));
+            if (user == null) continue;
+            JsonObject mention = new JsonObject();
+            mention.addProperty("user_id", Store.text(user, "user_id"));
+            mention.addProperty("full_name", Store.text(user, "full_name"));
+            mentions.add(mention);
+        }
+        comment.add("mentions", mentions);
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (int i = 0; r.param("files[" + i + "]") != null; i++) {
+            JsonObject file = store.find("private_files", "file_id", r.param("files[" + i + "]"));
+            if (file != null) files.add(file);
+        }
+        comment.add("files", files);
         store.add("comments", "comment_id", comment);
         JsonObject post = store.find("posts", "feed_id", r.param("feed_id"));
         if (post != null)
             post.addProperty("total_comment", String.valueOf(parse(Store.text(post, "total_comment"), 0) + 1));
-        return Reply.ok();
+        Map<String, Object> body = Reply.ok();
+        body.put("comment_id", Store.text(comment, "comment_id"));
+        return body;
     }
 
     /** The asking user's row of a per-user table for one post (feed_id) or user (user). */
@@ -232,6 +380,23 @@ final class FeedHandler implements RouteTable.Handler {
         }
         count(postOf(typeId, itemId), "feed_total_like", add ? 1 : -1);
         return Reply.ok();
+    }
+
+    /** itemid, typeid; one "dislikes" row a user and post, the post's feed_total_dislike follows; answers NewFeatureServerResponse {resultStatus, result "true"}. */
+    private Object dislike(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        String me = Store.text(r.user, "user_id"), typeId = r.param("typeid", ""), itemId = r.param("itemid", "");
+        JsonObject post = postOf(typeId, itemId);
+        if (post == null) return Reply.status(404, "پست پیدا نشد");
+        for (JsonObject row : store.where("dislikes", "item_id", itemId))
+            if (me.equals(Store.text(row, "user_id")) && typeId.equals(Store.text(row, "type_id"))) return result(true);
+        JsonObject row = new JsonObject();
+        row.addProperty("type_id", typeId);
+        row.addProperty("item_id", itemId);
+        row.addProperty("user_id", me);
+        store.table("dislikes").add(row);
+        count(post, "feed_total_dislike", 1);
+        return result(true);
     }
 
     /** comment_id; answers ServerResponse {resultStatus}; the comment's total_like follows. */
@@ -341,6 +506,59 @@ final class FeedHandler implements RouteTable.Handler {
             store.table(table).add(row);
         }
         return result(true);
+    }
+
+    /**
+     * UPLOAD (multipart "file") [type=privatefile, typeId, itemId]; answers {resultStatus, result: file_id}. The file is
+     * kept under file/attachment/<file_id>/ and as a "private_files" row (AgendaFile / Files: file_id, filename,
+     * file_name, file_size, item_type, item_id, path) that a comment (files[i]) or the item's file list names.
+     */
+    private Object upload(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        Request.Part part = r.files.get("file");
+        if (part == null) return Reply.status(400, "فایلی ارسال نشد");
+        JsonObject file = new JsonObject();
+        file.addProperty("filename", part.fileName);
+        file.addProperty("file_name", part.fileName);
+        file.addProperty("file_size", String.valueOf(part.data.length));
+        file.addProperty("item_type", r.param("typeId", ""));
+        file.addProperty("item_id", r.param("itemId", ""));
+        file.addProperty("user_id", Store.text(r.user, "user_id"));
+        file.addProperty("date", String.valueOf(store.now()));
+        store.add("private_files", "file_id", file);
+        String path = "file/attachment/" + Store.text(file, "file_id") + "/" + part.fileName;
+        store.putFile(path, part.data);
+        file.addProperty("path", r.base() + "/" + path);
+        return result(Store.text(file, "file_id"));
+    }
+
+    /** userId; answers Posts {resultStatus, Items: [Post]}: the posts the asking user hid. */
+    private Object blockedFeeds(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject row : store.where("blocked_feeds", "user_id", Store.text(r.user, "user_id"))) {
+            JsonObject post = store.find("posts", "feed_id", Store.text(row, "key"));
+            if (post != null) posts.add(post);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("Items", posts);
+        return body;
+    }
+
+    /** userId; answers ResponseFilteredUsersList {resultStatus, Items: [User with other_user_id]}: the users whose posts the asking user hid. */
+    private Object blockedUsers(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject row : store.where("feed_blocked_users", "user_id", Store.text(r.user, "user_id"))) {
+            JsonObject user = store.user(Store.text(row, "key"));
+            if (user == null) continue;
+            JsonObject shown = store.userView(user, r.base());
+            shown.addProperty("other_user_id", Store.text(row, "key"));
+            users.add(shown);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("Items", users);
+        return body;
     }
 
     /** typeId, itemId; answers ReportReasons {resultStatus, isReport "true" when this user reported it, items: [ReportReason]}. */

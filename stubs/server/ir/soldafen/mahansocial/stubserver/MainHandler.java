@@ -1,7 +1,8 @@
 /*
  * Stand-in for the organisation's server (test scope only): the main part - pages (groups): their types with
- * categories, creating a page, and the requests to join a page that its admin approves or rejects. Each answer has
- * the JSON shape of the app model that parses it (named at each action).
+ * categories, creating a page, the page lists (joined, public, invited, made by a user), and the requests to join a
+ * page that its admin approves or rejects, a page's members; notifications and the post a notification is about.
+ * Each answer has the JSON shape of the app model that parses it (named at each action).
  *
  * What the app sends is kept in the store: table "pages" (Page rows: page_id, title, type_id, type_name,
  * category_id, category_name, user_id of the creator, image_path), "page_members" {page_id, user_id, is_admin},
@@ -50,6 +51,13 @@ final class MainHandler implements RouteTable.Handler {
         t.on(PAGE + "registerUser", this::join);
         t.on(PAGE + "inviteUsers", this::invite);
         t.on(PAGE + "feeds", this::pageFeeds);
+        t.on(PAGE + "joinedpages", r -> pageList(r, "joined"));
+        t.on(PAGE + "all", r -> pageList(r, "all"));
+        t.on(PAGE + "invitedpages", r -> pageList(r, "invited"));
+        t.on(PAGE + "mypages", r -> pageList(r, "created"));
+        t.on("clientapi/feed/get-for-notif", r -> notifiedPost(r, "typeid", "itemid"));
+        t.on("clientapi/feed/get", r -> notifiedPost(r, "typeId", "itemId"));
+        t.on("clientapi/im/room-members", this::pageMembers);
         t.on(NOTIFICATION + "list", this::notifications);
         t.on(NOTIFICATION + "delete", this::deleteNotification);
         t.on(NOTIFICATION + "seenAll", r -> allNotifications(r, false));
@@ -433,6 +441,71 @@ final class MainHandler implements RouteTable.Handler {
         int from = Math.min(feeds.size(), (page1 - 1) * 10), to = Math.min(feeds.size(), from + 10);
         Map<String, Object> body = Reply.ok();
         body.put("feeds", feeds.subList(from, to));
+        return body;
+    }
+
+    /**
+     * page/joinedpages, page/all (the pages open to everyone: page_privacy "1" or unset), page/invitedpages and
+     * page/mypages (the pages a user made: userId, else the signed-in user); answers Pages {resultStatus, pages:
+     * [Page]}.
+     */
+    private Object pageList(Request r, String which) {
+        String me = me(r);
+        if (me == null) return Reply.status(401, "ابتدا وارد شوید");
+        String owner = r.param("userId", me);
+        List<JsonObject> pages = new ArrayList<>();
+        for (JsonObject page : store.table("pages")) {
+            String pageId = Store.text(page, "page_id");
+            boolean shown;
+            if (which.equals("joined")) shown = isMember(pageId, me);
+            else if (which.equals("created")) shown = owner.equals(Store.text(page, "user_id"));
+            else if (which.equals("all")) shown = !page.has("page_privacy") || "1".equals(Store.text(page, "page_privacy"));
+            else {
+                shown = false;
+                for (JsonObject invite : store.where("page_invites", "page_id", pageId)) shown |= me.equals(Store.text(invite, "user_id"));
+                shown &= !isMember(pageId, me);
+            }
+            if (!shown) continue;
+            JsonObject view = page.deepCopy();
+            view.addProperty("member_count", store.where("page_members", "page_id", pageId).size());
+            pages.add(view);
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("pages", pages);
+        return body;
+    }
+
+    /**
+     * feed/get-for-notif (typeid, itemid) and feed/get (typeId, itemId): the post a notification is about - the
+     * FeedHandler "posts" row with that item_id, of the type the notification names if there are several; answers
+     * Posts {resultStatus, Items: [Post]}.
+     */
+    private Object notifiedPost(Request r, String typeParam, String itemParam) {
+        String type = r.param(typeParam, "");
+        JsonObject found = null;
+        for (JsonObject post : store.where("posts", "item_id", r.param(itemParam))) {
+            String postType = Store.text(post, "type_id");
+            if (found == null || postType != null && type.endsWith(postType)) found = post;
+        }
+        if (found == null) return Reply.status(404, "آیتمی یافت نشد");
+        List<JsonObject> items = new ArrayList<>();
+        items.add(found);
+        Map<String, Object> body = Reply.ok();
+        body.put("Items", items);
+        return body;
+    }
+
+    /** im/room-members/typeid_page/roomid_(page id): a page's members; answers members {resultStatus, members: [member]}. */
+    private Object pageMembers(Request r) {
+        if (!"page".equals(r.param("typeid"))) return Reply.status(404, "فقط اعضای گروه ها");
+        if (store.find("pages", "page_id", r.param("roomid")) == null) return Reply.status(404, "گروه پیدا نشد");
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject member : store.where("page_members", "page_id", r.param("roomid"))) {
+            JsonObject user = store.user(Store.text(member, "user_id"));
+            if (user != null) members.add(store.userView(user, r.base()));
+        }
+        Map<String, Object> body = Reply.ok();
+        body.put("members", members);
         return body;
     }
 }

@@ -2,16 +2,19 @@
  * Stand-in for the organisation's server (test scope only): the profile part - a user's whole profile
  * (user/get-all-information), editing it (personal info, contact numbers, skills, height and weight), friends and
  * friend requests, the colleagues directory, blocking, the account and the privacy/notification settings, the
- * password, and the photo, video and voice lists. Each answer has the JSON shape of the app model that parses it
+ * password, a user's posts (user/feeds, from the feed part's table "posts"), a new profile picture and a new cover
+ * photo (the two-step photo upload: photo/frame, then static/ajax.php photo.process), and the photo, video and
+ * voice lists. Each answer has the JSON shape of the app model that parses it
  * (named at each action).
  *
- * What the app sends is kept in the store: the profile fields on the "users" rows themselves, tables "friends"
+ * What the app sends is kept in the store: the profile fields on the "users" rows themselves (with user_image, a
+ * file under file/pic/user/, and user_cover, a photo's URL), tables "friends"
  * {user_id, friend_user_id} (one row each way), "friend_requests" {request_id, user_id (sender), friend_user_id,
  * message}, "blocked_users" {user_id, blocked_user_id}, "user_settings" {user_id, group, setting_key,
  * setting_value}, "photos" / "videos" / "voices" (rows in the Photo / Video / Voice model's fields with the owner's
- * user_id, added by the composer's uploads). Reference data comes from the start data: "users", "skills" (Skill
- * rows), "profile_settings" / "activity_settings" / "notification_settings" (ProfileSetting / ActivitySetting /
- * NotificationSetting rows with their default values).
+ * user_id, added by the composer's uploads and by photo/frame, the file under file/pic/photo/). Reference data
+ * comes from the start data: "users", "skills" (Skill rows), "profile_settings" / "activity_settings" /
+ * "notification_settings" (ProfileSetting / ActivitySetting / NotificationSetting rows with their default values).
  */
 package ir.soldafen.mahansocial.stubserver;
 
@@ -32,6 +35,10 @@ final class ProfileHandler implements RouteTable.Handler {
     public void register(RouteTable t) {
         store = t.store();
         t.on(USER + "get-all-information", this::allInformation);
+        t.on(USER + "feeds", this::userFeeds);
+        t.on(USER + "upload-profile-picture", this::uploadProfilePicture);
+        t.on("photo/frame", this::photoFrame);
+        t.on("static/ajax.php", this::ajaxCall);
         t.on(USER + "edit-profile-info", this::editProfileInfo);
         t.on(USER + "edit-contact-info", this::editContactInfo);
         t.on(USER + "search-skills", this::searchSkills);
@@ -87,6 +94,56 @@ final class ProfileHandler implements RouteTable.Handler {
             info.addProperty("request_sender_user_id", Integer.parseInt(Store.text(request, "user_id")));
         }
         return result(info);
+    }
+
+    /** GET_USER_FEEDS [userid, page (from 0)] → ServerResponseToGetUserFeeds {feeds: [Post], resultStatus}: his posts, newest first, ten a page. */
+    private Object userFeeds(Request r) {
+        List<JsonObject> feeds = new ArrayList<>(store.where("posts", "user_id", r.param("userid")));
+        java.util.Collections.reverse(feeds);
+        int page = (int) number(r.param("page"), 0);
+        int from = Math.min(feeds.size(), page * 10);
+        Map<String, Object> body = Reply.ok();
+        body.put("feeds", feeds.subList(from, Math.min(feeds.size(), from + 10)));
+        return body;
+    }
+
+    /** user/upload-profile-picture/<device> [core[security_token], image (file)] → {result}: the file becomes his user_image. */
+    private Object uploadProfilePicture(Request r) {
+        if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
+        Request.Part image = r.files.get("image");
+        if (image == null) return Reply.status(400, "تصویری ارسال نشده است");
+        String name = Store.text(r.user, "user_id") + "_" + store.now() + "_" + image.fileName;
+        store.putFile("file/pic/user/" + name, image.data);
+        r.user.addProperty("user_image", name);
+        return result(true);
+    }
+
+    /**
+     * The first step of a photo upload (photo/frame) [val[is_cover_photo], image[] (file)]: the photo joins his
+     * "photos" (Photo rows); the answer is the page's script whose 'js_...' text the app posts back to
+     * static/ajax.php (core[call]=photo.process) to finish it.
+     */
+    private Object photoFrame(Request r) {
+        Request.Part image = r.files.get("image[]");
+        if (r.user == null || image == null) return "<script>alert('error_message')</script>";
+        JsonObject photo = new JsonObject();
+        photo.addProperty("user_id", Store.text(r.user, "user_id"));
+        photo.addProperty("title", image.fileName);
+        store.add("photos", "photo_id", photo);
+        String path = "file/pic/photo/" + Store.text(photo, "photo_id") + "_" + image.fileName;
+        store.putFile(path, image.data);
+        photo.addProperty("destination", r.base() + "/" + path);
+        return "<script type=\"text/javascript\">window.parent.$.ajaxCall('photo.process', 'js_disable_ajax_restart=true&photos="
+                + Store.text(photo, "photo_id") + "&is_cover_photo=" + r.param("val[is_cover_photo]", "0") + "')</script>";
+    }
+
+    /** static/ajax.php core[call]=photo.process [photos, is_cover_photo]: a cover photo becomes his user_cover. */
+    private Object ajaxCall(Request r) {
+        JsonObject photo = store.find("photos", "photo_id", r.param("photos"));
+        if (!"photo.process".equals(r.param("core[call]")) || r.user == null || photo == null
+                || !Store.text(r.user, "user_id").equals(Store.text(photo, "user_id"))) return Reply.status(400, "درخواست نامعتبر است");
+        if ("1".equals(r.param("is_cover_photo"))) r.user.addProperty("user_cover", Store.text(photo, "destination"));
+        return "";
     }
 
     /** EDIT_USER_PROFILE_INFO [userId, birthDay, country, city, jobPost, jobPlace] → ServerResponseToEditProfileInfo {result}. */

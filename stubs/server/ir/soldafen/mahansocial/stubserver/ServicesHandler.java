@@ -1,10 +1,10 @@
 /*
  * Stand-in for the organisation's server (test scope only): the services part - the internal mail ("cartable":
  * folders, mail list, read, send, move, mark unread, delete) and the organisational services (service planner
- * categories, services, requests; phone book; meal plan; news). Each answer has the JSON shape of the app model
+ * categories, services, requests; phone book; meal plan; news; regulations). Each answer has the JSON shape of the app model
  * that parses it (named at each action). What the app sends is kept in the store: tables "mail_folders",
  * "mails", "service_requests", "room_descriptions", "gamma_tickets"; the reference data (service categories and
- * services, zones, phone book, meal plan, news, help-desk accounts/products/defects) comes from the start data. The
+ * services, zones, phone book, meal plan, news, regulations, help-desk accounts/products/defects) comes from the start data. The
  * organisation's IT help desk ("Gamma", reached through servicemanager.sendRequest) is answered here too.
  */
 package ir.soldafen.mahansocial.stubserver;
@@ -39,6 +39,7 @@ final class ServicesHandler implements RouteTable.Handler {
         t.on("clientapi/phonebook/getContacts", this::contacts);
         t.on("clientapi/phonebook/getLists", this::managements);
         t.on("clientapi/phonebook#getAssistanceInfo", this::assistances);
+        t.on("api/v1/idro/Regulations/GetRegulations", this::regulations);
         t.method("serviceplanner.getCategories", r -> output(store.table("service_categories")));
         t.method("serviceplanner.isAdminOfCategory", r -> output(store.find("service_resources", "admin_user_id", userId(r)) != null));
         t.method("serviceplanner.getServicesByCategoryId", this::servicesOfCategory);
@@ -382,6 +383,19 @@ final class ServicesHandler implements RouteTable.Handler {
     /** phonebook [action=getAssistanceInfo, searchText] (JSON) → AssistanceResult {items: [assistance.Item]}. */
     private Object assistances(Request r) {
         return items(search("phonebook_assistances", r.param("searchText"), "Title"));
+    }
+
+    /**
+     * Regulations service (LawsActivity, at the REGULATIONS_ADDRESS setting) [parentId, absent for the top level] →
+     * LawResults {resultCode 0, message, items: [law.Item {id, name, description}]}: the children of that node of
+     * table "regulations"; an empty list for a leaf, whose text the app then shows.
+     */
+    private Object regulations(Request r) {
+        Map<String, Object> body = new java.util.LinkedHashMap<>();
+        body.put("resultCode", 0);
+        body.put("message", "");
+        body.put("items", store.where("regulations", "parentId", r.param("parentId", "")));
+        return body;
     }
 
     /** serviceplanner.getServicesByCategoryId [cat_id] → ServiceItemResponse in output {services, allZones, UserZone}. */

@@ -32,7 +32,7 @@ final class StartData {
               "oauth_clients": [
                 {"client_id": "android"}
               ],
-              "app_version": {"version": "1.0", "android": "/file/apk/mahansocial.apk"},
+              "app_version": {"version": "1.0.0", "android": "/file/apk/mahansocial.apk"},
               "meeting_rooms": [
                 {"room_id": "1", "room_name": "اتاق جلسات ۱"},
                 {"room_id": "2", "room_name": "سالن کنفرانس"}
@@ -83,8 +83,8 @@ final class StartData {
               ],
               "task_roles": [
                 {"role_id": "1", "role_title": "مدیر پروژه"},
-                {"role_id": "2", "role_title": "عضو"},
-                {"role_id": "3", "role_title": "ناظر"}
+                {"role_id": "2", "role_title": "ناظر"},
+                {"role_id": "3", "role_title": "عضو"}
               ],
               "task_skills": [
                 {"cost_per_skill_id": "1", "skill_name": "برنامه نویسی", "cost": "100000"},
@@ -184,6 +184,10 @@ final class StartData {
               "workflow_items": [
                 {"username": "ADMIN", "title": "تایید مرخصی"},
                 {"username": "ADMIN", "title": "تایید خرید"}
+              ],
+              "regulations": [
+                {"id": 1, "parentId": "", "name": "آیین نامه های اداری", "description": ""},
+                {"id": 2, "parentId": "1", "name": "آیین نامه مرخصی", "description": "هر کارمند سالانه سی روز مرخصی دارد."}
               ],
               "gamma_accounts": [
                 {"user_id": "1", "userName": "admin", "password": "gamma123", "Id": "501", "Name": "مدیر سامانه", "Code": "1001"}

@@ -8,11 +8,14 @@
  * What the app sends is kept in the store: tables "projects" (Model.Task.Project fields, with "labels", "skills",
  * "users" (ProjectUser rows) and a "template_id"/"page_id"), "project_pins" (project_id, user_id), "task_lists"
  * (ProjectTaskList fields plus project_id), "tasks" (Task.Data.Db.Model.Task fields), "task_comments" (TaskComment),
- * "timesheets" (TimeSheet) and "task_logs" (ProjectLog plus project_id). Reference data comes from the start data:
+ * "timesheets" (TimeSheet) and "task_logs" (ProjectLog plus project_id). Files are the server's private files,
+ * "private_files" rows (item_type, item_id, filename, user_id ...; the attachment upload keeps them there): those of
+ * item types "task_task", "task_timesheet" and "task_project" belong to this part; privatefile.delete removes any.
+ * Reference data comes from the start data:
  * "users", "task_statuses", "task_priorities", "task_categories", "task_roles" (role_id, role_title),
  * "task_skills" (cost_per_skill_id, skill_name, cost), "task_labels" and "company_labels" (Label rows),
  * "project_templates" (template_id, template_name), "pages" (page_id, title); a missing table answers an empty
- * list. "task_files" rows (ProjectFile / TaskFile fields with project_id, task_id) are the files of the part.
+ * list.
  */
 package ir.soldafen.mahansocial.stubserver;
 
@@ -68,7 +71,7 @@ final class TasksHandler implements RouteTable.Handler {
         t.method("task.doneTask", r -> output(setDone(r, "1")));
         t.method("task.unDoneTask", r -> output(setDone(r, "0")));
         t.method("task.deleteTask", this::deleteTask);
-        t.method("task.getTaskFiles", r -> output(store.where("task_files", "task_id", r.param("task_id"))));
+        t.method("task.getTaskFiles", this::files);
         t.method("task.getTaskComments", this::getComments);
         t.method("task.addTaskComment", this::addComment);
         t.method("task.editTaskComment", this::editComment);
@@ -78,7 +81,8 @@ final class TasksHandler implements RouteTable.Handler {
         t.method("task.deleteTimesheet", r -> output(store.remove("timesheets", "timesheet_id", r.param("timesheet_id")) > 0));
         t.method("task.getProjectTimeSheetWithDateGroup", this::timeSheetsByDate);
         t.method("task.getLogs", this::logs);
-        t.method("task.getProjectFiles", r -> output(store.where("task_files", "project_id", r.param("project_id"))));
+        t.method("task.getProjectFiles", this::files);
+        t.method("privatefile.delete", this::deleteFile);
         // TASK_URL (the older task screens)
         t.on(TASK + "task/add", this::addTaskOld);
         t.on(TASK + "task/get", this::getTaskOld);
@@ -317,15 +321,14 @@ final class TasksHandler implements RouteTable.Handler {
             String path = "file/task/project/" + Store.text(p, "project_id") + "/" + plan.fileName;
             store.putFile(path, plan.data);
             JsonObject file = new JsonObject();
-            file.addProperty("project_id", Store.text(p, "project_id"));
+            file.addProperty("item_type", "task_project");
+            file.addProperty("item_id", Store.text(p, "project_id"));
+            file.addProperty("user_id", userId(r));
             file.addProperty("filename", plan.fileName);
             file.addProperty("uniqname", r.base() + "/" + path);
             file.addProperty("file_size", String.valueOf(plan.data.length));
-            file.addProperty("item_type", "project");
-            file.addProperty("entity_name", Store.text(p, "project_name"));
-            file.addProperty("full_name", fullName(userId(r)));
             file.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-            store.add("task_files", "file_id", file);
+            store.add("private_files", "file_id", file);
         }
         log(r, Store.text(p, "project_id"), "project", Store.text(p, "project_id"), "پروژه " + Store.text(p, "project_name") + " ایجاد شد");
         return output(Integer.parseInt(Store.text(p, "project_id")));
@@ -463,7 +466,9 @@ final class TasksHandler implements RouteTable.Handler {
         view.addProperty("sub_tasks_count", String.valueOf(subTasks));
         view.addProperty("subTaskCount", String.valueOf(subTasks));
         view.addProperty("comments_count", String.valueOf(store.where("task_comments", "task_id", id).size()));
-        view.addProperty("fileCount", String.valueOf(store.where("task_files", "task_id", id).size()));
+        int files = 0;
+        for (JsonObject file : store.where("private_files", "item_id", id)) if ("task_task".equals(Store.text(file, "item_type"))) files++;
+        view.addProperty("fileCount", String.valueOf(files));
         view.addProperty("permissionEdit", true);
         view.addProperty("permissionDelete", true);
         return view;
@@ -565,8 +570,10 @@ final class TasksHandler implements RouteTable.Handler {
 
     // ---- comments
 
+    /** A comment as TaskComment reads it: "reply" only on an answer (the app takes any reply as an answer). */
     private JsonObject commentView(JsonObject comment) {
         JsonObject view = comment.deepCopy();
+        if ("0".equals(Store.text(comment, "reply"))) view.remove("reply");
         JsonObject user = store.user(Store.text(comment, "user_id"));
         if (user != null) view.addProperty("full_name", Store.text(user, "full_name"));
         return view;
@@ -675,6 +682,36 @@ final class TasksHandler implements RouteTable.Handler {
         List<JsonObject> found = store.where("task_logs", "project_id", r.param("project_id"));
         sortById(found, "log_id", "ASC");
         return output(page(found, r.param("page"), r.param("limit")));
+    }
+
+    /**
+     * task.getTaskFiles [task_id] → {output: [TaskFile]}, task.getProjectFiles [project_id] → {output: [ProjectFile]}:
+     * the private files of the task, or of the project, its tasks and its time sheets; their uploader may delete them.
+     */
+    private Object files(Request r) {
+        String taskId = r.param("task_id"), projectId = r.param("project_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject file : store.table("private_files")) {
+            String type = String.valueOf(Store.text(file, "item_type")), id = Store.text(file, "item_id");
+            JsonObject item = type.equals("task_task") ? store.find("tasks", "task_id", id)
+                    : type.equals("task_timesheet") ? store.find("timesheets", "timesheet_id", id)
+                    : type.equals("task_project") ? store.find("projects", "project_id", id) : null;
+            if (item == null || (taskId != null ? !type.equals("task_task") || !taskId.equals(id)
+                    : !String.valueOf(projectId).equals(Store.text(item, "project_id")))) continue;
+            JsonObject view = file.deepCopy();
+            view.addProperty("entity_name", Store.text(item, item.has("task_name") ? "task_name" : "project_name"));
+            view.addProperty("full_name", fullName(Store.text(file, "user_id")));
+            view.addProperty("permissionDelete", String.valueOf(userId(r)).equals(Store.text(file, "user_id")));
+            found.add(view);
+        }
+        return output(found);
+    }
+
+    /** privatefile.delete [fileId] → ServerResponseDeleteMeeting {result: {status}}: removes one of the private files. */
+    private Object deleteFile(Request r) {
+        JsonObject status = new JsonObject();
+        status.addProperty("status", store.remove("private_files", "file_id", r.param("fileId")) > 0);
+        return result(status);
     }
 
     // ---- TASK_URL

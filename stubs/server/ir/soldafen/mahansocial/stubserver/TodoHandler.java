@@ -8,7 +8,7 @@
  * What the app sends is kept in the store, per signed-in user: table "todo_lists" (ListOfTODOes rows: id,
  * list_user, list_name, list_parent, list_type (1 folder, 0 list), list_order, list_delete, todo_list_date) and
  * table "todos" (id, list_id, todo_name, todo_date, todo_order, todo_is_done, todo_is_deleted, todo_user, star
- * when starred, and "aMetas" {date, remind, note, sub {id: text}, sub_done {id: text}, file {id: name}}).
+ * (true) when starred, and "aMetas" {date, remind, note, sub {id: text}, sub_done {id: text}, file {id: name}}).
  * Uploaded files are kept under file/todo/.
  */
 package ir.soldafen.mahansocial.stubserver;
@@ -181,7 +181,7 @@ final class TodoHandler implements RouteTable.Handler {
     private Object star(Request r, boolean on) {
         JsonObject todo = ownTodo(r, r.param("todoid"));
         if (todo == null) return Reply.status(404, "کار یافت نشد");
-        if (on) todo.addProperty("star", "1");
+        if (on) todo.addProperty("star", true);
         else todo.remove("star");
         return Reply.ok();
     }

@@ -58,8 +58,8 @@ public class AboutHamsooActivity extends AppCompatActivity {
         tvAppVersion = (TextView)findViewById(R.id.tvAppVersion);
         imgViewBack = (ImageView)findViewById(R.id.imgViewBack);
         // The stored "version" string goes through FormatHelper.toPersianNumber before being
-        // appended to the label prefix; when no version is stored, the default is used, so the
-        // label shows only the prefix.
+        // appended to the label prefix; nothing stores it, so the installed version name below
+        // takes its place.
         tvAppVersion.setText("نسخه " + FormatHelper.toPersianNumber(values.getString("version","")));
 
         tvWeb = (TextView)findViewById(R.id.tvWeb);
@@ -68,6 +68,7 @@ public class AboutHamsooActivity extends AppCompatActivity {
         try {
             if (!"finalHamtik".equals("fanavartech")) {
                 String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                tvAppVersion.setText("نسخه " + FormatHelper.toPersianNumber(version));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

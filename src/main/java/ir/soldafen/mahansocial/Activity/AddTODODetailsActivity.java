@@ -473,6 +473,7 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
                                 if (AddTODODetailsActivity.this.todoId.equals(todoId)) {
                                     todo.setTodo_name(todo_data.getString("todo_name"));
                                     todo.setId(todoId);
+                                    todoDetails.setTodoId(todoId);
                                     if (todo_data.has("star")) {
                                         todo.setHasStar(todo_data.getBoolean("star"));
                                         todoDetails.setHasStar(true);

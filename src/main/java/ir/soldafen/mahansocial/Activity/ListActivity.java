@@ -74,7 +74,9 @@ import ir.soldafen.mahansocial.Utilities.FileUtils2;
 import ir.soldafen.mahansocial.Utilities.FormatHelper;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -881,9 +883,9 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                 if (path != null) {
                     fileName = path.substring(path.lastIndexOf("/") + 1);
                 }
-                // The buffer is sized to the file's length but never filled from the file before
-                // upload.
+                // The buffer is sized to the file's length and filled from the file before upload.
                 byte[] bytes = new byte[(int) new File(path).length()];
+                new DataInputStream(new FileInputStream(path)).readFully(bytes);
                 volleyFunctions.uploadAnyFileWithVolley(bytes, fileName, new VolleyAttachmentCallback() {
 
                     @Override

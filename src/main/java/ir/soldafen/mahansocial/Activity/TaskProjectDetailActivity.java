@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import ir.soldafen.mahansocial.R;
@@ -25,8 +26,8 @@ import ir.soldafen.mahansocial.view.Fragment.Major.ProjectTimeFragment;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Shows one project across seven tabs; only the title comes from the intent, and no tab gets
- * arguments.
+ * Shows one project across seven tabs; only the title comes from the intent, and only the cost
+ * tab gets an argument, the "Key" text it shows (as CostAdapter hands it on).
  */
 public class TaskProjectDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -74,7 +75,7 @@ public class TaskProjectDetailActivity extends AppCompatActivity implements View
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add("فعالیت ", ProjectActivityFragment.class)
-                .add("هزینه ", ProjectCostFragment.class)
+                .add("هزینه ", ProjectCostFragment.class, new Bundler().putString("Key", "هزینه ").get())
                 .add("زمان ", ProjectTimeFragment.class)
                 .add("یادداشت ها ", ProjectNotesFragment.class)
                 .add("فایل ها ", ProjectFilesFragment.class)

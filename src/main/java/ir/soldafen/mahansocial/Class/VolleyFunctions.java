@@ -20353,9 +20353,9 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
         }
 
 
-        // Initial timeout 10 ms, zero retries and backoff multiplier 1; no retry is ever
+        // Initial timeout 10 s, zero retries and backoff multiplier 1; no retry is ever
         // attempted.
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10, 0, 1);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10 * 1000, 0, 1);
         // request can still be null if construction threw, so both setters are guarded. The null
         // is still handed to the queue afterwards.
         if(request != null)

@@ -1517,7 +1517,7 @@ public class HamsooDBHelper extends SQLiteOpenHelper {
                         integer(c, cache, "parent_type"), str(c, cache, "parent_id"), str(c, cache, "content"),
                         longOrNull(c, cache, "unix_time"), longOrNull(c, cache, "millisecond_time"),
                         str(c, cache, "private_key"), str(c, cache, "item_data"), str(c, cache, "parent_data"),
-                        longOrNull(c, cache, "seen_time"), str(c, cache, "full_name"), str(c, cache, "user_image"),
+                        c.getLong(cache.getColumnIndex(c, "seen_time")), str(c, cache, "full_name"), str(c, cache, "user_image"),
                         integer(c, cache, "is_seen"), str(c, cache, "display_date"), str(c, cache, "api_access_id"),
                         str(c, cache, "message_method"), str(c, cache, "message_type"), integer(c, cache, "is_sent"),
                         str(c, cache, "parent_content"), str(c, cache, "parent_fullname"),

@@ -105,7 +105,7 @@ public class ExampleNotificationOpenedHandler implements OneSignal.NotificationO
                     switch (module) {
                         case "FriendReq":
                             if (userId != null)
-                                new AsyncDeleteFriend(mahanApplicationGlobal.getmContext(), -1, null, null, null, null, null).execute(userId);
+                                new AsyncDeleteFriend(mahanApplicationGlobal.getmContext(), -1, userId, null, null, null, null).execute(userId);
                             break;
                         case "NewPost":
                             if (itemId != null && typeId != null) {

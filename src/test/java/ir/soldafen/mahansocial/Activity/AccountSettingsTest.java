@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -28,8 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The account and settings screens: my account's data, the activity privacy settings saved on the server, a
- * forgotten password mailed anew, the local PIN, and the app settings' storage screen; and the rules they check.
+ * The account and settings screens: my account's data, the activity privacy and notification settings saved on the
+ * server, a forgotten password mailed anew, the local PIN, and the app settings' storage and chat background screens;
+ * and the rules they check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -48,7 +52,8 @@ public class AccountSettingsTest {
 
     @Test
     public void myAccountShowsTheServersData() throws Exception {
-        AccountActivity account = Robolectric.setupActivity(AccountActivity.class);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
+                fromTheSettingsHub(R.id.btnAccount, AccountActivity.class)).setup().get();
         final EditText email = account.findViewById(R.id.etEmail);
         SignedIn.until(() -> email.getText().length() > 0);
         assertEquals("admin@example.org", email.getText().toString());
@@ -73,6 +78,23 @@ public class AccountSettingsTest {
         JsonObject saved = store.find("user_settings", "setting_key", "feed_view");
         assertEquals("3", Store.text(saved, "setting_value"));
         assertEquals("activity", Store.text(saved, "group"));
+    }
+
+    @Test
+    public void aNotificationSwitchedOffIsSavedOnTheServer() throws Exception {
+        final NotificationssActivity settings = Robolectric.buildActivity(NotificationssActivity.class,
+                fromTheSettingsHub(R.id.btnNotificationSettings, NotificationssActivity.class)).setup().get();
+        final RecyclerView list = settings.findViewById(R.id.rcNotifications);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.switchNotif)).isChecked());
+        shadowOf(settings).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(settings::isFinishing);
+        JsonObject saved = store.find("user_settings", "setting_key", "friend_request");
+        assertEquals("0", Store.text(saved, "setting_value"));
+        assertEquals("notification", Store.text(saved, "group"));
     }
 
     @Test
@@ -123,6 +145,22 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void aChatBackgroundChosenFromTheAppSettingsIsKeptWhenSubmitted() throws Exception {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findViewById(R.id.TV_chatBackground).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        ChatBackgroundActivity backgrounds = Robolectric.buildActivity(ChatBackgroundActivity.class, next).setup().get();
+        RecyclerView grid = backgrounds.findViewById(R.id.rcBackgrounds);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(2).performClick();
+        assertEquals(-1, mahanApplicationGlobal.values.getInt("chatBackgroundImg", -1));
+        backgrounds.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(backgrounds.isFinishing());
+        assertEquals(R.drawable.backg1, mahanApplicationGlobal.values.getInt("chatBackgroundImg", -1));
+    }
+
+    @Test
     public void aChosenThemeAndFontAreKeptWhenSubmitted() throws Exception {
         FontSettingActivity font = Robolectric.setupActivity(FontSettingActivity.class);
         font.findViewById(R.id.rlGreenTheme).performClick();
@@ -153,5 +191,12 @@ public class AccountSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(forget.isFinishing());
         assertTrue(store.table("outbox").isEmpty());
+    }
+
+    /** The screen the settings hub (the drawer's settings row) starts for the button. */
+    private static Intent fromTheSettingsHub(int button, Class<? extends Activity> screen) {
+        MySettingsActivity hub = Robolectric.setupActivity(MySettingsActivity.class);
+        hub.findViewById(button).performClick();
+        return Screens.waitForStart(hub, screen);
     }
 }

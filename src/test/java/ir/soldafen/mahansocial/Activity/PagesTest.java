@@ -22,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The page jobs against the stand-in server: creating a page (and the empty name it refuses), and approving a
- * colleague's request to join a page.
+ * The page jobs against the stand-in server: the groups tab with its search and filter, a user's pages, creating a page (and
+ * the empty name it refuses), and approving a colleague's request to join a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -87,5 +88,62 @@ public class PagesTest {
         for (JsonObject row : store.where("page_members", "page_id", "1"))
             member |= "3".equals(Store.text(row, "user_id"));
         assertTrue(member);
+    }
+
+    private static String pageBySara(Store store, String title) {
+        JsonObject page = new JsonObject();
+        page.addProperty("title", title);
+        page.addProperty("type_id", "2");
+        page.addProperty("user_id", "2");
+        return Store.text(store.add("pages", "page_id", page), "page_id");
+    }
+
+    @Test
+    public void theGroupsTabListsMyPagesSearchesThemAndItsFilterShowsThoseIAmInvitedTo() throws Exception {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("page_id", pageBySara(store, "گروه عکاسی"));
+        invite.addProperty("user_id", "1");
+        store.table("page_invites").add(invite);
+        MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().get();
+        main.findViewById(R.id.tab_menu_new_post).performClick();
+        assertEquals(2, main.viewPager.getCurrentItem());
+        final RecyclerView[] list = new RecyclerView[1];
+        final android.view.View[] tab = new android.view.View[1];
+        SignedIn.until(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof ir.soldafen.mahansocial.view.Fragment.Major.FragmentTimelineMinor && f.getView() != null)
+                    list[0] = (tab[0] = f.getView()).findViewById(R.id.listView);
+            return list[0] != null && titles(list[0], R.id.group_name).contains("واحد فناوری اطلاعات");
+        });
+        assertFalse(titles(list[0], R.id.group_name).contains("گروه عکاسی"));
+        main.findViewById(R.id.search).performClick();
+        EditText search = tab[0].findViewById(R.id.etSearchRooms);
+        assertTrue(search.isShown());
+        search.setText("فناوری");
+        assertEquals(java.util.Collections.singletonList("واحد فناوری اطلاعات"), titles(list[0], R.id.group_name));
+
+        main.findViewById(R.id.imgViewFilter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbMyInvitedPage).performClick();
+        SignedIn.until(() -> titles(list[0], R.id.group_name).equals(java.util.Collections.singletonList("گروه عکاسی")));
+    }
+
+    /** Lays the list out as the screen would and returns the page names its rows show. */
+    private static java.util.List<String> titles(RecyclerView list, int nameId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            titles.add(((android.widget.TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
+        return titles;
+    }
+
+    @Test
+    public void aUsersPagesAreListedFromTheirProfile() throws Exception {
+        pageBySara(store, "گروه دوچرخه سواری");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PagesActivity.class).putExtra("userId", "2");
+        PagesActivity pages = Robolectric.buildActivity(PagesActivity.class, intent).setup().get();
+        RecyclerView list = pages.findViewById(R.id.rcPages);
+        SignedIn.until(() -> list.getAdapter() != null && titles(list, R.id.tvName).contains("گروه دوچرخه سواری"));
+        assertFalse(titles(list, R.id.tvName).contains("واحد فناوری اطلاعات"));
     }
 }

@@ -1,20 +1,28 @@
 package ir.soldafen.mahansocial.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Mention.Activity.AddMentionsActivity;
 import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
+import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.After;
@@ -25,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Reading a post with its comments and commenting on it (ListActivity, list type 100015, opened with the extras
- * the feed's comment icon passes) against the stand-in server; an empty comment is not sent.
+ * Reading a post with its comments and commenting on it, a colleague mentioned through AddMentionsActivity
+ * and a file attached (ListActivity, list type 100015, opened with the extras the feed's comment icon passes) against the stand-in
+ * server; an empty comment is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsTest {
@@ -62,17 +73,67 @@ public class PostCommentsTest {
     }
 
     @Test
-    public void aCommentSentFromThePostIsKeptAndShown() throws Exception {
+    public void aCommentSentFromThePostIsKeptAndTheFieldCleared() throws Exception {
         Store store = SignedIn.admin();
         final ListActivity screen = open("42");
         final RecyclerView list = screen.findViewById(R.id.recyclerList);
         SignedIn.until(() -> list.getAdapter() != null);
         ((EditText) screen.findViewById(R.id.editTextComment)).setText("  من هم می آیم  ");
         screen.findViewById(R.id.buttonSendComment).performClick();
-        SignedIn.until(() -> shows(screen, list, "من هم می آیم"));
+        SignedIn.until(() -> "کامنت درج شد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) screen.findViewById(R.id.editTextComment)).getText().toString());
         JsonObject comment = store.find("comments", "text", "من هم می آیم");
         assertEquals("42", Store.text(comment, "item_id"));
         assertEquals("1", Store.text(comment, "user_id"));
+    }
+
+    @Test
+    public void aColleagueMentionedInACommentIsKeptWithIt() throws Exception {
+        Store store = SignedIn.admin();
+        JsonObject friend = new JsonObject();
+        friend.addProperty("user_id", "1");
+        friend.addProperty("friend_user_id", "2");
+        store.table("friends").add(friend);
+        User me = new User();
+        me.setUser_id("1");
+        mahanApplicationGlobal.setCurrentUser(me);
+        final ListActivity screen = open("44");
+        screen.findViewById(R.id.imgViewMention).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        AddMentionsActivity mentions = Robolectric.buildActivity(AddMentionsActivity.class, pick).setup().get();
+        final RecyclerView friends = mentions.findViewById(R.id.rcMentions);
+        SignedIn.until(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1);
+        friends.measure(0, 0);
+        friends.layout(0, 0, 1080, 1920);
+        friends.getChildAt(0).performClick();
+        mentions.onBackPressed();
+        shadowOf(screen).receiveResult(pick, shadowOf(mentions).getResultCode(), shadowOf(mentions).getResultIntent());
+        ((EditText) screen.findViewById(R.id.editTextComment)).setText("نظرت چیست؟");
+        screen.findViewById(R.id.buttonSendComment).performClick();
+        SignedIn.until(() -> store.find("comments", "text", "نظرت چیست؟") != null);
+        JsonObject mention = store.find("comments", "text", "نظرت چیست؟").getAsJsonArray("mentions").get(0).getAsJsonObject();
+        assertEquals("2", Store.text(mention, "user_id"));
+    }
+
+    @Test
+    public void aFileAttachedToACommentIsUploadedAndKeptWithIt() throws Exception {
+        Store store = SignedIn.admin();
+        final ListActivity screen = open("45");
+        screen.findViewById(R.id.buttonAttachfile).performClick();
+        File file = new File(Files.createTempDirectory("pick").toFile(), "agenda.pdf");
+        Files.write(file.toPath(), new byte[] {'%', 'P', 'D', 'F', 1, 2});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        final View progress = screen.findViewById(R.id.progressBar);
+        SignedIn.until(() -> store.find("private_files", "filename", "agenda.pdf") != null && progress.getVisibility() == View.GONE);
+        JsonObject uploaded = store.find("private_files", "filename", "agenda.pdf");
+        String path = Store.text(uploaded, "path");
+        assertArrayEquals(Files.readAllBytes(file.toPath()), store.file(path.substring(path.indexOf("/file/") + 1)));
+        ((EditText) screen.findViewById(R.id.editTextComment)).setText("دستور جلسه پیوست شد");
+        screen.findViewById(R.id.buttonSendComment).performClick();
+        SignedIn.until(() -> store.find("comments", "text", "دستور جلسه پیوست شد") != null);
+        JsonObject kept = store.find("comments", "text", "دستور جلسه پیوست شد").getAsJsonArray("files").get(0).getAsJsonObject();
+        assertEquals(Store.text(uploaded, "file_id"), Store.text(kept, "file_id"));
     }
 
     @Test

@@ -2,12 +2,20 @@ package ir.soldafen.mahansocial.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,10 +23,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Cartable.Activity.MessageActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Class.UsersProfileInformation;
+import ir.soldafen.mahansocial.Feed.Adapter.FeedsAdapter;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -31,9 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
- * The profile jobs against the stand-in server: editing my contact numbers and my skills, the colleagues
- * directory with a friend request, and my blocked users; and the rules those screens check.
+ * The profile jobs against the stand-in server: a profile with its posts, a new profile picture and cover, editing my
+ * contact numbers and my skills, the colleagues directory with friend requests sent, taken back, accepted and turned
+ * down, and my blocked users; and the rules those screens check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -56,6 +71,7 @@ public class ProfileTest {
         store.table("friends").clear();
         store.table("friend_requests").clear();
         store.table("blocked_users").clear();
+        store.table("posts").clear();
         store.user("1").remove("skills");
     }
 
@@ -98,7 +114,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void aFriendRequestSentFromTheColleaguesDirectoryReachesTheServer() throws Exception {
+    public void aFriendRequestSentFromTheColleaguesDirectoryReachesTheServerAndCanBeTakenBack() throws Exception {
         ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
         final RecyclerView list = users.findViewById(R.id.rcUsers);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
@@ -109,6 +125,37 @@ public class ProfileTest {
         JsonObject request = store.table("friend_requests").get(0);
         assertEquals("1", Store.text(request, "user_id"));
         assertEquals("2", Store.text(request, "friend_user_id"));
+
+        final View row = list.getChildAt(0);
+        SignedIn.until(() -> row.findViewById(R.id.btnCancelFriendRequest).getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.btnCancelFriendRequest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> store.table("friend_requests").isEmpty());
+        SignedIn.until(() -> row.findViewById(R.id.btnSendFriendRequest).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void requestsReceivedAreAcceptedOrTurnedDownInTheColleaguesDirectory() throws Exception {
+        for (String sender : new String[]{"2", "3"}) {
+            JsonObject request = new JsonObject();
+            request.addProperty("user_id", sender);
+            request.addProperty("friend_user_id", "1");
+            store.add("friend_requests", "request_id", request);
+        }
+        ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
+        final RecyclerView list = users.findViewById(R.id.rcUsers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        layout(list);
+        final View sara = list.getChildAt(0), reza = list.getChildAt(1);
+        sara.findViewById(R.id.btnAcceptFriendRequest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> sara.findViewById(R.id.btnDeleteFriend).getVisibility() == View.VISIBLE);
+        reza.findViewById(R.id.btnRejectFriendRequest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> reza.findViewById(R.id.btnSendFriendRequest).getVisibility() == View.VISIBLE);
+        assertTrue(store.table("friend_requests").isEmpty());
+        assertEquals(2, store.table("friends").size());
+        assertEquals("2", Store.text(store.find("friends", "user_id", "1"), "friend_user_id"));
     }
 
     @Test
@@ -130,11 +177,75 @@ public class ProfileTest {
     @Test
     public void aColleaguesProfileShowsTheServersData() throws Exception {
         befriend("1", "2");
+        JsonObject post = new JsonObject();
+        post.addProperty("feed_id", "7");
+        post.addProperty("item_id", "7");
+        post.addProperty("type_id", "user_status");
+        post.addProperty("user_id", "2");
+        post.addProperty("parent_user_id", "2");
+        post.addProperty("feed_content", "گزارش هفتگی");
+        post.addProperty("time_stamp", "1700000000");
+        store.table("posts").add(post);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("userId", "2");
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
         final TextView name = profile.findViewById(R.id.TxtView_name);
         SignedIn.until(() -> "سارا احمدی".equals(name.getText().toString()));
         assertEquals("۱", ((TextView) profile.findViewById(R.id.tvCoworkersCount)).getText().toString());
+        final RecyclerView posts = profile.findViewById(R.id.RC_posts);
+        SignedIn.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
+        assertEquals("گزارش هفتگی", ((FeedsAdapter) posts.getAdapter()).getFeeds().get(0).getFeed_content());
+        // a colleague's profile offers to write him a message
+        profile.findViewById(R.id.btnSendMessage).performClick();
+        assertNotNull(Screens.waitForStart(profile, MessageActivity.class));
+    }
+
+    @Test
+    public void aNewProfilePictureAndCoverPickedFromMyProfileMenuAreKeptOnTheServer() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        Files.write(picture.toPath(), "picture".getBytes());
+        MyProfileActivity profile = myProfileMenu();
+        View menu = profile.getWindow().getDecorView();
+
+        menu.findViewById(R.id.tv_editProfilePic).performClick();
+        pick(profile, picture);
+        SignedIn.until(() -> store.user("1").has("user_image"));
+        String image = Store.text(store.user("1"), "user_image");
+        assertEquals("picture", new String(store.file("file/pic/user/" + image)));
+        // the app then reloads me from the server
+        SignedIn.until(() -> String.valueOf(mahanApplicationGlobal.getCurrentUser().getUser_image()).endsWith(image));
+
+        menu.findViewById(R.id.tv_editCoverPic).performClick();
+        pick(profile, picture);
+        SignedIn.until(() -> store.user("1").has("user_cover"));
+        String cover = Store.text(store.user("1"), "user_cover");
+        assertEquals("picture", new String(store.file(cover.substring(cover.indexOf("file/")))));
+    }
+
+    @Test
+    public void offlineThePictureMenuOpensNoPicker() throws Exception {
+        MyProfileActivity profile = myProfileMenu();
+        ConnectivityManager network = (ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        profile.getWindow().getDecorView().findViewById(R.id.tv_editProfilePic).performClick();
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens my own profile and its picture menu, with the storage permission given. */
+    private static MyProfileActivity myProfileMenu() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("userId", "1");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        profile.findViewById(R.id.ImgView_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return profile;
+    }
+
+    /** Answers the file picker the screen has just opened with the given file. */
+    private static void pick(MyProfileActivity profile, File file) {
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.RemoteViewsService;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Class.TodoWidgetProvider;
 import ir.soldafen.mahansocial.Class.WidgetService;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.R;
@@ -60,6 +61,21 @@ public class TodoTest {
         return list;
     }
 
+    /** A to-do of mine, not done, in the given list. */
+    private JsonObject todo(String id, String listId, String name) {
+        JsonObject todo = new JsonObject();
+        todo.addProperty("id", id);
+        todo.addProperty("list_id", listId);
+        todo.addProperty("todo_name", name);
+        todo.addProperty("todo_date", "0");
+        todo.addProperty("todo_order", "0");
+        todo.addProperty("todo_is_done", "0");
+        todo.addProperty("todo_is_deleted", "0");
+        todo.addProperty("todo_user", "1");
+        store.table("todos").add(todo);
+        return todo;
+    }
+
     @Test
     public void aListAddedOnItsScreenIsKeptOnTheServer() throws Exception {
         final AddListActivity add = Robolectric.setupActivity(AddListActivity.class);
@@ -101,16 +117,7 @@ public class TodoTest {
     @Test
     public void aSubtaskAddedInATodosDetailsIsKeptOnTheServer() throws Exception {
         list("7", "خرید", "0", "0");
-        JsonObject todo = new JsonObject();
-        todo.addProperty("id", "3");
-        todo.addProperty("list_id", "7");
-        todo.addProperty("todo_name", "نان");
-        todo.addProperty("todo_date", "0");
-        todo.addProperty("todo_order", "0");
-        todo.addProperty("todo_is_done", "0");
-        todo.addProperty("todo_is_deleted", "0");
-        todo.addProperty("todo_user", "1");
-        store.table("todos").add(todo);
+        JsonObject todo = todo("3", "7", "نان");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODODetailsActivity.class)
                 .putExtra("TODOIDs", "3").putExtra("ListIDs", "7").putExtra("TODOTitle", "نان");
         AddTODODetailsActivity details = Robolectric.buildActivity(AddTODODetailsActivity.class, intent).setup().get();
@@ -121,6 +128,37 @@ public class TodoTest {
         final RecyclerView subtasks = details.findViewById(R.id.RC_subtasks);
         SignedIn.until(() -> subtasks.getAdapter() != null && subtasks.getAdapter().getItemCount() == 1);
         assertEquals("نان سنگک", todo.getAsJsonObject("aMetas").getAsJsonObject("sub").entrySet().iterator().next().getValue().getAsString());
+    }
+
+    @Test
+    public void aFolderRenamedOnItsScreenIsRenamedOnTheServer() throws Exception {
+        list("1", "کار", "1", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditFolderActivity.class)
+                .putExtra("FolderName", "کار").putExtra("FolderId", "1");
+        final EditFolderActivity edit = Robolectric.buildActivity(EditFolderActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.ETeditFolderName)).setText("کار شرکت");
+        edit.findViewById(R.id.BtnEditFolder).performClick();
+        SignedIn.until(edit::isFinishing);
+        assertEquals("کار شرکت", Store.text(store.find("todo_lists", "id", "1"), "list_name"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aTodosDetailsFromTheServerAreKeptLocally() throws Exception {
+        list("7", "خرید", "0", "0");
+        JsonObject todo = todo("3", "7", "نان");
+        JsonObject metas = new JsonObject();
+        metas.addProperty("note", "بدون کنجد");
+        todo.add("aMetas", metas);
+        todo.addProperty("star", true);
+        // the to-do as the list screen has stored it
+        final HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.addTODO(new ir.soldafen.mahansocial.Class.TODO("نان", "0", "0", 0, "0", "3", "7", false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODODetailsActivity.class)
+                .putExtra("TODOIDs", "3").putExtra("ListIDs", "7").putExtra("TODOTitle", "نان");
+        Robolectric.buildActivity(AddTODODetailsActivity.class, intent).setup();
+        SignedIn.until(() -> "بدون کنجد".equals(db.getDetailsOfATodoById("3").getTodoNote()));
+        assertTrue(db.getDetailsOfATodoById("3").getHasStar());
     }
 
     @Test
@@ -163,7 +201,7 @@ public class TodoTest {
     }
 
     @Test
-    public void aTodoAddedToAListIsShownAndCheckingItMarksItDone() throws Exception {
+    public void aTodoAddedToAListIsShownAndCheckingItMarksItDoneAndUncheckingUndone() throws Exception {
         list("7", "خرید", "0", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODOActivity.class)
                 .putExtra("ListIDs", "7").putExtra("ListNames", "خرید");
@@ -183,6 +221,13 @@ public class TodoTest {
         SignedIn.until(() -> done.getAdapter().getItemCount() == 1);
         assertEquals("1", Store.text(todo, "todo_is_done"));
         assertEquals(0, undone.getAdapter().getItemCount());
+
+        // unchecking it in the done list makes it not done again
+        done.measure(0, 0);
+        done.layout(0, 0, 1080, 1920);
+        ((CheckBox) done.getChildAt(0).findViewById(R.id.ChBox_todo)).setChecked(false);
+        SignedIn.until(() -> undone.getAdapter().getItemCount() == 1);
+        assertEquals("0", Store.text(todo, "todo_is_done"));
     }
 
     @Test
@@ -200,6 +245,17 @@ public class TodoTest {
                 .onGetViewFactory(new Intent().putExtra("listID", "9"));
         rows.onCreate();
         assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void aTodoTickedInTheWidgetIsDoneOnTheServer() throws Exception {
+        list("9", "امروز", "0", "0");
+        final JsonObject todo = todo("3", "9", "نان");
+        // what a tap on a row's tick sends to the widget (WidgetDataProvider's fill-in intent on its template)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), TodoWidgetProvider.class)
+                .setAction(TodoWidgetProvider.ACTION_TOAST).putExtra("tag", "image").putExtra("TODOID", "3")
+                .putExtra("LISTID", "9").putExtra("TODONAME", "نان"));
+        SignedIn.until(() -> "1".equals(Store.text(todo, "todo_is_done")));
     }
 
     @Test

@@ -11,14 +11,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.Activity.LikeList;
+import ir.soldafen.mahansocial.Activity.ListActivity;
 import ir.soldafen.mahansocial.Blog.Activity.AllBlogsActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
 import ir.soldafen.mahansocial.LessonLearned.Activity.AllLessonLearnedActivity;
+import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Poll.Activity.AllPollsActivity;
 import ir.soldafen.mahansocial.Quiz.Activity.AllQuizesActivity;
 import ir.soldafen.mahansocial.R;
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The blog, poll, event, lesson-learned and quiz lists (dashboard tiles 5 to 11) against the stand-in server:
- * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog is deleted from its menu.
+ * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog, poll, event or lesson
+ * learned is deleted from its menu, and a tapped lesson learned opens with its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsTest {
@@ -50,7 +54,8 @@ public class ContentListsTest {
         JsonObject post = JsonParser.parseString("{\"feed_id\":\"" + type + id + "\",\"type_id\":\"" + type
                 + "\",\"item_id\":\"" + id + "\",\"blog_id\":\"" + id + "\",\"user_id\":\"1\",\"full_name\":\"مدیر سامانه\",\"time_stamp\":\"1700000000\","
                 + "\"feed_total_like\":\"0\",\"feed_total_dislike\":\"0\",\"total_comment\":\"0\",\"feed_title\":\"" + title + "\",\"feed_content\":\"متن\","
-                + "\"custom_data_cache\":{\"title\":\"" + title + "\",\"description\":\"متن\",\"answer\":["
+                + "\"custom_data_cache\":{\"poll_id\":\"" + id + "\",\"event_id\":\"" + id + "\",\"lessonlearned_id\":\"" + id
+                + "\",\"title\":\"" + title + "\",\"description\":\"متن\",\"answer\":["
                 + "{\"answer_id\":\"1\",\"poll_id\":\"" + id + "\",\"answer\":\"بله\",\"total_votes\":\"0\",\"vote_percentage\":\"0\"}]}}").getAsJsonObject();
         store.table("posts").add(post);
     }
@@ -97,26 +102,48 @@ public class ContentListsTest {
     }
 
     @Test
+    public void aLessonLearnedTappedInItsListOpensWithItsDetails() throws Exception {
+        post("lessonlearned", "5", "تجربه");
+        AllLessonLearnedActivity lessons = Robolectric.setupActivity(AllLessonLearnedActivity.class);
+        shows(lessons, 1);
+        RecyclerView list = lessons.findViewById(R.id.rcMyLessonLearned);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.main_profile_layout).performClick();
+        Intent open = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(100015, open.getIntExtra("listType", 0));
+        assertEquals("تجربه", new Gson().fromJson(open.getStringExtra("Post"), Post.class).getFeed_title());
+    }
+
+    @Test
     public void theQuizListShowsTheServersQuizzes() throws Exception {
         post("quiz", "6", "پرسشنامه");
         shows(Robolectric.setupActivity(AllQuizesActivity.class), 1);
     }
 
     @Test
-    public void aBlogDeletedFromItsMenuLeavesTheServerAndTheList() throws Exception {
-        post("blog", "1", "بلاگ اول");
-        final AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
-        shows(blogs, 1);
-        RecyclerView list = blogs.findViewById(R.id.rcBlogs);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.getChildAt(0).findViewById(R.id.feedSettingLay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        blogs.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        final RecyclerView mine = blogs.findViewById(R.id.rcBlogs);
-        SignedIn.until(() -> store.table("posts").isEmpty() && mine.getAdapter().getItemCount() == 0);
+    public void aBlogPollEventOrLessonDeletedFromItsMenuLeavesTheServerAndTheList() throws Exception {
+        String[] types = {"blog", "poll", "event", "lessonlearned"};
+        Class<?>[] screens = {AllBlogsActivity.class, AllPollsActivity.class, AllEventsActivity.class, AllLessonLearnedActivity.class};
+        final int[] lists = {R.id.rcBlogs, R.id.rcPolls, R.id.rcEvents, R.id.rcMyLessonLearned};
+        for (int i = 0; i < types.length; i++) {
+            post(types[i], "1", "عنوان");
+            final Activity screen = Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
+            shows(screen, 1);
+            RecyclerView list = screen.findViewById(lists[i]);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            list.getChildAt(0).findViewById(R.id.feedSettingLay).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            final int id = lists[i];
+            SignedIn.until(() -> store.table("posts").isEmpty()
+                    && ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount() == 0);
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import ir.soldafen.mahansocial.Cartable.Activity.MoveToCartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MakeCartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MessageActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MessageReadActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.NotificatiosOfModulesActivity;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.R;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The internal mail (cartable) against the stand-in server: a folder made on its screen becomes a tab of the
- * cartable, a mail written on the compose screen arrives in the inbox tab, and the rules those screens check.
+ * cartable, a mail written on the compose screen arrives in the inbox tab, reply, delete, move, the events tab's
+ * module notifications, and the rules those screens check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartableTest {
@@ -142,6 +144,7 @@ public class CartableTest {
         mail.addProperty("owner_user_id", "1");
         mail.addProperty("to_user_id", "1");
         mail.addProperty("subject", subject);
+        mail.addProperty("text", "");
         mail.addProperty("folder_id", "");
         mail.addProperty("is_read", "1");
         return store.add("mails", "mail_id", mail);
@@ -198,14 +201,75 @@ public class CartableTest {
         assertEquals("0", Store.text(store.find("mails", "mail_id", mailId), "is_read"));
     }
 
-    /** Rows of the mail list on the tab on show (the inbox when the cartable opens). */
-    private static int inboxSize(CartableActivity cartable) {
+    @Test
+    public void aReplyFromTheReadScreenGoesBackToTheSender() throws Exception {
+        JsonObject mail = receivedMail("دستور جلسه");
+        mail.addProperty("owner_user_id", "2");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageReadActivity.class);
+        open.putExtra("messageID", Store.text(mail, "mail_id"));
+        open.putExtra("messageType", "inbox");
+        final MessageReadActivity read = Robolectric.buildActivity(MessageReadActivity.class, open).setup().get();
+        final TextView title = read.findViewById(R.id.textViewMessageTitle);
+        SignedIn.until(() -> "دستور جلسه".equals(title.getText().toString()));
+        shadowOf(read).clickMenuItem(R.id.mnReplyEmail);
+
+        final MessageActivity reply = Robolectric.buildActivity(MessageActivity.class, shadowOf(read).getNextStartedActivity()).setup().get();
+        shadowOf(reply).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(reply::isFinishing);
+        JsonObject sent = store.table("mails").get(1);
+        assertEquals("2", Store.text(sent, "to_user_id"));
+        assertEquals("پاسخ: دستور جلسه", Store.text(sent, "subject"));
+    }
+
+    @Test
+    public void aMailDeletedFromItsRowMenuLeavesTheInbox() throws Exception {
+        final String mailId = Store.text(receivedMail("آگهی"), "mail_id");
+        final CartableActivity cartable = Robolectric.setupActivity(CartableActivity.class);
+        SignedIn.until(() -> inboxSize(cartable) == 1);
+        row(inbox(cartable), 0).findViewById(R.id.imgViewMenu).performClick();
+        cartable.getWindow().getDecorView().findViewById(R.id.tvDeleteEmail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        SignedIn.until(() -> inboxSize(cartable) == 0);
+        assertEquals("1", Store.text(store.find("mails", "mail_id", mailId), "deleted_by_receiver"));
+    }
+
+    @Test
+    public void theEventsTabOpensTheNotificationsOfAModule() throws Exception {
+        store.table("notifications").clear();
+        JsonObject notification = new JsonObject();
+        notification.addProperty("owner_user_id", "1");
+        notification.addProperty("type_id", "pages_comment");
+        notification.addProperty("item_id", "1");
+        notification.addProperty("message", "سارا در گروه نظر داد");
+        store.add("notifications", "notification_id", notification);
+
+        final CartableActivity cartable = Robolectric.setupActivity(CartableActivity.class);
+        final ViewPager pager = cartable.findViewById(R.id.viewpager);
+        SignedIn.until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row(cartable.findViewById(R.id.rcModules), 0).performClick();
+        Intent started = shadowOf(cartable).getNextStartedActivity();
+        assertEquals("pages", started.getStringExtra("moduleId"));
+        final NotificatiosOfModulesActivity module = Robolectric.buildActivity(NotificatiosOfModulesActivity.class, started).setup().get();
+        final RecyclerView list = module.findViewById(R.id.rcNotifications);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("سارا در گروه نظر داد", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The mail list of the inbox tab; null until that tab is built. */
+    private static RecyclerView inbox(CartableActivity cartable) {
         for (android.support.v4.app.Fragment f : cartable.getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals("ReceiveEmailFragment") && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.rcEmails);
-                return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                return f.getView().findViewById(R.id.rcEmails);
             }
         }
-        return 0;
+        return null;
+    }
+
+    /** Rows of the mail list on the tab on show (the inbox when the cartable opens). */
+    private static int inboxSize(CartableActivity cartable) {
+        RecyclerView list = inbox(cartable);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

@@ -1,13 +1,10 @@
 package ir.soldafen.mahansocial.Cartable;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.StubServer;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -43,14 +40,14 @@ public final class SignedIn {
         return store;
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
-    public static void until(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        fail("condition not met in time");
+    /** Idles the main looper until the condition holds (Screens.waitFor). */
+    public static void until(Callable<Boolean> condition) {
+        Screens.waitFor("condition", () -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -3,8 +3,20 @@ package ir.soldafen.mahansocial.Chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +29,7 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Friend;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
 import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
+import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -27,11 +40,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Chatting in a room against the stand-in server: the first message to a colleague opens a private room and
- * arrives in it; a room opened from the list shows its messages; a message deleted from its menu is gone.
+ * arrives in it; a room opened from the list shows its messages; from a message's menu a reply is sent, a message
+ * is forwarded to another room and is deleted; picked messages are shared as a post; a photo from the gallery, a video from the
+ * camera, a file and a voice note are uploaded, a contact is sent and a file sent in the room is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
@@ -41,6 +62,7 @@ public class ChatMessagesTest {
     @Before
     public void signIn() throws Exception {
         store = SignedIn.admin();
+        MyChatActivity.is_multiSelecting = false;
         for (String table : new String[]{"chat_rooms", "chat_members", "chat_messages"}) store.table(table).clear();
     }
 
@@ -60,20 +82,31 @@ public class ChatMessagesTest {
         assertNotNull(store.find("chat_members", "user_id", "2"));
     }
 
-    /** Opens group 7 (me and sara) holding one text message from `sender`, as the room list opens it. */
-    private MyChatActivity openRoomWithMessage(String sender, String text) throws Exception {
+    /** A group of me (its admin) and sara. */
+    private JsonObject group(String id, String title) {
         JsonObject room = new JsonObject();
-        room.addProperty("room_id", "7");
+        room.addProperty("room_id", id);
         room.addProperty("room_type", 1);
-        room.addProperty("title", "تیم");
+        room.addProperty("title", title);
         store.table("chat_rooms").add(room);
         for (String user : new String[]{"1", "2"}) {
             JsonObject member = new JsonObject();
-            member.addProperty("room_id", "7");
+            member.addProperty("room_id", id);
             member.addProperty("user_id", user);
             member.addProperty("type", user.equals("1") ? "1" : "0");
             store.table("chat_members").add(member);
         }
+        return room;
+    }
+
+    /** Opens group 7 (me and sara) holding one text message from `sender`, as the room list opens it. */
+    private MyChatActivity openRoomWithMessage(String sender, String text) throws Exception {
+        return openRoomWithMessage(sender, text, null);
+    }
+
+    /** The same, the message carrying the file `file` (kept on the server) when it is not null. */
+    private MyChatActivity openRoomWithMessage(String sender, String text, String file) throws Exception {
+        JsonObject room = group("7", "تیم");
         JsonObject message = new JsonObject();
         message.addProperty("room_id", "7");
         message.addProperty("user_id", sender);
@@ -83,6 +116,12 @@ public class ChatMessagesTest {
         message.addProperty("item_type", "text");
         message.addProperty("unix_time", 100);
         message.addProperty("millisecond_time", 100000);
+        if (file != null) {
+            message.addProperty("item_type", "file");
+            message.addProperty("itemDataFile", file);
+            message.addProperty("itemDataFileId", "chat/7/" + file);
+            store.putFile("chat/7/" + file, text.getBytes(StandardCharsets.UTF_8));
+        }
         store.add("chat_messages", "message_id", message);
         // The room is opened from the chat tab, whose main screen gives the connection-status line
         // (MainActivityWithFragment itself doesn't start under the test yet).
@@ -103,12 +142,163 @@ public class ChatMessagesTest {
         assertTrue(Screens.text(chat).contains("جلسه ساعت ده است"));
     }
 
+    /** Opens the menu of the last message shown and picks `item` in it. */
+    private static void pick(MyChatActivity chat, int item) {
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_lay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
+    @Test
+    public void aReplyPickedFromAMessagesMenuIsSentAsItsReply() throws Exception {
+        MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
+        pick(chat, R.id.tvReply);
+        ((EditText) chat.findViewById(R.id.editTextComment)).setText("می آیم");
+        chat.findViewById(R.id.buttonSendComment).performClick();
+        SignedIn.until(() -> store.table("chat_messages").size() == 2);
+        JsonObject reply = store.find("chat_messages", "content", "می آیم");
+        assertEquals("1", Store.text(reply, "messageMethod"));
+        assertEquals(Store.text(store.table("chat_messages").get(0), "message_id"), Store.text(reply, "parent_id"));
+    }
+
+    @Test
+    public void aMessageForwardedToARoomPickedFromTheListArrivesThere() throws Exception {
+        group("8", "تیم فروش");
+        MyChatActivity chat = openRoomWithMessage("2", "گزارش هفته");
+        pick(chat, R.id.tvForward);
+        assertTrue(chat.isFinishing());
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        AllChatsFragment rooms = new AllChatsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rooms).commitNow();
+        final RecyclerView list = rooms.getView().findViewById(R.id.rcAllChatList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.chat_name)).getText().toString().equals("تیم فروش")) list.getChildAt(i).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Robolectric.buildActivity(MyChatActivity.class, Screens.waitForStart(main, MyChatActivity.class)).setup();
+        SignedIn.until(() -> !store.where("chat_messages", "room_id", "8").isEmpty());
+        assertEquals("گزارش هفته", Store.text(store.where("chat_messages", "room_id", "8").get(0), "content"));
+    }
+
+    @Test
+    public void messagesPickedInTheRoomAreSharedAsAPostOnMyWall() throws Exception {
+        MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_lay).performLongClick();
+        chat.findViewById(R.id.img_shareAsPost).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.RL_myProfile).performClick();
+        SignedIn.until(() -> !store.table("posts").isEmpty());
+        JsonObject post = store.table("posts").get(store.table("posts").size() - 1);
+        assertTrue(Store.text(post, "content").contains("جلسه ساعت ده است"));
+        assertEquals("status", Store.text(post, "type_id"));
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryIsUploadedIntoTheRoom() throws Exception {
+        MyChatActivity chat = openRoomWithMessage("2", "عکس بفرست");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.jpg");
+        Files.write(photo.toPath(), "whiteboard".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.axAttach).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Dialog caption = ShadowDialog.getLatestDialog();
+        ((EditText) caption.findViewById(R.id.caption_image)).setText("تخته جلسه");
+        caption.findViewById(R.id.submit_caption).performClick();
+        SignedIn.until(() -> store.find("chat_messages", "content", "تخته جلسه") != null);
+        JsonObject sent = store.find("chat_messages", "content", "تخته جلسه");
+        assertEquals("photo", Store.text(sent, "messageType"));
+        assertEquals("board.jpg", Store.text(sent, "itemDataFile"));
+        assertTrue(store.file(Store.text(sent, "itemDataFileId")).length > 0);
+        // the smaller copy the app sends is kept in its folder
+        new File("/sdcard/OrgSocial/All/board.jpg").delete();
+    }
+
+    @Test
+    public void aFileAndAVoiceNoteAreUploadedIntoTheRoom() throws Exception {
+        new File("/sdcard/OrgSocial/All").mkdirs();
+        MyChatActivity chat = openRoomWithMessage("2", "گزارش را بفرست");
+        File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
+        Files.write(report.toPath(), "report".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.fileAttach).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+        SignedIn.until(() -> store.find("chat_messages", "content", "report.pdf") != null);
+        JsonObject file = store.find("chat_messages", "content", "report.pdf");
+        assertEquals("file", Store.text(file, "messageType"));
+        assertEquals("report", new String(store.file(Store.text(file, "itemDataFileId")), StandardCharsets.UTF_8));
+        chat.findViewById(R.id.buttonSendVoice).performClick();
+        // what the microphone recorded (Robolectric's recorder writes nothing); a note under a second is dropped
+        File voice = new File((String) ReflectionHelpers.getField(chat, "voiceStoragePath"));
+        Files.write(voice.toPath(), "voice".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(1100);
+        chat.findViewById(R.id.buttonStopVoice).performClick();
+        SignedIn.until(() -> store.find("chat_messages", "messageType", "audio") != null);
+        assertEquals("voice", new String(store.file(Store.text(store.find("chat_messages", "messageType", "audio"), "itemDataFileId")), StandardCharsets.UTF_8));
+        new File("/sdcard/OrgSocial/All/report.pdf").delete();
+        voice.delete();
+    }
+
+    @Test
+    public void aVideoFromTheCameraIsUploadedIntoTheRoom() throws Exception {
+        MyChatActivity chat = openRoomWithMessage("2", "فیلم بگیر");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.filmAttach).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        // what the camera recorded into the file it was handed
+        Uri recorded = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(Environment.getExternalStorageDirectory(), recorded.getLastPathSegment()).toPath(), "video".getBytes(StandardCharsets.UTF_8));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        SignedIn.until(() -> store.find("chat_messages", "messageType", "video") != null);
+        assertEquals("video", new String(store.file(Store.text(store.find("chat_messages", "messageType", "video"), "itemDataFileId")), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aContactPickedFromThePhoneIsSentAsItsNameAndNumber() throws Exception {
+        MyChatActivity chat = openRoomWithMessage("2", "شماره رضا را بفرست");
+        // the phone's contacts, holding one number
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor phone = new MatrixCursor(columns);
+                phone.addRow(new Object[]{"09120000003", "رضا کریمی"});
+                return phone;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        chat.findViewById(R.id.contactAttach).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/5")));
+        SignedIn.until(() -> store.find("chat_messages", "content", "رضا کریمی : 09120000003") != null);
+    }
+
+    @Test
+    public void aFileSentInTheRoomIsDownloadedIntoTheAppsFolder() throws Exception {
+        // the app keeps its files in /sdcard/<storage_name>/All/, a folder the phone has
+        File saved = new File("/sdcard/OrgSocial/All/minutes.txt");
+        saved.getParentFile().mkdirs();
+        saved.delete();
+        MyChatActivity chat = openRoomWithMessage("2", "صورتجلسه", "minutes.txt");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fileIcon).performClick();
+        SignedIn.until(saved::exists);
+        SignedIn.until(() -> "صورتجلسه".equals(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8)));
+        saved.delete();
+    }
+
     @Test
     public void aMessageDeletedFromItsMenuIsDeletedOnTheServer() throws Exception {
         MyChatActivity chat = openRoomWithMessage("1", "پیام اشتباه");
-        RecyclerView list = chat.findViewById(R.id.recyclerView);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_lay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMessage).performClick();
+        pick(chat, R.id.tvDeleteMessage);
         SignedIn.until(() -> store.table("chat_messages").isEmpty());
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * The chat jobs of rooms, groups and channels against the stand-in server: seeing my rooms, creating a group with the picked colleagues,
- * listing my groups, muting a room, opening a group's profile, adding colleagues to it, editing its title, and an admin removing a member; and the rule that
+ * listing my groups, muting, favouring, archiving, leaving and deleting a room, opening a group's profile, adding colleagues to it, editing its title, and an admin removing a member and making another an admin; and the rule that
  * a room needs a title.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +117,47 @@ public class ChatRoomsTest {
         main.findViewById(R.id.tvMuteRoom).performClick();
         final JsonObject me = store.where("chat_members", "user_id", "1").get(0);
         SignedIn.until(() -> "1".equals(Store.text(me, "is_mute")));
+    }
+
+    /** The row of the room list that shows `title`. */
+    private static android.view.View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.chat_name)).getText().toString().equals(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void aRoomFavouredThenArchivedFromItsLongPressMenuIsMarkedOnTheServer() throws Exception {
+        group("7", "تیم پشتیبانی");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        final RecyclerView list = roomList(main, 1);
+        list.getChildAt(0).performLongClick();
+        main.findViewById(R.id.tvAddToFavorites).performClick();
+        final JsonObject me = store.where("chat_members", "user_id", "1").get(0);
+        SignedIn.until(() -> "1".equals(Store.text(me, "is_favorite")) && main.findViewById(R.id.tvAddToFavorites) == null);
+        list.getChildAt(0).performLongClick();
+        main.findViewById(R.id.tvAddToArchieves).performClick();
+        // an archived room leaves the list of all rooms
+        SignedIn.until(() -> "1".equals(Store.text(me, "is_archive")) && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aGroupLeftOrDeletedFromItsLongPressMenuIsGoneOnTheServer() throws Exception {
+        group("7", "تیم پشتیبانی");
+        group("8", "تیم فروش");
+        store.where("chat_members", "room_id", "7").get(0).addProperty("type", "0");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        final RecyclerView list = roomList(main, 2);
+        row(list, "تیم پشتیبانی").performLongClick();
+        main.findViewById(R.id.tvLeaveRoom).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, store.where("chat_members", "room_id", "7").size());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        row(list, "تیم فروش").performLongClick();
+        main.findViewById(R.id.tvDeleteRoom).performClick();
+        SignedIn.until(() -> store.find("chat_rooms", "room_id", "8") == null);
     }
 
     @Test
@@ -202,21 +243,30 @@ public class ChatRoomsTest {
     }
 
     @Test
-    public void anAdminRemovesAMemberFromTheRoom() throws Exception {
+    public void anAdminRemovesAMemberAndMakesAnotherAnAdmin() throws Exception {
         group("7", "تیم");
+        member("7", "3", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoveRoomMembersActivity.class)
                 .putExtra("roomId", "7").putExtra("isAdmin", 1);
         final RemoveRoomMembersActivity screen = Robolectric.buildActivity(RemoveRoomMembersActivity.class, intent).setup().get();
         final RecyclerView list = screen.findViewById(R.id.rcRoomMembers);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        int sara = -1;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tvUserName)).getText().toString().equals("سارا احمدی")) sara = i;
-        }
-        list.getChildAt(sara).findViewById(R.id.imgViewRemoveMember).performClick();
-        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        final TextView rezasType = member(list, "رضا کریمی").findViewById(R.id.tvUserType);
+        rezasType.performClick();
+        SignedIn.until(() -> "مدیر".equals(rezasType.getText().toString()));
+        assertEquals("1", Store.text(store.where("chat_members", "user_id", "3").get(0), "type"));
+        member(list, "سارا احمدی").findViewById(R.id.imgViewRemoveMember).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
         assertNull(store.find("chat_members", "user_id", "2"));
+    }
+
+    /** The row of the member list that shows `name`. */
+    private static android.view.View member(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tvUserName)).getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no member " + name);
     }
 }

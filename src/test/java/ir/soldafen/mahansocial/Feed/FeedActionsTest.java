@@ -134,6 +134,18 @@ public class FeedActionsTest {
     }
 
     @Test
+    public void aDislikeFromTheMenuIsCountedOnce() throws Exception {
+        JsonObject post = show("2");
+        for (int i = 0; i < 2; i++) {
+            row().feedSettingLay.performClick();
+            menu(R.id.tv_dislikePost).performClick();
+            SignedIn.until(() -> "پست دیسلایک شد".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        assertEquals("1", Store.text(post, "feed_total_dislike"));
+    }
+
+    @Test
     public void myPostDeletedFromTheMenuLeavesTheServerAndTheList() throws Exception {
         show("1");
         row().feedSettingLay.performClick();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import ir.soldafen.mahansocial.Activity.middleInsertPage;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.KBObject;
 import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.Tree;
@@ -30,7 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Browsing the knowledge base (dashboard tile 17) and picking a node of its tree, against the stand-in server.
+ * Browsing the knowledge base (dashboard tile 17: the video, voice and lesson-learned posts), adding to it and
+ * picking a node of its tree, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseTest {
@@ -40,11 +42,11 @@ public class KnowledgeBaseTest {
     @Before
     public void signInWithTwoItems() throws Exception {
         store = SignedIn.admin();
-        store.table("kb_items").clear();
-        store.table("kb_items").add(JsonParser.parseString(
-                "{\"item_id\":\"1\",\"type_id\":\"lessonlearned\",\"title\":\"پشتیبان گیری\",\"text\":\"هر شب\",\"user_id\":\"1\",\"label_id\":\"2\"}").getAsJsonObject());
-        store.table("kb_items").add(JsonParser.parseString(
-                "{\"item_id\":\"2\",\"type_id\":\"video\",\"title\":\"آموزش شبکه\",\"user_id\":\"1\",\"label_id\":\"3\"}").getAsJsonObject());
+        store.table("posts").clear();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"1\",\"item_id\":\"1\",\"type_id\":\"lessonlearned\",\"user_id\":\"1\","
+                + "\"feed_title\":\"پشتیبان گیری\",\"custom_data_cache\":{\"title\":\"پشتیبان گیری\",\"description\":\"هر شب\"}}").getAsJsonObject());
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"2\",\"item_id\":\"2\",\"type_id\":\"video\",\"user_id\":\"1\","
+                + "\"feed_title\":\"آموزش شبکه\",\"custom_data_cache\":{\"destination\":\"file/feed/2/net.mp4\"}}").getAsJsonObject());
     }
 
     @Test
@@ -59,6 +61,19 @@ public class KnowledgeBaseTest {
         Intent started = shadowOf(kb).getNextStartedActivity();
         assertEquals(ShowKbItemActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("آموزش شبکه", ((KBObject) started.getSerializableExtra("kbObject")).getTitle());
+    }
+
+    @Test
+    public void theKindsTheServerLetsTheUserAddOpenTheComposer() throws Exception {
+        store.setting("kb_access").addProperty("voice", false);
+        KBActivity kb = Robolectric.setupActivity(KBActivity.class);
+        final View addLesson = kb.findViewById(R.id.btnKbAddLessonLearned);
+        SignedIn.until(() -> addLesson.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, kb.findViewById(R.id.btnKbAddVoice).getVisibility());
+        addLesson.performClick();
+        Intent started = shadowOf(kb).getNextStartedActivity();
+        assertEquals(middleInsertPage.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, started.getIntExtra("kind", 0));
     }
 
     @Test
@@ -77,7 +92,7 @@ public class KnowledgeBaseTest {
     /** Opens an item as KBActivity does, for the user the login left as the current one. */
     private ShowKbItemActivity open(String itemId) {
         mahanApplicationGlobal.setCurrentUser(new Gson().fromJson(store.user("1"), User.class));
-        KBObject item = new Gson().fromJson(store.find("kb_items", "item_id", itemId), KBObject.class);
+        KBObject item = new Gson().fromJson("{\"item_id\":\"" + itemId + "\",\"type_id\":\"lessonlearned\",\"user_id\":\"1\"}", KBObject.class);
         return Robolectric.buildActivity(ShowKbItemActivity.class,
                 new Intent().putExtra("kbObject", item)).setup().get();
     }
@@ -98,6 +113,6 @@ public class KnowledgeBaseTest {
         final ShowKbItemActivity item = open("1");
         shadowOf(item).clickMenuItem(R.id.mnDelete);
         SignedIn.until(item::isFinishing);
-        assertNull(store.find("kb_items", "item_id", "1"));
+        assertNull(store.find("posts", "item_id", "1"));
     }
 }

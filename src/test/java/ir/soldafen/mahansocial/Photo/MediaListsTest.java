@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import ir.soldafen.mahansocial.Activity.ListActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.Photo.Activity.ShowAllPhotoesActivity;
 import ir.soldafen.mahansocial.R;
@@ -30,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My photos, videos and voices against the stand-in server: the lists show what was uploaded, a delete confirmed in the
- * row's menu removes the item on the server and from the list, and an empty list shows its placeholder.
+ * row's menu removes the item on the server and from the list, an empty list shows its placeholder, and a tapped
+ * item opens its post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
@@ -104,6 +111,30 @@ public class MediaListsTest {
         layout(list);
         assertEquals("آموزش", ((TextView) list.getChildAt(0).findViewById(R.id.tvVideoName)).getText().toString());
         assertEquals("۱۲:۰۵", ((TextView) list.getChildAt(0).findViewById(R.id.tvVideoLength)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoVideoOrVoiceTappedInItsListOpensItsPost() throws Exception {
+        store.table("posts").clear();
+        String[][] media = {{"photo", "photos", "photo_id"}, {"video", "videos", "video_id"}, {"voice", "voices", "song_id"}};
+        Class<?>[] screens = {ShowAllPhotoesActivity.class, ShowAllVideosActivity.class, ShowAllVoicesActivity.class};
+        int[] lists = {R.id.rcPhotoes, R.id.rcVideos, R.id.rcVoices};
+        for (int i = 0; i < media.length; i++) {
+            String type = media[i][0], id = String.valueOf(20 + i);
+            uploaded(media[i][1], media[i][2], id, "فایل");
+            store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"" + (30 + i) + "\",\"type_id\":\"" + type
+                    + "\",\"item_id\":\"" + id + "\",\"user_id\":\"1\",\"time_stamp\":\"1700000000\"}").getAsJsonObject());
+            final Activity screen = Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
+            final RecyclerView list = screen.findViewById(lists[i]);
+            SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            layout(list);
+            list.getChildAt(0).performClick();
+            SignedIn.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent open = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ListActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(100015, open.getIntExtra("listType", 0));
+            assertEquals(String.valueOf(30 + i), new Gson().fromJson(open.getStringExtra("Post"), Post.class).getFeed_id());
+        }
     }
 
     private static void layout(RecyclerView list) {

@@ -27,8 +27,8 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectMember;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectTaskList;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.Task;
-import ir.soldafen.mahansocial.Task.UI.Filter.model.Items;
-import ir.soldafen.mahansocial.Task.UI.Filter.model.Options;
+import ir.soldafen.mahansocial.Task.UI.Filter.ui.activity.FilterActivity;
+import ir.soldafen.mahansocial.Task.UI.Filter.ui.activity.ProjectFilterActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.CreateProject_Activity.CreateProjectActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.AddTimeSheet_Activity.AddTimeSheetActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.FileTimeSheetActivity;
@@ -70,7 +70,7 @@ public class TasksTest {
     public void signIn() throws Exception {
         store = SignedIn.admin();
         // The stand-in server lives as long as the test JVM; each test starts from its start data.
-        for (String table : new String[]{"projects", "project_pins", "task_lists", "tasks", "task_comments", "timesheets", "task_logs", "task_files"})
+        for (String table : new String[]{"projects", "project_pins", "task_lists", "tasks", "task_comments", "timesheets", "task_logs", "private_files"})
             store.table(table).clear();
     }
 
@@ -183,14 +183,33 @@ public class TasksTest {
         final RecyclerView projects = page(pager, 2).findViewById(R.id.rcProjects);
         SignedIn.until(() -> rows(projects) == 2);
 
-        home.findViewById(R.id.imgViewFilter).performClick();
-        Intent filter = shadowOf(home).getNextStartedActivityForResult().intent;
-        // What the project filter screen returns: its eight groups, with status 3 picked in group 6.
-        List<Items> groups = new ArrayList<>();
-        for (int i = 0; i < 8; i++) groups.add(new Items("گروه " + i));
-        groups.get(6).setOptions(listOf(new Options("3", "انجام شده", true)));
-        shadowOf(home).receiveResult(filter, 1212, new Intent().putExtra("result", (Serializable) groups));
+        filter(home, ProjectFilterActivity.class, 6, "انجام شده");
         SignedIn.until(() -> rows(projects) == 1 && "انجام شده".equals(firstTitle(projects)));
+    }
+
+    /** Opens the home's filter screen, picks the option titled `option` in group `group`, and hands the filter back. */
+    private static void filter(TaskMainActivity home, Class<? extends Activity> screen, int group, String option) {
+        home.findViewById(R.id.imgViewFilter).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity filter = Robolectric.buildActivity(screen, open).setup().get();
+        laidOut(filter.findViewById(R.id.rvFilterItems)).findViewHolderForAdapterPosition(group).itemView.performClick();
+        SignedIn.until(() -> rows(filter.findViewById(R.id.rvOneItem)) > 0);
+        RecyclerView options = laidOut(filter.findViewById(R.id.rvOneItem));
+        for (int i = 0; i < rows(options); i++) {
+            View row = options.findViewHolderForAdapterPosition(i).itemView;
+            if (option.equals(((TextView) row.findViewById(R.id.tvItem)).getText().toString())) {
+                row.performClick();
+                break;
+            }
+        }
+        filter.findViewById(R.id.btnSubmitFilter).performClick();
+        shadowOf(home).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 
     @Test
@@ -206,13 +225,7 @@ public class TasksTest {
         final RecyclerView tasks = page(pager, 1).findViewById(R.id.rcTasks);
         SignedIn.until(() -> rows(tasks) == 2);
 
-        home.findViewById(R.id.imgViewFilter).performClick();
-        Intent filter = shadowOf(home).getNextStartedActivityForResult().intent;
-        // What the task filter screen returns: its eight groups, with assignee 2 picked in group 0.
-        List<Items> groups = new ArrayList<>();
-        for (int i = 0; i < 8; i++) groups.add(new Items("گروه " + i));
-        groups.get(0).setOptions(listOf(new Options("2", "سارا احمدی", true)));
-        shadowOf(home).receiveResult(filter, 12, new Intent().putExtra("result", (Serializable) groups));
+        filter(home, FilterActivity.class, 0, "سارا احمدی");
         SignedIn.until(() -> rows(tasks) == 1);
     }
 

@@ -22,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** IT help-desk tickets against the stand-in server: the ticket list, and a ticket sent from the new-ticket screen. */
+/**
+ * IT help-desk tickets against the stand-in server: the ticket list, a ticket sent from the new-ticket screen, and
+ * a user the help desk does not know.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDeskTest {
 
@@ -78,5 +82,19 @@ public class HelpDeskTest {
 
         final RecyclerView again = Robolectric.setupActivity(TicketActivity.class).findViewById(R.id.ticketRecyclerView);
         SignedIn.until(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aUserWithoutAHelpDeskAccountIsToldSo() throws Exception {
+        JsonObject account = store.find("gamma_accounts", "user_id", "1");
+        account.addProperty("user_id", "9");
+        try {
+            final RecyclerView list = Robolectric.setupActivity(TicketActivity.class).findViewById(R.id.ticketRecyclerView);
+            SignedIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("حساب سامانه پشتیبانی برای کاربر تعریف نشده است", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, list.getAdapter());
+        } finally {
+            account.addProperty("user_id", "1");
+        }
     }
 }

@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RatingBar;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.IdroClass.Model.call.ServiceCategory.RequestItem;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceProviderRequestDetailActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceRequestActivity;
 import ir.soldafen.mahansocial.service_khadamat.fragments.ServiceMenuFragment;
@@ -25,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Service orders against the stand-in server: an order placed from the service menu, and the provider
- * processing, finishing or rejecting a request sent to them.
+ * Service orders against the stand-in server: an order placed from the service menu, a done request rated, a
+ * waiting one cancelled (a done one may not be), and
+ * the provider processing, finishing or rejecting a request sent to them (also from the screen a push opens).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderTest {
@@ -127,6 +134,58 @@ public class ServiceOrderTest {
 
         openFirstRequest().findViewById(R.id.btn_doneRequest).performClick();
         SignedIn.until(() -> "3".equals(status(id)));
+    }
+
+    /** Opens the service screen of a user (isServer 0) and waits for that many of their requests. */
+    private static RecyclerView myRequests(final int count) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class);
+        open.putExtra("isServer", 0);
+        final RecyclerView mine = Robolectric.buildActivity(ServiceActivity.class, open).setup().get().findViewById(R.id.rcMyRequestsList);
+        SignedIn.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == count);
+        return mine;
+    }
+
+    @Test
+    public void aDoneRequestIsRatedFromMyRequests() throws Exception {
+        final String id = waitingRequest();
+        final JsonObject common = store.find("service_requests", "request_id", id).getAsJsonObject("common");
+        common.addProperty("request_status", "3");
+        View request = row(myRequests(1), 0);
+        ((RatingBar) request.findViewById(R.id.requestRating)).setRating(4);
+        request.findViewById(R.id.img_submitRate).performClick();
+        SignedIn.until(() -> "4".equals(Store.text(common, "request_rating_rate")));
+    }
+
+    private static void cancel(RecyclerView mine, int position) {
+        row(mine, position).findViewById(R.id.img_requestMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_cancel).performClick();
+    }
+
+    @Test
+    public void aWaitingRequestIsCancelledButADoneOneIsNot() throws Exception {
+        final String waiting = waitingRequest();
+        String done = waitingRequest();
+        store.find("service_requests", "request_id", done).getAsJsonObject("common").addProperty("request_status", "3");
+        RecyclerView mine = myRequests(2);
+        // newest first
+        cancel(mine, 0);
+        assertEquals("امکان لغو درخواست دراین مرحله وجود ندارد!", ShadowToast.getTextOfLatestToast());
+        cancel(mine, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> "1".equals(Store.text(store.find("service_requests", "request_id", waiting), "deleted")));
+        assertEquals("0", Store.text(store.find("service_requests", "request_id", done), "deleted"));
+    }
+
+    @Test
+    public void aRequestPushedToTheProviderIsRejectedOnItsScreen() throws Exception {
+        final String id = waitingRequest();
+        // the push carries the request as the provider's list gives it
+        RequestItem pushed = new Gson().fromJson(store.find("service_requests", "request_id", id), RequestItem.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceNotificationActivity.class);
+        open.putExtra("req_item", pushed);
+        ServiceNotificationActivity screen = Robolectric.buildActivity(ServiceNotificationActivity.class, open).setup().get();
+        screen.findViewById(R.id.btn_rejectRequest).performClick();
+        SignedIn.until(() -> "4".equals(status(id)));
     }
 
     @Test

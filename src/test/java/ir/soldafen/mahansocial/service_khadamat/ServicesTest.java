@@ -1,16 +1,21 @@
 package ir.soldafen.mahansocial.service_khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.LawDetailActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.LawsActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -27,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Organisational services against the stand-in server: the phone book (contacts, search, a management's
- * contacts) and the weekly meal plan.
+ * contacts, assistances), the regulations and the weekly meal plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -37,7 +42,17 @@ public class ServicesTest {
     @Before
     public void signIn() throws Exception {
         store = SignedIn.admin();
+        // the phone book's assistances and the regulations have addresses of their own in the settings
+        String site = mahanApplicationGlobal.values.getString("SITE_ADDRESS", "");
+        mahanApplicationGlobal.values.edit().putString("PHONEBOOK_ADDRESS", site).putString("REGULATIONS_ADDRESS", site).commit();
         store.table("service_requests").clear();
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int rows(RecyclerView list) {
@@ -55,14 +70,33 @@ public class ServicesTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignedIn.until(() -> rows(contacts) == 1);
 
-        // Picking a management (the neighbouring tab, already loaded) shows the contacts of its list. The
-        // assistances tab is left alone: the app fetches it from a fixed outside address.
+        // Picking a management (the neighbouring tab, already loaded) shows the contacts of its list.
         ViewPager pager = call.findViewById(R.id.call_pager);
         final RecyclerView managements = call.findViewById(R.id.management_recycler);
         SignedIn.until(() -> rows(managements) == 2);
         call.modiriatSelected("مدیریت فناوری", "1");
         SignedIn.until(() -> rows(contacts) == 2);
         assertEquals(0, pager.getCurrentItem());
+
+        // the assistances tab asks the phone-book address of the settings, here the stand-in server
+        pager.setCurrentItem(2);
+        final RecyclerView assistances = call.findViewById(R.id.assistance_recycler);
+        SignedIn.until(() -> rows(assistances) == 2);
+    }
+
+    @Test
+    public void aRegulationOpensLevelByLevelDownToItsText() throws Exception {
+        final LawsActivity laws = Robolectric.setupActivity(LawsActivity.class);
+        final RecyclerView list = laws.findViewById(R.id.laws_recycler);
+        SignedIn.until(() -> rows(list) == 1);
+        row(list, 0).performClick();
+        SignedIn.until(() -> rows(list) == 1 && "آیین نامه مرخصی".equals(
+                ((TextView) row(list, 0).findViewById(R.id.law_title)).getText().toString()));
+        // a node without children opens its text
+        row(list, 0).performClick();
+        SignedIn.until(() -> shadowOf(laws).peekNextStartedActivity() != null);
+        LawDetailActivity detail = Robolectric.buildActivity(LawDetailActivity.class, shadowOf(laws).getNextStartedActivity()).setup().get();
+        assertEquals("هر کارمند سالانه سی روز مرخصی دارد.", ((TextView) detail.findViewById(R.id.dialog_law_desc)).getText().toString());
     }
 
     @Test

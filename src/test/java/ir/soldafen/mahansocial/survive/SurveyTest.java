@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Designing a survey (local only): the new-survey screen opens the question editor, and a question with its
- * answers comes back to it.
+ * answers comes back to it and is kept for the next round of editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
@@ -52,6 +52,13 @@ public class SurveyTest {
         List<Question> questions = (List<Question>) shadowOf(editor).getResultIntent().getSerializableExtra("questions");
         assertEquals("ساعت کاری مناسب؟", questions.get(0).getTitle());
         assertEquals("۹ تا ۱۷", questions.get(0).getAnswers().get(1).getTitle());
+
+        // the survey keeps the questions and hands them to the editor again to go on with them
+        shadowOf(survey).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        survey.findViewById(R.id.createSurvey).performClick();
+        @SuppressWarnings("unchecked")
+        List<Question> again = (List<Question>) shadowOf(survey).getNextStartedActivity().getSerializableExtra("questions");
+        assertEquals("ساعت کاری مناسب؟", again.get(0).getTitle());
     }
 
     @Test

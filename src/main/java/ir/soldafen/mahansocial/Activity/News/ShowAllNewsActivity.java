@@ -32,7 +32,7 @@ import java.util.List;
  * response comes back to getListOfNews.
  */
 public class ShowAllNewsActivity extends SwipeDismissActivity implements
-        GetListOfNewsCallback {
+        GetListOfNewsCallback, DeleteNewsCallback {
     private DeleteNewsCallback deleteNewsCallback;
     private GetPageFeedsCallback getPageFeedsCallback;
     private GetMyPagesCallback getMyPagesCallback;
@@ -67,6 +67,7 @@ public class ShowAllNewsActivity extends SwipeDismissActivity implements
         setContentView(R.layout.activity_show_all_news);
         volleyFunctions = new VolleyFunctions(this);
         getListOfNewsCallback = this;
+        deleteNewsCallback = this;
         rcNewsList = (RecyclerView) findViewById(R.id.rcNewsList);
         imgBack = (ImageView) findViewById(R.id.BtnBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +105,7 @@ public class ShowAllNewsActivity extends SwipeDismissActivity implements
         newsArrayList.clear();
 
         tag = "news";
-        // deleteNewsCallback is never assigned in this class, so the adapter receives null here.
+        // A news item deleted from its menu comes back to deleteNews through deleteNewsCallback.
         newsAdapter = new NewsAdapter(this, newsArrayList,
                 progressBar, deleteNewsCallback, tag);
         rcNewsList.setAdapter(newsAdapter);
@@ -130,4 +131,13 @@ public class ShowAllNewsActivity extends SwipeDismissActivity implements
 
     }
 
+    @Override
+    public void deleteNews(String news_id) {
+        for (int i = 0; i < newsArrayList.size(); i++)
+            if (news_id.equals(newsArrayList.get(i).getNews_id())) {
+                newsArrayList.remove(i);
+                newsAdapter.notifyItemRemoved(i);
+                break;
+            }
+    }
 }

@@ -29,6 +29,7 @@ import ir.soldafen.mahansocial.Event.Callback.RemoveInvitationCallback;
 import ir.soldafen.mahansocial.Event.Model.EventGuestInvitation;
 import ir.soldafen.mahansocial.Model.Friend;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.mahanApplicationGlobal;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class InviteEventGuestActivity extends AppCompatActivity implements GetFr
         // initViews sets removeInvitationCallback to this activity, so it must run before the
         // adapter below is built.
         initViews();
+        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), 1, 20, "", progressBar, getFriendsCallback, null);
 
         // The cast is unchecked; without the extra no adapter is attached and the list stays
         // empty.

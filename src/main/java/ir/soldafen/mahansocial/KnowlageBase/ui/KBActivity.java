@@ -13,10 +13,13 @@ import android.widget.ProgressBar;
 
 import java.util.List;
 
+import ir.soldafen.mahansocial.Activity.middleInsertPage;
 import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.KnowlageBase.adapter.KBAdapter;
+import ir.soldafen.mahansocial.KnowlageBase.callback.GetKBAccessCallback;
 import ir.soldafen.mahansocial.KnowlageBase.callback.GetKnowledgeListCallback;
 import ir.soldafen.mahansocial.KnowlageBase.callback.OnKBItemClickListener;
+import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.KBAccess;
 import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.KBObject;
 import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.KBSearch;
 import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.Tree;
@@ -27,9 +30,10 @@ import ir.soldafen.mahansocial.R;
  * KBAdapter, newest first. The tree button opens KnowledgeTreeActivity; the node picked there
  * (result SELECTED_TREE, extra "tree") filters the list by its label. A tapped item opens
  * ShowKbItemActivity with the item under "kbObject"; the list reloads when the user comes back,
- * so a deleted item disappears.
+ * so a deleted item disappears. kb.getAddItemAccess tells which kinds the user may add (video, voice, lesson
+ * learned): an add button shows for each, opening the composer (middleInsertPage kind 5, 6 or 9).
  */
-public class KBActivity extends AppCompatActivity implements GetKnowledgeListCallback, OnKBItemClickListener {
+public class KBActivity extends AppCompatActivity implements GetKnowledgeListCallback, OnKBItemClickListener, GetKBAccessCallback {
 
     private static final int PICK_TREE = 121;
     private static final String PAGE_ITEM_COUNT = "20";
@@ -64,6 +68,25 @@ public class KBActivity extends AppCompatActivity implements GetKnowledgeListCal
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(KBActivity.this, KnowledgeTreeActivity.class), PICK_TREE);
+            }
+        });
+        volleyFunctions.getAddKbAccess(this);
+    }
+
+    @Override
+    public void getKBAccess(KBAccess kbAccess) {
+        addButton(R.id.btnKbAddVideo, kbAccess.isVideo(), 5);
+        addButton(R.id.btnKbAddVoice, kbAccess.isVoice(), 6);
+        addButton(R.id.btnKbAddLessonLearned, kbAccess.isLessonlearned(), 9);
+    }
+
+    private void addButton(int id, boolean allowed, final int kind) {
+        View button = findViewById(id);
+        button.setVisibility(allowed ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(KBActivity.this, middleInsertPage.class).putExtra("kind", kind));
             }
         });
     }

@@ -168,7 +168,7 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://203.0.113.14/api/v1/idro/Regulations/GetRegulations",
+                mahanApplicationGlobal.values.getString("REGULATIONS_ADDRESS", "http://203.0.113.14") + "/api/v1/idro/Regulations/GetRegulations",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -122,7 +122,7 @@ public class AssistanceFragment extends Fragment implements AssistanceInterface,
         parameter.put("action","getAssistanceInfo");
         // Sends the stored token, or an empty string if none is saved.
         parameter.put("core[security_token]", mahanApplicationGlobal.values.getString("token",""));
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/index.php?do=/clientapi/phonebook", parameter,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, mahanApplicationGlobal.values.getString("PHONEBOOK_ADDRESS", "https://api.example") + "/index.php?do=/clientapi/phonebook", parameter,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,8 @@ public class LoginActivityTest {
     @Test
     public void logsInAndReachesTheFlavourHome() {
         assertNotNull(logInToTheFlavourHome());
+        assertEquals(1, android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
+                .getAccountsByType("ir.soldafen.mahansocial.account.HAMSOOACCOUNT").length);
     }
 
     @Test
@@ -102,10 +105,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithTheAppsMessage() {
+    public void aWrongPasswordIsRefusedWithTheAppsMessageAndABlankOneWithTheUnauthorisedDialog() {
         signIn("admin", "wrong");
         Screens.waitFor("the refusal", () -> "نام کاربری یا رمز عبور صحیح نیست.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Statics.STATE_NOT_LOGGED_IN, values.getInt(Statics.LOGEDIN_STATUS, -1));
+
+        signIn("admin", "");
+        Screens.waitFor("the unauthorised dialog", () -> ShadowDialog.getLatestDialog() != null);
+        android.view.ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        android.view.ViewGroup form = (android.view.ViewGroup) content.getChildAt(0);
+        assertEquals("نام کاربری یا رمز عبور نادرست است", ((android.widget.TextView) form.getChildAt(0)).getText().toString());
     }
 
     @Test

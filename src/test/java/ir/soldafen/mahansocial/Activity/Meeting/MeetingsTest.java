@@ -97,6 +97,13 @@ public class MeetingsTest {
         return user;
     }
 
+    /** A row of a list, laid out on a phone-sized screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** What the general-info and members steps leave in the draft (MAHAN preferences). */
     private static void draft(List<MeetingUser> essentialUsers) {
         long start = System.currentTimeMillis() / 1000 + 3600;
@@ -169,6 +176,23 @@ public class MeetingsTest {
     }
 
     @Test
+    public void theGeneralInfoOfANewMeetingIsKeptInItsDraftWithItsHead() throws Exception {
+        MeettingPublicInfoActivity info = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        ((EditText) info.findViewById(R.id.et_meettingSubject)).setText("کمیته خرید");
+        final AutoCompleteTextView head = info.findViewById(R.id.actvSearchBoss);
+        head.setText("سارا");
+        until(() -> head.getAdapter() != null && head.getAdapter().getCount() == 1);
+        head.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        shadowOf(info).clickMenuItem(R.id.mnSubmit);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        assertEquals("کمیته خرید", mahanApplicationGlobal.values.getString(Statics.MEETING_SUBJECT, ""));
+        MeetingUser[] essential = new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
+        assertEquals("2", essential[0].getUser_id());
+        assertEquals("رئیس", essential[0].getRoleInMeeting());
+    }
+
+    @Test
     public void aGuestInvitedToANewMeetingIsAddedOnTheServerAndListed() throws Exception {
         InviteGuestActivity invite = Robolectric.setupActivity(InviteGuestActivity.class);
         ((EditText) invite.findViewById(R.id.et_guestName)).setText("علی رضایی");
@@ -205,9 +229,7 @@ public class MeetingsTest {
         assertEquals("کمیته فنی", adapter.getDirectives().get(0).getMeeting_title());
 
         // a tap on the row opens the directive
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent open = shadowOf(mine).getNextStartedActivity();
         ShowDirectiveActivity shown = Robolectric.buildActivity(ShowDirectiveActivity.class, open).setup().get();
         assertEquals("تهیه گزارش پیشرفت", ((android.widget.TextView) shown.findViewById(R.id.tvDirectiveText)).getText().toString());
@@ -264,6 +286,27 @@ public class MeetingsTest {
         assertEquals("امضا", pager.getAdapter().getPageTitle(1).toString().trim());
         assertEquals("بررسی صورت های مالی",
                 HamsooDBHelper.getInstance(details).getAllAgendasOfSpecificMeeting(meetingId).get(0).getAgenda_text());
+    }
+
+    @Test
+    public void theMinutesSignedOnTheSignTabAreSavedForTheMember() throws Exception {
+        String meetingId = meeting("end", -7200);
+        JsonObject member = new JsonObject();
+        member.addProperty("user_id", "2");
+        member.addProperty("member_id", "21");
+        member.addProperty("full_name", "سارا احمدی");
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        members.add(member);
+        store.find("meetings", "meeting_id", meetingId).add("members", members);
+        View tab = fragment(open(meetingId, "end"), ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentSign.class).getView();
+        RecyclerView list = tab.findViewById(R.id.rc_signList);
+        View row = row(list, 0);
+        row.findViewById(R.id.rb_yes).performClick();
+        row.findViewById(R.id.rbAttend).performClick();
+        tab.findViewById(R.id.btnRegister).performClick();
+        until(() -> "امضا ثبت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Store.text(member, "member_accept"));
+        assertEquals("1", Store.text(member, "member_attendence"));
     }
 
     @Test
@@ -405,9 +448,7 @@ public class MeetingsTest {
         final ShowAllMeettingsActivity all = Robolectric.setupActivity(ShowAllMeettingsActivity.class);
         final RecyclerView list = all.findViewById(R.id.rc_meettingsList);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         row.findViewById(R.id.imbMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         all.getWindow().getDecorView().findViewById(R.id.tv_startMeetting).performClick();
@@ -495,6 +536,21 @@ public class MeetingsTest {
         shadowOf(all).receiveResult(filter, MeetingFilterActivity.RESULT_CODE, new Intent().putExtra(MeetingFilterActivity.RESULT_KEY, groups));
         until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(inHall, ((ir.soldafen.mahansocial.AdapterNew.Meeting.AllMeetAdapter) list.getAdapter()).getAllMeetings().get(0).getMeeting_id());
+    }
+
+    @Test
+    public void theRoomChosenOnTheFilterScreenIsHandedBack() throws Exception {
+        final MeetingFilterActivity filter = Robolectric.setupActivity(MeetingFilterActivity.class);
+        row((RecyclerView) filter.findViewById(R.id.rvFilterItems), 4).performClick();
+        final View panel = filter.findViewById(R.id.frlContainer);
+        until(() -> panel.findViewById(R.id.rvOneItem) != null
+                && ((RecyclerView) panel.findViewById(R.id.rvOneItem)).getAdapter().getItemCount() == 2);
+        row((RecyclerView) panel.findViewById(R.id.rvOneItem), 1).performClick();
+        filter.findViewById(R.id.btnSubmitFilter).performClick();
+        assertEquals(MeetingFilterActivity.RESULT_CODE, shadowOf(filter).getResultCode());
+        List<Items> groups = (List<Items>) shadowOf(filter).getResultIntent().getSerializableExtra(MeetingFilterActivity.RESULT_KEY);
+        assertEquals("2", groups.get(4).getOptions().get(1).getId());
+        assertTrue(groups.get(4).getOptions().get(1).isSelected());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 import ir.soldafen.mahansocial.Adapter.Offers.NewOfferFragmentPagerAdapter;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
-import ir.soldafen.mahansocial.Model.People;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -33,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Suggestions ("pishnahad") against the stand-in server: one written on its pages (MODE 0) is submitted, and one
- * opened for review (MODE 1) is evaluated on its first page; both reach the server.
+ * opened for review (MODE 1) is evaluated on its first page; both reach the server. The form keeps the people
+ * the server offers in the local database, where its pickers read them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
@@ -85,16 +85,19 @@ public class OffersTest {
         final Store store = SignedIn.admin();
         store.table("pishnahads").clear();
         mahanApplicationGlobal.tmpPishnahad = null;
-        new HamsooDBHelper(RuntimeEnvironment.getApplication()).addPeople(new People("سارا رضایی", "sara@example.org", "", "2"));
         final NewOffersActivity offer = Robolectric.buildActivity(NewOffersActivity.class, new Intent().putExtra("MODE", 0)).setup().get();
         final ViewPager pager = offer.findViewById(R.id.viewpager);
+        // the form keeps the people the server offers in the local database, where its pickers read them
+        final HamsooDBHelper people = new HamsooDBHelper(RuntimeEnvironment.getApplication());
+        SignedIn.until(() -> people.getPeoplesByUserID("2") != null);
+        assertEquals("سارا احمدی", people.getPeoplesByUserID("2").getFull_name());
 
         View details = page(pager, 4);
         ((EditText) details.findViewById(R.id.offerTitle)).setText("چاپ دورو");
         AutoCompleteTextView proposer = details.findViewById(R.id.myautocomplete0);
-        proposer.setText("2 سارا رضایی");
+        proposer.setText("2 سارا احمدی");
         TextView picked = new TextView(offer);
-        picked.setText("2 سارا رضایی");
+        picked.setText("2 سارا احمدی");
         proposer.getOnItemClickListener().onItemClick(null, picked, 0, 0);
         final Spinner committee = details.findViewById(R.id.spinnerKommitte);
         SignedIn.until(() -> committee.getAdapter() != null && committee.getAdapter().getCount() > 0);

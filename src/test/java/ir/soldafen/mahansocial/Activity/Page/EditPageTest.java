@@ -2,15 +2,19 @@ package ir.soldafen.mahansocial.Activity.Page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Activity.InviteMembersToPageActivity;
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
@@ -25,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A page's admin edits it against the stand-in server: its name and description, and its permissions (privacy,
- * the way to join, showing its posts on the wall).
+ * A page's admin edits it against the stand-in server: its name and description, its members (picked on the
+ * members screen), and its permissions (privacy, the way to join, showing its posts on the wall).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPageTest {
@@ -77,5 +81,29 @@ public class EditPageTest {
         assertEquals("1", Store.text(page, "reg_method"));
         assertEquals("3", Store.text(page, "page_privacy"));
         assertEquals("0", Store.text(page, "wall_show"));
+    }
+
+    @Test
+    public void anAdminAddsAColleaguePickedOnTheMembersScreen() throws Exception {
+        Store store = PageProfileTest.signIn("1");
+        String pageId = PageProfileTest.page(store, "گروه بازاریابی");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPageActivity.class).putExtra("pageId", pageId);
+        EditPageActivity edit = Robolectric.buildActivity(EditPageActivity.class, intent).setup().get();
+        EditText title = edit.findViewById(R.id.etPageTitle);
+        SignedIn.until(() -> "گروه بازاریابی".equals(title.getText().toString()));
+        edit.findViewById(R.id.etMembers).performClick();
+        Intent pick = Screens.waitForStart(edit, InviteMembersToPageActivity.class);
+        InviteMembersToPageActivity picker = Robolectric.buildActivity(InviteMembersToPageActivity.class, pick).setup().get();
+        ListView users = picker.findViewById(R.id.lvUsers);
+        SignedIn.until(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
+        for (int i = 0; i < users.getAdapter().getCount(); i++)
+            if ("سارا احمدی".equals(users.getAdapter().getItem(i))) users.performItemClick(null, i, i);
+        picker.findViewById(R.id.imgViewDone).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        edit.findViewById(R.id.imageViewEditPage).performClick();
+        Screens.waitForStart(edit, MainActivityWithFragment.class);
+        boolean member = false;
+        for (JsonObject row : store.where("page_members", "page_id", pageId)) member |= "2".equals(Store.text(row, "user_id"));
+        assertTrue(member);
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Activity.AddNewGroupActivity;
+import ir.soldafen.mahansocial.Activity.IM.RoomMember;
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Model.User;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A page's profile against the stand-in server: a colleague joins a page open to all (or asks to join one that
- * needs the admin's approval), and its admin invites colleagues to it and deletes it.
+ * needs the admin's approval), its members are listed, and its admin invites colleagues to it and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageProfileTest {
@@ -150,5 +151,25 @@ public class PageProfileTest {
         SignedIn.until(invite::isFinishing);
         assertEquals("با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.where("page_invites", "page_id", pageId).size());
+    }
+
+    @Test
+    public void aPagesMembersAreListedWithTheirCount() throws Exception {
+        Store store = signIn("1");
+        String pageId = page(store, "گروه ایمنی");
+        JsonObject member = new JsonObject();
+        member.addProperty("page_id", pageId);
+        member.addProperty("user_id", "2");
+        member.addProperty("is_admin", "0");
+        store.table("page_members").add(member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomMember.class).putExtra("PAGE_ID", pageId)
+                .putExtra("ROOM_ID", "-1").putExtra("room_name", "گروه ایمنی").putExtra("room_type", "page").putExtra("type_id", "page");
+        RoomMember members = Robolectric.buildActivity(RoomMember.class, intent).setup().get();
+        RecyclerView list = members.findViewById(R.id.recycle_member);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Screens.text(members).contains("سارا احمدی"));
+        assertEquals("۲ عضو", ((TextView) members.findViewById(R.id.member)).getText().toString());
     }
 }

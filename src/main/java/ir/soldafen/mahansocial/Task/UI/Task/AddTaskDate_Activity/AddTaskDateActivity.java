@@ -108,13 +108,13 @@ public class AddTaskDateActivity extends AppCompatActivity implements DatePicker
             persianCalendar.setTimeInMillis(Long.parseLong(startDate) * 1000);
             // %02d pads month and day to two digits, e.g. 1402/03/07, before digits are converted
             // to Persian numerals.
-            tvStartDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(), persianCalendar.getPersianDay())));
+            tvStartDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth() + 1, persianCalendar.getPersianDay())));
         }
 
         if (getIntent().getStringExtra("endDate") != null && !getIntent().getStringExtra("endDate").isEmpty()) {
             endDate = getIntent().getStringExtra("endDate");
             persianCalendar.setTimeInMillis(Long.parseLong(endDate) * 1000);
-            tvEndDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(), persianCalendar.getPersianDay())));
+            tvEndDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth() + 1, persianCalendar.getPersianDay())));
         }
     }
 

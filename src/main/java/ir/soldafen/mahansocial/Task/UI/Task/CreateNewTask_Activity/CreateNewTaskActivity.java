@@ -431,8 +431,8 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
                     // so month 5 and day 3 appear as 05 and 03.
                     allTaskProject = new AllTaskProject(etTaskTitle.getText().toString(),
                             etTaskDescription.getText().toString(),
-                            String.format("%02d/%02d/%02d", start.getPersianYear(), start.getPersianMonth(), start.getPersianDay()),
-                            String.format("%02d/%02d/%02d", end.getPersianYear(), end.getPersianMonth(), end.getPersianDay()),
+                            String.format("%02d/%02d/%02d", start.getPersianYear(), start.getPersianMonth() + 1, start.getPersianDay()),
+                            String.format("%02d/%02d/%02d", end.getPersianYear(), end.getPersianMonth() + 1, end.getPersianDay()),
                             projectTaskList, selectedAssigne, selectedSupervisor, labels, tvTaskTimeEstimate.getText().toString(), null);
 
                     // When a parent task was picked, its id is stored as the sub-task id. The
@@ -612,9 +612,9 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
             if (startDate != null && endDate != null && !startDate.equals("0") && !endDate.equals("0")) {
                 PersianCalendar start = new PersianCalendar();
                 start.setTimeInMillis(Long.parseLong(startDate) * 1000);
-                String startD = String.format("%d/%d/%d", start.getPersianYear(), start.getPersianMonth(), start.getPersianDay());
+                String startD = String.format("%d/%d/%d", start.getPersianYear(), start.getPersianMonth() + 1, start.getPersianDay());
                 start.setTimeInMillis(Long.parseLong(endDate) * 1000);
-                String endD = String.format("%d/%d/%d", start.getPersianYear(), start.getPersianMonth(), start.getPersianDay());
+                String endD = String.format("%d/%d/%d", start.getPersianYear(), start.getPersianMonth() + 1, start.getPersianDay());
 
                 tvTaskListDate.setText(String.format("تاریخ لیست کار از تاریخ %s تا تاریخ %s است", startD, endD));
             }
@@ -842,8 +842,8 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
 
                     allTaskProject = new AllTaskProject(etTaskTitle.getText().toString(),
                             etTaskDescription.getText().toString(),
-                            String.format("%02d/%02d/%02d", start.getPersianYear(), start.getPersianMonth(), start.getPersianDay()),
-                            String.format("%02d/%02d/%02d", end.getPersianYear(), end.getPersianMonth(), end.getPersianDay()),
+                            String.format("%02d/%02d/%02d", start.getPersianYear(), start.getPersianMonth() + 1, start.getPersianDay()),
+                            String.format("%02d/%02d/%02d", end.getPersianYear(), end.getPersianMonth() + 1, end.getPersianDay()),
                             projectTaskList, selectedAssigne, selectedSupervisor, labels, tvTaskTimeEstimate.getText().toString(), null);
 
                     if (selectedTasks != null && selectedTasks.size() > 0 && selectedTasks.get(0) != null) {
@@ -1171,7 +1171,8 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
 
                 case DATE_REQUEST_CODE:
                     // Start and end arrive as year/month/day strings. Each one with three parts
-                    // becomes a Persian calendar date and is stored as epoch seconds, so a
+                    // becomes a Persian calendar date (its month passed reduced by one, as
+                    // setPersianDate counts from 0) and is stored as epoch seconds, so a
                     // calendar at N milliseconds is stored as the string of N / 1000.
                     if (data.getStringExtra("DATE_REQUEST_START") != null && data.getStringExtra("DATE_REQUEST_END") != null) {
                         String[] start = data.getStringExtra("DATE_REQUEST_START").split("/");
@@ -1179,13 +1180,13 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
 
                         if (start.length >= 3) {
                             PersianCalendar persianCalendar = new PersianCalendar();
-                            persianCalendar.setPersianDate(Integer.parseInt(start[0]), Integer.parseInt(start[1]), Integer.parseInt(start[2]));
+                            persianCalendar.setPersianDate(Integer.parseInt(start[0]), Integer.parseInt(start[1]) - 1, Integer.parseInt(start[2]));
                             startDate = String.valueOf(persianCalendar.getTimeInMillis()/1000);
                         }
 
                         if (end.length >= 3) {
                             PersianCalendar persianCalendar = new PersianCalendar();
-                            persianCalendar.setPersianDate(Integer.parseInt(end[0]), Integer.parseInt(end[1]), Integer.parseInt(end[2]));
+                            persianCalendar.setPersianDate(Integer.parseInt(end[0]), Integer.parseInt(end[1]) - 1, Integer.parseInt(end[2]));
                             endDate = String.valueOf(persianCalendar.getTimeInMillis()/1000);
                         }
 

@@ -1,0 +1,100 @@
+package ir.soldafen.mahansocial.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import ir.soldafen.mahansocial.Activity.AddNewGroupActivity;
+import ir.soldafen.mahansocial.Activity.ShowListOfFriends;
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Chat.UI.Activity.AllGroupsAndChannelsActivity;
+import ir.soldafen.mahansocial.Chat.UI.Activity.ChatDrawerActivity;
+import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
+import ir.soldafen.mahansocial.Model.User;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The chat's contacts and drawer against the stand-in server: a colleague tapped in the contacts opens a chat with
+ * them, or joins a room when the contacts are opened to add members; the chat drawer leads to the contacts, to
+ * my groups and to creating a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatContactsTest {
+
+    private Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        for (String table : new String[]{"chat_rooms", "chat_members", "chat_messages"}) store.table(table).clear();
+    }
+
+    /** Opens the contacts with the extras given and taps the colleague whose name holds `name`. */
+    private ShowListOfFriends tap(Intent intent, String name) {
+        final ShowListOfFriends friends = Robolectric.buildActivity(ShowListOfFriends.class, intent).setup().get();
+        final RecyclerView users = friends.findViewById(R.id.rcFriends);
+        SignedIn.until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < users.getChildCount(); i++) {
+            if (((TextView) users.getChildAt(i).findViewById(R.id.liker_name)).getText().toString().contains(name)) {
+                users.getChildAt(i).performClick();
+                return friends;
+            }
+        }
+        throw new AssertionError("no colleague " + name);
+    }
+
+    @Test
+    public void aColleagueTappedInTheContactsOpensAChatWithThem() throws Exception {
+        ShowListOfFriends friends = tap(new Intent(RuntimeEnvironment.getApplication(), ShowListOfFriends.class), "سارا");
+        Intent chat = Screens.waitForStart(friends, MyChatActivity.class);
+        assertEquals("2", ((User) chat.getSerializableExtra("user")).getUser_id());
+        assertTrue(friends.isFinishing());
+    }
+
+    @Test
+    public void aColleagueTappedInTheContactsOpenedToAddMembersJoinsTheRoom() throws Exception {
+        com.google.gson.JsonObject room = new com.google.gson.JsonObject();
+        room.addProperty("room_id", "7");
+        room.addProperty("room_type", 1);
+        room.addProperty("title", "تیم");
+        store.table("chat_rooms").add(room);
+        com.google.gson.JsonObject me = new com.google.gson.JsonObject();
+        me.addProperty("room_id", "7");
+        me.addProperty("user_id", "1");
+        me.addProperty("type", "1");
+        store.table("chat_members").add(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowListOfFriends.class)
+                .putExtra("addMembersToRoom", 1).putExtra("roomId", "7");
+        final ShowListOfFriends friends = tap(intent, "سارا");
+        SignedIn.until(friends::isFinishing);
+        assertNotNull(store.find("chat_members", "user_id", "2"));
+    }
+
+    @Test
+    public void theChatDrawerLeadsToTheContactsMyGroupsAndANewGroup() throws Exception {
+        ChatDrawerActivity drawer = Robolectric.buildActivity(ChatDrawerActivity.class).setup().get();
+        // a screen that extends the drawer gives it its own content
+        drawer.setContentView(R.layout.all_chats_fragments);
+        drawer.findViewById(R.id.rlShowFriends).performClick();
+        assertEquals("1", Screens.waitForStart(drawer, ShowListOfFriends.class).getStringExtra("justShowFriends"));
+        drawer.findViewById(R.id.rlShowGroups).performClick();
+        assertEquals("groups", Screens.waitForStart(drawer, AllGroupsAndChannelsActivity.class).getStringExtra("title"));
+        drawer.findViewById(R.id.rlCreateGroup).performClick();
+        assertEquals("group", Screens.waitForStart(drawer, AddNewGroupActivity.class).getStringExtra("type"));
+    }
+}

@@ -1,0 +1,197 @@
+package ir.soldafen.mahansocial.Task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import ir.soldafen.mahansocial.Activity.Task.CreateNewProjectActivity;
+import ir.soldafen.mahansocial.Activity.Task.CreateNewTaskActivity;
+import ir.soldafen.mahansocial.Activity.Task.CreateNewTaskListActivity;
+import ir.soldafen.mahansocial.Activity.Task.MyProjectsActivity;
+import ir.soldafen.mahansocial.Activity.EditTaskBasicInfo;
+import ir.soldafen.mahansocial.Activity.Task.MyTasksActivity;
+import ir.soldafen.mahansocial.Activity.TaskActivity;
+import ir.soldafen.mahansocial.Activity.TaskDetailsActivity;
+import ir.soldafen.mahansocial.Activity.TaskProjectDetailActivity;
+import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.Task.UI.Task.AddTaskLabels_Activity.AddTaskLabelsActivity;
+import ir.soldafen.mahansocial.Task.UI.Task.ChooseTaskMembers_Activity.ChooseTaskMembersActivity;
+import ir.soldafen.mahansocial.Task.UI.Task.TaskFilter_Activity.TaskFilterActivity;
+import ir.soldafen.mahansocial.Task.UI.Task.TaskNavigationDrawer_Activity.TaskNavigationDrawerActivity;
+import ir.soldafen.mahansocial.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older task screens (Activity/TaskActivity, Activity/Task/*) against the stand-in server: the task hub, the
+ * older my-tasks list and its details, the older task form, and the forms and project page that only show their
+ * state on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderTaskScreensTest {
+
+    private Store store;
+    private String projectId;
+
+    @Before
+    public void signIn() throws Exception {
+        store = SignedIn.admin();
+        for (String table : new String[]{"projects", "project_pins", "task_lists", "tasks"}) store.table(table).clear();
+        JsonObject project = new JsonObject();
+        project.addProperty("project_name", "نصب شبکه");
+        project.add("users", new JsonArray());
+        projectId = Store.text(store.add("projects", "project_id", project), "project_id");
+    }
+
+    private static int rows(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void theHubListsProjectsAndOpensMyTasks() {
+        TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
+        SignedIn.until(() -> rows(hub.findViewById(R.id.rcProjects)) == 1);
+
+        hub.findViewById(R.id.RL_myWorks).performClick();
+        Screens.waitForStart(hub, MyTasksActivity.class);
+    }
+
+    @Test
+    public void myTasksOpenATasksDetails() {
+        JsonObject task = new JsonObject();
+        task.addProperty("task_name", "کابل کشی");
+        task.addProperty("project_id", projectId);
+        task.addProperty("assign_user_id", "1");
+        task.add("labels", new JsonArray());
+        store.add("tasks", "task_id", task);
+
+        MyTasksActivity list = Robolectric.setupActivity(MyTasksActivity.class);
+        RecyclerView tasks = list.findViewById(R.id.rcTasks);
+        SignedIn.until(() -> rows(tasks) == 1);
+        clickRow(tasks, 0);
+        Intent open = Screens.waitForStart(list, TaskDetailsActivity.class);
+        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, open).setup().get();
+        assertEquals("کابل کشی", ((TextView) details.findViewById(R.id.TV_title)).getText().toString());
+    }
+
+    /** Waits for the list dialog the form opened and picks its first row. */
+    private static void pickFirst() {
+        RecyclerView rc = ShadowDialog.getLatestDialog().findViewById(R.id.rc);
+        SignedIn.until(() -> rows(rc) > 0);
+        clickRow(rc, 0);
+    }
+
+    /** Confirms the date picker the form opened on today's date. */
+    private static void pickToday() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOlderTaskFormSavesATaskInItsList() {
+        JsonObject list = new JsonObject();
+        list.addProperty("project_id", projectId);
+        list.addProperty("task_list_name", "کابل کشی");
+        String listId = Store.text(store.add("task_lists", "task_list_id", list), "task_list_id");
+
+        CreateNewTaskActivity form = Robolectric.setupActivity(CreateNewTaskActivity.class);
+        ((EditText) form.findViewById(R.id.ET_addTaskName)).setText("کابل کشی طبقه اول");
+        ((EditText) form.findViewById(R.id.ET_addtaskDescription)).setText("از اتاق سرور");
+        form.findViewById(R.id.actvSearchAssignee).performClick();
+        assertEquals("ابتدا باید پروژه را تعیین کنید.", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.etSeletProject).performClick();
+        pickFirst();
+        form.findViewById(R.id.actvSearchAssignee).performClick();
+        pickFirst();
+        form.findViewById(R.id.actvSearchSuperviser).performClick();
+        pickFirst();
+        form.findViewById(R.id.ET_chooseTaskList).performClick();
+        pickFirst();
+        form.findViewById(R.id.ET_startTime).performClick();
+        pickToday();
+        form.findViewById(R.id.ET_dueTime).performClick();
+        pickToday();
+        ((EditText) form.findViewById(R.id.etTimeEstimation)).setText("3");
+
+        form.findViewById(R.id.Btn_createTask).performClick();
+        SignedIn.until(form::isFinishing);
+        JsonObject saved = store.table("tasks").get(0);
+        assertEquals("کابل کشی طبقه اول", Store.text(saved, "task_name"));
+        assertEquals(listId, Store.text(saved, "list_id"));
+        assertEquals("1", Store.text(saved, "assign_user_id"));
+    }
+
+    @Test
+    public void theOlderFormsRefuseAnEmptyNameAndAreNotBuiltYet() {
+        TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
+        hub.findViewById(R.id.RL_myProjects).performClick();
+        MyProjectsActivity projects = Robolectric.buildActivity(MyProjectsActivity.class,
+                Screens.waitForStart(hub, MyProjectsActivity.class)).setup().get();
+        projects.findViewById(R.id.fab_addProject).performClick();
+        CreateNewProjectActivity project = Robolectric.buildActivity(CreateNewProjectActivity.class,
+                Screens.waitForStart(projects, CreateNewProjectActivity.class)).setup().get();
+        project.findViewById(R.id.Btn_createProject).performClick();
+        assertEquals("نام پروژه نمی تواند خالی باشد ", ShadowToast.getTextOfLatestToast());
+        ((EditText) project.findViewById(R.id.ET_addProjectName)).setText("انبار");
+        project.findViewById(R.id.Btn_createProject).performClick();
+        assertEquals("در حال توسعه ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.table("projects").size());
+
+        CreateNewTaskListActivity list = Robolectric.setupActivity(CreateNewTaskListActivity.class);
+        list.findViewById(R.id.Btn_createTaskList).performClick();
+        assertEquals("ابتدا نام لیست را وارد نمایید ", ShadowToast.getTextOfLatestToast());
+
+        EditTaskBasicInfo task = Robolectric.buildActivity(EditTaskBasicInfo.class,
+                new Intent().putExtra("TaskName", "کابل کشی")).setup().get();
+        assertEquals("کابل کشی", ((EditText) task.findViewById(R.id.ET_addTaskName)).getText().toString());
+        task.findViewById(R.id.Btn_editTask).performClick();
+        assertEquals("در حال توسعه ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOlderTaskFilterListsTheMembers() {
+        TaskFilterActivity filter = Robolectric.setupActivity(TaskFilterActivity.class);
+        filter.findViewById(R.id.tvTaskAssignee).performClick();
+        SignedIn.until(() -> rows(filter.findViewById(R.id.rcMemebers)) == store.table("users").size());
+        // The screens with nothing behind their views yet still open.
+        Robolectric.setupActivity(AddTaskLabelsActivity.class);
+        Robolectric.setupActivity(ChooseTaskMembersActivity.class);
+        Robolectric.setupActivity(TaskNavigationDrawerActivity.class);
+    }
+
+    @Test
+    public void theOlderProjectPageOpensOnItsTasksTab() {
+        TaskProjectDetailActivity page = Robolectric.buildActivity(TaskProjectDetailActivity.class,
+                new Intent().putExtra("ProjectTitle", "نصب شبکه")).setup().get();
+        ViewPager tabs = page.findViewById(R.id.viewpager);
+        assertEquals(7, tabs.getAdapter().getCount());
+        assertEquals(6, tabs.getCurrentItem());
+        assertTrue(Screens.text(page).contains("نصب شبکه"));
+    }
+}
