@@ -13,6 +13,7 @@ import ir.soldafen.mahansocial.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -33,6 +34,17 @@ public final class Screens {
         InternetCheck.start();
         RuntimeEnvironment.getApplication().getSharedPreferences(Statics.MAHAN, 0).edit().putString("SITE_ADDRESS", site).commit();
         return site;
+    }
+
+    /**
+     * A file in the app's own folder /sdcard/<storage_name>/All/, where it keeps what it downloads: the folder (one
+     * the phone has) is made on this machine and the file left from an earlier run is removed.
+     */
+    public static File appFile(String name) {
+        File file = new File("/sdcard/" + RuntimeEnvironment.getApplication().getString(R.string.storage_name) + "/All/", name);
+        file.getParentFile().mkdirs();
+        file.delete();
+        return file;
     }
 
     /** Runs the main looper until the condition holds; the app's server calls answer on other threads. */

@@ -219,7 +219,7 @@ public class ChatMessagesTest {
 
     @Test
     public void aFileAndAVoiceNoteAreUploadedIntoTheRoom() throws Exception {
-        new File("/sdcard/OrgSocial/All").mkdirs();
+        File copy = Screens.appFile("report.pdf");
         MyChatActivity chat = openRoomWithMessage("2", "گزارش را بفرست");
         File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
         Files.write(report.toPath(), "report".getBytes(StandardCharsets.UTF_8));
@@ -240,7 +240,7 @@ public class ChatMessagesTest {
         chat.findViewById(R.id.buttonStopVoice).performClick();
         SignedIn.until(() -> store.find("chat_messages", "messageType", "audio") != null);
         assertEquals("voice", new String(store.file(Store.text(store.find("chat_messages", "messageType", "audio"), "itemDataFileId")), StandardCharsets.UTF_8));
-        new File("/sdcard/OrgSocial/All/report.pdf").delete();
+        copy.delete();
         voice.delete();
     }
 
@@ -283,10 +283,7 @@ public class ChatMessagesTest {
 
     @Test
     public void aFileSentInTheRoomIsDownloadedIntoTheAppsFolder() throws Exception {
-        // the app keeps its files in /sdcard/<storage_name>/All/, a folder the phone has
-        File saved = new File("/sdcard/OrgSocial/All/minutes.txt");
-        saved.getParentFile().mkdirs();
-        saved.delete();
+        File saved = Screens.appFile("minutes.txt");
         MyChatActivity chat = openRoomWithMessage("2", "صورتجلسه", "minutes.txt");
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fileIcon).performClick();

@@ -44,10 +44,7 @@ public class SharedMediaTest {
         sent.addProperty("itemDataFileId", "chat/7/report.pdf");
         store.table("chat_messages").add(sent);
         store.putFile("chat/7/report.pdf", "report".getBytes(StandardCharsets.UTF_8));
-        // the app keeps its files in /sdcard/<storage_name>/All/, a folder the phone has
-        File saved = new File("/sdcard/OrgSocial/All/7&report.pdf");
-        saved.getParentFile().mkdirs();
-        saved.delete();
+        File saved = Screens.appFile("7&report.pdf");
         Message file = new Message();
         file.setMessage_id("31");
         file.setRoom_id("7");

@@ -21,14 +21,20 @@ import ir.soldafen.mahansocial.KnowlageBase.ui.KnowledgeTreeActivity;
 import ir.soldafen.mahansocial.KnowlageBase.ui.ShowKbItemActivity;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
+import ir.soldafen.mahansocial.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Browsing the knowledge base (dashboard tile 17: the video, voice and lesson-learned posts), adding to it and
@@ -87,6 +93,31 @@ public class KnowledgeBaseTest {
         nodes.getChildAt(0).findViewById(R.id.tvTreeTitle).performClick();
         assertEquals(KnowledgeTreeActivity.SELECTED_TREE, shadowOf(tree).getResultCode());
         assertEquals("1", ((Tree) shadowOf(tree).getResultIntent().getSerializableExtra("tree")).getLabel_id());
+    }
+
+    @Test
+    public void anItemsVideoIsDownloadedIntoTheAppsFolderThenPlayed() throws Exception {
+        store.find("posts", "item_id", "2").getAsJsonObject("custom_data_cache")
+                .addProperty("destination", StubServer.baseUrl() + "/file/feed/2/net.mp4");
+        store.putFile("file/feed/2/net.mp4", "video".getBytes(StandardCharsets.UTF_8));
+        File saved = Screens.appFile("net.mp4");
+        KBActivity kb = Robolectric.setupActivity(KBActivity.class);
+        final RecyclerView list = kb.findViewById(R.id.rvKb);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        ShowKbItemActivity item = Robolectric.buildActivity(ShowKbItemActivity.class, shadowOf(kb).getNextStartedActivity()).setup().get();
+        View download = item.findViewById(R.id.imbDownload);
+        download.performClick();
+        SignedIn.until(() -> download.getVisibility() == View.VISIBLE && saved.exists());
+        assertEquals("video", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        download.performClick();
+        Intent player = shadowOf(item).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals("video/mp4", player.getType());
+        saved.delete();
     }
 
     /** Opens an item as KBActivity does, for the user the login left as the current one. */
