@@ -19,21 +19,22 @@ public class Files implements Serializable {
     private String item_type;
     private String file_name;
     private String file_size;
+    private String date;
 
     public Files() {
     }
 
     public Files(String todoId, String file_id, String filename, String fileSize, String extension,
-                 String path, String item_id, String item_type, String file_name) {
+                 String item_type, String item_id, String path, String date) {
         this.todoId = todoId;
         this.file_id = file_id;
         this.filename = filename;
         this.fileSize = fileSize;
         this.extension = extension;
-        this.path = path;
-        this.item_id = item_id;
         this.item_type = item_type;
-        this.file_name = file_name;
+        this.item_id = item_id;
+        this.path = path;
+        this.date = date;
     }
 
     public void setTodoId(String todoId) {

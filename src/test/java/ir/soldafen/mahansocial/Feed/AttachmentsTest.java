@@ -2,6 +2,7 @@ package ir.soldafen.mahansocial.Feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Activity.AttachmentsActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ import java.nio.file.Files;
 
 /**
  * The attachments screen as a post's menu opens it (no extras): a file picked from the device is uploaded to the
- * stand-in server, kept there, and listed; the upload button hands its id back.
+ * stand-in server, kept there, and listed by its name; the upload button hands its id back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
@@ -87,6 +90,10 @@ public class AttachmentsTest {
                 new Intent().setData(Uri.parse("content://picked/plan.pdf")));
         final RecyclerView list = screen.findViewById(R.id.rc_attachmentsList);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Screens.text(screen).contains("plan.pdf"));
         JsonObject kept = store.find("private_files", "filename", "plan.pdf");
         String path = Store.text(kept, "path");
         assertArrayEquals(Files.readAllBytes(Picked.file.toPath()), store.file(path.substring(path.indexOf("/file/") + 1)));
