@@ -35,7 +35,7 @@ final class ChatHandler implements RouteTable.Handler {
         t.method("prochat.updateRooms", r -> rooms(r, number(r.param("time"))));
         t.method("prochat.addRoom", this::addRoom);
         t.method("prochat.editRoom", this::editRoom);
-        t.method("prochat.removeRoomImage", r -> editRoomField(r, "room_image", ""));
+        t.method("prochat.removeRoomImage", r -> editRoomField(r, "room_image", null));
         t.method("prochat.deleteRoom", this::deleteRoom);
         t.method("prochat.leaveRoom", this::leaveRoom);
         t.method("prochat.addFavoriteRoom", r -> flag(r, "is_favorite", 1));
@@ -54,8 +54,8 @@ final class ChatHandler implements RouteTable.Handler {
         t.method("prochat.send", this::send);
         t.method("prochat.getMessages", this::getMessages);
         t.method("prochat.updateMessages", this::updateMessages);
-        t.method("prochat.deleteMessage", r -> deleteMessages(r, single(r.param("messageId"))));
-        t.method("prochat.deleteMassMessage", r -> deleteMessages(r, list(r.param("messages"))));
+        t.method("prochat.deleteMessage", r -> deleteMessages(r, single(r.param("messageId")), false));
+        t.method("prochat.deleteMassMessage", r -> deleteMessages(r, list(r.param("messages")), true));
         t.method("prochat.changeTypingStatus", this::typing);
         t.method("privatefile.download", this::download);
     }
@@ -131,7 +131,6 @@ final class ChatHandler implements RouteTable.Handler {
         room.addProperty("user_id", me(r));
         room.addProperty("unix_time", now);
         room.addProperty("last_update", now);
-        room.addProperty("room_image", "");
         store.add("chat_rooms", "room_id", room);
         Request.Part image = r.files.get("room_image");
         if (image != null) {
@@ -387,8 +386,11 @@ final class ChatHandler implements RouteTable.Handler {
         return output(body);
     }
 
-    /** ServerResponseToDeleteMessage {output: Boolean, failed: [message_id]}: only the sender deletes a message. */
-    private Object deleteMessages(Request r, List<String> ids) {
+    /**
+     * ServerResponseToDeleteMessage {output: Boolean, failed: [message_id]}, or for several (mass)
+     * AddAndRemoveMemberServerResponse {output: {result, failed}}: only the sender deletes a message.
+     */
+    private Object deleteMessages(Request r, List<String> ids, boolean mass) {
         JsonArray failed = new JsonArray();
         for (String id : ids) {
             JsonObject message = store.find("chat_messages", "message_id", id);
@@ -402,6 +404,12 @@ final class ChatHandler implements RouteTable.Handler {
             d.addProperty("room_id", Store.text(message, "room_id"));
             d.addProperty("delete_time", store.now());
             store.table("chat_deleted").add(d);
+        }
+        if (mass) {
+            JsonObject result = new JsonObject();
+            result.addProperty("result", failed.size() < ids.size());
+            result.add("failed", failed);
+            return output(result);
         }
         Map<String, Object> body = Reply.ok();
         body.put("output", failed.size() == 0);

@@ -205,10 +205,15 @@ final class MainHandler implements RouteTable.Handler {
         return mine;
     }
 
-    /** notification/list/page_N (from 1); answers ResponseNotification {resultStatus, notification: {items: [NotifyItem]}}. */
+    /**
+     * notification/list/page_N (from 1) [moduleId: only that module's rows, whose type_id starts "<moduleId>_"];
+     * answers ResponseNotification {resultStatus, notification: {items: [NotifyItem]}}.
+     */
     private Object notifications(Request r) {
         if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
         List<JsonObject> mine = myNotifications(r);
+        String module = r.param("moduleId", "");
+        if (!module.isEmpty()) mine.removeIf(row -> !String.valueOf(Store.text(row, "type_id")).startsWith(module + "_"));
         int page = 1;
         try {
             page = Math.max(1, Integer.parseInt(r.param("page", "1")));

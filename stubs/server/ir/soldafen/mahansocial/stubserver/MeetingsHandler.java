@@ -285,14 +285,16 @@ final class MeetingsHandler implements RouteTable.Handler {
                     || !matches(r.param("unitFilter"), Store.text(m, "meeting_department_id"))
                     || !matches(r.param("placeFilter"), Store.text(m, "meeting_room_id"))
                     || !matches(r.param("statusFilter"), status)) continue;
-            rows.add(listView(m));
+            rows.add(m);
         }
         Comparator<JsonObject> byStart = Comparator.comparingLong(m -> number(Store.text(m, "meeting_start_date")));
         rows.sort(r.param("sort", "").endsWith("asc") ? byStart : byStart.reversed());
         int size = (int) Math.max(1, number(r.param("size", "20")));
         int page = (int) Math.max(1, number(r.param("page", "1")));
         int from = Math.min(rows.size(), (page - 1) * size);
-        return items(rows.subList(from, Math.min(rows.size(), from + size)));
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject m : rows.subList(from, Math.min(rows.size(), from + size))) views.add(listView(m));
+        return items(views);
     }
 
     private static boolean matches(String filter, String value) {
@@ -746,6 +748,7 @@ final class MeetingsHandler implements RouteTable.Handler {
             row.addProperty("assign_post_id", Store.text(a, "post_id"));
             row.addProperty("follower_user_id", Store.text(a, "follower_id"));
             row.addProperty("follower_user_name", Store.text(a, "follower_name"));
+            row.addProperty("date_due", displayDate(Store.text(a, "date_due_unix")));
             row.addProperty("date_due_unix_time", Store.text(a, "date_due_unix"));
             row.addProperty("date_follow_unix_time", Store.text(a, "date_follow_unix"));
             row.addProperty("done", Store.text(a, "done"));

@@ -86,7 +86,7 @@ final class ProfileHandler implements RouteTable.Handler {
         info.addProperty("total_pages", String.valueOf(store.where("pages", "user_id", id).size()));
         if (!info.has("activity_points")) info.addProperty("activity_points", "0");
         if (!info.has("skills")) info.add("skills", new JsonArray());
-        info.addProperty("is_friend", friends(me, id));
+        info.addProperty("is_friend", me.equals(id) || friends(me, id));
         JsonObject request = request(me, id);
         info.addProperty("send_request", request != null);
         if (request != null) {
@@ -150,7 +150,8 @@ final class ProfileHandler implements RouteTable.Handler {
     private Object editProfileInfo(Request r) {
         JsonObject user = own(r);
         if (user == null) return Reply.status(403, "فقط صاحب پروفایل می تواند آن را ویرایش کند");
-        put(user, "birthday", r.param("birthDay"));
+        // a number column: only Unix seconds are kept (no date picked sends "null")
+        if (r.param("birthDay", "").matches("-?\\d+")) put(user, "birthday", r.param("birthDay"));
         put(user, "country_iso", r.param("country"));
         put(user, "city_location", r.param("city"));
         put(user, "job_post", r.param("jobPost"));

@@ -197,7 +197,12 @@ final class ServicesHandler implements RouteTable.Handler {
         }
         int page = Math.max(1, parseInt(r.param("page"), 1)), limit = Math.max(1, parseInt(r.param("limit"), 10));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * limit; i < rows.size() && i < page * limit; i++) out.add(view(rows.get(i), r));
+        for (int i = (page - 1) * limit; i < rows.size() && i < page * limit; i++) {
+            JsonObject v = view(rows.get(i), r);
+            // the sent box names whom each mail went to
+            if (type.equals("sentbox")) v.addProperty("full_name", Store.text(store.user(Store.text(rows.get(i), "to_user_id")), "full_name"));
+            out.add(v);
+        }
         Map<String, Object> body = Reply.ok();
         body.put("count", rows.size());
         body.put("rows", out);
@@ -251,24 +256,27 @@ final class ServicesHandler implements RouteTable.Handler {
 
     /**
      * MESSAGE_INSERT [val[to][], val[subject], val[message], val[copy_to_self], val[attachment]] →
-     * ServerResponse {resultStatus}. One mail row per recipient (the form keeps the last val[to][] value).
+     * ServerResponse {resultStatus}. One mail row per recipient (the form joins the val[to][] values: "1,3").
      */
     private Object sendMail(Request r) {
         String me = userId(r);
         if (me == null) return unauthorised();
-        String to = r.param("val[to][]", "").trim();
-        if (to.isEmpty() || store.user(to) == null) return Reply.status(422, "گیرنده نامه معتبر نیست");
+        String[] recipients = r.param("val[to][]", "").trim().split("\\s*,\\s*");
+        for (String to : recipients)
+            if (to.isEmpty() || store.user(to) == null) return Reply.status(422, "گیرنده نامه معتبر نیست");
         if (r.param("val[subject]", "").trim().isEmpty()) return Reply.status(422, "عنوان نامه خالی است");
-        JsonObject row = new JsonObject();
-        row.addProperty("owner_user_id", me);
-        row.addProperty("to_user_id", to);
-        row.addProperty("subject", r.param("val[subject]").trim());
-        row.addProperty("text", r.param("val[message]", ""));
-        row.addProperty("time_ago", "همین الان");
-        row.addProperty("folder_id", "");
-        row.addProperty("is_read", "0");
-        row.add("attachments", attachments(r.param("val[attachment]", ""), me, r));
-        store.add("mails", "mail_id", row);
+        for (String to : recipients) {
+            JsonObject row = new JsonObject();
+            row.addProperty("owner_user_id", me);
+            row.addProperty("to_user_id", to);
+            row.addProperty("subject", r.param("val[subject]").trim());
+            row.addProperty("text", r.param("val[message]", ""));
+            row.addProperty("time_ago", "همین الان");
+            row.addProperty("folder_id", "");
+            row.addProperty("is_read", "0");
+            row.add("attachments", attachments(r.param("val[attachment]", ""), me, r));
+            store.add("mails", "mail_id", row);
+        }
         return Reply.ok();
     }
 
@@ -560,7 +568,9 @@ final class ServicesHandler implements RouteTable.Handler {
         boolean allowed = resource != null && (r.param("resource_id") == null
                 || Store.text(resource, "admin_user_id").equals(userId(r)));
         if (!allowed) return Reply.status(404, "ارائه دهنده خدمت یافت نشد");
-        resource.addProperty("status", r.param("status", "1"));
+        String status = r.param("status", "1");
+        // kept as "0"/"1", the form getResourceStatusAndAbsentTime answers (a provider sends a JSON boolean)
+        resource.addProperty("status", status.equals("false") ? "0" : status.equals("true") ? "1" : status);
         for (String f : new String[]{"from_date", "from_hour", "till_date", "till_hour"})
             if (r.param(f) != null) resource.addProperty(f, r.param(f));
         return output(true);

@@ -8,7 +8,8 @@ import ir.soldafen.mahansocial.R;
 
 /**
  * The settings hub opened from the drawer's SETTING row: one button for each settings screen
- * (account, password, activity privacy, notification preferences, theme and font, app settings).
+ * (account, password, activity privacy, notification preferences, theme and font, app settings,
+ * blocked users).
  */
 public class MySettingsActivity extends BaseActivity {
 
@@ -22,6 +23,7 @@ public class MySettingsActivity extends BaseActivity {
         open(R.id.btnNotificationSettings, NotificationssActivity.class);
         open(R.id.btnFontSettings, FontSettingActivity.class);
         open(R.id.btnAppSettings, SettingsActivity.class);
+        open(R.id.btnBlockedUsers, BlockedUsersActivity.class);
     }
 
     private void open(int buttonId, final Class<?> screen) {

@@ -164,7 +164,9 @@ public class ProfileTest {
         blocked.addProperty("user_id", "1");
         blocked.addProperty("blocked_user_id", "2");
         store.table("blocked_users").add(blocked);
-        BlockedUsersActivity screen = Robolectric.setupActivity(BlockedUsersActivity.class);
+        MySettingsActivity hub = Robolectric.setupActivity(MySettingsActivity.class);
+        hub.findViewById(R.id.btnBlockedUsers).performClick();
+        BlockedUsersActivity screen = Robolectric.buildActivity(BlockedUsersActivity.class, Screens.waitForStart(hub, BlockedUsersActivity.class)).setup().get();
         final RecyclerView list = screen.findViewById(R.id.rcBlockedUsers);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layout(list);
@@ -231,11 +233,19 @@ public class ProfileTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Opens my own profile once the server's data has arrived. */
+    private static MyProfileActivity myProfile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("userId", "1");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        final TextView name = profile.findViewById(R.id.TxtView_name);
+        SignedIn.until(() -> "مدیر سامانه".equals(name.getText().toString()));
+        return profile;
+    }
+
     /** Opens my own profile and its picture menu, with the storage permission given. */
     private static MyProfileActivity myProfileMenu() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("userId", "1");
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        MyProfileActivity profile = myProfile();
         profile.findViewById(R.id.ImgView_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return profile;
@@ -249,9 +259,14 @@ public class ProfileTest {
     }
 
     @Test
-    public void myColleaguesAreListed() throws Exception {
+    public void myColleaguesAreListedFromMyProfilesOwnMenu() throws Exception {
         befriend("1", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class).putExtra("userId", "1");
+        MyProfileActivity profile = myProfile();
+        profile.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(profile.getWindow().getDecorView().findViewById(R.id.tvBlockUser));
+        profile.getWindow().getDecorView().findViewById(R.id.tv_myFriends).performClick();
+        Intent intent = Screens.waitForStart(profile, FriendListActivity.class);
         FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
         final RecyclerView list = friends.findViewById(R.id.recyclerList);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -269,6 +284,12 @@ public class ProfileTest {
         SignedIn.until(edit::isFinishing);
         assertEquals("تبریز", Store.text(store.user("1"), "city_location"));
         assertEquals("کارشناس", Store.text(store.user("1"), "job_post"));
+        // no birth date was picked: my profile's info screen opens on what the server keeps
+        MyProfileActivity profile = myProfile();
+        profile.findViewById(R.id.btnEditInfo).performClick();
+        Intent shown = Screens.waitForStart(profile, ViewProfileInfoActivity.class);
+        ViewProfileInfoActivity info = Robolectric.buildActivity(ViewProfileInfoActivity.class, shown).setup().get();
+        assertTrue(((TextView) info.findViewById(R.id.tvBirthDate)).getText().toString().contains("تبریز"));
     }
 
     @Test

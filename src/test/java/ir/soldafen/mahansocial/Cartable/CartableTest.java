@@ -81,20 +81,26 @@ public class CartableTest {
     }
 
     @Test
-    public void aMailWrittenToAUserArrivesInTheirInbox() throws Exception {
+    public void aMailWrittenToTwoUsersArrivesInEachInboxAndNamesThemInTheSentBox() throws Exception {
         final MessageActivity compose = Robolectric.setupActivity(MessageActivity.class);
-        ((EditText) compose.findViewById(R.id.etTo)).setText("1");
+        ((EditText) compose.findViewById(R.id.etTo)).setText("1,3");
         ((EditText) compose.findViewById(R.id.etSubject)).setText("گزارش هفتگی");
         ((EditText) compose.findViewById(R.id.etText)).setText("گزارش پیوست است");
         shadowOf(compose).clickMenuItem(R.id.mnSubmit);
         SignedIn.until(compose::isFinishing);
+        assertEquals(2, store.table("mails").size());
         JsonObject mail = store.table("mails").get(0);
         assertEquals("1", Store.text(mail, "to_user_id"));
         assertEquals("گزارش هفتگی", Store.text(mail, "subject"));
+        assertEquals("3", Store.text(store.table("mails").get(1), "to_user_id"));
 
         ActivityController<CartableActivity> controller = Robolectric.buildActivity(CartableActivity.class).setup();
         final ViewPager pager = controller.get().findViewById(R.id.viewpager);
         SignedIn.until(() -> pager.getAdapter() != null && inboxSize(controller.get()) == 1);
+        final RecyclerView sent = box(controller.get(), "SentEmailFragment");
+        SignedIn.until(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 2);
+        // newest first: to reza, then to me
+        assertEquals("رضا کریمی", ((TextView) row(sent, 0).findViewById(R.id.textViewSenderfull_name)).getText().toString());
     }
 
     @Test
@@ -242,6 +248,11 @@ public class CartableTest {
         notification.addProperty("item_id", "1");
         notification.addProperty("message", "سارا در گروه نظر داد");
         store.add("notifications", "notification_id", notification);
+        JsonObject other = notification.deepCopy();
+        other.remove("notification_id");
+        other.addProperty("type_id", "photo_like");
+        other.addProperty("message", "سارا تصویر شما را پسندید");
+        store.add("notifications", "notification_id", other);
 
         final CartableActivity cartable = Robolectric.setupActivity(CartableActivity.class);
         final ViewPager pager = cartable.findViewById(R.id.viewpager);
@@ -253,14 +264,20 @@ public class CartableTest {
         assertEquals("pages", started.getStringExtra("moduleId"));
         final NotificatiosOfModulesActivity module = Robolectric.buildActivity(NotificatiosOfModulesActivity.class, started).setup().get();
         final RecyclerView list = module.findViewById(R.id.rcNotifications);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("سارا در گروه نظر داد", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
     }
 
     /** The mail list of the inbox tab; null until that tab is built. */
     private static RecyclerView inbox(CartableActivity cartable) {
+        return box(cartable, "ReceiveEmailFragment");
+    }
+
+    /** The mail list of the tab shown by the fragment class `fragment`; null until that tab is built. */
+    private static RecyclerView box(CartableActivity cartable, String fragment) {
         for (android.support.v4.app.Fragment f : cartable.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("ReceiveEmailFragment") && f.getView() != null) {
+            if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null) {
                 return f.getView().findViewById(R.id.rcEmails);
             }
         }

@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Friend;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
 import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
 import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -297,5 +300,9 @@ public class ChatMessagesTest {
         MyChatActivity chat = openRoomWithMessage("1", "پیام اشتباه");
         pick(chat, R.id.tvDeleteMessage);
         SignedIn.until(() -> store.table("chat_messages").isEmpty());
+        // the message is marked deleted on the phone, and no failure is told
+        HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        SignedIn.until(() -> db.getMessages("7", "ASC", -1, null).get(0).getDeleted() == 1);
+        assertNotEquals("خطا - حذف پیام انجام نشد.", ShadowToast.getTextOfLatestToast());
     }
 }

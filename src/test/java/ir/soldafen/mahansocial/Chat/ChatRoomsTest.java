@@ -23,6 +23,7 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
 import ir.soldafen.mahansocial.Chat.UI.Activity.AllGroupsAndChannelsActivity;
+import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.RoomProfileActivity.RoomProfileActivity;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
@@ -176,7 +177,7 @@ public class ChatRoomsTest {
     }
 
     @Test
-    public void aGroupCreatedWithPickedColleaguesHasThemAsMembers() throws Exception {
+    public void aGroupCreatedWithPickedColleaguesHasThemAsMembersAndOpensFromTheList() throws Exception {
         final ConfirmCreateNewGroup confirm = Robolectric.buildActivity(ConfirmCreateNewGroup.class, createGroup()).setup().get();
         ((EditText) confirm.findViewById(R.id.etGroupName)).setText("تیم فنی");
         confirm.findViewById(R.id.btnSubmit).performClick();
@@ -185,6 +186,11 @@ public class ChatRoomsTest {
         assertNotNull(room);
         assertEquals(1, room.get("room_type").getAsInt());
         assertEquals(2, store.where("chat_members", "room_id", Store.text(room, "room_id")).size());
+        // the new group, made without a picture, opens from the room list
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        roomList(main, 1).getChildAt(0).performClick();
+        MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("تیم فنی", ((TextView) chat.findViewById(R.id.title_room)).getText().toString());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package ir.soldafen.mahansocial.service_khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import ir.soldafen.mahansocial.service_khadamat.Activity.NewsActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.NewsDetailActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.PresenceUsersServiceKhadamatActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ReportsActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.ServerSettingActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServicePlannerSettingActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceSettingActivity;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The service administrator's and user's side screens against the stand-in server: providers marked
- * present/absent, the room setting, the organisation's news and its report folders.
+ * present/absent (by the administrator, or a provider himself), the room setting, the organisation's news and its report folders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAdminTest {
@@ -89,6 +92,26 @@ public class ServiceAdminTest {
         JsonObject saved = store.table("room_descriptions").get(0);
         assertEquals("1", Store.text(saved, "zones_id"));
         assertEquals("اتاق ۲۰۴", Store.text(saved, "room_detail"));
+    }
+
+    @Test
+    public void myAvailabilityTurnedOffInTheServiceSettingsIsKept() throws Exception {
+        ServicePlannerSettingActivity settings = Robolectric.setupActivity(ServicePlannerSettingActivity.class);
+        settings.findViewById(R.id.btnServer).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        ServerSettingActivity server = Robolectric.buildActivity(ServerSettingActivity.class, started).setup().get();
+        final CompoundButton presence = server.findViewById(R.id.swPresence);
+        SignedIn.until(presence::isChecked);
+        presence.setChecked(false);
+        server.findViewById(R.id.imgViewSubmit).performClick();
+        final JsonObject me = store.find("service_resources", "resourcesID", "1");
+        SignedIn.until(() -> !"1".equals(Store.text(me, "status")));
+        // reopened, the screen shows me unavailable
+        ServerSettingActivity again = Robolectric.buildActivity(ServerSettingActivity.class, started).setup().get();
+        final View loading = again.findViewById(R.id.progressBar);
+        SignedIn.until(() -> loading.getVisibility() == View.GONE);
+        assertFalse(((CompoundButton) again.findViewById(R.id.swPresence)).isChecked());
+        me.addProperty("status", "1");
     }
 
     @Test

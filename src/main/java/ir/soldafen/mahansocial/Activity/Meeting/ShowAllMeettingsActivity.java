@@ -701,12 +701,11 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                 volleyFunctions.getListOfMeetingsUsingPagination(progressBar, swipeRefreshLayout, String.valueOf(currentPage), String.valueOf(pageSize), sortDir, overallFilter, getListOfMeetingsCallback);
                 type = "sortMeetings";
                 break;
-            // This option sends the same "today" filter as mnTodayMeetings.
             case R.id.mnMonthMeeting:
                 sortDir = "desc";
                 values.edit().putString(Statics.MEETING_SORT_KEY, "desc").apply();
                 currentPage = 1;
-                overallFilter = "today";
+                overallFilter = "month";
                 volleyFunctions.getListOfMeetingsUsingPagination(progressBar, swipeRefreshLayout, String.valueOf(currentPage), String.valueOf(pageSize), sortDir, overallFilter, getListOfMeetingsCallback);
                 type = "sortMeetings";
                 break;

@@ -42,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -219,6 +221,7 @@ public class MeetingsTest {
             JsonObject assign = new JsonObject();
             assign.addProperty("directiveId", directiveId);
             assign.addProperty("user_id", userId);
+            assign.addProperty("date_due_unix", "1699963200");
             store.add("meeting_assigns", "assign_id", assign);
         }
 
@@ -233,6 +236,8 @@ public class MeetingsTest {
         Intent open = shadowOf(mine).getNextStartedActivity();
         ShowDirectiveActivity shown = Robolectric.buildActivity(ShowDirectiveActivity.class, open).setup().get();
         assertEquals("تهیه گزارش پیشرفت", ((android.widget.TextView) shown.findViewById(R.id.tvDirectiveText)).getText().toString());
+        // due 14 November 2023, 23 Aban 1402
+        assertTrue(((android.widget.TextView) shown.findViewById(R.id.tvDateDue)).getText().toString().startsWith("۱۴۰۲/۰۸/۲۳"));
     }
 
     /** A meeting of user 1 (head) with users 2 and 3, an hour long, starting offsetSeconds from now. */
@@ -454,6 +459,28 @@ public class MeetingsTest {
         all.getWindow().getDecorView().findViewById(R.id.tv_startMeetting).performClick();
         until(() -> "start".equals(Store.text(store.find("meetings", "meeting_id", meetingId), "meeting_status")));
         until(() -> "در حال برگزاری".equals(((android.widget.TextView) row.findViewById(R.id.tvStatus)).getText().toString()));
+    }
+
+    @Test
+    public void theMeetingListIsSortedOldestFirstAndNarrowedToThisMonthFromItsMenus() throws Exception {
+        ZonedDateTime now = ZonedDateTime.now();
+        long thisMonth = now.withDayOfMonth(now.getDayOfMonth() == 1 ? 2 : 1).withHour(12).toEpochSecond();
+        final String early = meeting("accept", thisMonth - now.toEpochSecond());
+        final String late = meeting("accept", 40 * 24 * 3600);
+        final ShowAllMeettingsActivity all = Robolectric.setupActivity(ShowAllMeettingsActivity.class);
+        final RecyclerView list = all.findViewById(R.id.rc_meettingsList);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(late, firstMeeting(list));
+        all.findViewById(R.id.imbSort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_oldest).performClick();
+        until(() -> early.equals(firstMeeting(list)));
+        shadowOf(all).clickMenuItem(R.id.mnMonthMeeting);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(early, firstMeeting(list));
+    }
+
+    private static String firstMeeting(RecyclerView list) {
+        return ((ir.soldafen.mahansocial.AdapterNew.Meeting.AllMeetAdapter) list.getAdapter()).getAllMeetings().get(0).getMeeting_id();
     }
 
     @Test
