@@ -9,7 +9,7 @@
  * total_like), and one row per user and post in "likes", "dislikes", "comment_likes", "follows", "dones", "reminders",
  * "scores", "blocked_feeds", "feed_blocked_users", "reports". feed/insert keeps a post's kind details in its
  * custom_data_cache where the feed and the content part's lists read them, uploads under file/feed/<item>/, and
- * also fills "photos" / "videos" / "voices", "quiz_questions" and "news". A post published through feed/insert is returned by a
+ * also fills "photos" / "videos" / "voices", "quiz_questions" (their answers numbered in "quiz_answers") and "news". A post published through feed/insert is returned by a
  * later feed/home, which answers each post as the asking user sees it (feed_is_liked_b, is_followed, is_done,
  * is_reminded, remind_date) and leaves out what the user hid. Reference data (start data): "thanks_types"
  * (Thanks: type_id, type_name, type_image), "report_reasons" (ReportReason: report_id, message), "labels"
@@ -148,7 +148,7 @@ final class FeedHandler implements RouteTable.Handler {
      * blog / lesson learned (title, description, category / lessonlearned_category from the start data), poll
      * (poll_id, question, answer [Answer], image_path), quiz (quiz_id, title, description, image_path; its
      * questions become "quiz_questions" rows), event (event_id, title, description, start_time, end_time,
-     * location, city, address, category_name); news also becomes a "news" row (Model.News.News).
+     * location, country, city, address, category_name, invitations: none yet); news also becomes a "news" row (Model.News.News).
      */
     private void details(Request r, JsonObject post, String file, String fileName) {
         String type = Store.text(post, "type_id"), itemId = Store.text(post, "item_id");
@@ -206,8 +206,8 @@ final class FeedHandler implements RouteTable.Handler {
                 if (q.getAsJsonObject().has("answers"))
                     for (com.google.gson.JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
                         JsonObject answer = a.getAsJsonObject().deepCopy();
-                        answer.addProperty("answer_id", answers.size() + 1);
-                        answers.add(answer);
+                        answer.remove("answer_id");
+                        answers.add(store.add("quiz_answers", "answer_id", answer));
                     }
                 question.add("answers", answers);
                 store.add("quiz_questions", "question_id", question);
@@ -218,6 +218,7 @@ final class FeedHandler implements RouteTable.Handler {
             custom.addProperty("start_time", r.param("startDate"));
             custom.addProperty("end_time", r.param("endDate"));
             for (String field : new String[]{"location", "country", "city", "address"}) custom.addProperty(field, r.param(field));
+            custom.add("invitations", new com.google.gson.JsonArray());
             JsonObject category = store.find("event_categories", "category_id", r.param("categoryId"));
             if (category != null) custom.addProperty("category_name", Store.text(category, "category_name"));
         } else if ("news".equals(type)) {
@@ -282,16 +283,32 @@ final class FeedHandler implements RouteTable.Handler {
         }
     }
 
-    /** feed/comments/typeid_T/itemid_I/page_P (from 0, ten a page); answers Comments {resultStatus, comments: [Comment]}. */
+    /**
+     * feed/comments/typeid_T/itemid_I/page_P (P: how many comments the app holds; it merges what comes by id);
+     * answers Comments {resultStatus, comments: [Comment]}: the first P + 10 top-level comments, each with its
+     * replies under children {comments: [Comment]}, as the reply thread and the knowledge base read them.
+     */
     private Object comments(Request r) {
         List<JsonObject> comments = new ArrayList<>();
         for (JsonObject comment : store.where("comments", "item_id", r.param("itemid")))
             if (r.param("typeid", "").equals(Store.text(comment, "type_id"))) comments.add(comment);
-        int page = parse(r.param("page"), 0);
-        int from = Math.min(comments.size(), page * 10), to = Math.min(comments.size(), from + 10);
+        List<JsonObject> thread = thread(comments, "0");
         Map<String, Object> body = Reply.ok();
-        body.put("comments", comments.subList(from, to));
+        body.put("comments", thread.subList(0, Math.min(thread.size(), parse(r.param("page"), 0) + 10)));
         return body;
+    }
+
+    /** Copies of the comments under parent, each with its own replies under children. */
+    private static List<JsonObject> thread(List<JsonObject> comments, String parent) {
+        List<JsonObject> thread = new ArrayList<>();
+        for (JsonObject comment : comments) {
+            if (!parent.equals(Store.text(comment, "parent_id"))) continue;
+            JsonObject copy = comment.deepCopy(), children = new JsonObject();
+            children.add("comments", Reply.GSON.toJsonTree(thread(comments, Store.text(comment, "comment_id"))));
+            copy.add("children", children);
+            thread.add(copy);
+        }
+        return thread;
     }
 
     /** typeid, itemid, parent_id (a reply's comment, else the post's), feed_id, content, mentions[i] (user ids, kept as Mention), files[i] (uploaded file ids); answers ServerResponse {resultStatus, comment_id}. */
@@ -299,11 +316,13 @@ final class FeedHandler implements RouteTable.Handler {
         if (r.user == null) return Reply.status(401, "ابتدا وارد شوید");
         String content = r.param("content", "").trim();
         if (content.isEmpty()) return Reply.status(400, "متن نظر خالی است");
-        JsonObject comment = new JsonObject();
+        JsonObject comment = new JsonObject(), post = store.find("posts", "feed_id", r.param("feed_id"));
         comment.addProperty("type_id", r.param("typeid"));
         comment.addProperty("item_id", r.param("itemid"));
         comment.addProperty("feed_id", r.param("feed_id"));
-        comment.addProperty("parent_id", r.param("parent_id", "0"));
+        // A comment on the post itself comes with the post's parent_user_id as its parent: it is a top-level one.
+        String parent = r.param("parent_id", "0");
+        comment.addProperty("parent_id", post != null && parent.equals(Store.text(post, "parent_user_id")) ? "0" : parent);
         comment.addProperty("user_id", Store.text(r.user, "user_id"));
         comment.addProperty("full_name", Store.text(r.user, "full_name"));
         comment.addProperty("text", content);
@@ -326,7 +345,6 @@ final class FeedHandler implements RouteTable.Handler {
         }
         comment.add("files", files);
         store.add("comments", "comment_id", comment);
-        JsonObject post = store.find("posts", "feed_id", r.param("feed_id"));
         if (post != null)
             post.addProperty("total_comment", String.valueOf(parse(Store.text(post, "total_comment"), 0) + 1));
         Map<String, Object> body = Reply.ok();

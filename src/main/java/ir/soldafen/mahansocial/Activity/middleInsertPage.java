@@ -254,8 +254,8 @@ public class middleInsertPage extends BaseActivity implements PublishNewPostCall
                 tvEditText.setVisibility(View.GONE);
             }
             if (kind == 10) {
-                if (data.getLocation() != null && data.getCity() != null && data.getAddress() != null) {
-                    eventLocationText = data.getLocation() + "--" + data.getCity() + "-" + data.getAddress();
+                if (data.getLocation() != null && data.getCountry() != null && data.getCity() != null && data.getAddress() != null) {
+                    eventLocationText = data.getLocation() + "-" + data.getCountry() + "-" + data.getCity() + "-" + data.getAddress();
                     tvLocation.setText(eventLocationText);
                 }
                 if (data.getStart_time() != null) {

@@ -244,17 +244,16 @@ public class AsyncLoadComments extends AsyncTask<String, Void, Post> {
                                this._comments.getComments().add(comment);
                        }
                     }
-                    // On the first page, a placeholder with time stamp "-1" is put at position 0,
-                    // and only once. The sort below keeps it first only if every real time stamp
-                    // sorts after "-1" as a string.
-                    if (index == 0) {
-                        Comment model;
-                        model = new Comment();
-                        model.setTime_stamp("-1");
-                        if (this._comments != null && this._comments.getComments() != null) {
-                            if (this._comments.getComments().size() == 0 || !this._comments.getComments().get(0).getTime_stamp().equals("-1"))
-                                this._comments.getComments().add(0, model);
-                        }
+                    // A placeholder with time stamp "-1" (the post's own row) is put at position 0,
+                    // and only once, whatever the page: a list rebuilt after a send or a delete
+                    // loads past page 0. The sort below keeps it first only if every real time
+                    // stamp sorts after "-1" as a string.
+                    Comment model;
+                    model = new Comment();
+                    model.setTime_stamp("-1");
+                    if (this._comments != null && this._comments.getComments() != null) {
+                        if (this._comments.getComments().size() == 0 || !this._comments.getComments().get(0).getTime_stamp().equals("-1"))
+                            this._comments.getComments().add(0, model);
                     }
 
                     if (_comments.getComments().size() > 0)

@@ -22,6 +22,7 @@ public class FeedCustomData implements Serializable {
     private String image_path;
     private String question;
     private String location;
+    private String country;
     private String city;
     private String address;
     private String category_name;
@@ -83,6 +84,10 @@ public class FeedCustomData implements Serializable {
 
     public String getLocation() {
         return location;
+    }
+
+    public String getCountry() {
+        return country;
     }
 
     public String getCity() {

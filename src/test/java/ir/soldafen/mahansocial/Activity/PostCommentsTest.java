@@ -75,6 +75,10 @@ public class PostCommentsTest {
     @Test
     public void aCommentSentFromThePostIsKeptAndTheFieldCleared() throws Exception {
         Store store = SignedIn.admin();
+        JsonObject post = new JsonObject();
+        post.addProperty("feed_id", "42");
+        post.addProperty("parent_user_id", "1");
+        store.table("posts").add(post);
         final ListActivity screen = open("42");
         final RecyclerView list = screen.findViewById(R.id.recyclerList);
         SignedIn.until(() -> list.getAdapter() != null);
@@ -85,6 +89,7 @@ public class PostCommentsTest {
         JsonObject comment = store.find("comments", "text", "من هم می آیم");
         assertEquals("42", Store.text(comment, "item_id"));
         assertEquals("1", Store.text(comment, "user_id"));
+        SignedIn.until(() -> shows(screen, list, "من هم می آیم"));
     }
 
     @Test

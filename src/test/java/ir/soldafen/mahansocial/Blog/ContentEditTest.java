@@ -45,7 +45,7 @@ public class ContentEditTest {
         JsonObject post = JsonParser.parseString("{\"feed_id\":\"" + type + id + "\",\"type_id\":\"" + type
                 + "\",\"item_id\":\"" + id + "\",\"user_id\":\"" + user + "\",\"time_stamp\":\"1700000000\",\"feed_title\":\"قدیم\","
                 + "\"custom_data_cache\":{\"title\":\"قدیم\",\"description\":\"متن قدیم\",\"question\":\"سوال قدیم\","
-                + "\"location\":\"سالن\",\"city\":\"تهران\",\"address\":\"خیابان\",\"start_time\":\"1700000000\",\"end_time\":\"1700003600\"}}").getAsJsonObject();
+                + "\"location\":\"سالن\",\"country\":\"ایران\",\"city\":\"تهران\",\"address\":\"خیابان\",\"start_time\":\"1700000000\",\"end_time\":\"1700003600\"}}").getAsJsonObject();
         store.table("posts").add(post);
         return post;
     }
@@ -95,6 +95,7 @@ public class ContentEditTest {
         SignedIn.until(page::isFinishing);
         assertEquals("همایش نو", custom(event, "title"));
         assertEquals("تهران", custom(event, "city"));
+        assertEquals("ایران", custom(event, "country"));
         assertEquals("1700003600", custom(event, "end_time"));
     }
 

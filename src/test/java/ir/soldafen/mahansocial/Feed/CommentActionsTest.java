@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Activity.ListActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
 import ir.soldafen.mahansocial.Model.User;
@@ -62,10 +63,16 @@ public class CommentActionsTest {
         comment.addProperty("time_stamp", "1700000100");
         comment.addProperty("total_like", "0");
         store.add("comments", "comment_id", comment);
+        JsonObject other = comment.deepCopy();
+        other.remove("comment_id");
+        other.addProperty("user_id", "2");
+        other.addProperty("text", "نظر دیگر");
+        other.addProperty("time_stamp", "1700000200");
+        store.add("comments", "comment_id", other);
 
         opened = open("51");
         final RecyclerView list = opened.findViewById(R.id.recyclerList);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         commentRow(list).findViewById(R.id.like_comment).performClick();
         SignedIn.until(() -> "1".equals(Store.text(comment, "total_like")));
 
@@ -73,9 +80,12 @@ public class CommentActionsTest {
         SignedIn.until(() -> opened.getWindow().getDecorView().findViewById(R.id.tv_deleteComment) != null);
         opened.getWindow().getDecorView().findViewById(R.id.tv_deleteComment).performClick();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        final RecyclerView.Adapter before = list.getAdapter();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.until(() -> store.find("comments", "comment_id", Store.text(comment, "comment_id")) == null);
         assertNull(store.find("comments", "text", "نظر من"));
+        // the thread reloads with the other comment still in it
+        SignedIn.until(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 2);
     }
 
     private static View commentRow(RecyclerView list) {
@@ -94,6 +104,8 @@ public class CommentActionsTest {
         post.setParent_user_id("2");
         post.setFull_name("سارا احمدی");
         post.setContent("جلسه فردا ساعت ده");
+        // the home feed keeps each post it shows in the local database
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addPost(post);
         Posts posts = new Posts();
         posts.setItems(new ArrayList<Post>());
         posts.getItems().add(post);

@@ -12,22 +12,30 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.Activity.News.ShowAllNewsActivity;
 import ir.soldafen.mahansocial.Activity.middleInsertPage;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
+import ir.soldafen.mahansocial.Event.Activity.InviteEventGuestActivity;
 import ir.soldafen.mahansocial.LessonLearned.Activity.AllLessonLearnedActivity;
 import ir.soldafen.mahansocial.LessonLearned.Model.LessonLearnedCategory;
+import ir.soldafen.mahansocial.Model.Post;
+import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.Poll.Activity.AllPollsActivity;
 import ir.soldafen.mahansocial.Quiz.Activity.AllQuizesActivity;
+import ir.soldafen.mahansocial.Quiz.Activity.AnswerQuizActivity;
 import ir.soldafen.mahansocial.Quiz.Model.QuizAnswer;
 import ir.soldafen.mahansocial.Quiz.Model.QuizQuestion;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Before;
@@ -74,12 +82,25 @@ public class ComposeIntoListsTest {
         QuizQuestion question = new QuizQuestion();
         question.setQuestion_title("خروج اضطراری کجاست؟");
         question.setAnswers(Arrays.asList(answer("طبقه اول", "0"), answer("انتهای راهرو", "1")));
-        result(composer, new Intent().putExtra("quiz_questions", new ArrayList<>(Arrays.asList(question))));
+        QuizQuestion second = new QuizQuestion();
+        second.setQuestion_title("کپسول آتش نشانی کجاست؟");
+        second.setAnswers(Arrays.asList(answer("کنار آسانسور", "1"), answer("در انبار", "0")));
+        result(composer, new Intent().putExtra("quiz_questions", new ArrayList<>(Arrays.asList(question, second))));
         publish(composer);
         JsonObject kept = store.find("quiz_questions", "question_title", "خروج اضطراری کجاست؟");
         assertEquals(Store.text(store.table("posts").get(0), "item_id"), Store.text(kept, "quiz_id"));
         assertEquals("1", Store.text(kept.getAsJsonArray("answers").get(1).getAsJsonObject(), "is_correct"));
         shows(Robolectric.setupActivity(AllQuizesActivity.class), "آزمون ایمنی");
+        // the same row picked on both questions is sent
+        AnswerQuizActivity quiz = Robolectric.buildActivity(AnswerQuizActivity.class,
+                new Intent().putExtra("quizId", Store.text(kept, "quiz_id"))).setup().get();
+        for (String title : new String[]{"خروج اضطراری کجاست؟", "کپسول آتش نشانی کجاست؟"}) {
+            shows(quiz, title);
+            ((RecyclerView) quiz.findViewById(R.id.rcAnswers)).getChildAt(0).findViewById(R.id.rbAnswer).performClick();
+            quiz.findViewById(R.id.tvNextPage).performClick();
+        }
+        SignedIn.until(quiz::isFinishing);
+        assertEquals("50", Store.text(store.find("quiz_results", "quiz_id", Store.text(kept, "quiz_id")), "percentage"));
     }
 
     @Test
@@ -96,6 +117,17 @@ public class ComposeIntoListsTest {
         assertEquals("تهران", Store.text(custom, "city"));
         assertEquals(7200, Long.parseLong(Store.text(custom, "end_time")) - Long.parseLong(Store.text(custom, "start_time")), 60);
         shows(Robolectric.setupActivity(AllEventsActivity.class), "همایش سالانه");
+        // a guest is picked for the new event from its edit screen
+        mahanApplicationGlobal.setCurrentUser(new Gson().fromJson(store.user("1"), User.class));
+        store.table("friends").add(JsonParser.parseString("{\"user_id\":\"1\",\"friend_user_id\":\"3\"}").getAsJsonObject());
+        middleInsertPage edit = Robolectric.buildActivity(middleInsertPage.class, new Intent().putExtra("kind", 10)
+                .putExtra("selectedEventForEdit", new Gson().fromJson(store.table("posts").get(0), Post.class))).setup().get();
+        edit.findViewById(R.id.tvInvite).performClick();
+        InviteEventGuestActivity guests = Robolectric.buildActivity(InviteEventGuestActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        final AutoCompleteTextView search = guests.findViewById(R.id.actvSearchFriends);
+        SignedIn.until(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals(1, ((RecyclerView) guests.findViewById(R.id.rcGuests)).getAdapter().getItemCount());
     }
 
     @Test

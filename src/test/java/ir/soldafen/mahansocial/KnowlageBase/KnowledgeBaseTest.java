@@ -135,8 +135,21 @@ public class KnowledgeBaseTest {
         item.findViewById(R.id.btnSendComment).performClick();
         SignedIn.until(() -> store.find("comments", "text", "خیلی خوب بود") != null);
         assertEquals("lessonlearned", Store.text(store.find("comments", "text", "خیلی خوب بود"), "type_id"));
-        final RecyclerView comments = open("1").findViewById(R.id.rvComments);
-        SignedIn.until(() -> comments.getAdapter().getItemCount() == 1);
+        final ShowKbItemActivity again = open("1");
+        final RecyclerView comments = again.findViewById(R.id.rvComments);
+        SignedIn.until(() -> shows(again, comments, "خیلی خوب بود"));
+        // a reply is listed under its comment
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imbReplay).performClick();
+        final EditText field = again.findViewById(R.id.etComment);
+        field.setText("موافقم");
+        again.findViewById(R.id.btnSendComment).performClick();
+        SignedIn.until(() -> field.length() == 0 && shows(again, comments, "موافقم") && comments.getAdapter().getItemCount() == 1);
+    }
+
+    private static boolean shows(ShowKbItemActivity screen, RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return Screens.text(screen).contains(text);
     }
 
     @Test
