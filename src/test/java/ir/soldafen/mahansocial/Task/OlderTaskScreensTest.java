@@ -177,6 +177,8 @@ public class OlderTaskScreensTest {
     @Test
     public void theOlderTaskFilterListsTheMembers() {
         TaskFilterActivity filter = Robolectric.setupActivity(TaskFilterActivity.class);
+        for (String tab : new String[]{"مسئول انجام", "ناظر", "مدیر پروژه", "وضعیت", "اولویت", "اعمال فیلتر"})
+            assertTrue(tab, Screens.text(filter).contains(tab));
         filter.findViewById(R.id.tvTaskAssignee).performClick();
         SignedIn.until(() -> rows(filter.findViewById(R.id.rcMemebers)) == store.table("users").size());
         // The screens with nothing behind their views yet still open.

@@ -177,6 +177,7 @@ public class ProjectScreensTest {
         laidOut(projects).findViewHolderForAdapterPosition(0).itemView.performClick();
         ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
                 Screens.waitForStart(dashboard, ProjectDetailActivity.class)).setup().get();
+        assertTrue(Screens.text(detail).contains("انجام شده\nانجام نشده\nهمه"));
         shadowOf(detail).clickMenuItem(R.id.mnDelete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         SignedIn.until(() -> store.table("projects").isEmpty() && detail.isFinishing());
@@ -194,6 +195,7 @@ public class ProjectScreensTest {
                 Screens.waitForStart(dashboard, ShowAllTasksActivity.class)).setup().get();
         RecyclerView tasks = all.findViewById(R.id.rvAllTasks);
         SignedIn.until(() -> rows(tasks) == 1 && Screens.text(all).contains("نصب سوییچ"));
+        assertTrue(Screens.text(all).contains("انجام شده\nانجام نشده\nهمه"));
         ((RadioButton) all.findViewById(R.id.rbTaskDone)).setChecked(true);
         SignedIn.until(() -> rows(tasks) == 1 && Screens.text(all).contains("کابل کشی"));
         ((RadioButton) all.findViewById(R.id.rbAllTask)).setChecked(true);

@@ -24,6 +24,7 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Model.Task.Project;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectMember;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectTaskList;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.Task;
@@ -123,6 +124,7 @@ public class TasksTest {
         View myTasks = page(pager, 1);
         final RecyclerView tasks = myTasks.findViewById(R.id.rcTasks);
         SignedIn.until(() -> rows(tasks) == 1);
+        assertTrue(Screens.text(home).contains("همه\nانجام شده\nانجام نشده"));
     }
 
     @Test
