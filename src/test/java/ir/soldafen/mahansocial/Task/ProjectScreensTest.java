@@ -43,6 +43,7 @@ import ir.soldafen.mahansocial.Task.UI.Task.CreateNewTask_Activity.CreateNewTask
 import ir.soldafen.mahansocial.Task.UI.Task.TaskFiles_Activity.TaskFilesActivity;
 import ir.soldafen.mahansocial.Task.UI.Task.TaskFiles_Activity.TimeSheetFilesActivity;
 import ir.soldafen.mahansocial.Task.UI.Task.TaskMain_Activity.TaskMainActivity;
+import ir.soldafen.mahansocial.Utilities.PersianNumber;
 import ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -157,7 +158,9 @@ public class ProjectScreensTest {
     @Test
     public void theDashboardShowsProjectsAndMyTasks() {
         project("انبار مرکزی");
-        task("کابل کشی");
+        JsonObject saved = store.find("tasks", "task_id", task("کابل کشی"));
+        saved.addProperty("start_date", "1710000000");
+        saved.addProperty("end_date", "1720000000");
 
         ProjectManagementActivity dashboard = Robolectric.setupActivity(ProjectManagementActivity.class);
         RecyclerView projects = dashboard.findViewById(R.id.rvProjects);
@@ -167,6 +170,9 @@ public class ProjectScreensTest {
         laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = Screens.waitForStart(dashboard, ShowTaskDetailActivity.class);
         assertEquals("کابل کشی", ((Task) details.getSerializableExtra("task")).getTask_name());
+        ShowTaskDetailActivity shown = Robolectric.buildActivity(ShowTaskDetailActivity.class, details).setup().get();
+        assertEquals(PersianNumber.setPersianNumbers("1402/12/19"), ((TextView) shown.findViewById(R.id.tvStartTaskDate)).getText().toString());
+        assertEquals(PersianNumber.setPersianNumbers("1403/04/13"), ((TextView) shown.findViewById(R.id.tvEndTaskDate)).getText().toString());
     }
 
     @Test
@@ -235,6 +241,8 @@ public class ProjectScreensTest {
         CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class,
                 Screens.waitForStart(home, CreateProjectActivity.class)).setup().get();
         assertEquals("نصب شبکه", ((EditText) form.findViewById(R.id.etProjectTitle)).getText().toString());
+        assertEquals(String.format("تاریخ پروژه از تاریخ %s تا تاریخ %s است", PersianNumber.setPersianNumbers("1402/12/19"),
+                PersianNumber.setPersianNumbers("1403/4/13")), ((TextView) form.findViewById(R.id.tvProjectDate)).getText().toString());
     }
 
     /** Presses an item of the task list screen's quick filter menu. */

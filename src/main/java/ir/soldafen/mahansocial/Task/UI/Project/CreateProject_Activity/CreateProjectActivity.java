@@ -328,9 +328,9 @@ public class CreateProjectActivity extends AppCompatActivity implements DatePick
             PersianCalendar persianCalendar = new PersianCalendar();
             persianCalendar.setTimeInMillis(Long.parseLong(this.projectAllInformation.getStartDate()) * 1000);
 
-            startDate = persianCalendar.getPersianYear() + "/" + persianCalendar.getPersianMonth() + "/" + persianCalendar.getPersianDay();
+            startDate = persianCalendar.getPersianYear() + "/" + (persianCalendar.getPersianMonth() + 1) + "/" + persianCalendar.getPersianDay();
             persianCalendar.setTimeInMillis(Long.parseLong(this.projectAllInformation.getEndDate()) * 1000);
-            endDate = persianCalendar.getPersianYear() + "/" + persianCalendar.getPersianMonth() + "/" + persianCalendar.getPersianDay();
+            endDate = persianCalendar.getPersianYear() + "/" + (persianCalendar.getPersianMonth() + 1) + "/" + persianCalendar.getPersianDay();
             tvProjectDate.setText(String.format("تاریخ پروژه از تاریخ %s تا تاریخ %s است",
                     PersianNumber.setPersianNumbers(startDate), PersianNumber.setPersianNumbers(endDate)));
         }

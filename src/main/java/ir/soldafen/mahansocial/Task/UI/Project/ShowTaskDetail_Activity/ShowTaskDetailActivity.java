@@ -184,7 +184,7 @@ public class ShowTaskDetailActivity extends AppCompatActivity implements GetTask
             // compared at that granularity; e.g. 1700000012345 becomes 1700000000000.
             todayPersianCalendat.setTimeInMillis(todayPersianCalendat.getTimeInMillis() / 100000 * 100000);
 
-            tvStartTaskDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(), persianCalendar.getPersianDay())));
+            tvStartTaskDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth() + 1, persianCalendar.getPersianDay())));
             // Tinting only happens once the start time has been reached; a task that has not
             // started keeps the default background on both dates.
             if (todayPersianCalendat.getTimeInMillis() >= persianCalendar.getTimeInMillis()) {
@@ -213,7 +213,7 @@ public class ShowTaskDetailActivity extends AppCompatActivity implements GetTask
         if (task.getEnd_date() != null) {
             PersianCalendar persianCalendar = new PersianCalendar();
             persianCalendar.setTimeInMillis(Long.parseLong(task.getEnd_date()) * 1000);
-            tvEndTaskDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(), persianCalendar.getPersianDay())));
+            tvEndTaskDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d", persianCalendar.getPersianYear(), persianCalendar.getPersianMonth() + 1, persianCalendar.getPersianDay())));
 
             PersianCalendar todayPersianCalendat = new PersianCalendar();
             todayPersianCalendat.setTimeInMillis(todayPersianCalendat.getTimeInMillis() / 100000 * 100000);
