@@ -562,7 +562,7 @@ public class MeetingsTest {
         groups.get(4).setOptions(new ArrayList<>(Arrays.asList(new Options("1", "اتاق جلسات ۱", false), new Options("2", "سالن کنفرانس", true))));
         shadowOf(all).receiveResult(filter, MeetingFilterActivity.RESULT_CODE, new Intent().putExtra(MeetingFilterActivity.RESULT_KEY, groups));
         until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(inHall, ((ir.soldafen.mahansocial.AdapterNew.Meeting.AllMeetAdapter) list.getAdapter()).getAllMeetings().get(0).getMeeting_id());
+        assertEquals(inHall, firstMeeting(list));
     }
 
     @Test
@@ -592,7 +592,7 @@ public class MeetingsTest {
         search.setText("بودجه");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(budget, ((ir.soldafen.mahansocial.AdapterNew.Meeting.AllMeetAdapter) list.getAdapter()).getAllMeetings().get(0).getMeeting_id());
+        assertEquals(budget, firstMeeting(list));
     }
 
     @Test
