@@ -324,19 +324,19 @@ final class ChatHandler implements RouteTable.Handler {
         return output(messageView(message));
     }
 
-    /** GetAndUpdateMessageOutput {output: {messages, current_time}}: a room's messages after `time`, or before `before`. */
+    /** GetAndUpdateMessageOutput {output: {messages, current_time}}: a room's messages before `time` when `before` is "1", else after it. */
     private Object getMessages(Request r) {
         String roomId = r.param("roomId");
         if (!isMember(roomId, me(r))) return Reply.status(403, "دسترسی ندارید");
-        long before = number(r.param("before"));
-        long after = number(r.param("time"));
+        boolean before = "1".equals(r.param("before"));
+        long time = number(r.param("time"));
         int limit = (int) Math.max(1, number(r.param("limit", "50")));
         List<JsonObject> all = store.where("chat_messages", "room_id", roomId);
         all.sort(Comparator.comparingLong(m -> number(Store.text(m, "millisecond_time"))));
         List<JsonObject> picked = new ArrayList<>();
         for (JsonObject m : all) {
             long t = number(Store.text(m, "unix_time"));
-            if (before > 0 ? t < before : t > after) picked.add(m);
+            if (before ? t < time : t > time) picked.add(m);
         }
         if (picked.size() > limit) picked = picked.subList(picked.size() - limit, picked.size());
         JsonObject body = new JsonObject();

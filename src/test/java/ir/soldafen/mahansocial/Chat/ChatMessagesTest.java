@@ -31,6 +31,7 @@ import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Friend;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
 import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
 import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
+import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
@@ -126,6 +127,8 @@ public class ChatMessagesTest {
             store.putFile("chat/7/" + file, text.getBytes(StandardCharsets.UTF_8));
         }
         store.add("chat_messages", "message_id", message);
+        // another room's messages have already moved the phone's last message time past this one
+        RuntimeEnvironment.getApplication().getSharedPreferences(Statics.MAHAN, 0).edit().putString("lastMessageTime", "500").commit();
         // The room is opened from the chat tab, whose main screen gives the connection-status line
         // (MainActivityWithFragment itself doesn't start under the test yet).
         MainActivityWithFragment.netStatus = new TextView(RuntimeEnvironment.getApplication());
