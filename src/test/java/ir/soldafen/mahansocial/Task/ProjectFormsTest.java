@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectAllInformation;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectMember;
 import ir.soldafen.mahansocial.Task.UI.Project.AddProjectDate_Activity.AddProjectDateActivity;
@@ -154,6 +155,8 @@ public class ProjectFormsTest {
         ProjectMembersActivity members = open(form, ProjectMembersActivity.class);
         members.findViewById(R.id.rlAddMember).performClick();
         AddProjectMemberActivity member = open(members, AddProjectMemberActivity.class);
+        for (String right : new String[]{"واگذاری کار به دیگران", "تعیین ناظر", "ثبت گردش مالی"})
+            assertTrue(right, Screens.text(member).contains(right));
         Spinner role = member.findViewById(R.id.spProjectPriority);
         SignedIn.until(() -> role.getAdapter() != null && role.getAdapter().getCount() == 3);
         role.setSelection(1);

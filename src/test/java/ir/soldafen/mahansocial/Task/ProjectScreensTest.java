@@ -173,6 +173,7 @@ public class ProjectScreensTest {
         ShowTaskDetailActivity shown = Robolectric.buildActivity(ShowTaskDetailActivity.class, details).setup().get();
         assertEquals(PersianNumber.setPersianNumbers("1402/12/19"), ((TextView) shown.findViewById(R.id.tvStartTaskDate)).getText().toString());
         assertEquals(PersianNumber.setPersianNumbers("1403/04/13"), ((TextView) shown.findViewById(R.id.tvEndTaskDate)).getText().toString());
+        assertTrue(Screens.text(shown).contains("انجام شد\nتایید ناظر"));
     }
 
     @Test

@@ -272,6 +272,8 @@ public class TasksTest {
         JsonObject p = project("راه اندازی شعبه");
         Intent intent = new Intent().putExtra("projectId", Store.text(p, "project_id"));
         CreateNewTaskActivity form = Robolectric.buildActivity(CreateNewTaskActivity.class, intent).setup().get();
+        for (String label : new String[]{"برچسب\u200cها", "زیرکار"})
+            assertTrue(label, Screens.text(form).contains(label));
 
         shadowOf(form).clickMenuItem(R.id.mnSubmit);
         assertEquals("نام کار را وارد کنید.", ShadowToast.getTextOfLatestToast());
@@ -452,6 +454,7 @@ public class TasksTest {
         final RecyclerView lists = screen.findViewById(R.id.rvTaskLists);
         // Two list headings and three tasks.
         SignedIn.until(() -> rows(lists) == 5);
+        assertTrue(Screens.text(screen).contains("همه\nانجام شده\nانجام نشده"));
     }
 
     @Test
