@@ -79,8 +79,13 @@ public final class Screens {
 
     /** The texts a person sees on the screen, one per line. */
     public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The same, for one part of a screen: a dialog's window, a row of a list. */
+    public static String text(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

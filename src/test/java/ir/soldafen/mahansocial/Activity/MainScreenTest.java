@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,7 @@ public class MainScreenTest {
         MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().get();
         assertEquals(3, main.viewPager.getCurrentItem());
         main.findViewById(R.id.imgViewFilter).performClick();
+        assertEquals("همه\nمنتخب\u200cها\nآرشیوها\n", Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.rbFavoriteRooms).performClick();
         assertEquals("منتخب ها ", ((TextView) main.findViewById(R.id.tvRoomType)).getText().toString());
         main.findViewById(R.id.tab_menu_feed).performClick();
@@ -58,6 +60,7 @@ public class MainScreenTest {
         main.findViewById(R.id.imgViewSort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_lastChanges).performClick();
         main.findViewById(R.id.imgViewFilter).performClick();
+        assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("اشاره به من\nیادآوری\u200cها\n"));
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_followedPosts).performClick();
         SharedPreferences values = main.getSharedPreferences(Statics.MAHAN, 0);
         assertEquals("activity", values.getString(Statics.FEED_SORT_KEY, ""));

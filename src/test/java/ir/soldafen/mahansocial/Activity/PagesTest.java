@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Before;
@@ -123,6 +124,7 @@ public class PagesTest {
         assertEquals(java.util.Collections.singletonList("واحد فناوری اطلاعات"), titles(list[0], R.id.group_name));
 
         main.findViewById(R.id.imgViewFilter).performClick();
+        assertEquals("عضو شده\nساخته شده\nعمومی\nدعوت شده\n", Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.rbMyInvitedPage).performClick();
         SignedIn.until(() -> titles(list[0], R.id.group_name).equals(java.util.Collections.singletonList("گروه عکاسی")));
     }

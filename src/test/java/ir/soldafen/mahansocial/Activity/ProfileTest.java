@@ -197,6 +197,7 @@ public class ProfileTest {
         SignedIn.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
         assertEquals("گزارش هفتگی", ((FeedsAdapter) posts.getAdapter()).getFeeds().get(0).getFeed_content());
         // a colleague's profile offers to write him a message
+        assertTrue(Screens.text(profile).contains("ارسال پیام"));
         profile.findViewById(R.id.btnSendMessage).performClick();
         assertNotNull(Screens.waitForStart(profile, MessageActivity.class));
     }

@@ -139,6 +139,7 @@ public class StartAndBackgroundTest {
         JsonObject version = store.setting("app_version");
         version.addProperty("version", "1.0.4");
         Dialog offer = versionDialog();
+        assertTrue(Screens.text(offer.getWindow().getDecorView()).startsWith("بروزرسانی\nبعداً\n"));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.btnLater).getVisibility());
         offer.findViewById(R.id.btnUpdate).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

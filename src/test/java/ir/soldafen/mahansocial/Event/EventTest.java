@@ -15,6 +15,7 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
 import ir.soldafen.mahansocial.Event.Activity.EventGustesActivity;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Test;
@@ -43,6 +44,8 @@ public class EventTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        String row = Screens.text(list.getChildAt(0));
+        assertTrue(row, row.contains("شرکت نمی\u200cکنم\nشاید\nشرکت می\u200cکنم\n") && row.contains("می\u200cآیم\nنمی\u200cآیم\nشاید بیایم\n"));
         list.getChildAt(0).findViewById(R.id.tvViewGuests).performClick();
         Intent open = shadowOf(events).getNextStartedActivity();
         assertEquals(EventGustesActivity.class.getName(), open.getComponent().getClassName());

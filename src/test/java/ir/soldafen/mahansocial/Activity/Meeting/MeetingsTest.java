@@ -30,6 +30,7 @@ import ir.soldafen.mahansocial.Model.Meeting.AssignDirective;
 import ir.soldafen.mahansocial.Model.Meeting.Meeting;
 import ir.soldafen.mahansocial.Model.Meeting.MeetingUser;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.Task.UI.Filter.model.Items;
 import ir.soldafen.mahansocial.Task.UI.Filter.model.Options;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
@@ -306,6 +307,7 @@ public class MeetingsTest {
         View tab = fragment(open(meetingId, "end"), ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentSign.class).getView();
         RecyclerView list = tab.findViewById(R.id.rc_signList);
         View row = row(list, 0);
+        assertTrue(Screens.text(row).contains("حاضر\nغایب\n"));
         row.findViewById(R.id.rb_yes).performClick();
         row.findViewById(R.id.rbAttend).performClick();
         tab.findViewById(R.id.btnRegister).performClick();

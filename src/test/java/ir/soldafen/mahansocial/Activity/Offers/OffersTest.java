@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Activity.Offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import ir.soldafen.mahansocial.Adapter.Offers.NewOfferFragmentPagerAdapter;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -93,6 +95,8 @@ public class OffersTest {
         assertEquals("سارا احمدی", people.getPeoplesByUserID("2").getFull_name());
 
         View details = page(pager, 4);
+        String choices = Screens.text(details);
+        assertTrue(choices, choices.contains("در پاسخ به فراخوان\n") && choices.contains("مشارکت گروهی\n"));
         ((EditText) details.findViewById(R.id.offerTitle)).setText("چاپ دورو");
         AutoCompleteTextView proposer = details.findViewById(R.id.myautocomplete0);
         proposer.setText("2 سارا احمدی");
