@@ -190,6 +190,7 @@ public class CartableTest {
         final RecyclerView folders = management.findViewById(R.id.rvCartable);
         SignedIn.until(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 1);
         row(folders, 0).findViewById(R.id.imgViewMenu).performClick();
+        assertEquals("حذف کارتابل", ((TextView) management.getWindow().getDecorView().findViewById(R.id.tvDeleteFolder)).getText().toString());
         management.getWindow().getDecorView().findViewById(R.id.tvDeleteFolder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         SignedIn.until(() -> folders.getAdapter().getItemCount() == 0);
@@ -233,6 +234,7 @@ public class CartableTest {
         final CartableActivity cartable = Robolectric.setupActivity(CartableActivity.class);
         SignedIn.until(() -> inboxSize(cartable) == 1);
         row(inbox(cartable), 0).findViewById(R.id.imgViewMenu).performClick();
+        assertEquals("حذف نامه", ((TextView) cartable.getWindow().getDecorView().findViewById(R.id.tvDeleteEmail)).getText().toString());
         cartable.getWindow().getDecorView().findViewById(R.id.tvDeleteEmail).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         SignedIn.until(() -> inboxSize(cartable) == 0);

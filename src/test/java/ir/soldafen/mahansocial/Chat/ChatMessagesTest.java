@@ -172,6 +172,7 @@ public class ChatMessagesTest {
         group("8", "تیم فروش");
         MyChatActivity chat = openRoomWithMessage("2", "گزارش هفته");
         pick(chat, R.id.tvForward);
+        assertEquals("ارسال به دیگران", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvForward)).getText().toString());
         assertTrue(chat.isFinishing());
         AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
         AllChatsFragment rooms = new AllChatsFragment();

@@ -1,5 +1,6 @@
 package ir.soldafen.mahansocial.Feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -82,6 +84,7 @@ public class CommentActionsTest {
 
         commentRow(list).findViewById(R.id.llCommentMenu).performClick();
         SignedIn.until(() -> opened.getWindow().getDecorView().findViewById(R.id.tv_deleteComment) != null);
+        assertEquals("تشکر از نظر", ((TextView) opened.getWindow().getDecorView().findViewById(R.id.tv_appriciateComment)).getText().toString());
         opened.getWindow().getDecorView().findViewById(R.id.tv_deleteComment).performClick();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         final RecyclerView.Adapter before = list.getAdapter();

@@ -129,6 +129,7 @@ public class FeedActionsTest {
         SignedIn.until(() -> store.where("blocked_feeds", "key", Store.text(hidden, "feed_id")).size() == 1);
         open(1);
         row().feedSettingLay.performClick();
+        assertEquals("پنهان کردن پست\u200cهای کاربر", ((TextView) menu(R.id.tv_hidePostsOfUser)).getText().toString());
         menu(R.id.tv_hidePostsOfUser).performClick();
         SignedIn.until(() -> store.where("feed_blocked_users", "key", "2").size() == 1);
     }
@@ -138,6 +139,8 @@ public class FeedActionsTest {
         JsonObject post = show("2");
         for (int i = 0; i < 2; i++) {
             row().feedSettingLay.performClick();
+            assertEquals("نپسندیدن", ((TextView) menu(R.id.tv_dislikePost)).getText().toString());
+            assertEquals("تشکر از پست", ((TextView) menu(R.id.tv_appriciatePost)).getText().toString());
             menu(R.id.tv_dislikePost).performClick();
             SignedIn.until(() -> "پست دیسلایک شد".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();

@@ -230,6 +230,7 @@ public class ProjectScreensTest {
         TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
         RecyclerView projects = projects(home, 2, 1);
         projectMenu(home, projects, R.id.btnDeleteProject);
+        assertEquals("کاربرگ زمان و فایل\u200cها", ((TextView) home.getWindow().getDecorView().findViewById(R.id.btnTimeSheetAndFiles)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         SignedIn.until(() -> store.table("projects").isEmpty() && rows(projects) == 0);
     }

@@ -70,9 +70,13 @@ public class EditPageTest {
         TextView registration = screen.findViewById(R.id.tvPageRegistration);
         SignedIn.until(() -> registration.getText().toString().startsWith("عضویت برای همه آزاد است"));
         screen.findViewById(R.id.imgViewPageRegistration).performClick();
+        assertEquals("فقط با دعوتنامه", ((TextView) screen.findViewById(R.id.tvRSVP)).getText().toString());
         screen.findViewById(R.id.tvAcceptance).performClick();
         SignedIn.until(() -> screen.findViewById(R.id.tvAcceptance) == null);
         screen.findViewById(R.id.imgViewPagePrivacy).performClick();
+        assertEquals("دوستانم", ((TextView) screen.findViewById(R.id.tvMyFriends)).getText().toString());
+        assertEquals("دوستانم و دوستانشان", ((TextView) screen.findViewById(R.id.tvMyFriendsAndTheirFriends)).getText().toString());
+        assertEquals("فقط من", ((TextView) screen.findViewById(R.id.tvJustMe)).getText().toString());
         screen.findViewById(R.id.tvJustMe).performClick();
         ((Switch) screen.findViewById(R.id.switchShowFeedsOnProfile)).setChecked(false);
         screen.findViewById(R.id.imageViewSetPermissions).performClick();

@@ -125,6 +125,9 @@ public class PageProfileTest {
         String pageId = page(store, "گروه موقت");
         ViewPageProfileActivity profile = open(pageId, "گروه موقت");
         profile.findViewById(R.id.btnPageMoreInfo).performClick();
+        assertEquals("بایگانی صفحه", ((TextView) profile.findViewById(R.id.tvArchivePage)).getText().toString());
+        assertEquals("لغو عضویت", ((TextView) profile.findViewById(R.id.tvDeleteMembership)).getText().toString());
+        assertEquals("حذف صفحه", ((TextView) profile.findViewById(R.id.tvDeletePage)).getText().toString());
         profile.findViewById(R.id.tvDeletePage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDeletePage).performClick();
         Screens.waitForStart(profile, MainActivityWithFragment.class);
