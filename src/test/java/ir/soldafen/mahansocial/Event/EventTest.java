@@ -36,7 +36,7 @@ public class EventTest {
         store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"40\",\"type_id\":\"event\",\"item_id\":\"4\",\"user_id\":\"1\","
                 + "\"full_name\":\"مدیر سامانه\",\"time_stamp\":\"1700000000\",\"feed_total_like\":\"0\",\"total_comment\":\"0\","
                 + "\"feed_title\":\"همایش\",\"feed_content\":\"همایش سالانه\",\"custom_data_cache\":{\"event_id\":\"4\",\"title\":\"همایش\","
-                + "\"description\":\"همایش سالانه\",\"invitations\":[{\"user_id\":\"2\",\"rsvp_id\":\"1\"},{\"user_id\":\"3\",\"rsvp_id\":\"1\"},"
+                + "\"description\":\"همایش سالانه\",\"end_time\":\"4102444800\",\"invitations\":[{\"user_id\":\"2\",\"rsvp_id\":\"1\"},{\"user_id\":\"3\",\"rsvp_id\":\"1\"},"
                 + "{\"user_id\":\"4\",\"rsvp_id\":\"3\"}]}}").getAsJsonObject());
         AllEventsActivity events = Robolectric.setupActivity(AllEventsActivity.class);
         final RecyclerView list = events.findViewById(R.id.rcEvents);
@@ -45,6 +45,7 @@ public class EventTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         String row = Screens.text(list.getChildAt(0));
+        assertTrue(row, row.contains("رویداد فعال\n"));
         assertTrue(row, row.contains("شرکت نمی\u200cکنم\nشاید\nشرکت می\u200cکنم\n") && row.contains("می\u200cآیم\nنمی\u200cآیم\nشاید بیایم\n"));
         list.getChildAt(0).findViewById(R.id.tvViewGuests).performClick();
         Intent open = shadowOf(events).getNextStartedActivity();

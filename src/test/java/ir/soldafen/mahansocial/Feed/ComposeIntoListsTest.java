@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,7 @@ public class ComposeIntoListsTest {
     @Test
     public void aPollDesignedInTheComposerShowsInThePollList() throws Exception {
         middleInsertPage composer = open(Robolectric.setupActivity(AllPollsActivity.class), R.id.imgViewAddNewPoll);
+        assertTrue(Screens.text(composer).contains("افزودن پاسخ\nافزودن برچسب\nافزودن کلیدواژه\n"));
         ((EditText) composer.findViewById(R.id.etQuestion)).setText("ناهار چه باشد؟");
         ((EditText) composer.findViewById(R.id.etFirstAnswer)).setText("کباب");
         ((EditText) composer.findViewById(R.id.etSecondAnswer)).setText("سبزی پلو");

@@ -69,6 +69,8 @@ public class ComposerTest {
     @Test
     public void aLinkPublishedFromTheComposerShowsItsTitleInTheFeed() throws Exception {
         NewPostListActivity kinds = Robolectric.buildActivity(NewPostListActivity.class).setup().get();
+        assertEquals("ساعت شروع", ((TextView) kinds.findViewById(R.id.start_time_label)).getText().toString());
+        assertEquals("ساعت پایان", ((TextView) kinds.findViewById(R.id.end_time_label)).getText().toString());
         kinds.findViewById(R.id.new_link).performClick();
         middleInsertPage composer = Robolectric.buildActivity(middleInsertPage.class,
                 shadowOf(kinds).getNextStartedActivity()).setup().get();

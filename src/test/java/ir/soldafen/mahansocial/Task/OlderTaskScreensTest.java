@@ -76,6 +76,9 @@ public class OlderTaskScreensTest {
     public void theHubListsProjectsAndOpensMyTasks() {
         TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
         SignedIn.until(() -> rows(hub.findViewById(R.id.rcProjects)) == 1);
+        int[] tiles = {R.id.RL_myWorks, R.id.RL_updates, R.id.RL_activities, R.id.RL_timer, R.id.tvFilterProjects, R.id.tvSortProjects};
+        String[] labels = {"کارهای من", "به روز رسانی ها", "فعالیت های من", "زمان سنج", "فیلتر", "مرتب\u200cسازی"};
+        for (int i = 0; i < tiles.length; i++) assertEquals(labels[i] + "\n", Screens.text(hub.findViewById(tiles[i])));
 
         hub.findViewById(R.id.RL_myWorks).performClick();
         Screens.waitForStart(hub, MyTasksActivity.class);
@@ -93,10 +96,13 @@ public class OlderTaskScreensTest {
         MyTasksActivity list = Robolectric.setupActivity(MyTasksActivity.class);
         RecyclerView tasks = list.findViewById(R.id.rcTasks);
         SignedIn.until(() -> rows(tasks) == 1);
+        assertTrue(Screens.text(list).contains("فیلتر\nمرتب\u200cسازی\n"));
         clickRow(tasks, 0);
         Intent open = Screens.waitForStart(list, TaskDetailsActivity.class);
         TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, open).setup().get();
         assertEquals("کابل کشی", ((TextView) details.findViewById(R.id.TV_title)).getText().toString());
+        assertEquals("انجام شد", ((TextView) details.findViewById(R.id.ChBox_completeTask)).getText().toString());
+        assertEquals("پنهان از مشتریان", ((TextView) details.findViewById(R.id.ChBox_hideTasksFromClients)).getText().toString());
     }
 
     /** Waits for the list dialog the form opened and picks its first row. */
@@ -156,6 +162,10 @@ public class OlderTaskScreensTest {
         projects.findViewById(R.id.fab_addProject).performClick();
         CreateNewProjectActivity project = Robolectric.buildActivity(CreateNewProjectActivity.class,
                 Screens.waitForStart(projects, CreateNewProjectActivity.class)).setup().get();
+        int[] fields = {R.id.ET_addProjectName, R.id.ET_addProjectDescription, R.id.ET_addProjectLable, R.id.ET_addProjectCategory, R.id.ET_addClientCompany};
+        String[] hints = {"نام پروژه", "توضیحات پروژه", "برچسب پروژه", "دسته\u200cبندی پروژه", "شرکت مشتری"};
+        for (int i = 0; i < fields.length; i++) assertEquals(hints[i], ((TextView) project.findViewById(fields[i])).getHint().toString());
+        assertTrue(Screens.text(project).contains("ثبت زمان و هزینه\nاجازه ثبت زمان و هزینه به اعضا\n"));
         project.findViewById(R.id.Btn_createProject).performClick();
         assertEquals("نام پروژه نمی تواند خالی باشد ", ShadowToast.getTextOfLatestToast());
         ((EditText) project.findViewById(R.id.ET_addProjectName)).setText("انبار");

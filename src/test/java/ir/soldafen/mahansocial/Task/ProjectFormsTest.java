@@ -113,6 +113,8 @@ public class ProjectFormsTest {
         Spinner priority = further.findViewById(R.id.spProjectPriority);
         SignedIn.until(() -> priority.getAdapter().getCount() == 4);
         priority.setSelection(3);
+        assertEquals("محل پروژه", ((EditText) further.findViewById(R.id.etProjectLocation)).getHint().toString());
+        assertEquals("بودجه پروژه", ((EditText) further.findViewById(R.id.etProjectBudget)).getHint().toString());
         ((EditText) further.findViewById(R.id.etProjectBudget)).setText("5000000");
         further.findViewById(R.id.tvCategory).performClick();
         ProjectCategoryActivity categories = open(further, ProjectCategoryActivity.class);
@@ -134,6 +136,8 @@ public class ProjectFormsTest {
         JsonObject project = new JsonObject();
         project.addProperty("project_name", "انبار مرکزی");
         store.add("projects", "project_id", project);
+        assertEquals("برچسب\u200cهای پروژه", ((TextView) further.findViewById(R.id.tvProjectLabels)).getText().toString());
+        assertEquals("گروه پروژه", ((TextView) further.findViewById(R.id.tvProjectGroup)).getText().toString());
         Object[][] pickers = {
                 {R.id.tvProjectReference, ProjectReferenceActivity.class, ProjectReferenceActivity.RESULT_KEY},
                 {R.id.tvProjectLabels, ProjectLabelsActivity.class, "REQUEST_LABEL"},

@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.service_khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.FoodActivity;
@@ -131,5 +133,6 @@ public class ServicesTest {
         final RecyclerView categories = service.findViewById(R.id.rc_serviceCategory);
         SignedIn.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
         SignedIn.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+        assertTrue(Screens.text(row(categories, 0)).contains("افزودن مورد جدید\nگروه جدید\n"));
     }
 }
