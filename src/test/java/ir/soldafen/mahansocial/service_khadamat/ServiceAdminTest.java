@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.service_khadamat.Activity.NewsActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.NewsDetailActivity;
@@ -123,6 +126,8 @@ public class ServiceAdminTest {
         Intent started = shadowOf(news).getNextStartedActivity();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, started).setup().get();
         assertEquals("افتتاح سامانه جدید", ((TextView) detail.findViewById(R.id.news_detail_title)).getText().toString());
+        Screens.tap(((ViewGroup) detail.findViewById(R.id.home_btn)).getChildAt(0));
+        assertEquals(MainActivityWithFragment.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import com.google.gson.Gson;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.IdroClass.Model.call.ServiceCategory.RequestItem;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceProviderRequestDetailActivity;
@@ -158,7 +161,9 @@ public class ServiceOrderTest {
 
     private static void cancel(RecyclerView mine, int position) {
         row(mine, position).findViewById(R.id.img_requestMenu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup option = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_cancel);
+        Screens.tap(option.getChildAt(0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Organisational services against the stand-in server: the phone book (contacts, search, a management's
@@ -63,9 +65,14 @@ public class ServicesTest {
 
     @Test
     public void thePhoneBookListsSearchesAndFiltersContactsByManagement() throws Exception {
+        // a contact with a picture address, which the details dialog reads
+        store.find("phonebook_contacts", "PersonelName", "علی").addProperty("ImageUrl", "");
         final CallActivity call = Robolectric.setupActivity(CallActivity.class);
         final RecyclerView contacts = call.findViewById(R.id.contact_recycler);
         SignedIn.until(() -> rows(contacts) == 3);
+        // a finger on a contact's name opens their details
+        Screens.tap(contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contact_name_txt));
+        assertEquals("علی رضایی", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_name)).getText().toString());
 
         EditText search = call.findViewById(R.id.search_edt);
         search.setText("مریم");
@@ -99,6 +106,8 @@ public class ServicesTest {
         SignedIn.until(() -> shadowOf(laws).peekNextStartedActivity() != null);
         LawDetailActivity detail = Robolectric.buildActivity(LawDetailActivity.class, shadowOf(laws).getNextStartedActivity()).setup().get();
         assertEquals("هر کارمند سالانه سی روز مرخصی دارد.", ((TextView) detail.findViewById(R.id.dialog_law_desc)).getText().toString());
+        Screens.tap(((ViewGroup) detail.findViewById(R.id.back_btn)).getChildAt(0));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
