@@ -152,11 +152,11 @@ final class StartData {
               ],
               "phonebook_contacts": [
                 {"PersonelName": "علی", "PersonelFamily": "رضایی", "OrgPositionTitle": "کارشناس فناوری", "OrgnizationalTel": "1201",
-                 "Telephone": "02100001201", "HempMail": "ali@example.org", "Moavenat": "معاونت توسعه", "Modiriat": "مدیریت فناوری", "list_id": "1"},
+                 "Telephone": "02100001201", "HempMail": "ali@example.org", "Moavenat": "معاونت توسعه", "Modiriat": "مدیریت فناوری", "list_id": "1", "ImageUrl": ""},
                 {"PersonelName": "رضا", "PersonelFamily": "کریمی", "OrgPositionTitle": "برنامه نویس", "OrgnizationalTel": "1202",
-                 "Telephone": "02100001202", "HempMail": "reza@example.org", "Moavenat": "معاونت توسعه", "Modiriat": "مدیریت فناوری", "list_id": "1"},
+                 "Telephone": "02100001202", "HempMail": "reza@example.org", "Moavenat": "معاونت توسعه", "Modiriat": "مدیریت فناوری", "list_id": "1", "ImageUrl": ""},
                 {"PersonelName": "مریم", "PersonelFamily": "احمدی", "OrgPositionTitle": "مدیر مالی", "OrgnizationalTel": "1301",
-                 "Telephone": "02100001301", "HempMail": "maryam@example.org", "Moavenat": "معاونت پشتیبانی", "Modiriat": "مدیریت مالی", "list_id": "2"}
+                 "Telephone": "02100001301", "HempMail": "maryam@example.org", "Moavenat": "معاونت پشتیبانی", "Modiriat": "مدیریت مالی", "list_id": "2", "ImageUrl": ""}
               ],
               "phonebook_lists": [
                 {"list_id": "1", "name": "مدیریت فناوری", "Title": "مدیریت فناوری", "Code": 11, "ParentCode": 1, "PhoneNumber": "1200"},

@@ -65,8 +65,6 @@ public class ServicesTest {
 
     @Test
     public void thePhoneBookListsSearchesAndFiltersContactsByManagement() throws Exception {
-        // a contact with a picture address, which the details dialog reads
-        store.find("phonebook_contacts", "PersonelName", "علی").addProperty("ImageUrl", "");
         final CallActivity call = Robolectric.setupActivity(CallActivity.class);
         final RecyclerView contacts = call.findViewById(R.id.contact_recycler);
         SignedIn.until(() -> rows(contacts) == 3);
