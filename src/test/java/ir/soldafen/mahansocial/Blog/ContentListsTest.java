@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Blog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The blog, poll, event, lesson-learned and quiz lists (dashboard tiles 5 to 11) against the stand-in server:
  * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog, poll, event or lesson
- * learned is deleted from its menu, and a tapped lesson learned opens with its details.
+ * learned is deleted from its menu, a colleague's blog offers no delete, and a tapped lesson learned opens with its
+ * details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsTest {
@@ -132,18 +134,33 @@ public class ContentListsTest {
             post(types[i], "1", "عنوان");
             final Activity screen = Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
             shows(screen, 1);
-            RecyclerView list = screen.findViewById(lists[i]);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            list.getChildAt(0).findViewById(R.id.feedSettingLay).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            openMenu(screen, lists[i]);
             screen.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             final int id = lists[i];
             SignedIn.until(() -> store.table("posts").isEmpty()
                     && ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount() == 0);
         }
+    }
+
+    @Test
+    public void aColleaguesBlogOffersNoDeleteInItsMenu() throws Exception {
+        post("blog", "1", "عنوان");
+        store.table("posts").get(0).addProperty("user_id", "2");
+        AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        shows(blogs, 1);
+        openMenu(blogs, R.id.rcAllBlogs);
+        assertFalse(blogs.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).isShown());
+    }
+
+    /** Lays the list out and opens the post menu of its first row. */
+    private void openMenu(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.feedSettingLay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,7 @@ public class FeedActionsTest {
     public void myPostDeletedFromTheMenuLeavesTheServerAndTheList() throws Exception {
         show("1");
         row().feedSettingLay.performClick();
+        for (int item : new int[] {R.id.tv_appriciatePost, R.id.tv_hidePostsOfUser, R.id.tvReport}) assertFalse(menu(item).isShown());
         menu(R.id.tv_deleteMeetting).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.until(() -> store.table("posts").isEmpty() && list.getAdapter().getItemCount() == 0);
