@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -163,7 +164,7 @@ public class AccountSettingsTest {
     @Test
     public void aChosenThemeAndFontAreKeptWhenSubmitted() throws Exception {
         FontSettingActivity font = Robolectric.setupActivity(FontSettingActivity.class);
-        font.findViewById(R.id.rlGreenTheme).performClick();
+        Screens.tap(((ViewGroup) font.findViewById(R.id.rlGreenTheme)).getChildAt(0));
         ((RadioButton) font.findViewById(R.id.rbIranSharp)).setChecked(true);
         font.findViewById(R.id.ibSubmit).performClick();
         assertEquals(2, mahanApplicationGlobal.values.getInt("AppTheme", -1));

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +179,7 @@ public class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void aColleaguesProfileShowsTheServersData() throws Exception {
         befriend("1", "2");
         JsonObject post = new JsonObject();
@@ -196,6 +199,9 @@ public class ProfileTest {
         final RecyclerView posts = profile.findViewById(R.id.RC_posts);
         SignedIn.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
         assertEquals("گزارش هفتگی", ((FeedsAdapter) posts.getAdapter()).getFeeds().get(0).getFeed_content());
+        // its row of colleagues (on a screen tall enough to show it) leads to all of them
+        Screens.tap(((ViewGroup) profile.findViewById(R.id.LL_more_friends)).getChildAt(0));
+        assertNotNull(Screens.waitForStart(profile, FriendListActivity.class));
         // a colleague's profile offers to write him a message
         assertTrue(Screens.text(profile).contains("ارسال پیام"));
         profile.findViewById(R.id.btnSendMessage).performClick();

@@ -8,21 +8,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.Activity.CartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.CartableManagementActivity;
+import ir.soldafen.mahansocial.Cartable.Activity.EmailsActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MoveToCartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MakeCartableActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MessageActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.MessageReadActivity;
 import ir.soldafen.mahansocial.Cartable.Activity.NotificatiosOfModulesActivity;
+import ir.soldafen.mahansocial.Cartable.Fragment.EmailsFragment;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Before;
@@ -269,6 +274,16 @@ public class CartableTest {
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("سارا در گروه نظر داد", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void theMailScreensOutboxTabOpensTheSentMails() throws Exception {
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        EmailsFragment mail = new EmailsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mail).commitNow();
+        Screens.tap(((ViewGroup) mail.getView().findViewById(R.id.rlOutbox)).getChildAt(1));
+        EmailsActivity box = Robolectric.buildActivity(EmailsActivity.class, Screens.waitForStart(main, EmailsActivity.class)).setup().get();
+        assertEquals("نامه های ارسال شده", ((TextView) box.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** The mail list of the inbox tab; null until that tab is built. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ir.soldafen.mahansocial.Activity.AddNewGroupActivity;
@@ -64,6 +65,13 @@ public class ChatContactsTest {
         Intent chat = Screens.waitForStart(friends, MyChatActivity.class);
         assertEquals("2", ((User) chat.getSerializableExtra("user")).getUser_id());
         assertTrue(friends.isFinishing());
+    }
+
+    @Test
+    public void aNewChannelTappedInTheContactsOpensItsForm() throws Exception {
+        ShowListOfFriends friends = Robolectric.buildActivity(ShowListOfFriends.class).setup().get();
+        Screens.tap(((ViewGroup) friends.findViewById(R.id.RL_new_channel)).getChildAt(0));
+        assertEquals("channel", Screens.waitForStart(friends, AddNewGroupActivity.class).getStringExtra("type"));
     }
 
     @Test

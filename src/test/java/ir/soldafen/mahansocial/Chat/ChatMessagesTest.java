@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +148,9 @@ public class ChatMessagesTest {
     public void aRoomsMessagesFromTheServerAreShownWhenItOpens() throws Exception {
         MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
         assertTrue(Screens.text(chat).contains("جلسه ساعت ده است"));
+        // a message that answers none shows no reply above it
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        assertFalse(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.reply_preview).isShown());
     }
 
     /** Opens the menu of the last message shown and picks `item` in it. */
@@ -191,10 +196,15 @@ public class ChatMessagesTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void messagesPickedInTheRoomAreSharedAsAPostOnMyWall() throws Exception {
         MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_lay).performLongClick();
+        // a finger held on the message's text, on the screen laid out as it is (tall enough to show the list), picks
+        // it and opens the bar of what to do with picked messages
+        list.requestLayout();
+        Screens.longPress(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.content));
+        assertTrue(MyChatActivity.is_multiSelecting);
         chat.findViewById(R.id.img_shareAsPost).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.RL_myProfile).performClick();
         SignedIn.until(() -> !store.table("posts").isEmpty());

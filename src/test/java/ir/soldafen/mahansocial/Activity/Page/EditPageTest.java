@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -74,6 +75,10 @@ public class EditPageTest {
         screen.findViewById(R.id.tvAcceptance).performClick();
         SignedIn.until(() -> screen.findViewById(R.id.tvAcceptance) == null);
         screen.findViewById(R.id.imgViewPagePrivacy).performClick();
+        // only the page's own choice (my friends, as it starts) is marked
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imgViewMyFriends).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.imgViewMyFriendsAndTheirFriends).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.imgViewJustMe).getVisibility());
         assertEquals("دوستانم", ((TextView) screen.findViewById(R.id.tvMyFriends)).getText().toString());
         assertEquals("دوستانم و دوستانشان", ((TextView) screen.findViewById(R.id.tvMyFriendsAndTheirFriends)).getText().toString());
         assertEquals("فقط من", ((TextView) screen.findViewById(R.id.tvJustMe)).getText().toString());
