@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RemoteViewsService;
@@ -20,6 +21,7 @@ import ir.soldafen.mahansocial.Class.TodoWidgetProvider;
 import ir.soldafen.mahansocial.Class.WidgetService;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The to-do jobs against the stand-in server: adding a list, seeing the lists by folder, adding a to-do to a list
@@ -168,9 +172,9 @@ public class TodoTest {
         final ShowListOfTodosActivity pick = Robolectric.buildActivity(ShowListOfTodosActivity.class, intent).setup().get();
         final RecyclerView lists = pick.findViewById(R.id.RC_TODOLists);
         SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 1);
-        lists.measure(0, 0);
-        lists.layout(0, 0, 1080, 1920);
-        lists.getChildAt(0).findViewById(R.id.RL_TODO).performClick();
+        // a frame, in which the list lays out its rows in the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.tap(lists.getChildAt(0).findViewById(R.id.TV_listName));
         assertTrue(pick.isFinishing());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("ir.soldafen.mahansocial.TEXT_CHANGED", sent.getAction());
@@ -198,6 +202,11 @@ public class TodoTest {
         // the folder "کار" and the folder of the lists outside any folder
         SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
         assertEquals(3, HamsooDBHelper.getInstance(todos).getAllTodoLists().size());
+
+        // a finger on the today list's label opens the to-dos due today
+        Screens.tap(((ViewGroup) todos.findViewById(R.id.rl_todayList)).getChildAt(0));
+        Intent today = Screens.waitForStart(todos, AddTODOActivity.class);
+        assertEquals("today", today.getStringExtra("ListIDs"));
     }
 
     @Test
@@ -214,6 +223,10 @@ public class TodoTest {
         JsonObject todo = store.table("todos").get(0);
         assertEquals("نان", Store.text(todo, "todo_name"));
         assertEquals("7", Store.text(todo, "list_id"));
+        // a finger on the to-do's title, once a frame has laid out the list, opens its details
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.tap(undone.getChildAt(0).findViewById(R.id.TV_todoTitle));
+        assertEquals(Store.text(todo, "id"), Screens.waitForStart(todos, AddTODODetailsActivity.class).getStringExtra("TODOIDs"));
 
         undone.measure(0, 0);
         undone.layout(0, 0, 1080, 1920);

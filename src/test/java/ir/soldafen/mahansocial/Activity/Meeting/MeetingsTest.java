@@ -1,10 +1,13 @@
 package ir.soldafen.mahansocial.Activity.Meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -193,6 +196,35 @@ public class MeetingsTest {
         MeetingUser[] essential = new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
         assertEquals("2", essential[0].getUser_id());
         assertEquals("رئیس", essential[0].getRoleInMeeting());
+    }
+
+    @Test
+    public void aNewMeetingShowsNoBusyWarningUntilABusyHeadIsPicked() throws Exception {
+        // the user who will be picked as head is in another meeting today
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject other = new JsonObject();
+        other.addProperty("meeting_status", "accept");
+        other.addProperty("meeting_start_date", String.valueOf(now - 2 * 86400));
+        other.addProperty("meeting_end_date", String.valueOf(now + 2 * 86400));
+        other.add("members", new Gson().toJsonTree(Arrays.asList(user("2", "2"))));
+        store.add("meetings", "meeting_id", other);
+        MeettingPublicInfoActivity info = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        for (int busy : new int[]{R.string.meeting_busy_head, R.string.meeting_busy_clerk, R.string.meeting_busy_secretary})
+            assertFalse(Screens.text(info).contains(info.getString(busy)));
+
+        // today, from now until now
+        for (int picker : new int[]{R.id.imgView_date, R.id.imgViewStartTime, R.id.imgViewEndTime}) {
+            info.findViewById(picker).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        final AutoCompleteTextView head = info.findViewById(R.id.actvSearchBoss);
+        head.setText("سارا");
+        until(() -> head.getAdapter() != null && head.getAdapter().getCount() == 1);
+        head.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        until(() -> Screens.text(info).contains(info.getString(R.string.meeting_busy_head)));
+        assertFalse(Screens.text(info).contains(info.getString(R.string.meeting_busy_clerk)));
     }
 
     @Test
