@@ -126,6 +126,13 @@ public class ServiceAdminTest {
         Intent started = shadowOf(news).getNextStartedActivity();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, started).setup().get();
         assertEquals("افتتاح سامانه جدید", ((TextView) detail.findViewById(R.id.news_detail_title)).getText().toString());
+        // a plain item's text lies on the screen, and no web page takes its place
+        TextView text = detail.findViewById(R.id.tv_news_detail_desc);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertEquals("سامانه خدمات راه‌اندازی شد.", text.getText().toString().trim());
+        assertTrue(text.getHeight() > 0 && at[1] + text.getHeight() <= text.getRootView().getHeight());
+        assertEquals(View.GONE, detail.findViewById(R.id.wv_news_detail_desc).getVisibility());
         Screens.tap(((ViewGroup) detail.findViewById(R.id.home_btn)).getChildAt(0));
         assertEquals(MainActivityWithFragment.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

@@ -52,10 +52,10 @@ public class ServiceOrderTest {
         store.table("room_descriptions").clear();
     }
 
-    /** Lays the list out and returns the row at the position. */
+    /** Scrolls the list to the position and returns its row, as the screen lays it out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -78,14 +78,18 @@ public class ServiceOrderTest {
         SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2
                 && providers.getAdapter() != null);
 
-        row(services, 1).findViewById(R.id.tvAddService).performClick();
-        menu.findViewById(R.id.btnSubmit).performClick();
+        // a finger adds each service, and one more of it
+        for (int i = 0; i < 2; i++) {
+            Screens.tap(row(services, i).findViewById(R.id.tvAddService));
+            Screens.tap(row(services, i).findViewById(R.id.tvPlusServiceCount));
+        }
+        Screens.tap(menu.findViewById(R.id.btnSubmit));
         SignedIn.until(() -> store.table("service_requests").size() == 1);
         JsonObject sent = store.table("service_requests").get(0);
         assertEquals("1", Store.text(sent.getAsJsonObject("common"), "resource_user_id"));
-        JsonObject coffee = sent.getAsJsonArray("serviceId_count").get(0).getAsJsonObject();
-        assertEquals("2", Store.text(coffee, "id"));
-        assertEquals("1", Store.text(coffee, "count"));
+        JsonArray asked = sent.getAsJsonArray("serviceId_count");
+        assertEquals(2, asked.size());
+        for (int i = 0; i < 2; i++) assertEquals("2", Store.text(asked.get(i).getAsJsonObject(), "count"));
     }
 
     /** A request of user 1 sent to the provider resource 1, waiting (status 1). */
