@@ -132,6 +132,13 @@ public class TodoTest {
         final RecyclerView subtasks = details.findViewById(R.id.RC_subtasks);
         SignedIn.until(() -> subtasks.getAdapter() != null && subtasks.getAdapter().getItemCount() == 1);
         assertEquals("نان سنگک", todo.getAsJsonObject("aMetas").getAsJsonObject("sub").entrySet().iterator().next().getValue().getAsString());
+
+        // once a frame has laid the screen out, the subtask shows on it and a finger ticks it done
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, subtasks.getChildCount());
+        assertTrue(Screens.text(details).contains("نان سنگک"));
+        Screens.tap(subtasks.getChildAt(0).findViewById(R.id.ChBox_sub));
+        SignedIn.until(() -> todo.getAsJsonObject("aMetas").has("sub_done") && todo.getAsJsonObject("aMetas").getAsJsonObject("sub_done").size() == 1);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,6 +198,22 @@ public class MeetingsTest {
         MeetingUser[] essential = new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
         assertEquals("2", essential[0].getUser_id());
         assertEquals("رئیس", essential[0].getRoleInMeeting());
+    }
+
+    @Test
+    public void theLastFieldOfTheNewMeetingFormIsScrolledOnToTheScreenAndTakesAFinger() throws Exception {
+        MeettingPublicInfoActivity info = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        EditText details = info.findViewById(R.id.et_meettingDetails);
+        // as the platform does for a field that takes focus: the form brings it on to the screen
+        details.requestRectangleOnScreen(new Rect(0, 0, details.getWidth(), details.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        details.getLocationInWindow(at);
+        assertTrue("the last field lies at " + at[1] + "px", at[1] >= 0 && at[1] + details.getHeight() <= info.getWindow().getDecorView().getHeight());
+        Screens.tap(details);
+        assertTrue(details.isFocused());
     }
 
     @Test
