@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,9 +96,8 @@ public class ProfileTest {
         final EditSkillsActivity edit = Robolectric.buildActivity(EditSkillsActivity.class, skillsIntent()).setup().get();
         ((EditText) edit.findViewById(R.id.etSearchSkills)).setText("پروژه");
         final RecyclerView results = edit.findViewById(R.id.rcSearchResults);
-        SignedIn.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
-        layout(results);
-        results.getChildAt(0).performClick();
+        SignedIn.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        Screens.tap(results.getChildAt(0));
         edit.findViewById(R.id.imgViewEditSkills).performClick();
         SignedIn.until(edit::isFinishing);
         assertEquals("2", Store.text(store.user("1").getAsJsonArray("skills").get(0).getAsJsonObject(), "expert_id"));
@@ -119,9 +117,8 @@ public class ProfileTest {
     public void aFriendRequestSentFromTheColleaguesDirectoryReachesTheServerAndCanBeTakenBack() throws Exception {
         ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
         final RecyclerView list = users.findViewById(R.id.rcUsers);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        layout(list);
-        list.getChildAt(0).findViewById(R.id.btnSendFriendRequest).performClick();
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        Screens.tap(list.getChildAt(0).findViewById(R.id.btnSendFriendRequest));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         SignedIn.until(() -> !store.table("friend_requests").isEmpty());
         JsonObject request = store.table("friend_requests").get(0);
@@ -130,7 +127,7 @@ public class ProfileTest {
 
         final View row = list.getChildAt(0);
         SignedIn.until(() -> row.findViewById(R.id.btnCancelFriendRequest).getVisibility() == View.VISIBLE);
-        row.findViewById(R.id.btnCancelFriendRequest).performClick();
+        Screens.tap(row.findViewById(R.id.btnCancelFriendRequest));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         SignedIn.until(() -> store.table("friend_requests").isEmpty());
         SignedIn.until(() -> row.findViewById(R.id.btnSendFriendRequest).getVisibility() == View.VISIBLE);
@@ -146,13 +143,12 @@ public class ProfileTest {
         }
         ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
         final RecyclerView list = users.findViewById(R.id.rcUsers);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        layout(list);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
         final View sara = list.getChildAt(0), reza = list.getChildAt(1);
-        sara.findViewById(R.id.btnAcceptFriendRequest).performClick();
+        Screens.tap(sara.findViewById(R.id.btnAcceptFriendRequest));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         SignedIn.until(() -> sara.findViewById(R.id.btnDeleteFriend).getVisibility() == View.VISIBLE);
-        reza.findViewById(R.id.btnRejectFriendRequest).performClick();
+        Screens.tap(reza.findViewById(R.id.btnRejectFriendRequest));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         SignedIn.until(() -> reza.findViewById(R.id.btnSendFriendRequest).getVisibility() == View.VISIBLE);
         assertTrue(store.table("friend_requests").isEmpty());
@@ -170,16 +166,14 @@ public class ProfileTest {
         hub.findViewById(R.id.btnBlockedUsers).performClick();
         BlockedUsersActivity screen = Robolectric.buildActivity(BlockedUsersActivity.class, Screens.waitForStart(hub, BlockedUsersActivity.class)).setup().get();
         final RecyclerView list = screen.findViewById(R.id.rcBlockedUsers);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
-        list.getChildAt(0).findViewById(R.id.btnUnBlockUser).performClick();
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        Screens.tap(list.getChildAt(0).findViewById(R.id.btnUnBlockUser));
         SignedIn.until(() -> store.table("blocked_users").isEmpty());
         SignedIn.until(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(store.table("blocked_users").isEmpty());
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     public void aColleaguesProfileShowsTheServersData() throws Exception {
         befriend("1", "2");
         JsonObject post = new JsonObject();
@@ -199,12 +193,15 @@ public class ProfileTest {
         final RecyclerView posts = profile.findViewById(R.id.RC_posts);
         SignedIn.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
         assertEquals("گزارش هفتگی", ((FeedsAdapter) posts.getAdapter()).getFeeds().get(0).getFeed_content());
-        // its row of colleagues (on a screen tall enough to show it) leads to all of them
+        // and shows as a row on the phone's screen
+        SignedIn.until(() -> posts.getChildCount() == 1);
+        assertTrue(Screens.text(posts.getChildAt(0)).contains("گزارش هفتگی"));
+        // its row of colleagues, on the phone's screen as the profile lays it out, leads to all of them
         Screens.tap(((ViewGroup) profile.findViewById(R.id.LL_more_friends)).getChildAt(0));
         assertNotNull(Screens.waitForStart(profile, FriendListActivity.class));
         // a colleague's profile offers to write him a message
         assertTrue(Screens.text(profile).contains("ارسال پیام"));
-        profile.findViewById(R.id.btnSendMessage).performClick();
+        Screens.tap(profile.findViewById(R.id.btnSendMessage));
         assertNotNull(Screens.waitForStart(profile, MessageActivity.class));
     }
 
@@ -276,8 +273,7 @@ public class ProfileTest {
         Intent intent = Screens.waitForStart(profile, FriendListActivity.class);
         FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
         final RecyclerView list = friends.findViewById(R.id.recyclerList);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString().contains("سارا"));
     }
 
@@ -356,10 +352,5 @@ public class ProfileTest {
                 UsersProfileInformation.class);
         return new Intent(RuntimeEnvironment.getApplication(), EditSkillsActivity.class)
                 .putExtra("userProfileInfo", profile).putExtra("userId", "1");
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,9 +137,7 @@ public class ChatMessagesTest {
                 .putExtra("currentRoom", new Gson().fromJson(room, Room.class));
         final MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, intent).setup().get();
         final RecyclerView list = chat.findViewById(R.id.recyclerView);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return chat;
     }
 
@@ -183,9 +180,7 @@ public class ChatMessagesTest {
         AllChatsFragment rooms = new AllChatsFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rooms).commitNow();
         final RecyclerView list = rooms.getView().findViewById(R.id.rcAllChatList);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.chat_name)).getText().toString().equals("تیم فروش")) list.getChildAt(i).performClick();
         }
@@ -196,16 +191,14 @@ public class ChatMessagesTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     public void messagesPickedInTheRoomAreSharedAsAPostOnMyWall() throws Exception {
         MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        // a finger held on the message's text, on the screen laid out as it is (tall enough to show the list), picks
-        // it and opens the bar of what to do with picked messages
-        list.requestLayout();
+        // a finger held on the message's text, on the phone's screen as the room lays it out, picks it and opens the
+        // bar of what to do with picked messages
         Screens.longPress(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.content));
         assertTrue(MyChatActivity.is_multiSelecting);
-        chat.findViewById(R.id.img_shareAsPost).performClick();
+        Screens.tap(chat.findViewById(R.id.img_shareAsPost));
         ShadowDialog.getLatestDialog().findViewById(R.id.RL_myProfile).performClick();
         SignedIn.until(() -> !store.table("posts").isEmpty());
         JsonObject post = store.table("posts").get(store.table("posts").size() - 1);
