@@ -38,12 +38,14 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +71,14 @@ public class ChatMessagesTest {
         store = SignedIn.admin();
         MyChatActivity.is_multiSelecting = false;
         for (String table : new String[]{"chat_rooms", "chat_members", "chat_messages"}) store.table(table).clear();
+    }
+
+    private ActivityController<MyChatActivity> opened;
+
+    /** Leaves the room, so that an answer arriving late lays out no row while the next test starts. */
+    @After
+    public void leave() {
+        if (opened != null) opened.pause().stop().destroy();
     }
 
     @Test
@@ -135,7 +145,8 @@ public class ChatMessagesTest {
         MainActivityWithFragment.netStatus = new TextView(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChatActivity.class)
                 .putExtra("currentRoom", new Gson().fromJson(room, Room.class));
-        final MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(MyChatActivity.class, intent).setup();
+        final MyChatActivity chat = opened.get();
         final RecyclerView list = chat.findViewById(R.id.recyclerView);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return chat;
