@@ -85,7 +85,8 @@ public class ChatMessagesTest {
     public void theFirstMessageToAColleagueOpensAPrivateRoomWithIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChatActivity.class)
                 .putExtra("user", new Friend("2", "سارا احمدی", "سارا", "احمدی"));
-        final MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(MyChatActivity.class, intent).setup();
+        final MyChatActivity chat = opened.get();
         ((EditText) chat.findViewById(R.id.editTextComment)).setText("سلام");
         chat.findViewById(R.id.buttonSendComment).performClick();
         SignedIn.until(() -> !store.table("chat_messages").isEmpty());
@@ -196,7 +197,7 @@ public class ChatMessagesTest {
             if (((TextView) list.getChildAt(i).findViewById(R.id.chat_name)).getText().toString().equals("تیم فروش")) list.getChildAt(i).performClick();
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        Robolectric.buildActivity(MyChatActivity.class, Screens.waitForStart(main, MyChatActivity.class)).setup();
+        opened = Robolectric.buildActivity(MyChatActivity.class, Screens.waitForStart(main, MyChatActivity.class)).setup();
         SignedIn.until(() -> !store.where("chat_messages", "room_id", "8").isEmpty());
         assertEquals("گزارش هفته", Store.text(store.where("chat_messages", "room_id", "8").get(0), "content"));
     }

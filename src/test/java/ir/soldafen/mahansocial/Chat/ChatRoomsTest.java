@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -189,8 +190,10 @@ public class ChatRoomsTest {
         // the new group, made without a picture, opens from the room list
         AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
         roomList(main, 1).getChildAt(0).performClick();
-        MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("تیم فنی", ((TextView) chat.findViewById(R.id.title_room)).getText().toString());
+        ActivityController<MyChatActivity> chat = Robolectric.buildActivity(MyChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("تیم فنی", ((TextView) chat.get().findViewById(R.id.title_room)).getText().toString());
+        // the room is left, so that an answer arriving late lays out nothing while the next test starts
+        chat.pause().stop().destroy();
     }
 
     @Test
