@@ -38,13 +38,14 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,11 +73,20 @@ public class ChatMessagesTest {
         for (String table : new String[]{"chat_rooms", "chat_members", "chat_messages"}) store.table(table).clear();
     }
 
+    private ActivityController<MyChatActivity> opened;
+
+    /** Leaves the room, so that an answer arriving late lays out no row while the next test starts. */
+    @After
+    public void leave() {
+        if (opened != null) opened.pause().stop().destroy();
+    }
+
     @Test
     public void theFirstMessageToAColleagueOpensAPrivateRoomWithIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChatActivity.class)
                 .putExtra("user", new Friend("2", "سارا احمدی", "سارا", "احمدی"));
-        final MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(MyChatActivity.class, intent).setup();
+        final MyChatActivity chat = opened.get();
         ((EditText) chat.findViewById(R.id.editTextComment)).setText("سلام");
         chat.findViewById(R.id.buttonSendComment).performClick();
         SignedIn.until(() -> !store.table("chat_messages").isEmpty());
@@ -136,11 +146,10 @@ public class ChatMessagesTest {
         MainActivityWithFragment.netStatus = new TextView(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChatActivity.class)
                 .putExtra("currentRoom", new Gson().fromJson(room, Room.class));
-        final MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(MyChatActivity.class, intent).setup();
+        final MyChatActivity chat = opened.get();
         final RecyclerView list = chat.findViewById(R.id.recyclerView);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return chat;
     }
 
@@ -183,29 +192,25 @@ public class ChatMessagesTest {
         AllChatsFragment rooms = new AllChatsFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rooms).commitNow();
         final RecyclerView list = rooms.getView().findViewById(R.id.rcAllChatList);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.chat_name)).getText().toString().equals("تیم فروش")) list.getChildAt(i).performClick();
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        Robolectric.buildActivity(MyChatActivity.class, Screens.waitForStart(main, MyChatActivity.class)).setup();
+        opened = Robolectric.buildActivity(MyChatActivity.class, Screens.waitForStart(main, MyChatActivity.class)).setup();
         SignedIn.until(() -> !store.where("chat_messages", "room_id", "8").isEmpty());
         assertEquals("گزارش هفته", Store.text(store.where("chat_messages", "room_id", "8").get(0), "content"));
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     public void messagesPickedInTheRoomAreSharedAsAPostOnMyWall() throws Exception {
         MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        // a finger held on the message's text, on the screen laid out as it is (tall enough to show the list), picks
-        // it and opens the bar of what to do with picked messages
-        list.requestLayout();
+        // a finger held on the message's text, on the phone's screen as the room lays it out, picks it and opens the
+        // bar of what to do with picked messages
         Screens.longPress(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.content));
         assertTrue(MyChatActivity.is_multiSelecting);
-        chat.findViewById(R.id.img_shareAsPost).performClick();
+        Screens.tap(chat.findViewById(R.id.img_shareAsPost));
         ShadowDialog.getLatestDialog().findViewById(R.id.RL_myProfile).performClick();
         SignedIn.until(() -> !store.table("posts").isEmpty());
         JsonObject post = store.table("posts").get(store.table("posts").size() - 1);
