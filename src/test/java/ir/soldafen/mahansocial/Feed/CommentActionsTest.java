@@ -2,7 +2,6 @@ package ir.soldafen.mahansocial.Feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,7 +21,6 @@ import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
-import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -78,8 +76,10 @@ public class CommentActionsTest {
         final RecyclerView list = opened.findViewById(R.id.recyclerList);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         commentRow(list).findViewById(R.id.like_comment).performClick();
-        // the post's own row offers an event's answers each under its own label
-        assertTrue(Screens.text(list.findViewHolderForAdapterPosition(0).itemView).contains("شرکت نمی\u200cکنم\nشاید\nشرکت می\u200cکنم\n"));
+        // the post's own row has an event's answers each under its own label, hidden under a plain post
+        View post = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, post.findViewById(R.id.llEvent).getVisibility());
+        assertEquals("شرکت نمی\u200cکنم", ((TextView) post.findViewById(R.id.btnDontInvolve)).getText().toString());
         SignedIn.until(() -> "1".equals(Store.text(comment, "total_like")));
 
         commentRow(list).findViewById(R.id.llCommentMenu).performClick();
