@@ -89,7 +89,10 @@ public class ServiceOrderTest {
         assertEquals("1", Store.text(sent.getAsJsonObject("common"), "resource_user_id"));
         JsonArray asked = sent.getAsJsonArray("serviceId_count");
         assertEquals(2, asked.size());
-        for (int i = 0; i < 2; i++) assertEquals("2", Store.text(asked.get(i).getAsJsonObject(), "count"));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(String.valueOf(i + 1), Store.text(asked.get(i).getAsJsonObject(), "id"));
+            assertEquals("2", Store.text(asked.get(i).getAsJsonObject(), "count"));
+        }
     }
 
     /** A request of user 1 sent to the provider resource 1, waiting (status 1). */
