@@ -165,6 +165,9 @@ public class OlderTaskScreensTest {
         int[] fields = {R.id.ET_addProjectName, R.id.ET_addProjectDescription, R.id.ET_addProjectLable, R.id.ET_addProjectCategory, R.id.ET_addClientCompany};
         String[] hints = {"نام پروژه", "توضیحات پروژه", "برچسب پروژه", "دسته\u200cبندی پروژه", "شرکت مشتری"};
         for (int i = 0; i < fields.length; i++) assertEquals(hints[i], ((TextView) project.findViewById(fields[i])).getHint().toString());
+        assertTrue(Screens.text(project).contains("ثبت زمان و هزینه\n"));
+        assertTrue(!Screens.text(project).contains("اجازه ثبت زمان و هزینه به اعضا"));
+        Screens.tap(project.findViewById(R.id.ChBox_timeExpenseTracking));
         assertTrue(Screens.text(project).contains("ثبت زمان و هزینه\nاجازه ثبت زمان و هزینه به اعضا\n"));
         project.findViewById(R.id.Btn_createProject).performClick();
         assertEquals("نام پروژه نمی تواند خالی باشد ", ShadowToast.getTextOfLatestToast());

@@ -369,8 +369,11 @@ public class TasksTest {
         Intent intent = new Intent().putExtra("projectId", Store.text(p, "project_id"))
                 .putExtra("projectTaskList", (Serializable) new ArrayList<ProjectTaskList>());
         AddTaskListActivity screen = Robolectric.buildActivity(AddTaskListActivity.class, intent).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.rlAddNew).getVisibility());
+        shadowOf(screen).clickMenuItem(R.id.mnAdd);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlAddNew).getVisibility());
         ((EditText) screen.findViewById(R.id.etAddTaskList)).setText("تجهیزات");
-        screen.findViewById(R.id.imvAddTAsk).performClick();
+        Screens.tap(screen.findViewById(R.id.imvAddTAsk));
 
         final RecyclerView lists = screen.findViewById(R.id.rcTaskLists);
         SignedIn.until(() -> store.table("task_lists").size() == 1 && rows(lists) == 1);
