@@ -471,6 +471,9 @@ public class TasksTest {
 
         Intent intent = new Intent().putExtra(ShowTaskDetailActivity.RESULT_KEY, task);
         ShowTaskDetailActivity details = Robolectric.buildActivity(ShowTaskDetailActivity.class, intent).setup().get();
+        assertEquals(View.GONE, details.findViewById(R.id.llComments).getVisibility());
+        Screens.tap(details.findViewById(R.id.btnShowComment));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llComments).getVisibility());
         EditText comment = details.findViewById(R.id.etComment);
         comment.setText("چاپگر طبقه دوم بررسی شد");
         ((View) details.findViewById(R.id.btnSendComment)).performClick();
