@@ -209,6 +209,13 @@ public class TodoTest {
         // the folder "کار" and the folder of the lists outside any folder
         SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
         assertEquals(3, HamsooDBHelper.getInstance(todos).getAllTodoLists().size());
+        // the edit bar waits for a finger held on a folder, in place of the back bar
+        assertEquals(View.GONE, todos.findViewById(R.id.RL_Edit).getVisibility());
+        Screens.longPress(lists.getChildAt(0).findViewById(R.id.container));
+        assertEquals(View.VISIBLE, todos.findViewById(R.id.RL_Edit).getVisibility());
+        assertEquals(View.GONE, todos.findViewById(R.id.rlActionBar).getVisibility());
+        todos.findViewById(R.id.BtnBackLongPress).performClick();
+        assertEquals(View.GONE, todos.findViewById(R.id.RL_Edit).getVisibility());
 
         // a finger on the today list's label opens the to-dos due today
         Screens.tap(((ViewGroup) todos.findViewById(R.id.rl_todayList)).getChildAt(0));

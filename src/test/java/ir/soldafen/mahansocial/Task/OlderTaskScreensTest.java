@@ -192,7 +192,11 @@ public class OlderTaskScreensTest {
         TaskFilterActivity filter = Robolectric.setupActivity(TaskFilterActivity.class);
         for (String tab : new String[]{"مسئول انجام", "ناظر", "مدیر پروژه", "وضعیت", "اولویت", "اعمال فیلتر"})
             assertTrue(tab, Screens.text(filter).contains(tab));
-        filter.findViewById(R.id.tvTaskAssignee).performClick();
+        for (int panel : new int[]{R.id.rlProjectMembers, R.id.llTaskDate, R.id.rlProjectTitleFilter})
+            assertEquals(android.view.View.GONE, filter.findViewById(panel).getVisibility());
+        Screens.tap(filter.findViewById(R.id.tvTaskAssignee));
+        assertEquals(android.view.View.VISIBLE, filter.findViewById(R.id.rlProjectMembers).getVisibility());
+        assertEquals(android.view.View.VISIBLE, filter.findViewById(R.id.rcMemebers).getVisibility());
         SignedIn.until(() -> rows(filter.findViewById(R.id.rcMemebers)) == store.table("users").size());
         // The screens with nothing behind their views yet still open.
         Robolectric.setupActivity(AddTaskLabelsActivity.class);
