@@ -160,6 +160,9 @@ public class ChatMessagesTest {
         // a message that answers none shows no reply above it
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         assertFalse(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.reply_preview).isShown());
+        // nothing is picked, answered, attached or recorded yet: none of their bars and controls is on
+        for (int panel : new int[]{R.id.rl_multiAction, R.id.rlReplyBox, R.id.chat_icons_RL, R.id.buttonStopVoice, R.id.buttonCancelVoice})
+            assertFalse(chat.findViewById(panel).isShown());
     }
 
     /** Opens the menu of the last message shown and picks `item` in it. */
@@ -173,6 +176,7 @@ public class ChatMessagesTest {
     public void aReplyPickedFromAMessagesMenuIsSentAsItsReply() throws Exception {
         MyChatActivity chat = openRoomWithMessage("2", "جلسه ساعت ده است");
         pick(chat, R.id.tvReply);
+        assertTrue(chat.findViewById(R.id.rlReplyBox).isShown());
         ((EditText) chat.findViewById(R.id.editTextComment)).setText("می آیم");
         chat.findViewById(R.id.buttonSendComment).performClick();
         SignedIn.until(() -> store.table("chat_messages").size() == 2);
@@ -224,7 +228,10 @@ public class ChatMessagesTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.jpg");
         Files.write(photo.toPath(), "whiteboard".getBytes(StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.axAttach).performClick();
+        // a finger on the attach icon opens the attachment panel, and one on its gallery icon picks a photo
+        Screens.tap(chat.findViewById(R.id.img_openAttachment));
+        assertTrue(chat.findViewById(R.id.chat_icons_RL).isShown());
+        Screens.tap(chat.findViewById(R.id.axAttach));
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Dialog caption = ShadowDialog.getLatestDialog();
