@@ -462,7 +462,7 @@ final class ContentHandler implements RouteTable.Handler {
             item.addProperty("type_id", type);
             item.addProperty("title", title == null || title.isEmpty() ? Store.text(post, "feed_title") : title);
             item.addProperty("text", text == null || text.isEmpty() ? Store.text(post, "content") : text);
-            item.addProperty("date", Store.text(post, "time_stamp"));
+            item.addProperty("date", TasksHandler.persianDate(Store.text(post, "time_stamp")));
             for (String field : new String[]{"full_name", "user_id", "label_id"}) item.addProperty(field, Store.text(post, field));
             item.addProperty("file", Store.text(custom, "destination"));
             item.addProperty("destination", Store.text(custom, "destination"));

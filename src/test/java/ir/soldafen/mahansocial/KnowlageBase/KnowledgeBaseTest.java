@@ -51,7 +51,7 @@ public class KnowledgeBaseTest {
         store.table("posts").clear();
         store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"1\",\"item_id\":\"1\",\"type_id\":\"lessonlearned\",\"user_id\":\"1\","
                 + "\"feed_title\":\"پشتیبان گیری\",\"custom_data_cache\":{\"title\":\"پشتیبان گیری\",\"description\":\"هر شب\"}}").getAsJsonObject());
-        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"2\",\"item_id\":\"2\",\"type_id\":\"video\",\"user_id\":\"1\","
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"2\",\"item_id\":\"2\",\"type_id\":\"video\",\"user_id\":\"1\",\"time_stamp\":\"1797673084\","
                 + "\"feed_title\":\"آموزش شبکه\",\"custom_data_cache\":{\"destination\":\"file/feed/2/net.mp4\"}}").getAsJsonObject());
     }
 
@@ -63,6 +63,8 @@ public class KnowledgeBaseTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // the row shows the item's Persian date, not its raw time stamp
+        assertEquals("۱۴۰۵/۰۹/۲۸", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
         list.getChildAt(0).performClick();
         Intent started = shadowOf(kb).getNextStartedActivity();
         assertEquals(ShowKbItemActivity.class.getName(), started.getComponent().getClassName());

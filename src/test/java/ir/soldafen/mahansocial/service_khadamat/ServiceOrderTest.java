@@ -87,6 +87,9 @@ public class ServiceOrderTest {
         SignedIn.until(() -> store.table("service_requests").size() == 1);
         JsonObject sent = store.table("service_requests").get(0);
         assertEquals("1", Store.text(sent.getAsJsonObject("common"), "resource_user_id"));
+        // the provider's and the requester's names, which the request's screens show
+        assertEquals("مدیر سامانه", Store.text(sent.getAsJsonObject("common"), "full_name"));
+        assertEquals("مدیر سامانه", Store.text(sent.getAsJsonObject("common"), "request_user_full_name"));
         JsonArray asked = sent.getAsJsonArray("serviceId_count");
         assertEquals(2, asked.size());
         for (int i = 0; i < 2; i++) {
@@ -103,6 +106,8 @@ public class ServiceOrderTest {
         common.addProperty("request_reserve_date", "1405/09/27 10:30");
         common.addProperty("request_description", "");
         common.addProperty("resource_user_id", "1");
+        common.addProperty("full_name", "مدیر سامانه");
+        common.addProperty("request_user_full_name", "مدیر سامانه");
         JsonObject tea = store.find("services", "id", "1").deepCopy();
         tea.addProperty("count", 2);
         tea.addProperty("request_id", "1");
