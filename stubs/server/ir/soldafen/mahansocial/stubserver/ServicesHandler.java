@@ -496,8 +496,7 @@ final class ServicesHandler implements RouteTable.Handler {
         common.addProperty("request_description", r.param("description", ""));
         common.addProperty("resource_user_id", r.param("resources_id", ""));
         JsonObject resource = store.find("service_resources", "resourcesID", r.param("resources_id", ""));
-        JsonObject provider = resource == null ? null : store.user(Store.text(resource, "user_id"));
-        common.addProperty("full_name", provider == null ? "" : Store.text(provider, "full_name"));
+        common.addProperty("full_name", resource == null ? "" : Store.text(resource, "fullName"));
         common.addProperty("request_user_full_name", r.user == null ? "" : Store.text(r.user, "full_name"));
         JsonObject row = new JsonObject();
         row.addProperty("user_id", userId(r));
