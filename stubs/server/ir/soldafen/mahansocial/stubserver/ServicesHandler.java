@@ -470,8 +470,9 @@ final class ServicesHandler implements RouteTable.Handler {
 
     /**
      * serviceplanner.submitRequest [shamsi_date, hour, resources_id, description, services_and_count: JSON text of
-     * [{service_id, count}]] → {output: request id}. Kept as a RequestItem {common: RequestInfoItem,
-     * serviceId_count: [ServiceItem]} for getMyRequests.
+     * [{service_id, count}], grouped_requests_id when editing] → {output: request id}. Kept as a RequestItem {common:
+     * RequestInfoItem, serviceId_count: [ServiceItem]} for getMyRequests; a grouped_requests_id of the user's own
+     * request changes that request in place.
      */
     private Object submitRequest(Request r) {
         JsonElement parsed = JsonParser.parseString(r.param("services_and_count", "[]"));
@@ -489,15 +490,23 @@ final class ServicesHandler implements RouteTable.Handler {
             services.add(item);
         }
         if (services.size() == 0) return Reply.status(422, "هیچ خدمتی انتخاب نشده است");
-        JsonObject common = new JsonObject();
-        common.addProperty("category_id", categoryId);
-        common.addProperty("request_status", "1");
+        JsonObject edited = requestOf(r.param("grouped_requests_id", ""));
+        boolean editing = edited != null && Store.text(edited, "user_id").equals(userId(r));
+        JsonObject common = editing ? edited.getAsJsonObject("common") : new JsonObject();
+        if (!editing) {
+            common.addProperty("category_id", categoryId);
+            common.addProperty("request_status", "1");
+        }
         common.addProperty("request_reserve_date", r.param("shamsi_date", "") + " " + r.param("hour", ""));
         common.addProperty("request_description", r.param("description", ""));
         common.addProperty("resource_user_id", r.param("resources_id", ""));
         JsonObject resource = store.find("service_resources", "resourcesID", r.param("resources_id", ""));
         common.addProperty("full_name", resource == null ? "" : Store.text(resource, "fullName"));
         common.addProperty("request_user_full_name", r.user == null ? "" : Store.text(r.user, "full_name"));
+        if (editing) {
+            edited.add("serviceId_count", services);
+            return output(Store.text(edited, "request_id"));
+        }
         JsonObject row = new JsonObject();
         row.addProperty("user_id", userId(r));
         row.addProperty("deleted", "0");

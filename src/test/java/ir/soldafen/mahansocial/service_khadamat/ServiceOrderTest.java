@@ -19,6 +19,7 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.IdroClass.Model.call.ServiceCategory.RequestItem;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.service_khadamat.Activity.EditRequestActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceProviderRequestDetailActivity;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Service orders against the stand-in server: an order placed from the service menu, a done request rated, a
- * waiting one cancelled (a done one may not be), and
+ * waiting one edited in place and cancelled (a done one may not be), and
  * the provider processing, finishing or rejecting a request sent to them (also from the screen a push opens).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,10 +172,11 @@ public class ServiceOrderTest {
         SignedIn.until(() -> "4".equals(Store.text(common, "request_rating_rate")));
     }
 
-    private static void cancel(RecyclerView mine, int position) {
+    /** Opens the menu of my request at the position and taps the option (rl_cancel, rl_edit). */
+    private static void choose(RecyclerView mine, int position, int optionId) {
         row(mine, position).findViewById(R.id.img_requestMenu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup option = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_cancel);
+        ViewGroup option = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(optionId);
         Screens.tap(option.getChildAt(0));
     }
 
@@ -185,12 +187,29 @@ public class ServiceOrderTest {
         store.find("service_requests", "request_id", done).getAsJsonObject("common").addProperty("request_status", "3");
         RecyclerView mine = myRequests(2);
         // newest first
-        cancel(mine, 0);
+        choose(mine, 0, R.id.rl_cancel);
         assertEquals("امکان لغو درخواست دراین مرحله وجود ندارد!", ShadowToast.getTextOfLatestToast());
-        cancel(mine, 1);
+        choose(mine, 1, R.id.rl_cancel);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         SignedIn.until(() -> "1".equals(Store.text(store.find("service_requests", "request_id", waiting), "deleted")));
         assertEquals("0", Store.text(store.find("service_requests", "request_id", done), "deleted"));
+    }
+
+    @Test
+    public void aWaitingRequestEditedFromMyRequestsKeepsItsPlace() throws Exception {
+        final String id = waitingRequest();
+        choose(myRequests(1), 0, R.id.rl_edit);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EditRequestActivity screen = Robolectric.buildActivity(EditRequestActivity.class, open).setup().get();
+        final RecyclerView services = screen.findViewById(R.id.rcServicesList);
+        SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
+        // the screen asks for its services twice; the second answer replaces the list
+        Thread.sleep(1000);
+        Screens.tap(row(services, 1).findViewById(R.id.tvAddService));
+        Screens.tap(screen.findViewById(R.id.imgViewSubmit));
+        final JsonObject edited = store.find("service_requests", "request_id", id);
+        SignedIn.until(() -> edited.getAsJsonArray("serviceId_count").size() == 2);
+        assertEquals(1, store.table("service_requests").size());
     }
 
     @Test
