@@ -490,10 +490,9 @@ final class ServicesHandler implements RouteTable.Handler {
             services.add(item);
         }
         if (services.size() == 0) return Reply.status(422, "هیچ خدمتی انتخاب نشده است");
-        JsonObject edited = requestOf(r.param("grouped_requests_id", ""));
-        boolean editing = edited != null && Store.text(edited, "user_id").equals(userId(r));
-        JsonObject common = editing ? edited.getAsJsonObject("common") : new JsonObject();
-        if (!editing) {
+        JsonObject edited = ownRequest(r, r.param("grouped_requests_id", ""));
+        JsonObject common = edited != null ? edited.getAsJsonObject("common") : new JsonObject();
+        if (edited == null) {
             common.addProperty("category_id", categoryId);
             common.addProperty("request_status", "1");
         }
@@ -503,7 +502,7 @@ final class ServicesHandler implements RouteTable.Handler {
         JsonObject resource = store.find("service_resources", "resourcesID", r.param("resources_id", ""));
         common.addProperty("full_name", resource == null ? "" : Store.text(resource, "fullName"));
         common.addProperty("request_user_full_name", r.user == null ? "" : Store.text(r.user, "full_name"));
-        if (editing) {
+        if (edited != null) {
             edited.add("serviceId_count", services);
             return output(Store.text(edited, "request_id"));
         }
@@ -549,8 +548,8 @@ final class ServicesHandler implements RouteTable.Handler {
 
     /** serviceplanner.softDeleteRequestByUser [request_unique_id, request_status] → {output: true}. */
     private Object deleteRequest(Request r) {
-        JsonObject row = store.find("service_requests", "request_id", r.param("request_unique_id"));
-        if (row == null || !Store.text(row, "user_id").equals(userId(r))) return Reply.status(404, "درخواست یافت نشد");
+        JsonObject row = ownRequest(r, r.param("request_unique_id"));
+        if (row == null) return Reply.status(404, "درخواست یافت نشد");
         row.addProperty("deleted", "1");
         return output(true);
     }
@@ -599,6 +598,12 @@ final class ServicesHandler implements RouteTable.Handler {
 
     private JsonObject requestOf(String uniqueId) {
         return store.find("service_requests", "request_id", uniqueId);
+    }
+
+    /** The request with that id that the user made; null otherwise. */
+    private JsonObject ownRequest(Request r, String uniqueId) {
+        JsonObject row = requestOf(uniqueId);
+        return row != null && Store.text(row, "user_id").equals(userId(r)) ? row : null;
     }
 
     /**
