@@ -121,7 +121,9 @@ public class ActivitiesSettingActivity extends AppCompatActivity implements GetA
             case R.id.mnSubmit:
                 // Sends the whole list held by the adapter, not only the changed items. The result
                 // arrives through editSetting.
-                volleyFunctions.editActivitySettings(userId,activitySettingAdapter.getActivitySettings(),progressBar,editSettingCallback);
+                if(activitySettingAdapter != null) {
+                    volleyFunctions.editActivitySettings(userId,activitySettingAdapter.getActivitySettings(),progressBar,editSettingCallback);
+                }
                 break;
             case android.R.id.home:
                 onBackPressed();

@@ -82,6 +82,13 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void theActivitySettingsSubmittedBeforeTheyLoadDoNotCrashTheScreen() throws Exception {
+        ActivitiesSettingActivity settings = Robolectric.buildActivity(ActivitiesSettingActivity.class).create().get();
+        shadowOf(settings).clickMenuItem(R.id.mnSubmit);
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
     public void aNotificationSwitchedOffIsSavedOnTheServer() throws Exception {
         final NotificationssActivity settings = Robolectric.buildActivity(NotificationssActivity.class,
                 fromTheSettingsHub(R.id.btnNotificationSettings, NotificationssActivity.class)).setup().get();
