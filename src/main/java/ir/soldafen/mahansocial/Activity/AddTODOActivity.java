@@ -202,7 +202,7 @@ public class AddTODOActivity extends AppCompatActivity implements ToDoCallback {
                                     databaseHelper.addTODO(todo);
                                     todosOfAList.add(todo);
 
-                                    inCompletedTODOAdapter.notifyItemInserted(inCompletedTODOAdapter.getItemCount());
+                                    inCompletedTODOAdapter.notifyItemInserted(inCompletedTODOAdapter.getItemCount() - 1);
                                     EtAddTODO.setText("");
                                     BtnAddTODO.setVisibility(View.GONE);
 
@@ -374,6 +374,7 @@ public class AddTODOActivity extends AppCompatActivity implements ToDoCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "خطا در سرور .لطفا بعدا امتحان نمایید ", Toast.LENGTH_SHORT).show();
+                    inCompletedTODOAdapter.notifyDataSetChanged();
                 }
 
 
@@ -484,6 +485,7 @@ public class AddTODOActivity extends AppCompatActivity implements ToDoCallback {
                     donetodosProgressbar.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "خطا در سرور .لطفا بعدا امتحان نمایید ", Toast.LENGTH_SHORT).show();
                 }
+                CompletedTODOAdapter.notifyDataSetChanged();
 
 
             }
@@ -585,12 +587,12 @@ public class AddTODOActivity extends AppCompatActivity implements ToDoCallback {
     public void TodoBack(int type, TODO todo, int position) {
         if (type == 1) {
             todosOfAList.add(todo);
-            inCompletedTODOAdapter.notifyItemInserted(inCompletedTODOAdapter.getItemCount());
+            inCompletedTODOAdapter.notifyItemInserted(inCompletedTODOAdapter.getItemCount() - 1);
             doneTodosOfAList.remove(position);
             CompletedTODOAdapter.notifyItemRemoved(position);
         } else if (type == 0) {
             doneTodosOfAList.add(todo);
-            CompletedTODOAdapter.notifyItemInserted(CompletedTODOAdapter.getItemCount());
+            CompletedTODOAdapter.notifyItemInserted(CompletedTODOAdapter.getItemCount() - 1);
             todosOfAList.remove(position);
             inCompletedTODOAdapter.notifyItemRemoved(position);
         }
