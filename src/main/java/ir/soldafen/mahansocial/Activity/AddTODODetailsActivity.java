@@ -387,19 +387,31 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
                 String filePath = FileUtils2.getPath(getApplicationContext(), uri);
                 File file = new File(filePath);
                 // The whole file is read into one buffer sized by its length, using a single read
-                // call. If opening or reading fails, the buffer keeps its zeros and is still
-                // uploaded.
+                // call. If opening or reading fails, nothing is uploaded.
                 byte[] dataFile = new byte[(int) file.length()];
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     fis.read(dataFile);
                     for (int i = 0; i < dataFile.length; i++) System.out.print((char) dataFile[i]);
                 } catch (FileNotFoundException e) {
                     System.out.println("File Not Found.");
                     e.printStackTrace();
+                    Toast.makeText(AddTODODetailsActivity.this, "File could not be opened.", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e1) {
                     System.out.println("Error Reading The File.");
                     e1.printStackTrace();
+                    Toast.makeText(AddTODODetailsActivity.this, "File could not be read.", Toast.LENGTH_SHORT).show();
+                    return;
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
                 }
                 // After a successful upload, the name and type come from the path: the text after
                 // the last "/" and after the last ".". For example, ".../docs/report.pdf" gives
@@ -413,11 +425,13 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
                         String size = FormatHelper.toPersianNumber(Long.toString(returnCursor.getLong(sizeIndex)));
+                        long sizeKb = returnCursor.getLong(sizeIndex) / 1024;
+                        returnCursor.close();
                         String fileSize;
-                        if (sizeIndex >= 1024)
-                            fileSize = sizeIndex / 1024 + " مگابایت ";
+                        if (sizeKb >= 1024)
+                            fileSize = sizeKb / 1024 + " مگابایت ";
                         else
-                            fileSize = sizeIndex + " کیلوبایت ";
+                            fileSize = sizeKb + " کیلوبایت ";
                         String p;
                         if (uri != null) {
                             try {
@@ -874,7 +888,8 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(AddTODODetailsActivity.this, "Changes could not be saved. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -1009,7 +1024,8 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                fileProgressBar.setVisibility(View.GONE);
+                Toast.makeText(AddTODODetailsActivity.this, "File upload failed. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
