@@ -513,6 +513,15 @@ public class BaseDrawerActivity extends BaseActivity implements RecyclerItemClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        DrawerLayout ownDrawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+        if (ownDrawer != null) {
+            drawerLayout = ownDrawer;
+        }
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
     }
 }

@@ -78,8 +78,8 @@ public class BaseDrawerModuleActivity extends BaseActivity implements RecyclerIt
     private TextView tv_versionName;
     private ImageLoader imageLoader = new ImageLoader(this);
     /**
-     * Static and reassigned in initializeDrawer; the listeners close whichever drawer was set most
-     * recently.
+     * Static and reassigned in initializeDrawer and onResume; the listeners close whichever drawer
+     * was set most recently.
      */
     public static DrawerLayout drawerLayout;
 
@@ -508,6 +508,15 @@ public class BaseDrawerModuleActivity extends BaseActivity implements RecyclerIt
         items.add(new SliderMenuItem(R.string.SETTING, R.drawable.menu_setting, goToMySettingActivity, R.color.blue_btn_bg_color));
         items.add(new SliderMenuItem(R.string.aboutUs, R.drawable.menu_about, goToAboutUsActivity, R.color.blue_btn_bg_color));
         items.add(new SliderMenuItem(R.string.Exit, R.drawable.menu_exit, logOutListener, R.color.blue_btn_bg_color));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DrawerLayout ownDrawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+        if (ownDrawer != null) {
+            drawerLayout = ownDrawer;
+        }
     }
 
     @Override
