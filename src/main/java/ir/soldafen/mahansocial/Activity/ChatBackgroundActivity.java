@@ -67,7 +67,7 @@ public class ChatBackgroundActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3002 && resultCode == RESULT_OK && data != null && data.getData() != null && editor != null) {
-            File copy = new File(getFilesDir(), "chat_background.jpg");
+            File copy = new File(getFilesDir(), "chat_background_" + System.currentTimeMillis() + ".jpg");
             try {
                 copyToFile(data.getData(), copy);
                 editor.putString("chatBackgroundPath", copy.getPath());
