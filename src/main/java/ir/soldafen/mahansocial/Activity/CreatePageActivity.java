@@ -156,6 +156,9 @@ public class CreatePageActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pageImageByteArray = null;
+                fileName = null;
+                Toast.makeText(this, "خطا در خواندن تصویر.", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == SELECT_MEMBERS && resultCode == RESULT_OK && data != null) {
             @SuppressWarnings("unchecked")
