@@ -104,10 +104,13 @@ public class CreateTodoFolderActivity extends AppCompatActivity {
                         EventBus.getDefault().post(new MessageEvent("addFolder"));
                         setResult(RESULT_OK, new Intent());
                         finish();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                EventBus.getDefault().post(new MessageEvent("addFolder"));
+                Toast.makeText(CreateTodoFolderActivity.this, "پوشه ساخته شد ولی لیست به آن منتقل نشد", Toast.LENGTH_SHORT).show();
             }
         });
     }
