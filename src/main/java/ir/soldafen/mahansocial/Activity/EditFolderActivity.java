@@ -109,8 +109,7 @@ public class EditFolderActivity extends AppCompatActivity {
                     JSONObject response = new JSONObject(finalResponse);
                     JSONObject resultstatus = response.getJSONObject("resultStatus");
                     // Only a "message" of "OK" counts as success. Any other status, or a response
-                    // missing resultStatus or message, leaves the screen open without a notice. A
-                    // JSON error is only printed.
+                    // missing resultStatus or message, shows a notice and leaves the screen open.
                     if (resultstatus.getString("message").equals("OK")) {
 
                          ListOfTODOes listOfTODOes= new ListOfTODOes();
@@ -130,9 +129,14 @@ public class EditFolderActivity extends AppCompatActivity {
                        Intent intent= new Intent();
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(),
+                                "The folder could not be renamed. Please try again!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "The folder could not be renamed. Please try again!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
