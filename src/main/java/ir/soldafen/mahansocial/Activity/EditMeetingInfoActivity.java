@@ -395,7 +395,7 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
                             && keyword.length() > 0) {
                         volleyFunctions.getAllMeetingsFilteredByMeetingTitle(
                                 searchProgressBar, keyword, getListOfMeetingsCallback);
-                    } else if (keyword.length() < 0) {
+                    } else if (keyword.length() == 0) {
                         Toast.makeText(EditMeetingInfoActivity.this, "برای جستجو چیزی بنویسید", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -526,6 +526,19 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
             }
         });
 
+        // The agenda entries are listed in server code order, so the chosen position is the code.
+        spinnerOfferAgenda.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                hasSuggest = String.valueOf(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
         // The dialog opens on today's Persian date. Its listener is replaced right after show, so
         // the picked date reaches the anonymous listener below and not the activity's own
         // onDateSet.
@@ -599,7 +612,7 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
                                 startDate = dateSelectedFromCalendar.
                                         replaceAll("\\b00:00:00\\b", String.valueOf(hour) + ":" + String.valueOf(minute) + ":00");
                                 Date myDate = null;
-                                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                                 try {
                                     myDate = simpleDateFormat2.parse(startDate);
                                     unixSartDate = myDate.getTime() / 1000;
@@ -617,12 +630,12 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
                                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
                                 try {
                                     myDate = simpleDateFormat2.parse(startDate);
+                                    unixSartDate = myDate.getTime() / 1000;
+                                    values.edit().putLong(Statics.MEETING_START_TIME, unixSartDate).commit();
+                                    startDate = String.valueOf(values.getLong(Statics.MEETING_START_TIME, 0));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                unixSartDate = myDate.getTime() / 1000;
-                                values.edit().putLong(Statics.MEETING_START_TIME, unixSartDate).commit();
-                                startDate = String.valueOf(values.getLong(Statics.MEETING_START_TIME, 0));
                             } else {
                                 Toast.makeText(EditMeetingInfoActivity.this, "ابتدا تاریخ جلسه را تعیین نمایید ", Toast.LENGTH_SHORT).show();
                             }
@@ -662,18 +675,18 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
                                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
                                 try {
                                     myDate = simpleDateFormat2.parse(endDate);
+                                    unixEndDate = myDate.getTime() / 1000;
+                                    values.edit().putLong(Statics.MEETING_END_TIME, unixEndDate).commit();
+                                    endDate = String.valueOf(values.getLong(Statics.MEETING_END_TIME, 0));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                unixEndDate = myDate.getTime() / 1000;
-                                values.edit().putLong(Statics.MEETING_END_TIME, unixEndDate).commit();
-                                endDate = String.valueOf(values.getLong(Statics.MEETING_END_TIME, 0));
                             } else if (tvMeettingDate.getText().toString().trim().length() > 0) {
                                 gregorianMeetingDate = JalaliCalendar.getGregorianDate(tvMeettingDate.getText().toString().trim());
                                 endDate = String.valueOf(gregorianMeetingDate).replaceAll("\\bEDT\\b", "GMT");
                                 endDate = endDate.replaceAll("\\b00:00:00\\b", String.valueOf(hour) + ":" + String.valueOf(minute) + ":00");
                                 Date myDate = null;
-                                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                                 try {
                                     myDate = simpleDateFormat2.parse(endDate);
                                     unixEndDate = myDate.getTime() / 1000;
@@ -969,10 +982,10 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The time is formatted on a 12-hour clock, the AM or PM marker is removed, and hours
-            // and minutes are shown. For example, 14:30 formats as "02:30:00 PM", becomes
-            // "02:30:00", and is shown as "02 : 30" in Persian digits.
-            SimpleDateFormat simpleFormat = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+            // The time is formatted on a 24-hour clock, the AM or PM marker is removed, and hours
+            // and minutes are shown. For example, 14:30 formats as "14:30:00 PM", becomes
+            // "14:30:00", and is shown as "14 : 30" in Persian digits.
+            SimpleDateFormat simpleFormat = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
             String time = simpleFormat.format(date);
             if (time.contains(" AM")) {
                 time = time.replace(" AM", "");
@@ -997,7 +1010,7 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat simpleFormat = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+            SimpleDateFormat simpleFormat = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
             String time = simpleFormat.format(date);
             if (time.contains(" AM")) {
                 time = time.replace(" AM", "");
@@ -1133,8 +1146,8 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
         }
         // The server codes "0", "1" and "2" select the first, second and third of the same three
         // agenda entries, so the spinner position equals the code; for example, "1" selects
-        // position 1. Any other value sets no adapter here. hasSuggest keeps the server text and
-        // is submitted as is, because this spinner has no selection listener.
+        // position 1. Any other value sets no adapter here. hasSuggest starts from the server text,
+        // and the spinner's selection listener then keeps it equal to the chosen position.
         if (result.getResult() != null && result.getResult().getMeeting_has_suggest() != null) {
             hasSuggest = result.getResult().getMeeting_has_suggest();
             if (result.getResult().getMeeting_has_suggest().equals("0")) {
@@ -1368,6 +1381,7 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
         rlMeetingSearchResult.setVisibility(View.VISIBLE);
         tvMeetingTitle.setText(title);
         tvMeetingNumber.setText(number);
+        followId = meetingId;
     }
 
     /**

@@ -529,10 +529,10 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
                 e.printStackTrace();
             }
 
-            // The pattern is 12-hour with an AM/PM marker, and the marker is then stripped. For
-            // example, 14:05 formats as "02:05:00 PM", becomes "02:05:00", and is shown as "02 :
+            // The pattern is 24-hour with an AM/PM marker, and the marker is then stripped. For
+            // example, 14:05 formats as "14:05:00 PM", becomes "14:05:00", and is shown as "14 :
             // 05".
-            String timezone = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(meetingDate);
+            String timezone = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(meetingDate);
             if (timezone.contains(" AM")) {
                 timezone = timezone.replace(" AM", "");
             } else {
@@ -556,7 +556,7 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
             // The end time has no date part of its own. Only the clock portion is shown, and the
             // date comes from the start time.
             meetingDate = new Date(endTime * 1000);
-            String timezone = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(meetingDate);
+            String timezone = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(meetingDate);
             if (timezone.contains(" AM")) {
                 timezone = timezone.replace(" AM", "");
             } else {

@@ -238,10 +238,10 @@ public class FragmentPrivateInfo extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The pattern is 12-hour with a marker, so 14:05:09 formats as "02:05:09 PM".
-                // Dropping the marker and splitting on ':' gives ["02","05","09"], and only the
-                // hour and minute are shown, as "02 : 05".
-                String time = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(updateDate);
+                // The pattern is 24-hour with a marker, so 14:05:09 formats as "14:05:09 PM".
+                // Dropping the marker and splitting on ':' gives ["14","05","09"], and only the
+                // hour and minute are shown, as "14 : 05".
+                String time = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(updateDate);
                 // Only one marker is stripped. Locale.ENGLISH keeps the marker as the literal "AM"
                 // or "PM", so the replace always finds it.
                 String cleanedTime = time.contains(" AM") ? time.replace(" AM", "") : time.replace(" PM", "");
@@ -266,7 +266,7 @@ public class FragmentPrivateInfo extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(updateDate);
+                String time = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(updateDate);
                 String cleanedTime = time.contains(" AM") ? time.replace(" AM", "") : time.replace(" PM", "");
                 String[] myTime = cleanedTime.split(":");
                 try {
@@ -359,14 +359,14 @@ public class FragmentPrivateInfo extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String time = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(updateDate);
+                        String time = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(updateDate);
                         String cleanedTime = time.contains(" AM") ? time.replace(" AM", "") : time.replace(" PM", "");
                         String[] myTime = cleanedTime.split(":");
                         try {
                             myTime[0] = FormatHelper.toPersianNumber(myTime[0]);
                             myTime[1] = FormatHelper.toPersianNumber(myTime[1]);
                             // This branch joins myTime[1] before myTime[0], unlike the branch
-                            // above, so the same 14:05 shows here as "05 : 02".
+                            // above, so the same 14:05 shows here as "05 : 14".
                             String m = myTime[1] + " : " + myTime[0];
                             tvStartTime.setText(m);
                         } catch (Exception e) {
@@ -382,7 +382,7 @@ public class FragmentPrivateInfo extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String time = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(updateDate);
+                        String time = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(updateDate);
                         String cleanedTime = time.contains(" AM") ? time.replace(" AM", "") : time.replace(" PM", "");
                         String[] myTime = cleanedTime.split(":");
                         try {
