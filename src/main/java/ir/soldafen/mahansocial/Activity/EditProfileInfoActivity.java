@@ -58,8 +58,8 @@ public class EditProfileInfoActivity extends AppCompatActivity implements DatePi
     private RelativeLayout rlActionbar;
     private SharedPreferences values;
     /**
-     * Birthday chosen in the date picker, in seconds since the epoch; stays null until a date is
-     * picked, so saving without picking sends the text "null" as the birthday.
+     * Birthday in seconds since the epoch, taken from the loaded profile or the date picker; stays
+     * null when neither gives one, so saving then sends the text "null" as the birthday.
      */
     private Long unixTime;
 
@@ -93,10 +93,10 @@ public class EditProfileInfoActivity extends AppCompatActivity implements DatePi
                     userFirstName = profileInfo.getResult().getFull_name().split(" ")[0];
                     etFirstName.setText(userFirstName);
                 }
-                // Only the second word is taken as the last name, so "Ali Reza Ahmadi" fills
-                // "Reza" and drops "Ahmadi".
+                // Everything after the first word is taken as the last name, so "Ali Reza Ahmadi"
+                // fills "Reza Ahmadi".
                 if(profileInfo.getResult().getFull_name().split(" ").length>1){
-                    userLastName = profileInfo.getResult().getFull_name().split(" ")[1];
+                    userLastName = profileInfo.getResult().getFull_name().split(" ", 2)[1].trim();
                     etLastName.setText(userLastName);
                 }
             }
@@ -110,7 +110,8 @@ public class EditProfileInfoActivity extends AppCompatActivity implements DatePi
             }
             //birthday
             if (profileInfo.getResult().getBirthday() != null && !profileInfo.getResult().getBirthday().equals("")) {
-                etBirthDate.setText(convertUnixTimeToGregorianDate(Long.valueOf(profileInfo.getResult().getBirthday())));
+                unixTime = Long.valueOf(profileInfo.getResult().getBirthday());
+                etBirthDate.setText(convertUnixTimeToGregorianDate(unixTime));
             }
             //city location
             if (profileInfo.getResult().getCity_location() != null) {
@@ -149,8 +150,8 @@ public class EditProfileInfoActivity extends AppCompatActivity implements DatePi
                 profileInfoToBeEditted.setCountry_iso("IR");
                 profileInfoToBeEditted.setJob_post(etJobTitle.getText().toString());
                 profileInfoToBeEditted.setJob_place(etJobPlace.getText().toString());
-                // Birthday is only updated when the picker was used in this session; the value
-                // loaded in onCreate is shown as text but never copied into unixTime.
+                // Birthday is the value loaded in onCreate unless the picker was used in this
+                // session.
                 profileInfoToBeEditted.setBirthday(String.valueOf(unixTime));
                 volleyFunctions.editUserInfo(userId,profileInfoToBeEditted,progressBar,editUserProfileInfoCallback);
             }
