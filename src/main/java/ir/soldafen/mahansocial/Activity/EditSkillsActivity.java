@@ -74,9 +74,17 @@ public class EditSkillsActivity extends AppCompatActivity implements SearchSkill
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every non-empty keystroke sends its own search request; results come back in
-                // searchSkills, and a late reply can replace newer results.
+                // searchSkills, and a reply for a query that is no longer in the field is ignored.
                 if(s.toString().length()>0){
-                    volleyFunctions.searchSkills(s.toString(),progressBar,searchSkillsCallback);
+                    final String query=s.toString();
+                    volleyFunctions.searchSkills(query,progressBar,new SearchSkillsCallback() {
+                        @Override
+                        public void searchSkills(List<Skill> skills) {
+                            if(query.equals(etSearchSkills.getText().toString())){
+                                searchSkillsCallback.searchSkills(skills);
+                            }
+                        }
+                    });
                 }
                 // An empty query clears the results by attaching an adapter over an empty list
                 // instead of calling the server.
