@@ -82,9 +82,12 @@ public class EditTodoListInfo extends AppCompatActivity {
                         HamsooDBHelper.getInstance(EditTodoListInfo.this).updateTodoList(list);
                         setResult(RESULT_OK, new Intent());
                         finish();
+                    } else {
+                        Toast.makeText(EditTodoListInfo.this, resultStatus.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(EditTodoListInfo.this, "خطا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
