@@ -226,7 +226,7 @@ public class FontSettingActivity extends AppCompatActivity implements NumberPick
                         break;
                     default:
                         editor.putString("FONT_SIZE","Medium");
-                        tvPreview.setTextSize(1);
+                        tvPreview.setTextSize(13);
                         break;
                 }
             }
