@@ -215,6 +215,7 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
                     search = "";
                     if (friendsAdapter != null) {
                         friendsAdapter.getFriends().clear();
+                        friendsAdapter.notifyDataSetChanged();
                     }
                     volleyFunctions.getFriendList(userId, page, limit, search, null, getFriendsCallback, null);
                 }
@@ -332,6 +333,9 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
                 friendsAdapter.addFriendsToList(friends);
                 friendsAdapter.notifyDataSetChanged();
             }
+        } else if (friendsAdapter != null) {
+            friendsAdapter.getFriends().clear();
+            friendsAdapter.notifyDataSetChanged();
         }
     }
 
