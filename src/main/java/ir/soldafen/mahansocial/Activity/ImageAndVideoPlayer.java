@@ -106,6 +106,8 @@ public class ImageAndVideoPlayer extends BaseActivity {
                     initializeViews();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageAndVideoPlayer.this, "Can Not Open This File", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
         } else {
@@ -143,7 +145,7 @@ public class ImageAndVideoPlayer extends BaseActivity {
                     }
                 }, 2000);
             }
-        } else if (fileFormat.toUpperCase().equals("MP3") || fileFormat.toUpperCase().equals("MPEG")) {
+        } else if (fileFormat.toUpperCase().equals("MP3") || fileFormat.toUpperCase().equals("MPEG") || fileFormat.toUpperCase().equals("OGG")) {
             // A playing audio track is stopped before leaving so the player does not keep sounding
             // after the activity closes.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -177,17 +179,32 @@ public class ImageAndVideoPlayer extends BaseActivity {
         // The descriptor of an input stream on filePath is handed to MediaPlayer. Because prepare
         // is synchronous, the duration is known right after it and sets the seek bar range in
         // milliseconds.
-        fd = new FileInputStream(filePath).getFD();
-        musicPic = (ImageView) findViewById(R.id.musicPic);
-        Picasso.with(getApplicationContext()).load(R.drawable.sound1).into(musicPic);
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setDataSource(fd);
+        FileInputStream fis = new FileInputStream(filePath);
+        try {
+            fd = fis.getFD();
+            musicPic = (ImageView) findViewById(R.id.musicPic);
+            Picasso.with(getApplicationContext()).load(R.drawable.sound1).into(musicPic);
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(fd);
+        } finally {
+            fis.close();
+        }
         mediaPlayer.prepare();
         finalTime = mediaPlayer.getDuration();
         duration = (TextView) findViewById(R.id.songDuration);
         seekBarSound = (SeekBar) findViewById(R.id.seekBarSound);
         seekBarSound.setMax((int) finalTime);
         seekBarSound.setClickable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     public void play(View v) throws IOException {
