@@ -358,6 +358,8 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                         switch (listType) {
                             case 100010: {
                                 page = new Gson().fromJson(bundle.getString("Page"), Page.class);
+                                mahanApplicationGlobal.newPostOnpage = "1";
+                                mahanApplicationGlobal.newPostParentId = page.getPage_id();
                                 Intent newPostIntent = new Intent((Activity) context, NewPostListActivity.class);
                                 Bundle newPostBundle = new Bundle();
                                 newPostIntent.putExtras(newPostBundle);
@@ -452,9 +454,8 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                     case 100017: {
                         ThemeUtils.changeToTheme(values.getInt("AppTheme" , -1), rlActionbar, null);
                         imgViewAddNewPost.setVisibility(View.GONE);
-                        // This stores "listTitle", but initialize_Message reads "Title", so the
-                        // sent-box title comes out empty unless the caller supplied "Title".
-                        getIntent().putExtra("listTitle", context.getString(R.string.VIEW_SENT_MESSAGE_LIST));
+                        // The title is stored under "Title", the key initialize_Message reads.
+                        getIntent().putExtra("Title", context.getString(R.string.VIEW_SENT_MESSAGE_LIST));
                         getIntent().putExtra("listType", "sentbox");
                         commentBundle = getIntent().getExtras();
                         rlsSortFilterSearch.setVisibility(View.GONE);
@@ -468,7 +469,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                     case 100018: {
                         ThemeUtils.changeToTheme(values.getInt("AppTheme" , -1), rlActionbar, null);
                         imgViewAddNewPost.setVisibility(View.GONE);
-                        getIntent().putExtra("listTitle", context.getString(R.string.VIEW_TRASH_MESSAGE_LIST));
+                        getIntent().putExtra("Title", context.getString(R.string.VIEW_TRASH_MESSAGE_LIST));
                         getIntent().putExtra("listType", "trash");
                         commentBundle = getIntent().getExtras();
                         // Of all the modes, only the trash list shows the sort, filter and search
@@ -506,9 +507,10 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
 
                 // currentItems, scrollOutItems and totalItems are recomputed on every scroll
                 // event. Only totalItems and scrollOutItems drive paging.
-                currentItems = lLManager.getChildCount();
-                scrollOutItems = lLManager.findFirstVisibleItemPosition();
-                totalItems = lLManager.getItemCount();
+                LinearLayoutManager currentManager = (LinearLayoutManager) rc.getLayoutManager();
+                currentItems = currentManager.getChildCount();
+                scrollOutItems = currentManager.findFirstVisibleItemPosition();
+                totalItems = currentManager.getItemCount();
 
                 // Scrolling down hides both buttons. Scrolling up, or a short list of fewer than 4
                 // posts, shows them again, except in the comment view (100015).
@@ -524,11 +526,11 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                         // back to true only after getPageFeeds has cached a server page, so no
                         // second load starts while one is running.
                         if (isScrolling) {
-                            // The next page loads when exactly five items remain past the first
+                            // The next page loads when five or fewer items remain past the first
                             // visible one. For example, with 20 items loaded it fires when
-                            // position 15 is first visible. The check is an equality, so a fling
-                            // that jumps past 15 does not trigger it.
-                            if ((totalItems == scrollOutItems + 5)) {
+                            // position 15 or later is first visible, so a fling that jumps past
+                            // 15 still triggers it.
+                            if ((totalItems <= scrollOutItems + 5)) {
                                 isScrolling = false;
                                 new AsyncTask<Void, Void, List<Post>>() {
 
@@ -634,8 +636,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
             @Override
             public void onClick(View v) {
                 // Disabled so a double tap cannot send the comment twice. insertComment re-enables
-                // it on every result. Note that an empty comment returns through the else branch
-                // and never re-enables it.
+                // it on every result. An empty comment re-enables it in the else branch.
                 buttonSendComment.setEnabled(false);
                 if (editTextComment.getText().toString().trim().length() > 0) {
                     // For a reply, the parent comment id goes into the post's parent_user_id field
@@ -650,6 +651,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                     volleyFunctions.insertComment(commentBundle , mentionIds , fileIds , editTextComment.getText().toString().trim() , post , insertCommentCallback);
                 } else {
                     Toast.makeText(ListActivity.this, "ابتدا کامنت را وارد نمایید.", Toast.LENGTH_SHORT).show();
+                    buttonSendComment.setEnabled(true);
                 }
                 FeedsAdapter.hideKeyboardFrom(context, v);
             }
@@ -885,7 +887,12 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                 }
                 // The buffer is sized to the file's length and filled from the file before upload.
                 byte[] bytes = new byte[(int) new File(path).length()];
-                new DataInputStream(new FileInputStream(path)).readFully(bytes);
+                DataInputStream dataInputStream = new DataInputStream(new FileInputStream(path));
+                try {
+                    dataInputStream.readFully(bytes);
+                } finally {
+                    dataInputStream.close();
+                }
                 volleyFunctions.uploadAnyFileWithVolley(bytes, fileName, new VolleyAttachmentCallback() {
 
                     @Override
@@ -898,6 +905,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                                 resultMessage = resultStatus.getString("message");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                uploadedFileId = null;
                             }
                         }
                             // An attachment is kept only when the server returned an id, code 200
@@ -907,13 +915,15 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                                 Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
                                 int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                                 returnCursor.moveToFirst();
+                                long fileSizeKb = returnCursor.getLong(sizeIndex) / 1024;
                                 String size = FormatHelper.toPersianNumber(Long.toString(returnCursor.getLong(sizeIndex)));
+                                returnCursor.close();
                                 String finalSize;
-                                if (sizeIndex >= 1024) {
-                                    size = sizeIndex / 1024 + " مگابایت ";
+                                if (fileSizeKb >= 1024) {
+                                    size = fileSizeKb / 1024 + " مگابایت ";
                                     finalSize = size;
                                 } else {
-                                    size = sizeIndex + " کیلوبایت ";
+                                    size = fileSizeKb + " کیلوبایت ";
                                     finalSize = size;
                                 }
                                 if (uri != null) {
@@ -1018,7 +1028,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
         // code 301 (stored offline) and on errors, the draft stays as typed.
         if (serverResponse.getResultStatus() != null && serverResponse.getResultStatus().getCode() == 200){
             Toast.makeText(context, "کامنت درج شد.", Toast.LENGTH_SHORT).show();
-            Bundle bundle = new Bundle();
+            Bundle bundle = new Bundle(commentBundle);
             bundle.putString("Post" , new Gson().toJson(post));
             initialize_CommentOfPost(bundle , 0);
             editTextComment.setText("");

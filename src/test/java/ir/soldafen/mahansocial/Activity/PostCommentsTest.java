@@ -2,6 +2,7 @@ package ir.soldafen.mahansocial.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +151,15 @@ public class PostCommentsTest {
         screen.findViewById(R.id.buttonSendComment).performClick();
         assertEquals("ابتدا کامنت را وارد نمایید.", ShadowToast.getTextOfLatestToast());
         assertEquals(comments, store.table("comments").size());
+    }
+
+    @Test
+    public void theSendButtonStaysUsableAfterAnEmptyComment() throws Exception {
+        SignedIn.admin();
+        final ListActivity screen = open("46");
+        ((EditText) screen.findViewById(R.id.editTextComment)).setText("   ");
+        screen.findViewById(R.id.buttonSendComment).performClick();
+        assertTrue(screen.findViewById(R.id.buttonSendComment).isEnabled());
     }
 
     private static boolean shows(ListActivity screen, RecyclerView list, String text) {

@@ -185,7 +185,7 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
                 scrollOutItems = linearLayoutManager.findFirstVisibleItemPosition();
                 totalItems = linearLayoutManager.getItemCount();
                 // Load the next page when scrolling down near the end of the list
-                if (dy > 0 && isScrolling && (totalItems == scrollOutItems + 5)) {
+                if (dy > 0 && isScrolling && (totalItems <= scrollOutItems + 5)) {
                     isScrolling = false;
                     index++;
                     List<Post> postList = null;
