@@ -135,12 +135,10 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
             getPermishions(LoginActivity.this);
         try {
             TelephonyManager tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return;
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                String imei = tel.getDeviceId();
+                values.edit().putString(Statics.IMEI, imei).commit();
             }
-
-            String imei = tel.getDeviceId();
-            values.edit().putString(Statics.IMEI, imei).commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -283,10 +281,9 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
             String serverAddress = this.serverAddress;
             if (serverAddress.contains(" ")) {
                 serverAddress = serverAddress.replace(" ", "");
-                serverAddress += "/ping.php";
             }
             mahanApplicationGlobal.values.edit().putString("SITE_ADDRESS", serverAddress).commit();
-            HttpGet request = new HttpGet(serverAddress);
+            HttpGet request = new HttpGet(serverAddress + "/ping.php");
 
             HttpParams httpParameters = new BasicHttpParams();
 
@@ -301,6 +298,8 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return true;
         }
@@ -359,6 +358,8 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return true;
         }
@@ -639,7 +640,8 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
                 return;
 
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         TelephonyManager tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                         String imei = tel.getDeviceId();
@@ -647,6 +649,8 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    asyncCheckNetworkAvailability = new AsyncCheckNetworkAvailability(mProgressBar, status);
+                    asyncCheckNetworkAvailability.execute();
                 } else
                     Toast.makeText(this, "برنامه برای ورود به این دسترسی ها نیاز دارد.", Toast.LENGTH_SHORT).show();
                 break;

@@ -123,4 +123,12 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNotNull(Screens.waitForStart(login, TaskMainActivity.class));
     }
+
+    @Test
+    public void aSecondStartSkipsTheFormAlsoWithoutThePhonePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        values.edit().putInt(Statics.LOGEDIN_STATUS, Statics.STATE_IS_LOGGED_IN).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(Screens.waitForStart(login, TaskMainActivity.class));
+    }
 }
