@@ -166,11 +166,13 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
         File dbFile = new File(inFileName);
 
         FileInputStream fis = new FileInputStream(dbFile);
+        try {
         // Open the empty db as the output stream
         String outFileName =  "/sdcard/"+ mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name)+"/All/MYDB";
 
 
         OutputStream output = new FileOutputStream(outFileName);
+        try {
 
         // Transfer bytes from the input file to the output file
         byte[] buffer = new byte[1024];
@@ -182,8 +184,12 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
 
         // Close the streams
         output.flush();
-        output.close();
-        fis.close();
+        } finally {
+            output.close();
+        }
+        } finally {
+            fis.close();
+        }
     }
 
 
@@ -334,6 +340,9 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
         imgViewFilter = (ImageView) findViewById(R.id.imgViewFilter);
         tvRoomType = (TextView) findViewById(R.id.tvRoomType);
         viewPager = (AHBottomNavigationViewPager) findViewById(R.id.viewpager);
+        menu = (Button) findViewById(R.id.menu_open);
+        search_close = (ImageView) findViewById(R.id.close_search);
+        search_magnify = (ImageView) findViewById(R.id.buttonSearch);
 
 
 
@@ -1397,7 +1406,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
             if ("finalHamtik".equals("idro"))
                 viewPager.setCurrentItem(2);
             else
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(3);
         }
 
         // Media shared into the app from other apps
@@ -1622,8 +1631,8 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
         values.edit().remove("forwardedMessages").commit();
 
 
-        // When the drawer is open it is only closed, and the share, forward and reply flags below
-        // are left alone.
+        // When the drawer is open it is only closed. The share, forward and reply flags below are
+        // reset in either case.
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
@@ -1644,6 +1653,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
                     mahanApplicationGlobal.CurrentFragment = mahanApplicationGlobal.homeFragment;
                 }
             }
+        }
 
 
             values.edit().putString("sender_user_id", "").commit();
@@ -1654,7 +1664,6 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
             values.edit().putBoolean("isReply", false).commit();
             values.edit().putString("replyText", "").commit();
             values.edit().putString("replyName", "").commit();
-        }
     }
 
     @Override
@@ -2530,7 +2539,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
 
                 // In password mode nothing checks the text as it is typed. The check happens only
                 // when the submit image is tapped.
-                et_passcode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et_passcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 et_passcode.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 submitPassStatusImg.setVisibility(View.VISIBLE);
 

@@ -47,6 +47,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSearchFromTheSearchBarRestoresTheToolbarOnItsReturn() throws Exception {
+        SignedIn.admin();
+        MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().get();
+        ((android.widget.EditText) main.findViewById(R.id.search_edittext2)).setText("فناوری");
+        main.findViewById(R.id.buttonSearch).performClick();
+        Intent search = Screens.waitForStart(main, SearchActivity.class);
+        shadowOf(main).receiveResult(search, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menu_open).getVisibility());
+    }
+
+    @Test
     public void theChatAndFeedTabsKeepTheFilterAndSortChosenInTheirDialogs() throws Exception {
         SignedIn.admin();
         MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().get();
