@@ -93,7 +93,7 @@ public class AddAssignStatusActivity extends AppCompatActivity implements AddAss
             public void onClick(View v) {
 
                 // actingLabelPermissions is read here and stays null until the label callback
-                // runs, so a click before then throws.
+                // runs, so a click before then is refused.
                 if (checkPermissions()) {
                     // Seconds since epoch, for example 1700000000123 ms becomes "1700000000".
                     long time = System.currentTimeMillis() / 1000;
@@ -187,11 +187,18 @@ public class AddAssignStatusActivity extends AppCompatActivity implements AddAss
             @Override
             public void onClick(View v) {
 
+                if (actingLabels == null || actingLabels.isEmpty()
+                        || spAssignStatus.getSelectedItemPosition() < 0
+                        || spAssignStatus.getSelectedItemPosition() >= actingLabels.size()) {
+                    Toast.makeText(AddAssignStatusActivity.this, "وضعیت تخصیص را مشخص کنید", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 String type = "other";
 
-                // A status of "انجام شده" sends type "other"; any other status sends a check-in.
+                // A status of "چِک این" sends type "other"; any other status sends a check-in.
                 // The label is changed right away, before the server answers.
-                if("انجام شده".equals(assignDirective.getAssigner_status())){
+                if("چِک این".equals(assignDirective.getAssigner_status())){
                     btnCheckIn.setText("چِک این");
                     type = "other";
                 }else{
@@ -218,11 +225,17 @@ public class AddAssignStatusActivity extends AppCompatActivity implements AddAss
     }
 
     /**
-     * Runs every check without stopping at the first failure, so all errors show together. Returns
-     * false if any check fails.
+     * Returns false at once while the label permissions are unknown; otherwise runs every check
+     * without stopping at the first failure, so all errors show together. Returns false if any
+     * check fails.
      */
     private boolean checkPermissions() {
         boolean permitionAccess = true;
+
+        if (actingLabelPermissions == null) {
+            Toast.makeText(this, "وضعیت تخصیص را مشخص کنید", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
 
         if (actingLabelPermissions.isDocumentNumber()) {

@@ -438,6 +438,20 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aCheckedInDirectiveIsMarkedDoneFromItsButton() throws Exception {
+        AssignDirective selected = myAssign();
+        selected.setAssigner_status("چِک این");
+        store.find("meeting_assigns", "assign_id", selected.getAssign_id()).addProperty("assigner_status", "چِک این");
+        final AddAssignStatusActivity report = Robolectric.buildActivity(AddAssignStatusActivity.class,
+                new Intent().putExtra("assignDirective", selected)).setup().get();
+        final Spinner status = report.findViewById(R.id.spAssignStatus);
+        until(() -> status.getAdapter() != null && status.getAdapter().getCount() == 2);
+        report.findViewById(R.id.btnCheckIn).performClick();
+        until(report::isFinishing);
+        assertEquals("انجام شده", Store.text(store.find("meeting_assigns", "assign_id", selected.getAssign_id()), "assigner_status"));
+    }
+
+    @Test
     public void aReportWithoutTheDocumentsTheLabelAsksForIsNotSent() throws Exception {
         AssignDirective selected = myAssign();
         AddAssignStatusActivity report = Robolectric.buildActivity(AddAssignStatusActivity.class,
