@@ -139,9 +139,8 @@ public class AddNewAgendaActivity extends AppCompatActivity implements View.OnCl
         // The adapter is only created when something was saved; with nothing saved the list stays
         // without an adapter until the first register.
         if (savedAgendaList != null && savedAgendaList.size() > 0) {
-            // Reversed in place before being copied into agendaList, so the working list starts in
-            // the same reversed order shown on screen.
-            Collections.reverse(savedAgendaList);
+            // Kept in its saved order before being copied into agendaList, so the working list
+            // starts in the same newest-first order shown on screen.
             agendasAdapter = new AgendasAdapter(progressBar, this, savedAgendaList, volleyFunctions, deleteAgendaCallback, editAgendaCallback, deleteLocalAgendaCallback, "",this);
             rcAgendaList.setAdapter(agendasAdapter);
             agendasAdapter.notifyDataSetChanged();
@@ -183,10 +182,9 @@ public class AddNewAgendaActivity extends AppCompatActivity implements View.OnCl
                     Agenda agenda = new Agenda();
                     agenda.setAgenda_text(etAgendaText.getText().toString().trim());
                     agenda.setFilesList(files);
-                    agendaList.add(agenda);
-                    // The whole list is reversed after each append, so order flips on every
-                    // register; with items A, B then adding C the order becomes C, B, A.
-                    Collections.reverse(agendaList);
+                    // Each new agenda is inserted at the top, so the list stays newest first;
+                    // with items B, A then adding C the order becomes C, B, A.
+                    agendaList.add(0, agenda);
                     agendasAdapter = new AgendasAdapter(progressBar, this, agendaList, volleyFunctions, deleteAgendaCallback, editAgendaCallback, deleteLocalAgendaCallback, "",this);
                     rcAgendaList.setAdapter(agendasAdapter);
                     agendasAdapter.notifyDataSetChanged();
