@@ -428,8 +428,7 @@ public class AddNewDirectiveActivity extends AppCompatActivity implements View.O
                 if (tvRegister.getText().equals("ویرایش")) {
                     if (etDirectiveText.getText().toString().trim().length() <= 0) {
                         Toast.makeText(AddNewDirectiveActivity.this, "متن مصوبه را وارد کنید.", Toast.LENGTH_SHORT).show();
-                    }
-                    if (selectedDirectiveLabelId != null) {
+                    } else if (selectedDirectiveLabelId != null) {
                         if (meetingId != null) {
                             volleyFunctions.editDirective(progressBar, meetingId, directiceId, selectedDirectiveLabelId, etDirectiveText.getText().toString(), editDirectiveCallback);
                         }
@@ -486,6 +485,8 @@ public class AddNewDirectiveActivity extends AppCompatActivity implements View.O
                 if (assigneeUserId != null && followUpUserId != null && dueDate != null && followDate != null && selectedAssignTypeId != null) {
                     Assign assign = new Assign();
                     assign.setAssignUniqueId(String.valueOf(assignUniqueId));
+                    // A queued assign has no server id yet; a local one lets deleteAssign find it.
+                    assign.setAssign_id(String.valueOf(assignUniqueId++));
                     assign.setAssign_type(selectedAssignType);
                     assign.setTypeId(selectedAssignTypeId);
                     assign.setAssign_type(selectedAssignTypeId);
@@ -607,7 +608,6 @@ public class AddNewDirectiveActivity extends AppCompatActivity implements View.O
                 }
             }
         }
-        assignList.clear();
         directivesAssignAdapter.notifyDataSetChanged();
     }
 
