@@ -58,12 +58,8 @@ public class AddAssigneeToApprovalActivity extends AppCompatActivity implements 
 
 
         imgViewCloseAddingAssigneeToApproval.setOnClickListener(this);
-        // Spinners are registered for click events too, but they all end up in the same empty
-        // switch.
-        spinnerAssigneeName.setOnClickListener(this);
-        spinnerAssigneeJob.setOnClickListener(this);
-        spinnerResponsible.setOnClickListener(this);
-        spinnerReason.setOnClickListener(this);
+        // A Spinner (an AdapterView) throws on setOnClickListener, so the spinners get no click
+        // listener.
         imgViewExecutionCalendar.setOnClickListener(this);
         imgViewFollowUpCalendar.setOnClickListener(this);
         rlRegister.setOnClickListener(this);

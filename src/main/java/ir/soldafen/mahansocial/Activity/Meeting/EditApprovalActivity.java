@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -49,7 +50,16 @@ public class EditApprovalActivity extends AppCompatActivity implements View.OnCl
         imgViewٍEditNewApproval.setOnClickListener(this);
         // A click listener on a Spinner is not how selections are reported; picking an item fires
         // OnItemSelectedListener instead.
-        spinnerApprovalLabel.setOnClickListener(this);
+        spinnerApprovalLabel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                onClick(parent);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         imgViewAttachmentsMenu.setOnClickListener(this);
         rlRegister.setOnClickListener(this);
     }

@@ -46,12 +46,8 @@ public class EditAssigneeInfoActivity extends AppCompatActivity implements View.
         LinkToLayout();
 
         imgViewCloseEditAssignee.setOnClickListener(this);
-        // Spinner selection changes arrive through OnItemSelectedListener, not through this click
+        // A Spinner (an AdapterView) throws on setOnClickListener, so the spinners get no click
         // listener.
-        spinnerAssigneeName.setOnClickListener(this);
-        spinnerAssigneeJob.setOnClickListener(this);
-        spinnerResponsible.setOnClickListener(this);
-        spinnerReason.setOnClickListener(this);
         imgViewExecutionCalendar.setOnClickListener(this);
         imgViewFollowUpCalendar.setOnClickListener(this);
         rlRegister.setOnClickListener(this);
