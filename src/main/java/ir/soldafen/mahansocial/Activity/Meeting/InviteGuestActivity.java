@@ -88,11 +88,14 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
     String selectedGuestId = "";
     VolleyFunctions volleyFunctions;
     /**
-     * Index into savedGuests, set by passGuestInfo or passGustInfoToDelete and used by editGuest
-     * and deleteGuest to remove that entry, so savedGuests must not be reordered between the two
-     * calls.
+     * Index into savedGuests, set by passGustInfoToDelete and used by deleteGuest to remove that
+     * entry, so savedGuests must not be reordered between the two calls.
      */
     int selectedGuestPosition;
+    /**
+     * Index into savedGuests of the guest being edited, set by passGuestInfo and used by editGuest.
+     */
+    int editGuestPosition;
     SharedPreferences values;
     private ProgressBar progressBar;
     String jsonGuest;
@@ -243,21 +246,23 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
 
                 // A phone number passes when it is empty or matches the platform phone pattern;
                 // otherwise an error is set on the field. The email below follows the same rule.
+                boolean contactValid = true;
                 if (!Patterns.PHONE.matcher(etPhone.getText().toString().trim()).matches() && !etPhone.getText().toString().trim().isEmpty()) {
                     etPhone.setError("شماره تلفن وارد شده صحیح نمی باشد.");
+                    contactValid = false;
                 } else {
                     guestPhone = etPhone.getText().toString();
                 }
                 if (!Patterns.EMAIL_ADDRESS.matcher(etEmail.getText().toString().trim()).matches() && !etEmail.getText().toString().trim().isEmpty()) {
                     etEmail.setError("ایمیل صحیح نمی باشد.");
+                    contactValid = false;
                 } else {
                     guestEmail = etEmail.getText().toString();
                 }
 
 
-                // Only a non-empty name decides whether the add request is sent; the phone and
-                // email checks just mark their fields.
-                if (!guestName.isEmpty()) {
+                // The add request is sent only with a non-empty name and a valid phone and email.
+                if (!guestName.isEmpty() && contactValid) {
                     volleyFunctions.addGuestToMeeting(guestName, guestPhone, guestEmail, guestPost,
                             guestOrganize, addGuestInMeetingCallback, progressBar);
                 }
@@ -311,10 +316,8 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
                 guestsAdapter = new MeetingGuesesAdapter(this, savedGuests, volleyFunctions, editGuestInMeetingCallback,
                         deleteGuestCallback, passGuestInfoToEditCallback, passGuestInfoToDeleteCallback);
                 rcGuestsList.setAdapter(guestsAdapter);
-
-
-                Toast.makeText(this, "مهمان اضافه نشد مجددا تلاش کنید", Toast.LENGTH_SHORT).show();
             }
+            Toast.makeText(this, "مهمان اضافه نشد مجددا تلاش کنید", Toast.LENGTH_SHORT).show();
 
 
         }
@@ -326,6 +329,9 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
             // Only the string "true" counts as success; the entry removed is the one at the
             // position recorded in passGustInfoToDelete.
             savedGuests.remove(selectedGuestPosition);
+            if (selectedGuestPosition < editGuestPosition) {
+                editGuestPosition--;
+            }
             guestsAdapter = new MeetingGuesesAdapter(this, savedGuests, volleyFunctions, editGuestInMeetingCallback,
                     deleteGuestCallback, passGuestInfoToEditCallback, passGuestInfoToDeleteCallback);
             rcGuestsList.setAdapter(guestsAdapter);
@@ -340,7 +346,7 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
             Toast.makeText(this, "اطلاعات با موفقیت ویرایش شد", Toast.LENGTH_SHORT).show();
             // The old entry is removed and the edited guest is added at the end, so the guest
             // moves: editing B in [A, B, C] gives [A, C, B'].
-            savedGuests.remove(selectedGuestPosition);
+            savedGuests.remove(editGuestPosition);
             newGuest = new MeetingGuest();
             // The rebuilt guest keeps the stored id but takes its other fields from the form as it
             // is when the reply arrives.
@@ -373,7 +379,7 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
     public void passGuestInfo(String id, String name, String post, String organize, String email, String phone, int position) {
         // Called by the list adapter; stores the id and position for editGuest, fills the form,
         // and swaps in the edit button in place of register.
-        selectedGuestPosition = position;
+        editGuestPosition = position;
         selectedGuestId = id;
         etGuestName.setText(name);
         etGuestJob.setText(post);
