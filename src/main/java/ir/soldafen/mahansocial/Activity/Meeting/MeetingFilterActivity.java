@@ -319,6 +319,7 @@ public class MeetingFilterActivity extends AppCompatActivity implements FilterIt
                 && filterItemsAdapter.getItems().get(5).getOptions() != null
                 && filterItemsAdapter.getItems().get(5).getOptions().size() > 0) {
             options.get(0).setTitle(filterItemsAdapter.getItems().get(5).getOptions().get(0).getTitle());
+            options.get(0).setId(options.get(0).getTitle());
             options.get(0).setSelected(true);
             filterItemsAdapter.getItems().get(5).getOptions().get(0).setSelected(true);
         }
