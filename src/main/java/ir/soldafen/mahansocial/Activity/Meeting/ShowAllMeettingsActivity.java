@@ -200,9 +200,9 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
         etSearchMeeting.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                type = "searchMeetings";
                 keyWord = etSearchMeeting.getText().toString().trim();
                 if (keyWord.length() > 0) {
+                    type = "searchMeetings";
                     volleyFunctions.getAllMeetingsFilteredByMeetingTitle(progressBar, keyWord, getListOfMeetingsCallback);
                 } else {
                     Toast.makeText(ShowAllMeettingsActivity.this, "برای جستجو چیزی بنویسید", Toast.LENGTH_SHORT).show();
@@ -226,8 +226,9 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                     type = "getMeetings";
                     // Clearing the adapter makes the next "getMeetings" response build a fresh
                     // list. Without this, the result would be appended to the search results. The
-                    // request reuses the current value of currentPage.
+                    // request starts again from page 1.
                     allMeetAdapter = null;
+                    currentPage = 1;
                     volleyFunctions.getListOfMeetingsUsingPagination(progressBar, swipeRefreshLayout, String.valueOf(currentPage), String.valueOf(pageSize), sortDir, overallFilter, getListOfMeetingsCallback);
                 }
             }
@@ -241,9 +242,10 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // Pull to refresh reloads the list with the current page, sort and overall
-                        // filter, and switches paging to "refreshList".
+                        // Pull to refresh reloads the list from page 1 with the current sort and
+                        // overall filter, and switches paging to "refreshList".
                         isFilter = values.edit().putBoolean(Statics.MEETING_IS_FILTER, false).commit();
+                        currentPage = 1;
                         volleyFunctions.getListOfMeetingsUsingPagination(null, swipeRefreshLayout, String.valueOf(currentPage), String.valueOf(pageSize), sortDir, overallFilter, getListOfMeetingsCallback);
                         type = "refreshList";
                     }
@@ -318,9 +320,9 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                                 currentPage += 1;
                                 // This re-reads the sort key from preferences.
                                 // listOfMeetingsGotFromServer removes that key after every
-                                // response, so it falls back to "desc" unless a sort option was
-                                // picked after the last response arrived.
-                                sortDir = values.getString(Statics.MEETING_SORT_KEY, "desc").equals("desc") ? "desc" : "asc";
+                                // response, so it falls back to the current sortDir unless a sort
+                                // option was picked after the last response arrived.
+                                sortDir = values.getString(Statics.MEETING_SORT_KEY, sortDir).equals("desc") ? "desc" : "asc";
                                 volleyFunctions.getListOfMeetingsUsingPagination(progressBar, swipeRefreshLayout, String.valueOf(currentPage), String.valueOf(pageSize), sortDir, overallFilter, getListOfMeetingsCallback);
                                 loading = true;
                                 type = "sortMeetings";
@@ -490,6 +492,8 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                 // Otherwise the page is appended. An empty page leaves the list unchanged and the
                 // progress bar visible.
                 if (allMeetAdapter == null) {
+                    previousTotal = 0;
+                    loading = true;
                     allMeetAdapter = new AllMeetAdapter(meetings.getItems(), this, volleyFunctions, progressBar, this);
                     rcMeettingsList.setAdapter(allMeetAdapter);
                     progressBar.setVisibility(View.GONE);
@@ -511,6 +515,8 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                         allMeetAdapter.addMeetingsToTheList(meetings.getItems());
                     }
                 } else {
+                    previousTotal = 0;
+                    loading = true;
                     allMeetAdapter = new AllMeetAdapter(meetings.getItems(), this, volleyFunctions, progressBar, this);
                     rcMeettingsList.setAdapter(allMeetAdapter);
                 }
@@ -528,8 +534,8 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
 
     /**
      * Sends a separate POST, with the session cookie attached, that applies the filter screen's
-     * choices. The response replaces the list in a new adapter and does not change type,
-     * currentPage or the paging state.
+     * choices. The response replaces the list in a new adapter and sets type so that no further
+     * pages load on scroll. It does not change currentPage or the paging state.
      */
     public void getFilteredMeetings(List<Items> filterItems, final SwipeRefreshLayout swipeRefreshLayout) {
 
@@ -649,6 +655,7 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
                     }
                     allMeetAdapter = new AllMeetAdapter(meetings.getItems(), ShowAllMeettingsActivity.this, volleyFunctions, progressBar, ShowAllMeettingsActivity.this);
                     rcMeettingsList.setAdapter(allMeetAdapter);
+                    type = "filterMeetings";
                 }
 
             }
