@@ -280,6 +280,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
      * code 0.
      */
     int TAKE_PHOTO_FROM_GALLERY = 0;
+    private int pickRequestCode = 3;
 
     private HamsooDBHelper dbHelper;
     /**
@@ -300,9 +301,9 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
     ProgressBar changePicProgressBar;
 
     /**
-     * Gate for scroll-triggered loading: cleared when a load starts and set again only at the end
-     * of the store-and-reload chain in getUserFeeds, which keeps at most one scroll load in
-     * flight.
+     * Gate for scroll-triggered loading: cleared when a load starts and set again at the end of
+     * the store-and-reload chain in getUserFeeds, or when the next-page request cannot be sent,
+     * which keeps at most one scroll load in flight.
      */
     private Boolean isScrolling = true;
 
@@ -451,22 +452,21 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
             public void onClick(View v) {
 
                 // Chooses the action by the label text: the first fixed label sends a request for
-                // uid, the second (the one loadFriendrequestsfinished sets) cancels requestId for
+                // user_id, the second (the one loadFriendrequestsfinished sets) cancels requestId for
                 // the current user. Any other text does nothing.
                 if (tvSendFriendRequest.getText().toString().trim().equals("ارسال درخواست همکاری")){
-                    new AsyncRequestFriend(MyProfileActivity.this,progressBar,suggestionPeople,index,uid,sendFriendRequestCallback).execute();
+                    new AsyncRequestFriend(MyProfileActivity.this,progressBar,suggestionPeople,index,user_id,sendFriendRequestCallback).execute();
                 }else if (tvSendFriendRequest.getText().toString().trim().equals("لغو درخواست")){
                     new AsyncCancelRequestFriend(MyProfileActivity.this,progressBar,mahanApplicationGlobal.getCurrentUser().getUser_id(),requestId,cancelFriendRequestCallback).execute();
 
                 }
             }
         });
-        // Sends a request whatever the label shows; uid comes from the cached user, so it is an
-        // empty string when no cache row was found.
+        // Sends a request for the shown profile's id whatever the label shows.
         btnSendFriendRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AsyncRequestFriend(MyProfileActivity.this,progressBar,suggestionPeople,index,uid,sendFriendRequestCallback).execute();
+                new AsyncRequestFriend(MyProfileActivity.this,progressBar,suggestionPeople,index,user_id,sendFriendRequestCallback).execute();
             }
         });
 
@@ -544,13 +544,12 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                 // initElementLay.
                 currentItems = linearLayoutManager.getChildCount();
                 scrollOutItems = linearLayoutManager.findFirstVisibleItemPosition();
-                // Example: with 20 items loaded the check passes only when the first visible
-                // position is exactly 15; because it tests equality, a fling that jumps past 15 in
-                // one event does not trigger a load.
+                // Example: with 20 items loaded the check passes once the first visible position
+                // reaches 15, so a fling that jumps past 15 in one event still triggers a load.
                 totalItems = linearLayoutManager.getItemCount();
 
                 // load the next offline page when scrolling down near the end of the list
-                if(dy > 0 && isScrolling && totalItems == scrollOutItems+5){
+                if(dy > 0 && isScrolling && totalItems <= scrollOutItems+5){
 
                     // Cleared before the task starts so further scroll events cannot queue a
                     // second load; getUserFeeds sets it again once its chain finishes.
@@ -592,6 +591,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                                             volleyFunctions.getUserFeeds(user_id, page,mProgressBar , null,getUserFeedsCallback);
                                         } catch (AuthFailureError authFailureError) {
                                             authFailureError.printStackTrace();
+                                            isScrolling = true;
                                         }
                                     }
 
@@ -729,6 +729,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                         if (mahanApplicationGlobal.isNetworkConnected()){
                             if (ContextCompat.checkSelfPermission(MyProfileActivity.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(MyProfileActivity.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
+                                pickRequestCode = 4;
                                 ActivityCompat.requestPermissions(MyProfileActivity.this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_FROM_GALLERY);
 
                             } else{
@@ -910,6 +911,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                                 if (mahanApplicationGlobal.isNetworkConnected()) {
                                     if (ContextCompat.checkSelfPermission(MyProfileActivity.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(MyProfileActivity.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
+                                        pickRequestCode = 4;
                                         ActivityCompat.requestPermissions(MyProfileActivity.this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_FROM_GALLERY);
 
                                     } else {
@@ -1333,8 +1335,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                 bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 final Bitmap bitmap = BitmapFactory.decodeFile(path, bmOptions);
 
-                // The local file is shown as the cover without the circle transform used for
-                // server covers.
+                // The local file is shown as the cover without any transform, like server covers.
                 cover_image.setImageBitmap(bitmap);
 
             } else {
@@ -1386,12 +1387,12 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
             tvCoworkersCount.setText(FormatHelper.toPersianNumber(userProfileInformation.getResult().getTotal_friend()));
         }
         if (userProfileInformation.getResult().getUser_image()!=null&&!userProfileInformation.getResult().getUser_image().equals("")){
-            // Both picture and cover go through Picasso with CircleTransform; empty URLs are
-            // skipped so the cached image stays.
+            // The picture goes through Picasso with CircleTransform and the cover without it;
+            // empty URLs are skipped so the cached image stays.
             Picasso.with(this).load(userProfileInformation.getResult().getUser_image()).transform(new CircleTransform()).into(user_image);
         }
         if (userProfileInformation.getResult().getUser_cover()!=null&&!userProfileInformation.getResult().getUser_cover().equals("")){
-            Picasso.with(this).load(userProfileInformation.getResult().getUser_cover()).transform(new CircleTransform()).into(cover_image);
+            Picasso.with(this).load(userProfileInformation.getResult().getUser_cover()).into(cover_image);
         }
         if (userProfileInformation.getResult().getFull_name()!=null){
             txtView_name.setText(userProfileInformation.getResult().getFull_name());
@@ -1638,8 +1639,10 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         // TAKE_PHOTO_FROM_GALLERY is 0, so both checks test the same code. Only the first grant
-        // result is examined, and the reopened picker always uses code 3, so a prompt started from
-        // a cover item ends in the profile-picture upload.
+        // result is examined, and the reopened picker uses the code of the item that started the
+        // prompt.
+        int pickCode = pickRequestCode;
+        pickRequestCode = 3;
         if (requestCode == 0) {
             if (requestCode == TAKE_PHOTO_FROM_GALLERY && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -1647,12 +1650,12 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                     Intent intent = new Intent();
                     intent.setType("image/jpeg");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    ((Activity) context).startActivityForResult(Intent.createChooser(intent, "selll"), 3);
+                    ((Activity) context).startActivityForResult(Intent.createChooser(intent, "selll"), pickCode);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("image/jpeg");
-                    ((Activity) context).startActivityForResult(intent, 3);
+                    ((Activity) context).startActivityForResult(intent, pickCode);
                 }
 
             }

@@ -206,6 +206,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void aFriendRequestSentFromAColleaguesProfileReachesTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class)
+                .putExtra("userId", "2").putExtra("isFriend", false);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        final TextView name = profile.findViewById(R.id.TxtView_name);
+        SignedIn.until(() -> "سارا احمدی".equals(name.getText().toString()));
+        profile.findViewById(R.id.btnSendFriendRequest).performClick();
+        SignedIn.until(() -> !store.table("friend_requests").isEmpty());
+        assertEquals("2", Store.text(store.table("friend_requests").get(0), "friend_user_id"));
+    }
+
+    @Test
     public void aNewProfilePictureAndCoverPickedFromMyProfileMenuAreKeptOnTheServer() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
         Files.write(picture.toPath(), "picture".getBytes());
