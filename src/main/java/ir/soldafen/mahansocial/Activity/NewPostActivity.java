@@ -150,7 +150,9 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
         Cursor cursor = this.getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     @Override
@@ -274,14 +276,14 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
                 // local save or from the server. Any other code shows the generic inserted
                 // message.
                 if (response.getResultStatus().getCode() == 301) {
-                    new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.SUCCESS_TYPE)
+                    new SweetAlertDialog(NewPostActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(" ")
                             .setConfirmText(getResources().getString(R.string.OK))
                             .setContentText(response.getResultStatus().getMessage())
                             .show();
 
                 } else {
-                    new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.SUCCESS_TYPE)
+                    new SweetAlertDialog(NewPostActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(" ")
                             .setConfirmText(getResources().getString(R.string.OK))
                             .setContentText(getApplicationContext().getString(R.string.POST_INSERTED))
@@ -344,7 +346,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 
             // Any null result shows the time-not-selected warning, whatever caused it.
             if (response != null) {
-                new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.SUCCESS_TYPE)
+                new SweetAlertDialog(NewPostActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(" ")
                         .setConfirmText(getResources().getString(R.string.OK))
                         .setContentText(getApplicationContext().getString(R.string.POST_INSERTED))
@@ -353,7 +355,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(NewPostActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(" ")
                         .setConfirmText(getResources().getString(R.string.OK))
                         .setContentText(getApplicationContext().getString(R.string.TIME_NOT_SELECTED))
@@ -431,7 +433,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected void onPostExecute(Boolean response) {
             if (response) {
-                new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.SUCCESS_TYPE)
+                new SweetAlertDialog(NewPostActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(" ")
                         .setConfirmText(getResources().getString(R.string.OK))
                         .setContentText(getApplicationContext().getString(R.string.POST_INSERTED))
@@ -440,7 +442,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(NewPostActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("Warning")
                         .setConfirmText(getResources().getString(R.string.OK))
                         .setContentText(getApplicationContext().getString(R.string.UPLOAD_FAILED))
