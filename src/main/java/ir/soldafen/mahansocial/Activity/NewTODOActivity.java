@@ -114,6 +114,7 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
     List<String> childerenNames;
     int type;
     private ExpandableAdapter expandableAdapter;
+    private ItemTouchHelper itemTouchHelper;
     private ArrayList<Folder> folders;
     private ArrayList<Object> items;
     private FolderExpandableAdapter expandableFolderAdapter;
@@ -287,7 +288,7 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
         RC_listOfTODOES.setAdapter(expandableAdapter);
         //drag and drop
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(expandableAdapter);
-        new ItemTouchHelper(callback).attachToRecyclerView(RC_listOfTODOES);
+        attachTouchHelper(callback);
 
         // Starts the server refresh. Its callback replaces the adapter built above.
         GetTODOLists();
@@ -337,10 +338,18 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
             RC_listOfTODOES.setAdapter(expandableAdapter);
             //drag and drop
             SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(expandableAdapter);
-            new ItemTouchHelper(callback).attachToRecyclerView(RC_listOfTODOES);
+            attachTouchHelper(callback);
 
             GetTODOLists();
         }
+    }
+
+    private void attachTouchHelper(SimpleItemTouchHelperCallback callback) {
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(RC_listOfTODOES);
     }
 
     /**
@@ -457,7 +466,7 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
                                 defaultListName = defaultChildren.get(0).toString();
 
                             // The adapter is built with the local folder list, not the myFolders
-                            // field. No ItemTouchHelper is attached for this instance here.
+                            // field. Its ItemTouchHelper replaces the previous one.
                             expandableAdapter = new ExpandableAdapter(NewTODOActivity.this, parentObjects, folders, rlActionBar, RLEdit, ImgViewEdit, ImgViewMakeFolder, BtnBackLongPress);
                             expandableAdapter.setCustomParentAnimationViewId(R.id.arrow);
                             expandableAdapter.setParentClickableViewAnimationDefaultDuration();
@@ -465,6 +474,9 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
 
                             RC_listOfTODOES.setAdapter(expandableAdapter);
                             expandableAdapter.notifyDataSetChanged();
+                            //drag and drop
+                            SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(expandableAdapter);
+                            attachTouchHelper(callback);
                             progressBar.setVisibility(View.GONE);
 
 
@@ -567,7 +579,7 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
                 RC_listOfTODOES.setAdapter(expandableAdapter);
                 //drag and drop
                 SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(expandableAdapter);
-                new ItemTouchHelper(callback).attachToRecyclerView(RC_listOfTODOES);
+                attachTouchHelper(callback);
             }
         } else if (requestCode == REQUEST_CODE_EDIT_FOLDER) {
             if (resultCode == RESULT_OK) {
