@@ -118,6 +118,7 @@ public class ShowAllNewsActivity extends SwipeDismissActivity implements
 
     @Override
     public void getListOfNews(List<News> news) {
+        refresh.setRefreshing(false);
         if (news != null) {
             index++;
             tag = "news";
