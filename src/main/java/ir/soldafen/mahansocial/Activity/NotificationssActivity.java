@@ -126,7 +126,9 @@ public class NotificationssActivity extends AppCompatActivity implements GetNoti
             case R.id.mnSubmit:
                 // Sends the adapter's current list. This depends on getNotificationSettings having
                 // already created the adapter.
-                volleyFunctions.editNotificationSettings(userId, notificationSettingAdapter.getNotificationSettings(), progressBar, editSettingCallback);
+                if (notificationSettingAdapter != null) {
+                    volleyFunctions.editNotificationSettings(userId, notificationSettingAdapter.getNotificationSettings(), progressBar, editSettingCallback);
+                }
                 break;
         }
         return super.onOptionsItemSelected(item);
