@@ -333,6 +333,23 @@ public class EditPageActivity extends AppCompatActivity implements GetPageDetail
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == TAKE_PHOTO_FROM_GALLERY)
+        {
+            for (int i = 0; i < grantResults.length; i++)
+            {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
+                {
+                    chooseFileFromDevice();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
@@ -363,9 +380,10 @@ public class EditPageActivity extends AppCompatActivity implements GetPageDetail
                         // fills it.
                         profileImageByteArray = new byte[(int)myFile.length()];
 
+                        FileInputStream fis = null;
                         try
                         {
-                            FileInputStream fis = new FileInputStream(myFile);
+                            fis = new FileInputStream(myFile);
                             fis.read(profileImageByteArray);
                             for (int i = 0; i < profileImageByteArray.length; i++)
                             {
@@ -376,6 +394,13 @@ public class EditPageActivity extends AppCompatActivity implements GetPageDetail
                         {
                             System.out.println("فایل پیدا نشد.");
                             e.printStackTrace();
+                        }
+                        finally
+                        {
+                            if (fis != null)
+                            {
+                                fis.close();
+                            }
                         }
 
                         // The preview is decoded separately from the path, using the ARGB_8888
