@@ -147,15 +147,15 @@ public class SetPagePermissionsActivity extends AppCompatActivity implements Dat
                     }
                 });
 
-                // Expects privacy to be set already, either by the loaded settings or by an
-                // earlier pick; a value outside 1 to 3 marks no row.
-                if (privacy.equals("1")) {
+                // privacy is set either by the loaded settings or by an earlier pick; null or a
+                // value outside 1 to 3 marks no row.
+                if ("1".equals(privacy)) {
                     imgViewMyFriends.setVisibility(View.VISIBLE);
                     tvMyFriends.setTextColor(getResources().getColor(R.color.selected_menu_item_text_color));
-                } else if (privacy.equals("2")) {
+                } else if ("2".equals(privacy)) {
                     imgViewMyFriendsAndTheirFriends.setVisibility(View.VISIBLE);
                     tvMyFriendsAndTheirFriends.setTextColor(getResources().getColor(R.color.selected_menu_item_text_color));
-                } else if (privacy.equals("3")) {
+                } else if ("3".equals(privacy)) {
                     imgViewJustMe.setVisibility(View.VISIBLE);
                     tvJustMe.setTextColor(getResources().getColor(R.color.selected_menu_item_text_color));
                 }
@@ -226,15 +226,15 @@ public class SetPagePermissionsActivity extends AppCompatActivity implements Dat
 
                 // Code 1 (approval) is the only one that shows the acceptance date row, so opening
                 // the menu also brings that row back in line with regMethod.
-                if (regMethod.equals("0")) {
+                if ("0".equals(regMethod)) {
                     rlPageRegistrationWithAcceptance.setVisibility(View.GONE);
                     imgViewAll.setVisibility(View.VISIBLE);
                     tvAll.setTextColor(getResources().getColor(R.color.selected_menu_item_text_color));
-                } else if (regMethod.equals("1")) {
+                } else if ("1".equals(regMethod)) {
                     rlPageRegistrationWithAcceptance.setVisibility(View.VISIBLE);
                     imgViewAcceptance.setVisibility(View.VISIBLE);
                     tvAcceptance.setTextColor(getResources().getColor(R.color.selected_menu_item_text_color));
-                } else if (regMethod.equals("2")) {
+                } else if ("2".equals(regMethod)) {
                     rlPageRegistrationWithAcceptance.setVisibility(View.GONE);
                     imgViewRSVP.setVisibility(View.VISIBLE);
                     tvRSVP.setTextColor(getResources().getColor(R.color.selected_menu_item_text_color));
