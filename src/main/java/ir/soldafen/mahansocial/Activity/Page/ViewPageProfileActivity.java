@@ -292,10 +292,10 @@ public class ViewPageProfileActivity extends AppCompatActivity implements GetPag
         if(page.getTitle() != null)
             tvPageName.setText(page.getTitle());
 
-        // Runs when either name is present, so a missing one shows as the text "null", e.g.
-        // "Sports / null".
+        // Runs when either name is present; a missing one is left out of the label, e.g.
+        // "Sports".
         if(page.getCategory_name() != null || page.getType_name() != null)
-            tvPageCategorySubCategory.setText((page.getCategory_name() + " / " + page.getType_name()));
+            tvPageCategorySubCategory.setText(page.getCategory_name() == null ? page.getType_name() : page.getType_name() == null ? page.getCategory_name() : (page.getCategory_name() + " / " + page.getType_name()));
         // The count is turned into Persian digits before the word for "member" is appended, so 12
         // appears as "۱۲ عضو".
         tvPageMembers.setText(FormatHelper.toPersianNumber(String.valueOf(page.getMember_count())) +" عضو");
