@@ -73,8 +73,10 @@ public class PagesActivity extends AppCompatActivity implements GetPagesCallback
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke passes the whole current text to the filter of the adapter built
-                // by the latest getPages call. This relies on that adapter already existing.
-                pagesAdapter.getFilter().filter(s);
+                // by the latest getPages call, once that adapter exists.
+                if (pagesAdapter != null) {
+                    pagesAdapter.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -89,6 +91,8 @@ public class PagesActivity extends AppCompatActivity implements GetPagesCallback
                     // bar so that only this indicator shows. getPages turns it off.
                     swipeRefreshList.setRefreshing(true);
                     volleyFunctions.getPages(userId, null, getPagesCallback);
+                } else {
+                    swipeRefreshList.setRefreshing(false);
                 }
             }
         });
