@@ -70,9 +70,8 @@ public class SetPasscodeActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // Position 0 is PIN mode and any other position is password mode; the choice is
-                // written to preferences immediately, before any passcode has been confirmed.
+                // written to preferences only when a passcode has been confirmed.
                 if(i==0){
-                    mahanApplicationGlobal.values.edit().putString("passcode_status","PIN").commit();
                     et_passcode.setInputType(InputType.TYPE_CLASS_NUMBER);
                     et_passcode.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     // PIN mode needs no submit button because typing the fourth digit starts the
@@ -80,10 +79,9 @@ public class SetPasscodeActivity extends AppCompatActivity {
                     submitPassStatusImg.setVisibility(View.INVISIBLE);
                     lockIsPin=true;
                 }else{
-                    mahanApplicationGlobal.values.edit().putString("passcode_status","PASSWORD").commit();
                     // Password mode keeps the masking transformation and shows the submit image,
                     // since there is no fixed length to react to.
-                    et_passcode.setInputType(128);
+                    et_passcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     et_passcode.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     submitPassStatusImg.setVisibility(View.VISIBLE);
                     lockIsPin=false;
@@ -116,7 +114,7 @@ public class SetPasscodeActivity extends AppCompatActivity {
                         // 1235 vibrates for 100 ms and clears the field for another try.
                         if(temp!=null&&temp.length()==4){
                             if(temp.equals(charSequence.toString().trim())){
-                                mahanApplicationGlobal.values.edit().putString("Local_Pass",temp).commit();
+                                mahanApplicationGlobal.values.edit().putString("Local_Pass",temp).putString("passcode_status","PIN").commit();
                                 setResult(RESULT_OK);
                                 finish();
                             }else{
@@ -148,7 +146,7 @@ public class SetPasscodeActivity extends AppCompatActivity {
                 // even an empty one, is accepted as the first entry.
                 if(temp!=null){
                     if(temp.equals(et_passcode.getText().toString().trim())){
-                        mahanApplicationGlobal.values.edit().putString("Local_Pass",temp).commit();
+                        mahanApplicationGlobal.values.edit().putString("Local_Pass",temp).putString("passcode_status","PASSWORD").commit();
                         setResult(RESULT_OK);
                         finish();
                     }else{

@@ -143,6 +143,15 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void leavingThePasscodeScreenUnsetKeepsTheStoredLockMode() throws Exception {
+        mahanApplicationGlobal.values.edit().putString("Local_Pass", "secret").putString("passcode_status", "PASSWORD").commit();
+        SetPasscodeActivity set = Robolectric.setupActivity(SetPasscodeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        set.finish();
+        assertEquals("PASSWORD", mahanApplicationGlobal.values.getString("passcode_status", ""));
+    }
+
+    @Test
     public void theAppSettingsOpenTheStorageUsageScreen() throws Exception {
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         settings.findViewById(R.id.TV_storageUsage).performClick();
