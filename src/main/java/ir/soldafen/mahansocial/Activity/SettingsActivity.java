@@ -64,6 +64,7 @@ public class SettingsActivity extends BaseActivity implements NumberPicker.OnVal
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mahanApplicationGlobal.values.edit().putBoolean("sendByEnter",sendByEnter_switch.isChecked()).commit();
                 SettingsActivity.this.finish();
             }
         });
