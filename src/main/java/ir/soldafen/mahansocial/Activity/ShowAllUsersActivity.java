@@ -131,6 +131,7 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
                 if (searchText.toString().length() > 1) {
                     search = searchText.toString();
                     page = 1;
+                    isScrolling = false;
                     volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, null, searchAllUsersCallback);
                 } else if (searchText.toString().length() == 0) {
                     users = new ArrayList<User>();
@@ -165,6 +166,7 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (search.length() > 1) {
                         page = 1;
+                        isScrolling = false;
                         volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, null, searchAllUsersCallback);
                     } else if (search.length() == 0) {
                         users = new ArrayList<User>();
@@ -271,6 +273,9 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
                 allUsersAdapter.addUsersToTheList(items);
                 allUsersAdapter.notifyDataSetChanged();
             }
+        } else if (allUsersAdapter != null) {
+            allUsersAdapter.getUsers().clear();
+            allUsersAdapter.notifyDataSetChanged();
         }
     }
 
