@@ -327,6 +327,7 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                 if (charSequence.toString().length() > 1) {
                     search = charSequence.toString();
                     page = 1;
+                    isScrolling = false;
                     volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, null, searchAllUsersCallback);
                 } else if (charSequence.toString().length() == 0) {
                     if (addMembersToRoom == 0) {
@@ -527,6 +528,9 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                     friendsAdapter.addFriends(null,users);
                     friendsAdapter.notifyDataSetChanged();
                 }
+            } else if (friendsAdapter != null) {
+                friendsAdapter.getUsers().clear();
+                friendsAdapter.notifyDataSetChanged();
             }
         }else {
             if (users != null && users.size() > 0) {
@@ -540,6 +544,9 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                     friendsAdapter.addFriends(null,users);
                     friendsAdapter.notifyDataSetChanged();
                 }
+            } else if (friendsAdapter != null) {
+                friendsAdapter.getUsers().clear();
+                friendsAdapter.notifyDataSetChanged();
             }
         }
 
