@@ -179,17 +179,18 @@ public class ShowMeettingDetailActivity extends AppCompatActivity implements Get
                 agendaBundle.putString("status",meetingDetails.getResult().getMeeting_status());
 
                 agendaBundle.putString("meetingId",meetingDetails.getResult().getMeeting_id());
-                // meetingSattus comes from selectedMeeting, not from the fetched details, so it
-                // throws if the activity was opened with only a meetingId.
-                agendaBundle.putString("meetingSattus",selectedMeeting.getMeeting_status());
+                // meetingSattus comes from selectedMeeting, or from the fetched details if the
+                // activity was opened with only a meetingId.
+                String meetingSattus = selectedMeeting != null ? selectedMeeting.getMeeting_status() : meetingDetails.getResult().getMeeting_status();
+                agendaBundle.putString("meetingSattus",meetingSattus);
 
                 directiveBundle.putSerializable("directives",(Serializable) meetingDetails.getResult().getDirectives());
                 directiveBundle.putString("meetingId",meetingDetails.getResult().getMeeting_id());
-                directiveBundle.putString("meetingSattus",selectedMeeting.getMeeting_status());
+                directiveBundle.putString("meetingSattus",meetingSattus);
                 directiveBundle.putString("status",meetingDetails.getResult().getMeeting_status());
 
                 signBundle.putString("meetingId",meetingDetails.getResult().getMeeting_id());
-                signBundle.putString("meetingSattus",selectedMeeting.getMeeting_status());
+                signBundle.putString("meetingSattus",meetingSattus);
                 signBundle.putString("status",meetingDetails.getResult().getMeeting_status());
 
                 supplementBundle.putString("meetingId",meetingDetails.getResult().getMeeting_id());

@@ -452,6 +452,16 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aMeetingOpenedByItsIdAloneShowsItsTabs() throws Exception {
+        String meetingId = meeting("start", -600);
+        ShowMeettingDetailActivity details = Robolectric.buildActivity(ShowMeettingDetailActivity.class,
+                new Intent().putExtra("meetingId", meetingId)).setup().get();
+        final ViewPager pager = details.findViewById(R.id.viewpager);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void aReportWithoutTheDocumentsTheLabelAsksForIsNotSent() throws Exception {
         AssignDirective selected = myAssign();
         AddAssignStatusActivity report = Robolectric.buildActivity(AddAssignStatusActivity.class,
