@@ -359,8 +359,8 @@ public class FilterMeettingsActivity extends AppCompatActivity implements DatePi
                         String mDate = FormatHelper.toPersianNumber(date);
                         tvMeettingFromDate.setText(mDate);
                         try {
-                            fromDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(mDate);
-                        } catch (ParseException e) {
+                            fromDate = JalaliCalendar.getGregorianDate(date);
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         gregorianStartDate = JalaliCalendar.getGregorianDate(date);
@@ -390,8 +390,8 @@ public class FilterMeettingsActivity extends AppCompatActivity implements DatePi
 
 
                         try {
-                            toDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(mDate);
-                        } catch (ParseException e) {
+                            toDate = JalaliCalendar.getGregorianDate(date);
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // The end date is only accepted after a start date was picked

@@ -500,9 +500,10 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
             case R.id.imgViewDeleteSelectedProject:
 
                 etSeletProject.setText("");
-                // Only the project text and id are cleared. Any assignee, supervisor or task list
-                // already picked for that project stays set.
+                // Clearing the project also clears the assignee, supervisor and task list picked
+                // for it.
                 projectId = "";
+                clearProjectChoices();
                 break;
 
             case R.id.actvSearchAssignee:
@@ -659,17 +660,23 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
                         // monthOfYear is zero-based, so one is added. Nothing is zero-padded: for
                         // example year 1402, month index 0, day 5 gives "1402/1/5".
                         date = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
-                        // The date shown to the user uses Persian digits, and the same string is
-                        // parsed below with an English-locale pattern. If parsing throws, the
-                        // exception is only printed and taskStartDate keeps its earlier value.
+                        // The date shown to the user uses Persian digits. taskStartDate is
+                        // converted below from the Jalali text in date. If the conversion throws,
+                        // the exception is only printed and taskStartDate keeps its earlier value.
                         startDate = FormatHelper.toPersianNumber(date);
                         ETstartTask.setText(startDate);
 
                         try {
-                            taskStartDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(startDate);
+                            taskStartDate = JalaliCalendar.getGregorianDate(date);
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+
+                        if (ETdueTime.getText().toString().trim().length() > 0
+                                && taskStartDate.compareTo(taskDueDate) > 0) {
+                            Toast.makeText(CreateNewTaskActivity.this, "تاریخ پایان کار نمی تواند از تاریخ شروع کار کوچکتر باشد ", Toast.LENGTH_SHORT).show();
+                            ETstartTask.setText("");
                         }
 
                         // The Jalali text with Latin digits in date is converted to a Gregorian
@@ -717,7 +724,7 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
                         ETdueTime.setText(dueDate);
 
                         try {
-                            taskDueDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(dueDate);
+                            taskDueDate = JalaliCalendar.getGregorianDate(date);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -911,6 +918,16 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
         rc.setAdapter(taskCreatListItemsAdapter);
     }
 
+    /** Drops the assignee, supervisor and task list picked for the previous project. */
+    private void clearProjectChoices() {
+        actvSearchAssignee.setText("");
+        assignId = "";
+        actvSearchSuperviser.setText("");
+        supervisorId = "";
+        ETchooseTaskList.setText("");
+        parentId = "";
+    }
+
     @Override
     public void selectItem(
             TaskList taskList,
@@ -933,6 +950,10 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
 
         if (project != null)
         {
+            // Picking another project drops the assignee, supervisor and task list of the old one.
+            if (projectId != null && !projectId.equals(project.getProject_id())) {
+                clearProjectChoices();
+            }
             projectId = project.getProject_id();
             etSeletProject.setText(project.getProject_name());
         }
