@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
+import ir.soldafen.mahansocial.Class.JalaliCalendar;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Utilities.FormatHelper;
 
@@ -149,12 +150,19 @@ public class CreateNewTaskListActivity extends AppCompatActivity implements View
                         startDate = FormatHelper.toPersianNumber(date);
                         ETstartDate.setText(startDate);
                         try {
-                            // The parse reads the Persian-digit text with an English-locale
-                            // format; if it fails, the field still shows the text but
-                            // taskListStartDate keeps its old value or stays null.
-                            taskListStartDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(startDate);
+                            // The Jalali text in date is converted to a Gregorian Date; if it
+                            // fails, the field still shows the text and taskListStartDate is null.
+                            taskListStartDate = JalaliCalendar.getGregorianDate(date);
                         } catch (Exception e) {
+                            taskListStartDate = null;
                             e.printStackTrace();
+                        }
+                        // the start date may not come after an already chosen due date
+                        if(ETdueDate.getText().toString().trim().length()>0 && taskListStartDate != null && taskListDueDate != null
+                                && taskListStartDate.compareTo(taskListDueDate)>0)
+                        {
+                            Toast.makeText(CreateNewTaskListActivity.this, "تاریخ پایان کار نمی تواند از تاریخ شروع کار کوچکتر باشد ", Toast.LENGTH_SHORT).show();
+                            ETstartDate.setText("");
                         }
                     }
                 });
@@ -173,14 +181,15 @@ public class CreateNewTaskListActivity extends AppCompatActivity implements View
                         dueDate = FormatHelper.toPersianNumber(date);
                         ETdueDate.setText(dueDate);
                         try {
-                            // Same rule as the start date: a failed parse leaves taskListDueDate
-                            // stale or null while the field shows the new text.
-                            taskListDueDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(dueDate);
+                            // Same rule as the start date: a failed conversion leaves
+                            // taskListDueDate null while the field shows the new text.
+                            taskListDueDate = JalaliCalendar.getGregorianDate(date);
                         } catch (Exception e) {
+                            taskListDueDate = null;
                             e.printStackTrace();
                         }
                         // the due date may not come before an already chosen start date
-                        if(ETstartDate.getText().toString().trim().length()>0)
+                        if(ETstartDate.getText().toString().trim().length()>0 && taskListStartDate != null && taskListDueDate != null)
                         {
                            // Equal dates pass, so a list may start and end on the same day.
                            if(taskListDueDate.compareTo(taskListStartDate)>=0)
