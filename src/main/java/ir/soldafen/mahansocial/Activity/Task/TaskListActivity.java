@@ -67,6 +67,8 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
     TaskListAdapter taskListAdapter;
     SwipeRefreshLayout srlList;
     AllTaskProject allTaskProject;
+    private int editTaskPosition = -1;
+    private StickyDecoration stickyDecoration;
     RadioGroup rgTaskStatus;
     EditText etSearchTasks;
     /**
@@ -359,6 +361,9 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
         // StickyDecoration is built from the adapter, so it relies on the same mixed list of
         // header strings and tasks.
         StickyDecoration decoration = new StickyDecoration(taskListAdapter);
+        if (stickyDecoration != null)
+            rvTaskLists.removeItemDecoration(stickyDecoration);
+        stickyDecoration = decoration;
         rvTaskLists.addItemDecoration(decoration);
         rvTaskLists.setAdapter(taskListAdapter);
         taskListAdapter.setEditTaskClickListener(new EditTaskClickListener() {
@@ -367,6 +372,7 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
                 // Same mapping as the listener above. position must point at a Task row in the
                 // adapter's current list, or the cast throws.
                 List<Object> list = taskListAdapter.getObjects();
+                editTaskPosition = position;
                 allTaskProject = new AllTaskProject();
                 allTaskProject.setTaskTitle(((Task) list.get(position)).getTask_name());
                 allTaskProject.setTaskDescription(((Task) list.get(position)).getTask_description());
@@ -428,9 +434,9 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == EDIT_TASK) {
             if (allTaskProject != null && data.getSerializableExtra("allTaskProject") != null) {
-                // The position comes from this activity's own launching intent, defaulting to -1.
+                // The position is the row recorded when the edit was started, defaulting to -1.
                 // When it is -1, nothing is updated.
-                int position = getIntent().getIntExtra("selectedPosition", -1);
+                int position = editTaskPosition;
                 if (position != -1) {
                     // Fields come from the allTaskProject field set when the edit was started. The
                     // returned extra is only checked for being non-null. The rebuilt task has no
