@@ -147,8 +147,8 @@ public class ViewProfileInfoActivity extends AppCompatActivity {
                 // [A].
                 ArrayList skill = new ArrayList();
                 if (profileInfo.getResult().getSkills().size() > 0) {
-                    // A single skill gets no trailing comma; with two or more, each title gets a
-                    // comma appended before toString adds its own separators.
+                    // Each title is added as it is, whether there is one skill or several, and
+                    // toString adds the separators.
                     if (profileInfo.getResult().getSkills().size() == 1) {
 
                         for (int i = 0; i < profileInfo.getResult().getSkills().size(); i++) {
@@ -159,7 +159,7 @@ public class ViewProfileInfoActivity extends AppCompatActivity {
 
                         for (int i = 0; i < profileInfo.getResult().getSkills().size(); i++) {
 
-                            skill.add(((Skill) profileInfo.getResult().getSkills().get(i)).getExpert_title() + ",");
+                            skill.add(((Skill) profileInfo.getResult().getSkills().get(i)).getExpert_title());
                         }
 
                     }
@@ -283,14 +283,13 @@ public class ViewProfileInfoActivity extends AppCompatActivity {
     /**
      * Posts the height and weight fields to the v2 method endpoint as a JSON body holding a method
      * name and the chat token, with the stored cookie sent as a header. Both fields are parsed as
-     * integers. If height fails to parse, the exception ends the try block, so neither Height nor
-     * Weight is put, and the request still goes out with only method and token.
+     * integers. If either fails to parse, a failure toast is shown and no request is sent.
      */
     public void setWeightAndHeight() {
 
 
                 String url=WebConf_v2.METHOD_URL;
-        JSONObject params = new JSONObject();
+        final JSONObject params = new JSONObject();
         try {
             params.put("method", "user.editHeightAndWeight");
             params.put("token", mahanApplicationGlobal.values.getString("chatToken", ""));
@@ -298,6 +297,8 @@ public class ViewProfileInfoActivity extends AppCompatActivity {
             params.put("Weight",Integer.parseInt(etWeight.getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ViewProfileInfoActivity.this, "تغییرات اعمال نشد!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -319,11 +320,10 @@ public class ViewProfileInfoActivity extends AppCompatActivity {
                     switch (serverResponseV2.getResultStatus().getCode()) {
                         case 200:
                             Toast.makeText(ViewProfileInfoActivity.this, "تغییرات اعمال شد", Toast.LENGTH_SHORT).show();
-                            // The values are read again from the fields rather than from params,
-                            // so the profile holds whatever the fields contain when the reply
-                            // arrives.
-                            profileInfo.getResult().setHeight(Integer.parseInt(etHeight.getText().toString()));
-                            profileInfo.getResult().setWeight(Integer.parseInt(etWeight.getText().toString()));
+                            // The values are taken from params, so the profile holds exactly
+                            // what was sent.
+                            profileInfo.getResult().setHeight(params.optInt("Height"));
+                            profileInfo.getResult().setWeight(params.optInt("Weight"));
                             break;
                         case 401:
 
