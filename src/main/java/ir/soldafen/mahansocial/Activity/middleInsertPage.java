@@ -349,9 +349,13 @@ public class middleInsertPage extends BaseActivity implements PublishNewPostCall
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 int n;
-                while ((n = in.read(buffer)) > 0)
-                    out.write(buffer, 0, n);
-                in.close();
+                try {
+                    while ((n = in.read(buffer)) > 0)
+                        out.write(buffer, 0, n);
+                } finally {
+                    if (in != null)
+                        in.close();
+                }
                 fileBytes = out.toByteArray();
                 fileName = uri.getLastPathSegment();
                 tvFileName.setText(fileName);
