@@ -31,8 +31,8 @@ public class ActivitySettingAdapter extends RecyclerView.Adapter<ActivitySetting
     private String userId;
     private EditSettingCallback editSettingCallback;
     /**
-     * One field shared by every row. It holds the last choice made in any row's dialog, not the
-     * value of the row being opened.
+     * One field shared by every row. It is loaded with the opened row's value when a dialog
+     * opens, and then holds the choice made in that dialog.
      */
     private String settingValue;
     private ProgressBar progressBar;
@@ -109,8 +109,8 @@ public class ActivitySettingAdapter extends RecyclerView.Adapter<ActivitySetting
                     }
                 });
 
-                // Highlights from settingValue, so a row may open with the choice last made in a
-                // different row, or with nothing marked before any pick.
+                // Highlights from settingValue, loaded here from the tapped row's current value.
+                settingValue = activitySettings.get(position).getSetting_value();
                 if (settingValue != null && settingValue.equals("1")) {
                     imgViewMyFriends.setVisibility(View.VISIBLE);
                     tvMyFriends.setTextColor(context.getResources().getColor(R.color.selected_menu_item_text_color));
