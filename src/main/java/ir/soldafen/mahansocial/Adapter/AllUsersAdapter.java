@@ -151,13 +151,16 @@ public class AllUsersAdapter
             holder.btnRejectFriendRequest.setVisibility(View.GONE);
         }
 
-        // With no image URL, Picasso is not called, so a recycled ImageView can keep the previous
-        // row's picture.
+        // With no image URL, the layout's default picture is set directly, so a recycled ImageView
+        // does not keep the previous row's picture.
         if (users.get(position).getUser_image() != null) {
             Picasso.with(context).load(users.get(position).getUser_image())
                     .transform(new CircleTransform())
                     .placeholder(R.drawable.ic_user_profile)
                     .into(holder.imgViewUserPic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewUserPic);
+            holder.imgViewUserPic.setImageResource(R.drawable.user_pic);
         }
 
         // Listeners are replaced on every bind and capture this bind's position. The row's user is
@@ -190,9 +193,19 @@ public class AllUsersAdapter
                     public void onClick(View v) {
                         // The holder is passed along so that friendRequestSentSuccessfully can
                         // switch this row to the cancel state and store the new request id.
+                        final User user = users.get(position);
                         new AsyncRequestFriend(context,
-                                users.get(position).getUser_id(),
-                                sendFriendRequestCallback, holder)
+                                user.getUser_id(),
+                                new SendFriendRequestCallback() {
+                                    @Override
+                                    public void friendRequestSentSuccessfully(ViewHolder h, String requestId) {
+                                        user.setRequest_id(Integer.valueOf(requestId));
+                                        int current = h.getAdapterPosition();
+                                        if (current != RecyclerView.NO_POSITION && users.get(current) == user) {
+                                            sendFriendRequestCallback.friendRequestSentSuccessfully(h, requestId);
+                                        }
+                                    }
+                                }, holder)
                                 .execute();
                         dialog.dismiss();
                     }
@@ -340,7 +353,16 @@ public class AllUsersAdapter
                     public void onClick(View v) {
                         // The result comes back through unfriend(holder, success), which restores
                         // the delete button on failure.
-                        volleyFunctions.unFriend(users.get(position).getUser_id(), null, unfriendCallback, holder);
+                        final User user = users.get(position);
+                        volleyFunctions.unFriend(user.getUser_id(), null, new UnfriendCallback() {
+                            @Override
+                            public void unfriend(ViewHolder h, Boolean success) {
+                                if (success) {
+                                    user.setFriendship_status(0);
+                                }
+                                unfriendCallback.unfriend(h, success);
+                            }
+                        }, holder);
                         dialog.dismiss();
                     }
                 });
@@ -412,6 +434,7 @@ public class AllUsersAdapter
         pDialog.setTitleText("موفق")
                 .setContentText("درخواست، با موفقیت پذیرفته شد")
                 .setConfirmText(context.getResources().getString(R.string.OK)).show();
+        users.get(position).setFriendship_status(1);
         if(holder != null) {
             holder.btnCancelFriendRequest.setVisibility(View.GONE);
             holder.btnDeleteFriend.setVisibility(View.VISIBLE);

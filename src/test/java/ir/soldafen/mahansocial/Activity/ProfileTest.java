@@ -157,6 +157,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void aColleagueAcceptedInTheDirectoryOpensAsAFriend() throws Exception {
+        JsonObject request = new JsonObject();
+        request.addProperty("user_id", "2");
+        request.addProperty("friend_user_id", "1");
+        store.add("friend_requests", "request_id", request);
+        ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
+        final RecyclerView list = users.findViewById(R.id.rcUsers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        final View sara = list.getChildAt(0);
+        Screens.tap(sara.findViewById(R.id.btnAcceptFriendRequest));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> sara.findViewById(R.id.btnDeleteFriend).getVisibility() == View.VISIBLE);
+        sara.performClick();
+        assertTrue(Screens.waitForStart(users, MyProfileActivity.class).getBooleanExtra("isFriend", false));
+    }
+
+    @Test
     public void aBlockedUserIsListedAndCanBeUnblocked() throws Exception {
         JsonObject blocked = new JsonObject();
         blocked.addProperty("user_id", "1");
