@@ -47,11 +47,14 @@ public class CalenderDailyAdapter extends RecyclerView.Adapter<CalenderDailyAdap
         holder.tvNumberMeeting.setText(PersianNumber.setPersianNumbers(String.format("#%s", meetings.get(position).getMeeting_number())));
         holder.tvEndTime.setText(PersianNumber.setPersianNumbers(getTime(meetings.get(position).getMeeting_end_date())));
         holder.tvStartTime.setText(PersianNumber.setPersianNumbers(getTime(meetings.get(position).getMeeting_start_date())));
-        // getColor returns -1 for a status outside its five cases, and a null status throws inside
-        // its switch. Either way the resource lookup here fails.
-        holder.cnlCalenderColor.setBackgroundTintList(context.getResources().getColorStateList(getColor(meetings.get(position).getMeeting_status())));
+        // getColor returns -1 for a status outside its five cases or a null status; such rows get
+        // no tint.
+        int statusColor = getColor(meetings.get(position).getMeeting_status());
+        holder.cnlCalenderColor.setBackgroundTintList(statusColor != -1 ? context.getResources().getColorStateList(statusColor) : null);
         // Meeting length in whole hours, used to size the colored block
-        int eMeeting = Math.abs(Integer.parseInt(getTime(meetings.get(position).getMeeting_end_date()).split(":")[0]) - Integer.parseInt(getTime(meetings.get(position).getMeeting_start_date()).split(":")[0]));
+        String endTime = getTime(meetings.get(position).getMeeting_end_date());
+        String startTime = getTime(meetings.get(position).getMeeting_start_date());
+        int eMeeting = endTime.isEmpty() || startTime.isEmpty() ? 0 : Math.abs(Integer.parseInt(endTime.split(":")[0]) - Integer.parseInt(startTime.split(":")[0]));
         // Lengths of 0 or 1 hour get 300 per hour on top of the item height and a two-line title.
         // Longer ones get 150 per hour, so 3 hours adds 450 and allows 3 title lines.
         if (eMeeting < 2) {
@@ -133,7 +136,7 @@ public class CalenderDailyAdapter extends RecyclerView.Adapter<CalenderDailyAdap
      */
     private int getColor(String status) {
         int color = -1;
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "accept":
                 color = R.color.lightgreen;
                 break;

@@ -398,6 +398,16 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aCancelledMeetingOfTodayIsShownInTheCalendar() throws Exception {
+        long noonToday = java.time.LocalDate.now().atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        meeting("cancel", noonToday - System.currentTimeMillis() / 1000);
+        MeetingCalenderActivity calendar = Robolectric.setupActivity(MeetingCalenderActivity.class);
+        final RecyclerView list = calendar.findViewById(R.id.rvMeetingsCalender);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(Screens.text(row(list, 0)).contains("شورای مدیران"));
+    }
+
+    @Test
     public void anAgendaItemAddedToAMeetingIsSavedAndListed() throws Exception {
         final String meetingId = meeting("accept", 3600);
         View tab = fragment(open(meetingId, "accept"), ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentAgenda.class).getView();
