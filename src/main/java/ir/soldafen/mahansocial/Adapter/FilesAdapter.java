@@ -166,7 +166,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                 File externalFile = Environment.getExternalStorageDirectory();
                 File fileToOpen = new File(externalFile.getAbsolutePath() + filesList.get(position).getFilename());
                 // Downloads only when neither location has the file. Otherwise it opens the
-                // app-folder path even when only the second path exists.
+                // app-folder path when present, else the second path.
                 if (!file.exists() && !fileToOpen.exists()) {
                     holder.imgViewPlay.setVisibility(View.GONE);
                     holder.imgViewCancelDownload.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
                     try {
 
-                        FileOpen.openFile(context, file);
+                        FileOpen.openFile(context, file.exists() ? file : fileToOpen);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -256,9 +256,9 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Request code 0 is shared by every row, so the system may hand back
                             // the same PendingIntent for different files.
-                            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
-                                    .setContentText(fileName)
+                                    .setContentText(filesList.get(position).getFilename())
                                     .setAutoCancel(true)
                                     .setProgress(0, 0, false)
                                     .setOngoing(true)
@@ -270,16 +270,17 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                             mNotifyManager.notify(id, mBuilder.build());
 
                         } else if (fileToOpen.exists()) {
-                            // This branch reuses mNotifyManager from an earlier app-folder copy;
-                            // it is not fetched here.
-                            copyFileOrDirectory("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
+                            // This branch copies from the external storage root path and fetches
+                            // the notification manager itself.
+                            copyFileOrDirectory(fileToOpen.getAbsolutePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
+                            mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             mBuilder = new NotificationCompat.Builder(context);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
-                                    .setContentText(fileName)
+                                    .setContentText(filesList.get(position).getFilename())
                                     .setAutoCancel(true)
                                     .setProgress(0, 0, false)
                                     .setOngoing(true)
@@ -389,9 +390,9 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
-                                        .setContentText(fileName)
+                                        .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0, 0, false)
                                         .setOngoing(true)
@@ -401,14 +402,15 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                 mNotifyManager.notify(id, mBuilder.build());
 
                             } else if (fileToOpen.exists()) {
-                                copyFileOrDirectory("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
+                                copyFileOrDirectory(fileToOpen.getAbsolutePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
+                                mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 mBuilder = new NotificationCompat.Builder(context);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
-                                        .setContentText(fileName)
+                                        .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0, 0, false)
                                         .setOngoing(true)
@@ -634,14 +636,19 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                     // Progress is scaled so 20% is reserved for setup and the byte count fills the
                     // remaining 80%. total is a long, so 80 * total does not overflow int.
                     // Example: fileLength 1000, total 500 gives 20 + 40000 / 1000 = 60.
-                    publishProgress((int) (20 + 80 * total / fileLength));
+                    if (fileLength > 0)
+                        publishProgress((int) (20 + 80 * total / fileLength));
                     output.write(data, 0, count);
                 }
             }
             catch (Exception e)
             {
-                // Any exception, including a failed write, yields null; the finally block still
-                // closes both streams.
+                // Any exception, including a failed write, removes the partly written file and
+                // yields null; the finally block still closes both streams.
+                e.printStackTrace();
+                if (output != null) {
+                    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName).delete();
+                }
                 return null;
             }
             finally {
@@ -686,7 +693,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
             String resultText = "" ;
             // "true" maps to the success text, any other non-null string to the error text, and
-            // null (an exception) to an empty title.
+            // null (an exception) to the error text as well.
             if (result != null)
             {
                 if (result.equals("true"))
@@ -700,7 +707,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             }
             else
             {
-                resultText = "" ;
+                resultText = "خطا در دریافت فایل" ;
             }
 
             mBuilder = new NotificationCompat.Builder(context);
@@ -709,9 +716,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             // doInBackground wrote to.
             intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName)), "*/*");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             mBuilder.setContentTitle(resultText)
+                    .setSmallIcon(R.drawable.download_attachement)
                     .setContentInfo("")
                     .setOngoing(false)
                     .setAutoCancel(true)

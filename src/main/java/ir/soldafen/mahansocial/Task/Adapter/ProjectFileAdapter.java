@@ -145,7 +145,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                                 Intent toLaunch = new Intent(Intent.ACTION_VIEW);
                                 toLaunch.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 toLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT);
+                                PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                 mBuilder.setContentTitle("\u0641\u0627\u06cc\u0644 \u062f\u0631 \u0645\u0633\u06cc\u0631 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f")
                                         .setContentText(filesList.get(position).getFilename())
@@ -159,13 +159,13 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                                 alertDialog.dismiss();
                             } else if (folderInSdCard.exists()) {
 
-                                copyFileOrDirectory("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
+                                copyFileOrDirectory(folderInSdCard.getAbsolutePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
                                 mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
                                 Intent toLaunch = new Intent(Intent.ACTION_VIEW);
                                 toLaunch.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 toLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT);
+                                PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("\u0641\u0627\u06cc\u0644 \u062f\u0631 \u0645\u0633\u06cc\u0631 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f")
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
@@ -356,12 +356,14 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                 publishProgress(20);
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress(20 + (int) (total * 80 / fileLength));
+                    if (fileLength > 0)
+                        publishProgress(20 + (int) (total * 80 / fileLength));
                     output.write(data, 0, count);
                 }
                 return "true";
             } catch (Exception e) {
-
+                if (output != null)
+                    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).delete();
                 return null;
             } finally {
                 if (output != null) {
