@@ -20,6 +20,7 @@ import ir.soldafen.mahansocial.Utilities.FormatHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -49,16 +50,24 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // "Last، First" is preferred when both parts exist; otherwise the full name is used. With
-        // neither, the recycled row keeps its previous text, and the same holds for the mutual
-        // count and picture.
+        // neither, the name is cleared; a missing mutual count is cleared and a missing picture
+        // shows the layout's default user_pic.
         if (filteredFriends.get(position).getFirst_name() != null && filteredFriends.get(position).getLast_name() != null)
             holder.tvName.setText(filteredFriends.get(position).getLast_name() + "، " + filteredFriends.get(position).getFirst_name());
         else if (filteredFriends.get(position).getFull_name() != null)
             holder.tvName.setText(filteredFriends.get(position).getFull_name());
+        else
+            holder.tvName.setText("");
         if (filteredFriends.get(position).getMutual_friends() != null)
             holder.tvMutualFriends.setText(FormatHelper.toPersianNumber(filteredFriends.get(position).getMutual_friends()));
+        else
+            holder.tvMutualFriends.setText("");
         if (filteredFriends.get(position).getUser_image() != null)
             Picasso.with(context).load(filteredFriends.get(position).getUser_image()).transform(new CircleTransform()).into(holder.imgViewUserPic);
+        else {
+            Picasso.with(context).cancelRequest(holder.imgViewUserPic);
+            holder.imgViewUserPic.setImageResource(R.drawable.user_pic);
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,18 +85,15 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
     @Override
     public Filter getFilter() {
 
-        // Every call to getFilter empties the shown list before any filtering runs, so the list
-        // appears empty until results are published.
-        filteredFriends = new ArrayList<>();
-        filteredFriends.clear();
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // A null constraint throws here. An empty query shares the friends list itself
-                // rather than a copy.
+                // A null constraint throws here. An empty query returns a copy of the friends
+                // list.
                 String query = constraint.toString();
+                List<Friend> result;
                 if (query.isEmpty()) {
-                    filteredFriends = friends;
+                    result = new ArrayList<>(friends);
 
                 } else {
                     List<Friend> filteredList = new ArrayList<>();
@@ -96,22 +102,21 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                             filteredList.add(friend);
                     }
                     // Drop duplicate matches
-                    HashSet<Friend> hashSet = new HashSet<>();
+                    HashSet<Friend> hashSet = new LinkedHashSet<>();
                     hashSet.addAll(filteredList);
                     filteredList.clear();
                     filteredList.addAll(hashSet);
-                    filteredFriends = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredFriends;
+                results.values = result;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The cast assumes an ArrayList. That holds for this filter's own results, and
-                // friends must be an ArrayList for an empty query to pass.
+                // The cast assumes an ArrayList. That holds for this filter's own results.
                 filteredFriends = (ArrayList<Friend>) results.values;
                 notifyDataSetChanged();
             }
@@ -132,8 +137,10 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
     }
 
     public Boolean addFriendsToList(List<Friend> friends) {
-        // Appends to the shown list only, not to friends, so a later filter pass leaves these
-        // entries out. No refresh is triggered here.
+        // Appends to friends and to the shown list, so a later filter pass keeps these
+        // entries. No refresh is triggered here.
+        this.friends = new ArrayList<>(this.friends);
+        this.friends.addAll(friends);
         return this.filteredFriends.addAll(friends);
 
     }

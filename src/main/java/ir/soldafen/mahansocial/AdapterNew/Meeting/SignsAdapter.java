@@ -34,6 +34,7 @@ import ir.soldafen.mahansocial.Utilities.PicassoCache;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> implements Filterable {
@@ -207,18 +208,16 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
 
     @Override
     public Filter getFilter() {
-        // Each call swaps in a new empty list, so until publishResults runs the adapter reports
-        // zero rows.
-        filteredUsers = new ArrayList<>();
-        filteredUsers.clear();
+        // The shown list stays as it is until publishResults runs.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query points filteredUsers at users itself, which restores every
+                List<MeetingUser> result;
+                // An empty query points the result at users itself, which restores every
                 // member.
                 if (charString.isEmpty()) {
-                    filteredUsers = users;
+                    result = users;
                 } else {
                     List<MeetingUser> userList = new ArrayList<>();
                     for (MeetingUser user : users) {
@@ -232,18 +231,18 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
                         }
                     }
                     // drop users matched by both name and post
-                    HashSet<MeetingUser> set = new HashSet<>();
-                    // The same instance added twice collapses to one entry. The list then follows
-                    // the HashSet's iteration order, not the order in users. For example, the
+                    HashSet<MeetingUser> set = new LinkedHashSet<>();
+                    // The same instance added twice collapses to one entry. The list keeps the
+                    // order in users. For example, the
                     // query "man" matching both a user's name and post adds that user twice, and
                     // only one entry is kept.
                     set.addAll(userList);
                     userList.clear();
                     userList.addAll(set);
-                    filteredUsers = userList;
+                    result = userList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUsers;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -503,20 +503,17 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
     @Override
     public Filter getFilter() {
 
-        // getFilter empties the displayed list immediately, before any filtering runs, so the list
-        // is briefly empty until publishResults assigns the result and notifies the adapter.
-        filteredRooms = new ArrayList<>();
-        filteredRooms.clear();
+        // The displayed list stays as it is until publishResults assigns the result and notifies
+        // the adapter.
 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String filterPattern = constraint.toString();
-                // An empty constraint refills filteredRooms in place from rooms; since getFilter
-                // just replaced it with a fresh empty list, this yields a full copy rather than
-                // duplicates, but only if getFilter is called once per filter run.
+                List<Room> result;
+                // An empty constraint gives a full copy of rooms.
                 if (filterPattern.isEmpty()) {
-                    filteredRooms.addAll(rooms);
+                    result = new ArrayList<>(rooms);
                 } else {
                     List<Room> filteredList = new ArrayList<>();
                     for (Room room : rooms) {
@@ -525,18 +522,17 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
                         }
                     }
 
-                    // Passing matches through a HashSet drops duplicate Room entries as judged by
-                    // Room's equals and hashCode, and also discards the original ordering of
-                    // rooms, so filtered results may appear in a different order each time.
-                    Set<Room> uniqFiltered = new HashSet<Room>();
+                    // Passing matches through a LinkedHashSet drops duplicate Room entries as judged
+                    // by Room's equals and hashCode and keeps the original ordering of rooms.
+                    Set<Room> uniqFiltered = new LinkedHashSet<Room>();
                     uniqFiltered.addAll(filteredList);
                     filteredList.clear();
                     filteredList.addAll(uniqFiltered);
-                    filteredRooms = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredRooms;
+                results.values = result;
 
                 return results;
             }
