@@ -214,6 +214,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageI
         holder.textViewMessageTime.setText(FormatHelper.toPersianNumber(receivedMessages.getRows().get(position).getTime_ago()));
         holder.textViewMessageTitle.setText(receivedMessages.getRows().get(position).getSubject());
 
+        holder.imgViewAttachment.setVisibility(View.GONE);
+        holder.tvAttachmentCount.setVisibility(View.GONE);
         if (receivedMessages.getRows().get(position).getTotal_attachment() != null) {
             // total_attachment is a string and is parsed as an int. A value that is not numeric
             // throws NumberFormatException here.
