@@ -74,25 +74,35 @@ public class MyDirectiveAdapter extends RecyclerView.Adapter<MyDirectiveAdapter.
         // A null entry skips all binding, so a recycled holder keeps the previous item's text,
         // tint and listeners.
         if (directives.get(position) != null) {
-            // Each field is written only when non-null, so a null field leaves whatever text the
-            // recycled view showed for an earlier item.
+            // Each field is written when non-null and cleared otherwise, so a recycled view
+            // shows no text from an earlier item.
             if (directives.get(position).getMeeting_start_date() != null)
                 viewHolder.tvDate.setText(PersianNumber.setPersianNumbers(directives.get(position).getMeeting_start_date()));
+            else
+                viewHolder.tvDate.setText("");
             if (directives.get(position).getDirective_number() != null)
                 viewHolder.tvDirectiveNumber.setText(String.format("%s#", PersianNumber.setPersianNumbers(directives.get(position).getDirective_number())));
+            else
+                viewHolder.tvDirectiveNumber.setText("");
             if (directives.get(position).getDirective_text() != null)
                 viewHolder.tvDirectiveContent.setText(directives.get(position).getDirective_text().replaceAll("\\<.*?\\>", ""));
+            else
+                viewHolder.tvDirectiveContent.setText("");
             if (directives.get(position).getAssign_full_name() != null)
                 viewHolder.tvName.setText(directives.get(position).getAssign_full_name());
+            else
+                viewHolder.tvName.setText("");
             if (directives.get(position).getDate_due() != null)
                 viewHolder.tvEndTime.setText(PersianNumber.setPersianNumbers(directives.get(position).getDate_due()));
+            else
+                viewHolder.tvEndTime.setText("");
 
             if (directives.get(position).getAssigner_status() != null) {
                 viewHolder.tvStatus.setText(directives.get(position).getAssigner_status());
 
                 // The status text is matched exactly against four literal strings: the first gets
                 // the blue tint, the fourth the red tint, and the second, third and any unmatched
-                // value get green; a null status leaves the recycled tint unchanged.
+                // value get green; a null status clears the status text and the tint.
                 switch (directives.get(position).getAssigner_status()) {
                     case "\u062a\u0639\u06cc\u06cc\u0646 \u0646\u0634\u062f\u0647":
                         viewHolder.cnlLeft.setBackgroundTintList(context.getResources().getColorStateList(R.color.colorBlueBerry));
@@ -110,6 +120,9 @@ public class MyDirectiveAdapter extends RecyclerView.Adapter<MyDirectiveAdapter.
                         viewHolder.cnlLeft.setBackgroundTintList(context.getResources().getColorStateList(R.color.colorGreenBasil));
                         break;
                 }
+            } else {
+                viewHolder.tvStatus.setText("");
+                viewHolder.cnlLeft.setBackgroundTintList(null);
             }
 
             // The listeners capture the position passed to this bind call and read the directive
