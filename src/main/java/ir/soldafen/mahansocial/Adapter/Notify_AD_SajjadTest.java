@@ -160,6 +160,7 @@ public class Notify_AD_SajjadTest extends RecyclerView.Adapter<Notify_AD_SajjadT
                         // The yes button does not close the dialog itself; it passes the row
                         // position so notificationDeleted can remove that item and dismiss the
                         // dialog.
+                        view.setEnabled(false);
                         new AsyncDeleteNotification(cx, notifyItemList.get(pos).getNotification_id(), mProgressBar,
                                 deleteNotificationCallback, pos).execute();
                     }
