@@ -109,9 +109,8 @@ public class NewOfferFragmentPagerAdapter extends FragmentStatePagerAdapter {
             } else {
                 if (mahanApplicationGlobal.pishnahads != null) {
 
-                    // Besides begin-check access, this also requires that the user is not the
-                    // committee secretary before the six-title set is used.
-                    if (mahanApplicationGlobal.pishnahads.getAccesses().getAccessForBeginCheck() && !mahanApplicationGlobal.pishnahads.getAccesses().getCommitteeSecretary()) {
+                    // As in getCount, begin-check access alone selects the six-title set.
+                    if (mahanApplicationGlobal.pishnahads.getAccesses().getAccessForBeginCheck()) {
                         String pageTitle[] = {"ارزیابی", "مراحل", "مزایا", "پیشنهاد", "مشکل", "مشخصات"};
                         return pageTitle[position];
 
