@@ -21,6 +21,7 @@ import ir.soldafen.mahansocial.web.WebConf_v2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -50,13 +51,14 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        if (filteredPages.get(position).getTitle()!=null)holder.tvName.setText(filteredPages.get(position).getTitle());
+        if (filteredPages.get(position).getTitle()!=null)holder.tvName.setText(filteredPages.get(position).getTitle()); else holder.tvName.setText("");
         if (filteredPages.get(position).getImage_path() != null) {
             // Image paths are relative and get joined to WebConf_v2.SITE_ADDRESS with a slash. A
             // null path sets the default group drawable, which also replaces an image left on a
             // recycled row.
             Picasso.with(context).load(WebConf_v2.SITE_ADDRESS + "/" + filteredPages.get(position).getImage_path()).transform(new CircleTransform()).into(holder.imgViewPagePic);
         } else {
+            Picasso.with(context).cancelRequest(holder.imgViewPagePic);
             holder.imgViewPagePic.setImageResource(R.drawable.profile_list_group);
         }
 
@@ -101,19 +103,19 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.ViewHolder> 
     @Override
     public Filter getFilter() {
 
-        // Each getFilter call starts filteredPages as a new empty list, so the item count is zero
-        // until publishResults assigns the result.
-        filteredPages=new ArrayList<>();
-        filteredPages.clear();
+        // Each getFilter call starts filteredPages as a copy of the shown list, so the item count
+        // stays the same until publishResults assigns the result.
+        filteredPages=new ArrayList<>(filteredPages);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query matches everything by pointing filteredPages at the full pages
+                List<Page> result;
+                // An empty query matches everything by pointing the result at the full pages
                 // list itself.
                 if (charString.isEmpty()) {
 
-                    filteredPages = pages;
+                    result = pages;
                 } else {
                     List<Page> filteredList = new ArrayList<>();
                     for (Page page : pages) {
@@ -125,17 +127,17 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.ViewHolder> 
                         }
                     }
                     // drop duplicate matches
-                    HashSet hs = new HashSet();
+                    HashSet hs = new LinkedHashSet();
                     // The set removes duplicates according to Page equality. The resulting order
-                    // follows the set, not the original list.
+                    // follows the original list.
                     hs.addAll(filteredList);
                     filteredList.clear();
                     filteredList.addAll(hs);
-                    filteredPages = filteredList;
+                    result = filteredList;
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredPages;
+                filterResults.values = result;
                 return filterResults;
             }
 
