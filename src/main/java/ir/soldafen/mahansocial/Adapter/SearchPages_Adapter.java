@@ -96,9 +96,11 @@ public class SearchPages_Adapter extends RecyclerView.Adapter<SearchPages_Adapte
         // The chat button is always hidden in search results.
         holder.startChat.setVisibility(View.GONE);
 
-            // A null title leaves recycled text from an earlier row.
+            // A null title clears any recycled text from an earlier row.
             if (pages.getPage(position).getTitle() != null) {
                 holder.groupName.setText(pages.getPage(position).getTitle());
+            } else {
+                holder.groupName.setText("");
             }
             // Visibility is set on both branches, so a recycled badge never lingers.
             if (pages.getPage(position).getNotify() != null) {
