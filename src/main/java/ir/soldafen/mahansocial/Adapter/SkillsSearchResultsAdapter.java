@@ -38,9 +38,11 @@ public class SkillsSearchResultsAdapter extends RecyclerView.Adapter<SkillsSearc
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // A skill with no title keeps whatever text the recycled view last showed.
+        // A skill with no title shows an empty title.
         if (skills.get(position).getExpert_title() != null) {
             holder.tvSkillTitle.setText(skills.get((position)).getExpert_title());
+        } else {
+            holder.tvSkillTitle.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
