@@ -184,8 +184,8 @@ public class AddToGroup_People_Adapter extends SearchablePinnedHeaderListViewAda
 
     @Override
     public ArrayList<People> getOriginalList() {
-        // Filtering always works on the users list, even when friends are shown.
-        return (ArrayList<People>) suggestionPeople.getUsers();
+        // Filtering works on the list that is shown: users in user mode, friends otherwise.
+        return (ArrayList<People>) (isUser ? suggestionPeople.getUsers() : suggestionPeople.getFriends());
     }
 
 
