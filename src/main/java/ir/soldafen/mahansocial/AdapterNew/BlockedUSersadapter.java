@@ -24,7 +24,7 @@ import ir.soldafen.mahansocial.Model.BlockedUser;
 import ir.soldafen.mahansocial.R;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -39,14 +39,14 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
     private VolleyFunctions volleyFunctions;
     private UserUnblockCallback userUnblockCallback;
     private ProgressBar progressBar;
+    private Picasso errorPicasso;
 
     public BlockedUSersadapter(Context context, List<BlockedUser> blockedUsers, ProgressBar progressBar) {
         this.filteredBlockedUsers = new ArrayList<>();
         this.context = context;
         this.blockedUsers = blockedUsers;
         this.progressBar = progressBar;
-        // The shown list starts as a copy, so removing unblocked users does not change
-        // blockedUsers.
+        // The shown list starts as a copy of blockedUsers.
         this.filteredBlockedUsers.addAll(this.blockedUsers);
         this.volleyFunctions = new VolleyFunctions(context);
         this.userUnblockCallback = this;
@@ -70,18 +70,21 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
 
                 }
 
-                // On failure, a one-off Picasso instance retries the same URL and only prints the
+                // On failure, a shared Picasso instance retries the same URL and only prints the
                 // error.
                 @Override
                 public void onError() {
-                    Picasso.Builder builder = new Picasso.Builder(context);
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                            e.printStackTrace();
-                        }
-                    });
-                    builder.build()
+                    if (errorPicasso == null) {
+                        Picasso.Builder builder = new Picasso.Builder(context);
+                        builder.listener(new Picasso.Listener() {
+                            @Override
+                            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                                e.printStackTrace();
+                            }
+                        });
+                        errorPicasso = builder.build();
+                    }
+                    errorPicasso
                             .load(filteredBlockedUsers.get(position).getUser_image())
                             .transform(new CircleTransform()).into(holder.imgViewUserPic);
                 }
@@ -106,8 +109,9 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
     public void userUnblock(boolean isSuccessful, BlockedUser blockedUser) {
         if (isSuccessful) {
             Toast.makeText(context, "کاربر از حالت مسدود خارج شد", Toast.LENGTH_SHORT).show();
-            // Only the filtered list is changed, so an unblocked user appears again once the
-            // filter is cleared and the list reset from blockedUsers.
+            // The unblocked user is dropped from both the source list and the filtered list.
+            blockedUsers = new ArrayList<>(blockedUsers);
+            blockedUsers.remove(blockedUser);
             if (filteredBlockedUsers.contains(blockedUser)) {
                 filteredBlockedUsers.remove(blockedUser);
                 notifyDataSetChanged();
@@ -121,14 +125,15 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
         // Calling getFilter empties the shown list at once, before any filtering runs.
         this.filteredBlockedUsers = new ArrayList<>();
         this.filteredBlockedUsers.clear();
+        notifyDataSetChanged();
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<BlockedUser> result;
                 if (charString.isEmpty()) {
-                    // With an empty query the shown list becomes blockedUsers itself, not a copy,
-                    // so later removals change the source list.
-                    filteredBlockedUsers = blockedUsers;
+                    // With an empty query the shown list becomes a copy of blockedUsers.
+                    result = new ArrayList<>(blockedUsers);
                 } else {
                     List<BlockedUser> filtered = new ArrayList<>();
                     for (BlockedUser user : blockedUsers) {
@@ -138,24 +143,23 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
                             }
                         }
                     }
-                    // The HashSet removes duplicates by equals/hashCode but loses the original
+                    // The LinkedHashSet removes duplicates by equals/hashCode and keeps the original
                     // order of the matches.
-                    Set<BlockedUser> filteredSet = new HashSet<>();
+                    Set<BlockedUser> filteredSet = new LinkedHashSet<>();
                     filteredSet.addAll(filtered);
                     filtered.clear();
                     filtered.addAll(filteredSet);
-                    filteredBlockedUsers = filtered;
+                    result = filtered;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredBlockedUsers;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast needs an ArrayList, and both branches above supply one only if
-                // blockedUsers is an ArrayList.
+                // The cast needs an ArrayList, which both branches above supply.
                 filteredBlockedUsers = (ArrayList<BlockedUser>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -130,6 +130,8 @@ public class Common {
         }
     }
 
+    private static Picasso errorPicasso;
+
     public static void getUserImageAndFill (final Picasso picasso, final Context context, final  String url , final ImageView posterPic ){
         if (picasso==null){
             PicassoCache.getPicassoInstance(context);
@@ -152,6 +154,7 @@ public class Common {
                         @Override
                         public void onError() {
                             //Try again online if cache failed
+                            if (errorPicasso == null) {
                                 Picasso.Builder builder = new Picasso.Builder(context);
                                 builder.listener(new Picasso.Listener() {
                                     @Override
@@ -159,9 +162,11 @@ public class Common {
                                         e.printStackTrace();
                                     }
                                 });
-                            // A fresh Picasso instance is built per failure so its listener can
-                            // log the cause.
-                            builder.build().load(url)
+                                errorPicasso = builder.build();
+                            }
+                            // One shared Picasso instance, built on the first failure, retries
+                            // online; its listener logs the cause.
+                            errorPicasso.load(url)
                                         .transform(new CircleTransform())
                                         .into(posterPic);
 
