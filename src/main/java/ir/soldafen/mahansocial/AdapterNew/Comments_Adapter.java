@@ -1253,6 +1253,8 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                     @Override
                     public void onClick(View v) {
                         String url = post.getNews_link();
+                        if (url == null)
+                            return;
                         if (!url.startsWith("http://") && !url.startsWith("https://"))
                             url = "http://"+post.getNews_link();
 
@@ -1291,7 +1293,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                 // The server can send the literal text "null" in place of a missing picture, so
                 // that text also hides the image.
                 if (post.getNews_image() != null && post.getNews_image().contains("null")
-                        && post.getIndex_picture().contains("null")) {
+                        && (post.getIndex_picture() == null || post.getIndex_picture().contains("null"))) {
                     holder.imgViewNewsPic.setVisibility(View.GONE);
                 }
 
@@ -1423,6 +1425,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
 
                         final PersianCalendar persianCalendar = new PersianCalendar();
 
+                        unixTime = null;
                         // A value of 0 shows the set button; any other value is treated as an
                         // existing reminder that can only be deleted.
                         if (post.getIs_reminded() == 0) {
@@ -1505,9 +1508,9 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                         setupReminder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (tvremindDate.getText() != null) {
-                                    // getText() never returns null for a TextView, so unixTime
-                                    // stays null here if no date was picked.
+                                if (unixTime != null) {
+                                    // unixTime stays null until a date is picked in this
+                                    // dialog.
                                     new AsyncSetReminder(context, String.valueOf(unixTime), post.getFeed_id(), dialogProgressBar, feedReminderCallback, holder.tvRemindeLabel, dialog, position, dateSeperatedBySlash ).execute();
                                 } else {
                                     Toast.makeText(context, "ابتدا تاریخ را انتخاب نمایید.", Toast.LENGTH_SHORT).show();
@@ -1972,9 +1975,8 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                     }
 
                     if (post.getCustom_data_cache().getPriority_title() != null) {
-                        // This shows tvProjectTitle, not the priority view, when a priority is
-                        // set.
-                        holder.tvProjectTitle.setVisibility(View.VISIBLE);
+                        // The priority view is shown when a priority is set.
+                        holder.tvTaskPriority.setVisibility(View.VISIBLE);
                         holder.tvTaskPriority.setText("اولویت کار : " + post.getCustom_data_cache().getPriority_title());
                     }
                     else {
@@ -2133,6 +2135,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
 
                         final PersianCalendar persianCalendar = new PersianCalendar();
 
+                        unixTime = null;
                         if (post.getIs_reminded() == 0) {
                             setupReminder.setVisibility(View.VISIBLE);
                             deleteReminder.setVisibility(View.GONE);
@@ -2203,7 +2206,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                         setupReminder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (tvremindDate.getText() != null) {
+                                if (unixTime != null) {
                                     new AsyncSetReminder(context, String.valueOf(unixTime), post.getFeed_id(), dialogProgressBar, feedReminderCallback, holder.tvRemindeLabel, dialog, position, dateSeperatedBySlash ).execute();
                                 } else {
                                     Toast.makeText(context, "ابتدا تاریخ را انتخاب نمایید.", Toast.LENGTH_SHORT).show();
@@ -2242,12 +2245,12 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
 
                 //post_settings_for_done_hide
                 if (isReply.equals("1")) {
-                    holder.llMenu.setVisibility(View.GONE);
+                    holder.feedSettingLay.setVisibility(View.GONE);
                 } else
-                    holder.llMenu.setVisibility(View.VISIBLE);
+                    holder.feedSettingLay.setVisibility(View.VISIBLE);
 
-                // In this branch the menu opens from feedSettingLay, while visibility is set on
-                // llMenu.
+                // In this branch the menu opens from feedSettingLay, which also carries the
+                // visibility.
                 holder.feedSettingLay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2561,7 +2564,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                 }
 
                 // mentions
-                if (post.getMentions() != null && post.getMentions().size() > 0) {
+                if (holder.rcMentions != null && post.getMentions() != null && post.getMentions().size() > 0) {
                     List<Friend> mentions = new ArrayList<>();
 
                     for (int index = 0; index < post.getMentions().size(); index++) {
@@ -2707,7 +2710,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
 
                 //get link type details
                 // feed image
-                if (post.getType_id().equals("link")) {
+                if ("link".equals(post.getType_id())) {
                     holder.rlLink.setVisibility(View.VISIBLE);
                     holder.horizontalScrollView.setVisibility(View.GONE);
 
@@ -2749,7 +2752,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                 }
 
                 // video
-                else if (post.getType_id().equals("video")) {
+                else if ("video".equals(post.getType_id())) {
                     holder.rlVoice_video.setVisibility(View.VISIBLE);
                     holder.rlVideo.setVisibility(View.VISIBLE);
                     holder.main.setVisibility(View.GONE);
@@ -2810,7 +2813,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                         }
                     }
 
-                } else if (post.getType_id().equals("voice_song")) {
+                } else if ("voice_song".equals(post.getType_id())) {
                     holder.rlVoice_video.setVisibility(View.VISIBLE);
                     holder.rlVoice.setVisibility(View.VISIBLE);
                     holder.tvVoiceContent.setVisibility(View.VISIBLE);
@@ -2866,7 +2869,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                     if (post.getFeed_image() != null && post.getFeed_image().toString().startsWith("[http")) {
                         // Quiz posts use their own image, so the generic post image is skipped for
                         // them.
-                        if (!post.getType_id().equals("quiz")) { // quiz has image | exclude it !!!
+                        if (!"quiz".equals(post.getType_id())) { // quiz has image | exclude it !!!
                             try {
                                 holder.horizontalScrollView.setVisibility(View.VISIBLE);
                                 holder.postPic.setVisibility(View.VISIBLE);
@@ -3109,6 +3112,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
 
                         final PersianCalendar persianCalendar = new PersianCalendar();
 
+                        unixTime = null;
                         if (post.getIs_reminded() == 0) {
                             setupReminder.setVisibility(View.VISIBLE);
                             deleteReminder.setVisibility(View.GONE);
@@ -3179,7 +3183,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                         setupReminder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (tvremindDate.getText() != null) {
+                                if (unixTime != null) {
                                     new AsyncSetReminder(context, String.valueOf(unixTime), post.getFeed_id(), dialogProgressBar, feedReminderCallback, holder.tvRemindeLabel, dialog, position, dateSeperatedBySlash ).execute();
                                 } else {
                                     Toast.makeText(context, "ابتدا تاریخ را انتخاب نمایید.", Toast.LENGTH_SHORT).show();
@@ -3848,9 +3852,8 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                     // Bundle holds no custom objects.
                     bundle.putString("Post", new Gson().toJson(comments.getComments().get(position)));
                     bundle.putString("text", comments.getComments().get(position).getText());
-                    // This reads from the bundle instead of writing to it, so no "totalLike" entry
-                    // is added.
-                    bundle.getString("totalLike", comments.getComments().get(position).getTotal_like());
+                    // The comment's like count is passed under "totalLike".
+                    bundle.putString("totalLike", comments.getComments().get(position).getTotal_like());
                     bundle.putString("allPost", new Gson().toJson(comments));
                     bundle.putString("comment_id", comments.getComments().get(position).getComment_id());
                     bundle.putString("post_convert_time", comments.getComments().get(position).getPost_convert_time());
@@ -3906,7 +3909,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                     bundle.putInt("postPosition", position);
                     bundle.putString("Post", new Gson().toJson(comments.getComments().get(position)));
                     bundle.putString("text", comments.getComments().get(position).getText());
-                    bundle.getString("totalLike", comments.getComments().get(position).getTotal_like());
+                    bundle.putString("totalLike", comments.getComments().get(position).getTotal_like());
                     bundle.putString("allPost", new Gson().toJson(comments));
                     bundle.putString("comment_id", comments.getComments().get(position).getComment_id());
                     bundle.putString("post_convert_time", comments.getComments().get(position).getPost_convert_time());

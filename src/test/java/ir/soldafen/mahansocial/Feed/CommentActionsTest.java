@@ -95,6 +95,17 @@ public class CommentActionsTest {
         SignedIn.until(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 2);
     }
 
+    @Test
+    public void aTaskPostOpensInItsThreadWithItsSettingsMenu() throws Exception {
+        SignedIn.admin();
+        opened = open("52", "task_tasks");
+        final RecyclerView list = opened.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedSettingLay).getVisibility());
+    }
+
     private static View commentRow(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
@@ -103,10 +114,14 @@ public class CommentActionsTest {
 
     /** Opens the post as the feed's comment icon does (Posts_Adapter.ViewCommentsOnClickListener). */
     private static ListActivity open(String id) {
+        return open(id, "status");
+    }
+
+    private static ListActivity open(String id, String type) {
         Post post = new Post();
         post.setFeed_id(id);
         post.setItem_id(id);
-        post.setType_id("status");
+        post.setType_id(type);
         post.setUser_id("2");
         post.setParent_user_id("2");
         post.setFull_name("سارا احمدی");
