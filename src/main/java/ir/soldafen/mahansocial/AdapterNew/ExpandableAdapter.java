@@ -118,10 +118,11 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
         final Folder coreNews = (Folder) parentObject;
         holder.folderName.setText(coreNews.getName());
 
-        // The arrow is hidden only when the folder is empty and is never made visible again. A
-        // recycled holder that once bound an empty folder keeps its arrow hidden.
+        // The arrow is hidden only when the folder is empty and shown otherwise.
         if (coreNews.getChildObjectList().size() == 0) {
             holder.arrow.setVisibility(View.GONE);
+        } else {
+            holder.arrow.setVisibility(View.VISIBLE);
         }
 
         holder.mContainer.setOnLongClickListener(new View.OnLongClickListener() {
@@ -133,20 +134,20 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
 
                 ImgViewMakeFolder.setVisibility(View.GONE);
 
-                return true;
-            }
-        });
+                // ImgViewEdit is one view shared by all rows, so this listener is replaced on every
+                // long click. The last row long-pressed decides what a later edit press acts on.
+                ImgViewEdit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Trigger the callback when the edit button is pressed
+                        if (mParentCallback != null) {
+                            mParentCallback.onHandleParent(((Folder) parentObject).getName(),
+                                    String.valueOf(((Folder) parentObject).getId()));
+                        }
+                    }
+                });
 
-        // ImgViewEdit is one view shared by all rows, so this listener is replaced on every bind.
-        // The last row bound, parent or child, decides what a later edit press acts on.
-        ImgViewEdit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Trigger the callback when the edit button is pressed
-                if (mParentCallback != null) {
-                    mParentCallback.onHandleParent(((Folder) parentObject).getName(),
-                            String.valueOf(((Folder) parentObject).getId()));
-                }
+                return true;
             }
         });
 
@@ -199,37 +200,37 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
                 RLActionBar.setVisibility(View.GONE);
                 ImgViewMakeFolder.setVisibility(View.VISIBLE);
 
-                return true;
-            }
-        });
-
-        // This overwrites the edit listener set by the parent binding, with the same
-        // last-bound-wins rule.
-        ImgViewEdit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // getList_parent must be a decimal string. If it is not, the parse fails, the
-                // exception is printed and no callback fires.
-                try {
-                    // Trigger the callback when the edit button is pressed
-                    if (mCallback != null) {
-                        mCallback.onHandleSelection(((ListOfTODOes) childObject).getList_name(),
-                                Integer.parseInt(((ListOfTODOes) childObject).getList_parent()),
-                                ((ListOfTODOes) childObject).getId());
+                // This overwrites the edit listener set by any earlier long click, with the same
+                // last-long-pressed-wins rule.
+                ImgViewEdit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // getList_parent must be a decimal string. If it is not, the parse fails, the
+                        // exception is printed and no callback fires.
+                        try {
+                            // Trigger the callback when the edit button is pressed
+                            if (mCallback != null) {
+                                mCallback.onHandleSelection(((ListOfTODOes) childObject).getList_name(),
+                                        Integer.parseInt(((ListOfTODOes) childObject).getList_parent()),
+                                        ((ListOfTODOes) childObject).getId());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+                });
 
-        ImgViewMakeFolder.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Trigger the callback when the make-folder button is pressed
-                if (mMoveListIntoNewFolderCallback != null) {
-                    mMoveListIntoNewFolderCallback.onHandleMoveList(((ListOfTODOes) childObject).getList_name(),((ListOfTODOes) childObject).getId());
-                }
+                ImgViewMakeFolder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Trigger the callback when the make-folder button is pressed
+                        if (mMoveListIntoNewFolderCallback != null) {
+                            mMoveListIntoNewFolderCallback.onHandleMoveList(((ListOfTODOes) childObject).getList_name(),((ListOfTODOes) childObject).getId());
+                        }
+                    }
+                });
+
+                return true;
             }
         });
 
@@ -257,11 +258,7 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
         else
         {for (int i = fromPosition; i > toPosition; i--) {
 
-            // The inner loop repeats the same swap allObjects.size() times. With an even size each
-            // pair swaps back to where it started.
-            for(int a=0;a<allObjects.size();a++){
-                Collections.swap(allObjects, i, i - 1);
-            }
+            Collections.swap(allObjects, i, i - 1);
 
         }}
         notifyItemMoved(fromPosition, toPosition);    }

@@ -224,6 +224,18 @@ public class TodoTest {
     }
 
     @Test
+    public void theEditButtonActsOnTheFolderHeldDown() throws Exception {
+        list("1", "کار", "1", "0");
+        list("3", "شخصی", "0", "0");
+        NewTODOActivity todos = Robolectric.setupActivity(NewTODOActivity.class);
+        final RecyclerView lists = todos.findViewById(R.id.RC_TODOLists);
+        SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
+        Screens.longPress(lists.getChildAt(0).findViewById(R.id.container));
+        todos.findViewById(R.id.ImgViewEdit).performClick();
+        assertEquals("کار", Screens.waitForStart(todos, EditFolderActivity.class).getStringExtra("FolderName"));
+    }
+
+    @Test
     public void aTodoAddedToAListIsShownAndCheckingItMarksItDoneAndUncheckingUndone() throws Exception {
         list("7", "خرید", "0", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODOActivity.class)
