@@ -39,9 +39,12 @@ public class FeedThanksAdapter extends RecyclerView.Adapter<FeedThanksAdapter.Vi
         holder.tvSentThanksBy.setText("ارسال شده از سوی : "+thanksList.get(position).getFull_name());
         holder.tvThanksTitle.setText(thanksList.get(position).getType_name());
         if(thanksList.get(position).getType_image()!=null){
-            // The image is loaded only when a URL exists. On a recycled holder the old image stays
-            // when it is null.
+            // The image is loaded only when a URL exists. On a recycled holder the old image is
+            // cleared when it is null.
             Picasso.with(context).load(thanksList.get(position).getType_image()).into(holder.imgViewThanksPic);
+        }else{
+            Picasso.with(context).cancelRequest(holder.imgViewThanksPic);
+            holder.imgViewThanksPic.setImageDrawable(null);
         }
     }
 
