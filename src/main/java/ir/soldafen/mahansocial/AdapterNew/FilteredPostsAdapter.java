@@ -46,6 +46,7 @@ public class FilteredPostsAdapter extends RecyclerView.Adapter<FilteredPostsAdap
 
     @Override
     public void onBindViewHolder(FilteredPostsAdapter.ViewHolder holder, final int position) {
+        holder.mContainer.setVisibility(View.VISIBLE);
         holder.tvPosterName.setText(filteredPosts.getItems().get(position).getFull_name());
 
         holder.tvPostContent.setText(filteredPosts.getItems().get(position).getContent());
@@ -62,9 +63,17 @@ public class FilteredPostsAdapter extends RecyclerView.Adapter<FilteredPostsAdap
                 int currentPosition = holder.getAdapterPosition();
                 if (currentPosition == RecyclerView.NO_POSITION)
                     return;
-                // The container and the click-time position travel with the task and come back in
-                // unblockFeedFinishedSuccessfully, which hides that row and removes that index.
-                new AsyncUnblockFeed(context,filteredPosts.getItems().get(currentPosition).getFeed_id(),progressBar,unblockFeedCallback,holder.mContainer,currentPosition).execute();
+                // The container travels with the task. The post's index is looked up again when the
+                // task finishes and passed to unblockFeedFinishedSuccessfully, which hides that row and removes that index.
+                final Post post = filteredPosts.getItems().get(currentPosition);
+                new AsyncUnblockFeed(context,post.getFeed_id(),progressBar,new UnblockFeedCallback() {
+                    @Override
+                    public void unblockFeedFinishedSuccessfully(RelativeLayout mContainer, int position) {
+                        int index = filteredPosts.getItems().indexOf(post);
+                        if (index != -1)
+                            unblockFeedCallback.unblockFeedFinishedSuccessfully(mContainer, index);
+                    }
+                },holder.mContainer,currentPosition).execute();
             }
         });;
 
