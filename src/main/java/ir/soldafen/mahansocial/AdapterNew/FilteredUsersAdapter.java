@@ -33,7 +33,7 @@ public class FilteredUsersAdapter extends RecyclerView.Adapter<FilteredUsersAdap
         this.context = context;
         this.users = users;
         this.progressBar = progressBar;
-        // The adapter itself receives the result of every AsyncUnblockUser it starts.
+        // The adapter itself implements UnblockUserCallback.
         unblockUserCallback = this;
     }
 
@@ -60,9 +60,17 @@ public class FilteredUsersAdapter extends RecyclerView.Adapter<FilteredUsersAdap
                 int currentPosition = holder.getAdapterPosition();
                 if (currentPosition == RecyclerView.NO_POSITION)
                     return;
-                // Only the click-time position goes with the task. It returns in
-                // unblockUserFinishedSuccessfully to choose the row to remove.
-                new AsyncUnblockUser(context,users.get(currentPosition).getOther_user_id(),progressBar,unblockUserCallback,currentPosition).execute();
+                // The task's callback keeps the clicked user and looks up its
+                // current row when the task finishes, since rows may have shifted.
+                final User user = users.get(currentPosition);
+                new AsyncUnblockUser(context,user.getOther_user_id(),progressBar,new UnblockUserCallback() {
+                    @Override
+                    public void unblockUserFinishedSuccessfully(int position) {
+                        int index = users.indexOf(user);
+                        if (index != -1)
+                            removeAt(index);
+                    }
+                },currentPosition).execute();
             }
         });;
 
