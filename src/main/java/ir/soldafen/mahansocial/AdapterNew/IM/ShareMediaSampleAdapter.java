@@ -207,8 +207,9 @@ public class ShareMediaSampleAdapter extends StickyHeaderGridAdapter {
                     else{
                         try {
                             FileOpen.openFile(context,new File(filePath));
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "File could not be opened", Toast.LENGTH_LONG).show();
                         }
                     }
                 }else{
@@ -393,8 +394,8 @@ public class ShareMediaSampleAdapter extends StickyHeaderGridAdapter {
 
                         // download the file
                         input = httpConn.getInputStream();
-                        output = new FileOutputStream("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + roomid + "&" + sUrl[0].substring(sUrl[0].lastIndexOf('/') + 1, sUrl[0].length()));
-                        downloadedFilePath = "/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + roomid + "&" + sUrl[0].substring(sUrl[0].lastIndexOf('/') + 1, sUrl[0].length());
+                        output = new FileOutputStream("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + roomid + "&" + shareFiles.get(position).getName());
+                        downloadedFilePath = "/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + roomid + "&" + shareFiles.get(position).getName();
 
                         byte data[] = new byte[4096];
                         long total = 0;
@@ -465,6 +466,12 @@ public class ShareMediaSampleAdapter extends StickyHeaderGridAdapter {
 
 
         @Override
+        protected void onCancelled(String result) {
+            super.onCancelled(result);
+            onPostExecute(null);
+        }
+
+        @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
@@ -505,7 +512,7 @@ public class ShareMediaSampleAdapter extends StickyHeaderGridAdapter {
                     downloadIconFileCancel.setVisibility(View.GONE);
                 }
                 if (downloadedFilePath != null) {
-                    File f = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + roomid + "&" + downloadedFilePath.substring(downloadedFilePath.lastIndexOf('/') + 1, downloadedFilePath.length()));
+                    File f = new File(downloadedFilePath);
                     if (f.exists())
                         f.delete();
                 }
