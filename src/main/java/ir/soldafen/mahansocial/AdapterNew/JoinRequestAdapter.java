@@ -2,6 +2,7 @@ package ir.soldafen.mahansocial.AdapterNew;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import ir.soldafen.mahansocial.Common.Common;
 import ir.soldafen.mahansocial.Common.Statics;
@@ -139,19 +141,29 @@ public class JoinRequestAdapter extends RecyclerView.Adapter<JoinRequestAdapter.
                         mProgressbar.setVisibility(View.GONE);
 
                         Gson gson = new Gson();
-                        ServerResponseV3 serverResponse = gson.fromJson(response, ServerResponseV3.class);
+                        ServerResponseV3 serverResponse = null;
+                        try {
+                            serverResponse = gson.fromJson(response, ServerResponseV3.class);
+                        } catch (JsonSyntaxException e) {
+                            serverResponse = null;
+                        }
 
                         // A body without a result status is treated the same as a transport error
                         // and shows the generic server error message.
-                        if (serverResponse.getResultStatus() != null) {
+                        if (serverResponse != null && serverResponse.getResultStatus() != null) {
 
                             if (serverResponse.getResultStatus().getCode() == 200) {
                                 if (serverResponse.isResult()){
-                                    // Removes by the captured pos; notifyDataSetChanged rebinds
+                                    // Removes the row with this signup_id; notifyDataSetChanged rebinds
                                     // every row, so the click listeners pick up the shifted
                                     // positions.
-                                    users.remove(pos);
-                                    notifyDataSetChanged();
+                                    for (int i = 0; i < users.size(); i++) {
+                                        if (TextUtils.equals(signup_id, users.get(i).getSignup_id())) {
+                                            users.remove(i);
+                                            notifyDataSetChanged();
+                                            break;
+                                        }
+                                    }
                                 }
                                 else Toast.makeText(cx, "متاسفانه درخواست شما انجام نشد!!", Toast.LENGTH_LONG).show();
                             } else {
