@@ -33,7 +33,7 @@ import ir.soldafen.mahansocial.mahanApplicationGlobal;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -89,12 +89,13 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // A null agenda text leaves whatever text the recycled holder last showed.
+        // A null agenda text clears whatever text the recycled holder last showed.
         if (filteredAgendas.get(position).getAgenda_text() != null) {
             holder.tvAgendaContent.setText(filteredAgendas.get(position).getAgenda_text());
+        } else {
+            holder.tvAgendaContent.setText("");
         }
-        // This Persian-digit text is overwritten further down with the raw count, so the later
-        // assignment is what the user sees.
+        // This Persian-digit text is set again further down when the counter is shown.
         if (filteredAgendas.get(position).getFileCount() != null)
             holder.tvAttachmentsCount.setText(FormatHelper.toPersianNumber(filteredAgendas.get(position).getFileCount()));
 
@@ -127,7 +128,7 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
                         // The position was captured when this row was bound, so after the list
                         // changes without a rebind it can point at a different agenda; the same
                         // holds for every handler in this method.
-                        selectManagmentFilesCallback.selectedAgenda(position);
+                        selectManagmentFilesCallback.selectedAgenda(agendas.indexOf(filteredAgendas.get(position)));
                     }
                 });
 
@@ -213,9 +214,9 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
                             public void onClick(View view) {
 
                                 if (filteredAgendas.get(position).getAgenda_meeting_id() != null) {
-                                    // selectedAgendasToDelete is created once and is never cleared
-                                    // here, so each confirmed delete adds to the same list and
-                                    // earlier agendas are sent again with later requests.
+                                    // selectedAgendasToDelete is a new list for each confirmed
+                                    // delete, so each request carries only this agenda.
+                                    selectedAgendasToDelete = new ArrayList<>();
                                     selectedAgendasToDelete.add(filteredAgendas.get(position));
                                     volleyFunctions.deleteAgenda(pB, filteredAgendas.get(position).getAgenda_meeting_id(),
                                             selectedAgendasToDelete, deleteAgendaCallback);
@@ -224,7 +225,7 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
                                 } else {
                                     // An agenda without a meeting id has never reached the server,
                                     // so the caller removes it by position alone.
-                                    deleteLocalAgendaCallback.deleteLocalAgenda(position);
+                                    deleteLocalAgendaCallback.deleteLocalAgenda(agendas.indexOf(filteredAgendas.get(position)));
                                     dialog.dismiss();
                                     alertDialog.dismiss();
                                 }
@@ -266,7 +267,7 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
         if (filteredAgendas.get(position) != null && filteredAgendas.get(position).getFileCount() != null &&
                 !filteredAgendas.get(position).getFileCount().isEmpty() && !filteredAgendas.get(position).getFileCount().equals("0")) {
             holder.tvAttachmentsCount.setVisibility(View.VISIBLE);
-            holder.tvAttachmentsCount.setText(filteredAgendas.get(position).getFileCount());
+            holder.tvAttachmentsCount.setText(FormatHelper.toPersianNumber(filteredAgendas.get(position).getFileCount()));
         } else {
             holder.tvAttachmentsCount.setVisibility(View.GONE);
         }
@@ -296,19 +297,15 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
 
     @Override
     public Filter getFilter() {
-        // Every call to getFilter replaces filteredAgendas with an empty list, so until
-        // publishResults runs, getItemCount returns zero and the view shows no rows.
-        filteredAgendas = new ArrayList<>();
-        filteredAgendas.clear();
-
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Agenda> result;
                 if (charString.isEmpty()) {
                     // An empty query makes filteredAgendas the same list object as agendas rather
                     // than a copy, so later changes to either list show up in both.
-                    filteredAgendas = agendas;
+                    result = agendas;
                 } else {
                     List<Agenda> filterdNames = new ArrayList<>();
                     for (Agenda row : agendas) {
@@ -320,18 +317,17 @@ public class AgendasAdapter extends RecyclerView.Adapter<AgendasAdapter.ViewHold
                         }
                     }
 
-                    // The HashSet drops duplicate matches, which also loses the source order, so
-                    // the filtered rows can come back in a different order than in agendas.
-                    HashSet set = new HashSet();
+                    // The LinkedHashSet drops duplicate matches while keeping the source order.
+                    LinkedHashSet<Agenda> set = new LinkedHashSet<>();
                     set.addAll(filterdNames);
                     filterdNames.clear();
                     filterdNames.addAll(set);
 
-                    filteredAgendas = filterdNames;
+                    result = filterdNames;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAgendas;
+                filterResults.values = result;
                 return filterResults;
             }
 
