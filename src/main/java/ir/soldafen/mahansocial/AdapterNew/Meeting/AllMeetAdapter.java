@@ -104,8 +104,9 @@ public class AllMeetAdapter extends RecyclerView.Adapter<AllMeetAdapter.MeetView
         holder.tv_meettingNumber.setText(PersianNumber.setPersianNumbers(meeting.getMeeting_number()) + "#");
         holder.tvTitle.setText(meeting.getMeeting_title());
 
-        // Any status other than these five leaves the label text and tint exactly as a previously
-        // bound row set them.
+        // Any status other than these five shows an empty label and no tint.
+        holder.tv_meettingStatus.setText("");
+        holder.imvStatusColor.setBackgroundTintList(null);
         if (meeting.getMeeting_status() != null) {
             if (meeting.getMeeting_status().equals("start")) {
                 holder.tv_meettingStatus.setText("در حال برگزاری");
@@ -144,7 +145,7 @@ public class AllMeetAdapter extends RecyclerView.Adapter<AllMeetAdapter.MeetView
         }
 
         // A null date, or one without a space, leaves an array null or too short; the exception is
-        // caught and both text views keep their old contents.
+        // caught and both text views are cleared.
         try {
             // For "1399/01/05 10:00" to "1399/01/05 12:00" the time line shows "10:00 - 12:00" in
             // Persian digits, and the date line shows the start date part.
@@ -152,6 +153,8 @@ public class AllMeetAdapter extends RecyclerView.Adapter<AllMeetAdapter.MeetView
             holder.tv_date.setText(FormatHelper.toPersianNumber(startDateArray[0]));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_time.setText("");
+            holder.tv_date.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -164,9 +167,8 @@ public class AllMeetAdapter extends RecyclerView.Adapter<AllMeetAdapter.MeetView
         });
 
         holder.imgView_menu.setVisibility(meeting.isAccessiblity() ? View.VISIBLE : View.INVISIBLE);
-        // This overrides the accessibility-based visibility on the line above, so only the status
-        // decides; a null status throws here, although the check above allows it.
-        holder.imgView_menu.setVisibility(meeting.getMeeting_status().equals("deleted") || meeting.getMeeting_status().equals("end") ? View.INVISIBLE : View.VISIBLE);
+        // Deleted and ended meetings also hide the menu; a null status keeps the visibility above.
+        if ("deleted".equals(meeting.getMeeting_status()) || "end".equals(meeting.getMeeting_status())) holder.imgView_menu.setVisibility(View.INVISIBLE);
         holder.imgView_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
