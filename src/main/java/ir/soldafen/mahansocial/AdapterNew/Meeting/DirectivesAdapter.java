@@ -91,22 +91,29 @@ public class DirectivesAdapter extends RecyclerView.Adapter<DirectivesAdapter.Vi
         if (directives.get(position).getDirective_text() !=null){
             // strip HTML tags from the directive text
             holder.tvDirectiveContent.setText((directives.get(position).getDirective_text()).replaceAll("\\<.*?\\>", ""));
+        } else {
+            holder.tvDirectiveContent.setText("");
         }
-        // Text fields are only written when a value is present, so a null value leaves the text
-        // from a previously bound row.
+        // Text fields are cleared when a value is missing, so a null value shows empty text.
         if (directives.get(position).getDirective_fileCount() != null) {
 
             holder.tvDirectiveFileCount.setText(FormatHelper.toPersianNumber(directives.get(position).getDirective_fileCount()));
+        } else {
+            holder.tvDirectiveFileCount.setText("");
         }
         if (directives.get(position).getDirective_type() != null) {
             holder.tvDirectiveLable.setText(directives.get(position).getDirective_type());
+        } else {
+            holder.tvDirectiveLable.setText("");
         }
 
-        // With no assigns, the nested list keeps the adapter from a previously bound row.
+        // With no assigns, the nested list's adapter is cleared.
         if (directives.get(position).getAssigns() != null) {
             assigns = directives.get(position).getAssigns();
             directivesAssignAdapter = new DirectivesAssignAdapter(context, assigns, progressBar, deleteAssignCallback);
             holder.rcAssigneeList.setAdapter(directivesAssignAdapter);
+        } else {
+            holder.rcAssigneeList.setAdapter(null);
         }
 
         holder.imgViewExpandList.setOnClickListener(new View.OnClickListener() {
