@@ -76,32 +76,44 @@ public class DirectivesAssignAdapter extends RecyclerView.Adapter<DirectivesAssi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Each text view is set only when its value is non-null. On a null value the view keeps
-        // whatever text it already holds.
+        // Each text view is set only when its value is non-null. On a null value the view is
+        // cleared.
         if (assigns.get(position).getUser_name() != null) {
             holder.tvAssigneeName.setText(assigns.get(position).getUser_name());
+        } else {
+            holder.tvAssigneeName.setText("");
         }
 
         if (assigns.get(position).getPost_name() != null) {
             holder.tvAsigneePost.setText(assigns.get(position).getPost_name());
+        } else {
+            holder.tvAsigneePost.setText("");
         }
 
         if (assigns.get(position).getType() != null) {
             holder.tvAssignType.setText(assigns.get(position).getType());
+        } else {
+            holder.tvAssignType.setText("");
         }
 
         if (assigns.get(position).getDate_due() != null) {
             // Both dates pass through FormatHelper.toPersianNumber for display only; the Assign's
             // stored value is left as it is.
             holder.tvExecutionDate.setText(FormatHelper.toPersianNumber(assigns.get(position).getDate_due()));
+        } else {
+            holder.tvExecutionDate.setText("");
         }
 
         if (assigns.get(position).getDate_follow() != null) {
             holder.tvFollowDate.setText(FormatHelper.toPersianNumber(assigns.get(position).getDate_follow()));
+        } else {
+            holder.tvFollowDate.setText("");
         }
 
         if (assigns.get(position).getFollower_name() != null) {
             holder.tvFollower.setText(assigns.get(position).getFollower_name());
+        } else {
+            holder.tvFollower.setText("");
         }
 
         /** onClick events **/
