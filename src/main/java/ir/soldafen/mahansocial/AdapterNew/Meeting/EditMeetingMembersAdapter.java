@@ -67,12 +67,13 @@ public class EditMeetingMembersAdapter extends RecyclerView.Adapter<EditMeetingM
             holder.tvMemberPost.setText(meetingMemberses.get(position).getPost_name());
         }
 
-        // A member with a role in the meeting has the delete icon hidden. This method never makes
-        // the icon visible again.
+        // A member with a role in the meeting has the delete icon hidden; other members have it
+        // shown.
         if (meetingMemberses.get(position).getRoleInMeeting() != null) {
             holder.tvMemberRole.setText(meetingMemberses.get(position).getRoleInMeeting());
             holder.imgViewDeleteMember.setVisibility(View.GONE);
         }else {
+            holder.imgViewDeleteMember.setVisibility(View.VISIBLE);
             // This is the fallback label for members without a role; the member_type check below
             // may still replace it.
             holder.tvMemberRole.setText("\u0639\u0636\u0648 \u0639\u0627\u062f\u06cc");
@@ -99,6 +100,9 @@ public class EditMeetingMembersAdapter extends RecyclerView.Adapter<EditMeetingM
             picasso.load(user_image)
                     .transform(new CircleTransform())
                     .into(holder.imgViewMemberPic);
+        } else {
+            picasso.cancelRequest(holder.imgViewMemberPic);
+            holder.imgViewMemberPic.setImageDrawable(null);
         }
 
         // Without a callback the icon is hidden. A view set to GONE gets no clicks, so the

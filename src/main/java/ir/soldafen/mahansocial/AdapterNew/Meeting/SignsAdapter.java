@@ -117,6 +117,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
             // The picture is loaded only when a URL exists, and CircleTransform cuts it to a
             // circle before it is set on the image view.
             picasso.load(user_image).transform(new CircleTransform()).into(holder.imgViewUserPic);
+        } else {
+            picasso.cancelRequest(holder.imgViewUserPic);
+            holder.imgViewUserPic.setImageDrawable(null);
         }
         holder.imgViewExpand.setOnClickListener(new View.OnClickListener() {
             @Override
