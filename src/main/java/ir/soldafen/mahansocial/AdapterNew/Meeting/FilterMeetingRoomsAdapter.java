@@ -3,9 +3,9 @@
  * set under Statics.ROOM_FILTER_IDS. The starting check state comes from the set read from
  * mahanApplicationGlobal.values. New writes are committed through the preferences opened from the
  * context under Statics.MAHAN. Checking a box merges the ids checked so far with the saved set and
- * commits the result. Unchecking removes the id from the set returned by
- * mahanApplicationGlobal.values. Tapping the outer rlDeleteFilter view removes the saved key and
- * rebinds every row.
+ * commits the result. Unchecking removes the id from a copy of the set returned by
+ * mahanApplicationGlobal.values and commits that copy. Tapping the outer rlDeleteFilter view removes
+ * the saved key and rebinds every row.
  */
 package ir.soldafen.mahansocial.AdapterNew.Meeting;
 
@@ -63,6 +63,7 @@ public class FilterMeetingRoomsAdapter extends RecyclerView.Adapter<FilterMeetin
 
         // A row is checked only when its room id is in the saved set. Every other row is
         // explicitly unchecked, so the view never keeps an older state.
+        holder.chBox_filter.setOnCheckedChangeListener(null);
         if (roomSelectedFilterIds != null) {
             if (roomSelectedFilterIds.contains(rooms.get(position).getRoom_id()))
                 holder.chBox_filter.setChecked(true);
@@ -101,16 +102,19 @@ public class FilterMeetingRoomsAdapter extends RecyclerView.Adapter<FilterMeetin
                         if (roomFilterIds.contains(rooms.get(position).getRoom_id())) {
                             roomFilterIds.remove(rooms.get(position).getRoom_id());
                             if (mahanApplicationGlobal.values.getStringSet(Statics.ROOM_FILTER_IDS, null) != null) {
-                                mahanApplicationGlobal.values.getStringSet(Statics.ROOM_FILTER_IDS, null).remove(rooms.get(position).getRoom_id());
+                                Set<String> set = new HashSet<String>(mahanApplicationGlobal.values.getStringSet(Statics.ROOM_FILTER_IDS, null));
+                                set.remove(rooms.get(position).getRoom_id());
+                                values.edit().putStringSet(Statics.ROOM_FILTER_IDS, set).commit();
+                                roomSelectedFilterIds = set;
                             }
                         } else {
                             roomSelectedFilterIds = mahanApplicationGlobal.values.getStringSet(Statics.ROOM_FILTER_IDS, null);
                             if (roomSelectedFilterIds != null) {
                                 if (roomSelectedFilterIds.contains(rooms.get(position).getRoom_id())) {
-                                    roomSelectedFilterIds.remove(rooms.get(position).getRoom_id());
-                                    if (mahanApplicationGlobal.values.getStringSet(Statics.ROOM_FILTER_IDS, null) != null) {
-                                        mahanApplicationGlobal.values.getStringSet(Statics.ROOM_FILTER_IDS, null).remove(rooms.get(position).getRoom_id());
-                                    }
+                                    Set<String> set = new HashSet<String>(roomSelectedFilterIds);
+                                    set.remove(rooms.get(position).getRoom_id());
+                                    values.edit().putStringSet(Statics.ROOM_FILTER_IDS, set).commit();
+                                    roomSelectedFilterIds = set;
                                 }
                             }
                         }
@@ -128,6 +132,7 @@ public class FilterMeetingRoomsAdapter extends RecyclerView.Adapter<FilterMeetin
                     SharedPreferences.Editor editor = values.edit();
                     editor.remove(Statics.ROOM_FILTER_IDS);
                     editor.commit();
+                    roomFilterIds.clear();
                     // Clearing the in-memory snapshot makes the following rebind leave every
                     // checkbox unchecked, which matches the removed key.
                     if (roomSelectedFilterIds != null)
