@@ -210,9 +210,11 @@ public class MeetingGuesesAdapter extends RecyclerView.Adapter<MeetingGuesesAdap
                                 @Override
                                 public void onClick(View v) {
                                     int index = position;
-                                    // Only getId is read here, with no fallback to getGuest_id, so
-                                    // a guest carrying only guest_id is passed a null id.
+                                    // getId is read first, with getGuest_id used when it is null,
+                                    // the same fallback the edit action uses.
                                     String guestId = meetingGuestses.get(position).getId();
+                                    if (guestId == null)
+                                        guestId = meetingGuestses.get(position).getGuest_id();
 
                                     passGuestInfoToDeleteCallback.passGustInfoToDelete(guestId , index);
                                     alertDialog1.dismiss();
