@@ -75,7 +75,7 @@ public class MeetingGuestAdapter extends ArrayAdapter<MeetingGuest> {
             // returns empty results with count 0, which publishResults ignores. Each guest_name
             // must be non-null, or toLowerCase throws.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (MeetingGuest user : tempUsers) {
                     if (user.getGuest_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(user);
