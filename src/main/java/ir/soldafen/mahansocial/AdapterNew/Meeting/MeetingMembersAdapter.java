@@ -56,10 +56,14 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
     private boolean accessability = false;
     /**
      * userId marks the current user: that user's row has its sign checkbox enabled even without
-     * accessability, and their member id is the one sent. When status is non-null, it decides
+     * accessability. When status is non-null, it decides
      * whether both checkboxes are enabled.
      */
     private String userId, status;
+    /**
+     * The member whose row was toggled last; its member id is the one sent.
+     */
+    private MeetingUser toggledMember;
     /**
      * Set true during a bind whenever a member has a non-null accept value, and never reset in
      * this class. Checkbox listeners send requests only after it is set.
@@ -107,16 +111,20 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
     @Override
     public void onBindViewHolder(final MeetingmemberViewHolder holder, final int position) {
 
+        holder.imgViewAccept.setOnCheckedChangeListener(null);
+        holder.imgViewSign.setOnCheckedChangeListener(null);
         String accept = meetingMemberses.get(position).getMember_accept();
         if (accept != null) {
-            // "1" means checked and any other non-null value means unchecked. A null value leaves
-            // whatever state the recycled holder had.
+            // "1" means checked and any other non-null value means unchecked. A null value is
+            // shown unchecked.
             if (meetingMemberses.get(position).getMember_accept().equals("1")) {
                 holder.imgViewAccept.setChecked(true);
             } else {
                 holder.imgViewAccept.setChecked(false);
             }
             touchStatus = true;
+        } else {
+            holder.imgViewAccept.setChecked(false);
         }
 
         if (meetingMemberses.get(position).getFull_name() != null)
@@ -132,6 +140,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
             holder.imgViewDeleteMember.setVisibility(View.GONE);
         } else {
             holder.tvMemberRole.setText("عضو عادی");
+            holder.imgViewDeleteMember.setVisibility(View.VISIBLE);
         }
 
         // Evaluated after the role above, so a known member_type overrides roleInMeeting. An
@@ -146,10 +155,13 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
             else if (meetingMemberses.get(position).getMember_type().equals("member"))
                 holder.tvMemberRole.setText("عضو عادی");
         }
-        // A null image leaves the picture from the holder's previous row in place.
+        // A null image clears the picture from the holder's previous row.
         if (meetingMemberses.get(position).getUser_image() != null) {
             String fileName = (meetingMemberses.get(position).getUser_image());
             picasso.load(fileName).transform(new CircleTransform()).into(holder.imgViewMemberPic);
+        } else {
+            picasso.cancelRequest(holder.imgViewMemberPic);
+            holder.imgViewMemberPic.setImageDrawable(null);
         }
 
         if (removeUserCallback == null) {
@@ -185,6 +197,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
                     // Each listener sends both values, one from the event and the other read from
                     // the sibling checkbox. The server therefore always receives the full pair,
                     // for example sign=1, attendance=0.
+                    toggledMember = meetingMemberses.get(position);
                     setAttendenceAndSign(holder.imgViewSign.isChecked(), isChecked);
                 }
             }
@@ -194,6 +207,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (touchStatus) {
+                    toggledMember = meetingMemberses.get(position);
                     setAttendenceAndSign(isChecked, holder.imgViewAccept.isChecked());
                 }
             }
@@ -241,10 +255,10 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
         params.put("signs[0][attendance]", isAttendClicked ? "1" : "0");
         params.put("signs[0][sign]", isSignClicked ? "1" : "0");
         params.put("signs[0][text]", "");
-        // The member id comes from the first member whose user_id equals userId, not from the row
-        // that was toggled. If no member matches, the memberId key is left out.
+        // The member id comes from the row that was toggled. If no member matches, the memberId
+        // key is left out.
         for (MeetingUser i : meetingMemberses) {
-            if (i.getUser_id().equals(userId)) {
+            if (i == toggledMember) {
                 params.put("signs[0][memberId]", i.getMember_id());
                 break;
             }
@@ -289,7 +303,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
             public void onErrorResponse(VolleyError error) {
                 // Network or parse failures only show a toast; nothing is retried and the checkbox
                 // states are not reverted.
-                Toast.makeText(context, "تغییر وضعیت انجام شد.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "تغییر وضعیت انجام نشد.", Toast.LENGTH_SHORT).show();
             }
         };
     }
