@@ -31,8 +31,8 @@ public class MeetingUserAdapter extends ArrayAdapter<MeetingUser> {
      */
     ArrayList<MeetingUser> tempUsers;
     /**
-     * Reused buffer for matches: performFiltering clears it, refills it and hands this same
-     * instance over as the result values.
+     * Copy of the starting users. performFiltering builds a fresh match list on each run and
+     * hands that list over as the result values.
      */
     ArrayList<MeetingUser> suggestions;
 
@@ -78,7 +78,7 @@ public class MeetingUserAdapter extends ArrayAdapter<MeetingUser> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results;
             if (constraint!= null){
-                suggestions.clear();
+                ArrayList<MeetingUser> suggestions= new ArrayList<>();
                 for (MeetingUser user:tempUsers){
                     // Prefix match after lowercasing both sides, so typing "ab" keeps "Abc Def"
                     // but not "Def Abc".
