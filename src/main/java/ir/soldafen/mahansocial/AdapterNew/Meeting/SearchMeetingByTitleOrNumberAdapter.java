@@ -51,13 +51,17 @@ public class SearchMeetingByTitleOrNumberAdapter extends RecyclerView.Adapter<Se
     @Override
     public void onBindViewHolder(SearchMeetingByTitleOrNumberAdapter.ViewHolder holder, final int position) {
 
-        // Title and number are set only when non-null; a null field leaves the TextView's current
-        // text in place.
+        // Title and number are set only when non-null; a null field clears the TextView's
+        // text.
         if (meetingList.get(position).getMeeting_title()!= null){
             holder.tvMeetingTitle.setText(meetingList.get(position).getMeeting_title());
+        } else {
+            holder.tvMeetingTitle.setText("");
         }
         if (meetingList.get(position).getMeeting_number()!= null){
             holder.tvMeetingNumber.setText(meetingList.get(position).getMeeting_number());
+        } else {
+            holder.tvMeetingNumber.setText("");
         }
 
         // Each bind sets a new listener that replaces the recycled row's old one. The listener
