@@ -63,10 +63,11 @@ public class MyPagesAdapter extends RecyclerView.Adapter<MyPagesAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // A null page or a null title leaves the text unset. On a recycled holder, the view then
-        // still shows the previous item's title.
+        // A null page or a null title clears the text, so a recycled holder shows no stale title.
         if(pages.get(position)!=null && pages.get(position).getTitle()!=null){
             holder.tvPageTitle.setText(pages.get(position).getTitle());
+        }else{
+            holder.tvPageTitle.setText("");
         }
 
         holder.tvPageTitle.setOnClickListener(new View.OnClickListener() {
@@ -96,12 +97,14 @@ public class MyPagesAdapter extends RecyclerView.Adapter<MyPagesAdapter.ViewHold
             }
         });
 
-        // This fires on both gaining and losing focus, and each time it runs the same load as a
+        // This fires on both gaining and losing focus; only gaining focus runs the same load as a
         // tap.
         holder.tvPageTitle.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                holder.tvPageTitle.performClick();
+                if(hasFocus){
+                    holder.tvPageTitle.performClick();
+                }
             }
         });
 
