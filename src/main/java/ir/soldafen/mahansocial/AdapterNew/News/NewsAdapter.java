@@ -210,6 +210,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // same limit used for the cut above.
         if (newsList.get(position).getText() != null && newsList.get(position).getText().trim().length() > 200)
             holder.imgViewExpandNews.setVisibility(View.VISIBLE);
+        else
+            holder.imgViewExpandNews.setVisibility(View.GONE);
 
         // Each listener reads the item at the position passed to this bind.
         holder.rlNews.setOnClickListener(new View.OnClickListener() {
