@@ -66,9 +66,10 @@ public class Offers_Users_Adapter extends RecyclerView.Adapter<Offers_Users_Adap
                 // Uses the position captured at bind time; after an earlier removal, a row not yet
                 // rebound removes the wrong entry or goes past the end.
                 mahanApplicationGlobal.tmpPishnahad.getDarsads().remove(position);
-                // Resizes the list to 80 raw pixels per remaining row, e.g. 3 entries give 240,
-                // with no density scaling.
-                recyclerList.getLayoutParams().height = mahanApplicationGlobal.tmpPishnahad.getDarsads().size() * 80;
+                // Resizes the list to 80 density-independent pixels per remaining row, e.g. 3 entries
+                // give 240, scaled to the screen density.
+                recyclerList.getLayoutParams().height = (int) (mahanApplicationGlobal.tmpPishnahad.getDarsads().size() * 80
+                        * recyclerList.getResources().getDisplayMetrics().density);
                 offers_users_adapter.notifyDataSetChanged();
             }
         });

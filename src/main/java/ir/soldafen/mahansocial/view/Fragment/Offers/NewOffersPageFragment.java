@@ -865,9 +865,9 @@ public class NewOffersPageFragment extends Fragment {
                             mahanApplicationGlobal.tmpPishnahad.setDarsads(new ArrayList<UsersDarsad>());
                         }
                         mahanApplicationGlobal.tmpPishnahad.getDarsads().add(interval);
-                        // The list height is fixed at 80 px per row; for example, 3 participants
-                        // give 240.
-                        recyclerList.getLayoutParams().height = mahanApplicationGlobal.tmpPishnahad.getDarsads().size() * 80;
+                        // The list height is fixed at 80 dp per row, scaled to the screen density;
+                        // for example, 3 participants give 240 dp.
+                        recyclerList.getLayoutParams().height = (int) (mahanApplicationGlobal.tmpPishnahad.getDarsads().size() * 80 * recyclerList.getResources().getDisplayMetrics().density);
                         adapterComments.notifyDataSetChanged();
                         myAutoComplete.setText("");
                         editTextDarsad.setText("");
@@ -880,7 +880,7 @@ public class NewOffersPageFragment extends Fragment {
             }
         });
         // Sizes the list for participants already in the draft when the page is rebuilt.
-        recyclerList.getLayoutParams().height = mahanApplicationGlobal.tmpPishnahad.getDarsads().size() * 80;
+        recyclerList.getLayoutParams().height = (int) (mahanApplicationGlobal.tmpPishnahad.getDarsads().size() * 80 * recyclerList.getResources().getDisplayMetrics().density);
         adapterComments.notifyDataSetChanged();
 
         myAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
