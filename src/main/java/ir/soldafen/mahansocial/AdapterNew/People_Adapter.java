@@ -49,9 +49,9 @@ public class People_Adapter extends RecyclerView.Adapter<People_Adapter.PostView
         values.edit().putBoolean("fab", true).commit();
         this.suggestionPeople = suggestionPeople;
 
-        // Replaces any layout manager on the list, yet the scroll check uses llm2, which is not
-        // this new one, so paging depends on what the caller passed.
-        recyclerList.setLayoutManager(new LinearLayoutManager(context));
+        // Attaches the caller's manager when given, so the scroll check reads the one in use;
+        // otherwise a new one is set and paging stays off.
+        recyclerList.setLayoutManager(llm2 != null ? llm2 : new LinearLayoutManager(context));
         recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
