@@ -103,9 +103,7 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.ViewHolder> 
     @Override
     public Filter getFilter() {
 
-        // Each getFilter call starts filteredPages as a copy of the shown list, so the item count
-        // stays the same until publishResults assigns the result.
-        filteredPages=new ArrayList<>(filteredPages);
+        // The shown list stays as it is until publishResults assigns the result.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {

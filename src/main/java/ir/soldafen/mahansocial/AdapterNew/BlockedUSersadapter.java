@@ -1,7 +1,6 @@
 package ir.soldafen.mahansocial.AdapterNew;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.squareup.picasso.Picasso;
 import ir.soldafen.mahansocial.Class.CircleTransform;
 import ir.soldafen.mahansocial.Class.UserUnblockCallback;
 import ir.soldafen.mahansocial.Class.VolleyFunctions;
+import ir.soldafen.mahansocial.Common.Common;
 import ir.soldafen.mahansocial.Model.BlockedUser;
 import ir.soldafen.mahansocial.R;
 
@@ -39,7 +39,6 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
     private VolleyFunctions volleyFunctions;
     private UserUnblockCallback userUnblockCallback;
     private ProgressBar progressBar;
-    private Picasso errorPicasso;
 
     public BlockedUSersadapter(Context context, List<BlockedUser> blockedUsers, ProgressBar progressBar) {
         this.filteredBlockedUsers = new ArrayList<>();
@@ -74,17 +73,7 @@ public class BlockedUSersadapter extends RecyclerView.Adapter<BlockedUSersadapte
                 // error.
                 @Override
                 public void onError() {
-                    if (errorPicasso == null) {
-                        Picasso.Builder builder = new Picasso.Builder(context);
-                        builder.listener(new Picasso.Listener() {
-                            @Override
-                            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                                e.printStackTrace();
-                            }
-                        });
-                        errorPicasso = builder.build();
-                    }
-                    errorPicasso
+                    Common.getErrorPicasso(context)
                             .load(filteredBlockedUsers.get(position).getUser_image())
                             .transform(new CircleTransform()).into(holder.imgViewUserPic);
                 }

@@ -132,6 +132,21 @@ public class Common {
 
     private static Picasso errorPicasso;
 
+    /** One Picasso instance for retries, built on first use, whose listener logs why a load failed. */
+    public static Picasso getErrorPicasso(Context context) {
+        if (errorPicasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(context);
+            builder.listener(new Picasso.Listener() {
+                @Override
+                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            errorPicasso = builder.build();
+        }
+        return errorPicasso;
+    }
+
     public static void getUserImageAndFill (final Picasso picasso, final Context context, final  String url , final ImageView posterPic ){
         if (picasso==null){
             PicassoCache.getPicassoInstance(context);
@@ -154,19 +169,9 @@ public class Common {
                         @Override
                         public void onError() {
                             //Try again online if cache failed
-                            if (errorPicasso == null) {
-                                Picasso.Builder builder = new Picasso.Builder(context);
-                                builder.listener(new Picasso.Listener() {
-                                    @Override
-                                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                });
-                                errorPicasso = builder.build();
-                            }
                             // One shared Picasso instance, built on the first failure, retries
                             // online; its listener logs the cause.
-                            errorPicasso.load(url)
+                            getErrorPicasso(context).load(url)
                                         .transform(new CircleTransform())
                                         .into(posterPic);
 

@@ -61,10 +61,6 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
      */
     private String userId, status;
     /**
-     * The member whose row was toggled last; its member id is the one sent.
-     */
-    private MeetingUser toggledMember;
-    /**
      * Set true during a bind whenever a member has a non-null accept value, and never reset in
      * this class. Checkbox listeners send requests only after it is set.
      */
@@ -197,8 +193,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
                     // Each listener sends both values, one from the event and the other read from
                     // the sibling checkbox. The server therefore always receives the full pair,
                     // for example sign=1, attendance=0.
-                    toggledMember = meetingMemberses.get(position);
-                    setAttendenceAndSign(holder.imgViewSign.isChecked(), isChecked);
+                    setAttendenceAndSign(meetingMemberses.get(position), holder.imgViewSign.isChecked(), isChecked);
                 }
             }
         });
@@ -207,8 +202,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (touchStatus) {
-                    toggledMember = meetingMemberses.get(position);
-                    setAttendenceAndSign(isChecked, holder.imgViewAccept.isChecked());
+                    setAttendenceAndSign(meetingMemberses.get(position), isChecked, holder.imgViewAccept.isChecked());
                 }
             }
         });
@@ -221,7 +215,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
         }
     }
 
-    private void setAttendenceAndSign(boolean isSignClicked, boolean isAttendClicked) {
+    private void setAttendenceAndSign(MeetingUser member, boolean isSignClicked, boolean isAttendClicked) {
         GsonRequest GsonRequest = null;
         try {
             // A POST to SEARCH_USER_IN_MEETING whose reply is parsed into ChangeStatusResult; the
@@ -230,7 +224,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
                     .SEARCH_USER_IN_MEETING,
                     ChangeStatusResult.class,
                     sendUserAgentAndCookieInHeader(),
-                    getParamsToChangeStatus(isSignClicked, isAttendClicked),
+                    getParamsToChangeStatus(member, isSignClicked, isAttendClicked),
                     getIsAdminSuccessListener(),
                     getISAdminErrorListener()
             ) {
@@ -244,7 +238,7 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
         VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(GsonRequest);
     }
 
-    private Map<String, String> getParamsToChangeStatus(boolean isSignClicked, boolean isAttendClicked) {
+    private Map<String, String> getParamsToChangeStatus(MeetingUser member, boolean isSignClicked, boolean isAttendClicked) {
         Map<String, String> params = new HashMap<String, String>();
         // Token read from the shared values, or an empty string when none is stored.
         params.put("core[security_token]", mahanApplicationGlobal.values.getString("token", ""));
@@ -255,14 +249,8 @@ public class MeetingMembersAdapter extends RecyclerView.Adapter<MeetingMembersAd
         params.put("signs[0][attendance]", isAttendClicked ? "1" : "0");
         params.put("signs[0][sign]", isSignClicked ? "1" : "0");
         params.put("signs[0][text]", "");
-        // The member id comes from the row that was toggled. If no member matches, the memberId
-        // key is left out.
-        for (MeetingUser i : meetingMemberses) {
-            if (i == toggledMember) {
-                params.put("signs[0][memberId]", i.getMember_id());
-                break;
-            }
-        }
+        // The member id comes from the row that was toggled.
+        params.put("signs[0][memberId]", member.getMember_id());
         // The meeting id is taken from the first member, so the list must be non-empty and all
         // members are assumed to belong to the same meeting.
         params.put("meetingId", meetingMemberses.get(0).getMeetingId());

@@ -435,15 +435,20 @@ public class MeetingsTest {
         return selected;
     }
 
-    @Test
-    public void checkingInOnAnAssignedDirectiveReportsItsStatus() throws Exception {
-        AssignDirective selected = myAssign();
+    /** Opens the report screen for the assign, taps its check-in button and waits for it to close. */
+    private static void tapCheckIn(AssignDirective selected) throws Exception {
         final AddAssignStatusActivity report = Robolectric.buildActivity(AddAssignStatusActivity.class,
                 new Intent().putExtra("assignDirective", selected)).setup().get();
         final Spinner status = report.findViewById(R.id.spAssignStatus);
         until(() -> status.getAdapter() != null && status.getAdapter().getCount() == 2);
         report.findViewById(R.id.btnCheckIn).performClick();
         until(report::isFinishing);
+    }
+
+    @Test
+    public void checkingInOnAnAssignedDirectiveReportsItsStatus() throws Exception {
+        AssignDirective selected = myAssign();
+        tapCheckIn(selected);
         assertEquals("چِک این", Store.text(store.find("meeting_assigns", "assign_id", selected.getAssign_id()), "assigner_status"));
     }
 
@@ -452,12 +457,7 @@ public class MeetingsTest {
         AssignDirective selected = myAssign();
         selected.setAssigner_status("چِک این");
         store.find("meeting_assigns", "assign_id", selected.getAssign_id()).addProperty("assigner_status", "چِک این");
-        final AddAssignStatusActivity report = Robolectric.buildActivity(AddAssignStatusActivity.class,
-                new Intent().putExtra("assignDirective", selected)).setup().get();
-        final Spinner status = report.findViewById(R.id.spAssignStatus);
-        until(() -> status.getAdapter() != null && status.getAdapter().getCount() == 2);
-        report.findViewById(R.id.btnCheckIn).performClick();
-        until(report::isFinishing);
+        tapCheckIn(selected);
         assertEquals("انجام شده", Store.text(store.find("meeting_assigns", "assign_id", selected.getAssign_id()), "assigner_status"));
     }
 
