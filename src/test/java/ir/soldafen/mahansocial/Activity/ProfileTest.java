@@ -361,8 +361,15 @@ public class ProfileTest {
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
         final TextView name = profile.findViewById(R.id.TxtView_name);
         SignedIn.until(() -> "سارا احمدی".equals(name.getText().toString()));
+        // The More click asks for the profile again; both replies are awaited, so that none
+        // lands after the test has ended.
+        final java.lang.reflect.Field info = MyProfileActivity.class.getDeclaredField("userInfo");
+        info.setAccessible(true);
+        SignedIn.until(() -> info.get(profile) != null);
+        final Object loaded = info.get(profile);
         profile.findViewById(R.id.btnMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.until(() -> info.get(profile) != loaded);
         return profile;
     }
 
