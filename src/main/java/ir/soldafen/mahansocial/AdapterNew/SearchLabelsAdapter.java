@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Lists labels and reports a tapped one through the callback; filtering fills filteredLabels, but
- * binding and counting read labelList.
+ * Lists labels and reports a tapped one through the callback; filtering fills filteredLabels, which
+ * binding and counting read.
  */
 public class SearchLabelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
    /*
@@ -56,8 +56,8 @@ public class SearchLabelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder vh= (ViewHolder) holder;
-        // Uses labelList, so the filtered set does not change what rows show.
-        vh.tvlistTitle.setText(labelList.get(position).label_title);
+        // Uses filteredLabels, so rows show the filtered set.
+        vh.tvlistTitle.setText(filteredLabels.get(position).label_title);
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class SearchLabelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Reads the label at tap time by the position captured when bound; if the list
                 // shrinks first, this can go out of range.
-                labelChooseResultCallback.refreshChoosesLabels(labelList.get(position));
+                labelChooseResultCallback.refreshChoosesLabels(filteredLabels.get(position));
             }
         });
     }
@@ -73,7 +73,7 @@ public class SearchLabelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return labelList.size();
+        return filteredLabels.size();
     }
 
 
