@@ -41,20 +41,23 @@ public class SelectedSkillsAdapter extends RecyclerView.Adapter<SelectedSkillsAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SelectedSkillsAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final SelectedSkillsAdapter.ViewHolder holder, final int position) {
 
-        // A null title leaves the text unset, so a recycled row may keep the previous skill's
+        // A null title clears the text, so a recycled row does not keep the previous skill's
         // title.
         if (skills.get(position).getExpert_title()!=null){
             holder.tvSkillTitle.setText(skills.get(position).getExpert_title());
+        } else {
+            holder.tvSkillTitle.setText("");
         }
 
         holder.imgViewDeleteSkill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the bound position; after a removal without a rebind, this may point at
-                // another skill or out of range.
-                deleteSkillCallback.deleteSkill(skills.get(position));
+                // Uses the holder's current adapter position, which stays correct after removals.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
+                deleteSkillCallback.deleteSkill(skills.get(currentPosition));
             }
         });
 
