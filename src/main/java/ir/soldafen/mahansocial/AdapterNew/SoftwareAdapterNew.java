@@ -507,6 +507,12 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
+        int start = Math.min(fromPosition, toPosition);
+        int end = Math.max(fromPosition, toPosition);
+        List<Integer> sorts = new ArrayList<>();
+        for (int k = start; k <= end; k++) {
+            sorts.add(softWares.get(k).getSort());
+        }
         if (fromPosition <= toPosition) {
             // Moving down rotates the range left by one, so the dragged item lands at toPosition
             // and the items between shift up. For example, from 1 to 3 on [a,b,c,d] the sublist
@@ -519,12 +525,12 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
         // The list must be changed before notifyItemMoved, so that the RecyclerView's positions
         // match softWares when it rebinds.
         notifyItemMoved(fromPosition, toPosition);
-        // After the rotation, the sort values of the items now at fromPosition and toPosition are
-        // swapped, and then the whole list is written. This runs on every step of a drag, not only
+        // After the rotation, each position in the moved range gets back the sort value it held
+        // before, and then the whole list is written. This runs on every step of a drag, not only
         // on the drop.
-        int sort = softWares.get(fromPosition).getSort();
-        softWares.get(fromPosition).setSort(softWares.get(toPosition).getSort());
-        softWares.get(toPosition).setSort(sort);
+        for (int k = start; k <= end; k++) {
+            softWares.get(k).setSort(sorts.get(k - start));
+        }
         hamsooDBHelper.updateSoftwareSort(softWares);
         return true;
     }
