@@ -3,6 +3,7 @@ package ir.soldafen.mahansocial.AdapterNew;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -123,6 +124,8 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
         // guests see every item except these positions as disabled
         if(values.getBoolean("isGuest",false) && position != 5 && position != 11 && position != 13 && position !=14){
             holder.main_view.setBackground(context.getResources().getDrawable(R.drawable.help_desk_bg_disable));
+        } else {
+            holder.main_view.setBackground(holder.defaultBackground);
         }
 
         holder.tvTitle.setText(softwares.get(position).getTitle());
@@ -316,6 +319,9 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                     // The position in the adapter list chooses the screen here, so reordering the
                     // software list changes which activity each tile opens. Positions above 13 do
                     // nothing.
+                    if(values.getBoolean("isGuest",false) && position != 5 && position != 11 && position != 13 && position !=14){
+                        return;
+                    }
                     switch (position)
                     {
                         case 0:
@@ -408,6 +414,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
     {
         TextView tvTitle,tvDetail,tvNumber,tv_unreadCount;
         View main_view;
+        Drawable defaultBackground;
         ImageView softwarePic;
         RelativeLayout RL_view_all,RL_content,RL_new_group,RL_addNew;
         TextView TxtView_newGroup,tvAddNew;
@@ -431,6 +438,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
             RL_new_group = (RelativeLayout) v.findViewById(R.id.RL_new_group);
             RL_view_all = (RelativeLayout) v.findViewById(R.id.RL_view_all);
             main_view = (View) v.findViewById(R.id.main_view);
+            defaultBackground = main_view.getBackground();
             tv_unreadCount = (TextView) v.findViewById(R.id.tv_unreadCount);
         }
     }
