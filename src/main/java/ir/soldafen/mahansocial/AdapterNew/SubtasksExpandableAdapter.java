@@ -82,8 +82,7 @@ public class SubtasksExpandableAdapter extends ExpandableRecyclerAdapter<Subtask
         });
         // Only the exact string "1" checks the box. The comparison is written on the literal, so a
         // null flag does not throw.
-        if ("1".equals(subtaskOfTask.getSub_is_done()))
-            ingredientViewHolder.ChBoxSubIsDone.setChecked(true);
+        ingredientViewHolder.ChBoxSubIsDone.setChecked("1".equals(subtaskOfTask.getSub_is_done()));
 
     }
 
