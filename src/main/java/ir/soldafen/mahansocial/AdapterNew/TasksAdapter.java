@@ -31,8 +31,8 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
     private GetTaskDetailsCallback getTaskDetailsCallback;
     private String tag;
     /**
-     * These formatted-date strings are fields, not locals, so a row whose dates are null keeps the
-     * text computed for an earlier bound row.
+     * These formatted-date strings are fields, not locals; they are cleared at the start of each
+     * bind.
      */
     private String dateSeperatedBySlash, startDatee, endDatee, dateSeperatedBySlash2;
 
@@ -68,6 +68,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
         }
 
         Date startDate = null, endDate = null;
+        startDatee = endDatee = dateSeperatedBySlash = dateSeperatedBySlash2 = null;
 
         // One try covers both dates: a non-numeric timestamp or a Jalali string without three
         // slash-separated parts is only logged, and the date text is left as the recycled view had
@@ -108,10 +109,13 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                         + FormatHelper.toPersianNumber(dateSeperated2[2]);
             }
 
-            // The date range is written only when both ends are known; otherwise tvTaskDate keeps
-            // its previous text.
+            // The date range is written only when both ends are known; otherwise tvTaskDate is
+            // cleared.
             if(dateSeperatedBySlash != null && dateSeperatedBySlash2 != null){
                 holder.tvTaskDate.setText(dateSeperatedBySlash + "-" + dateSeperatedBySlash2);
+            }
+            else{
+                holder.tvTaskDate.setText("");
             }
 
         } catch (Exception e) {
@@ -122,6 +126,9 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
         // the task-list name, which wins over the list name.
         if(tasks.get(position).getTask_name() != null){
             holder.tvTaskName.setText(tasks.get(position).getTask_name());
+        }
+        else{
+            holder.tvTaskName.setText("");
         }
 
         if(tasks.get(position).getList_name() != null){

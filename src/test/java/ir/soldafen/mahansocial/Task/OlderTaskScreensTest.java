@@ -213,4 +213,28 @@ public class OlderTaskScreensTest {
         assertEquals(6, tabs.getCurrentItem());
         assertTrue(Screens.text(page).contains("نصب شبکه"));
     }
+
+    @Test
+    public void aTaskWithoutDatesShowsNoOtherTasksDates() {
+        for (String name : new String[]{"بدون تاریخ", "با تاریخ"}) {
+            JsonObject task = new JsonObject();
+            task.addProperty("task_name", name);
+            task.addProperty("project_id", projectId);
+            task.addProperty("assign_user_id", "1");
+            task.add("labels", new JsonArray());
+            if (name.equals("با تاریخ")) {
+                task.addProperty("start_date", "1500000000");
+                task.addProperty("end_date", "1500086400");
+            }
+            store.add("tasks", "task_id", task);
+        }
+        MyTasksActivity list = Robolectric.setupActivity(MyTasksActivity.class);
+        RecyclerView tasks = list.findViewById(R.id.rcTasks);
+        SignedIn.until(() -> rows(tasks) == 2);
+        tasks.measure(0, 0);
+        tasks.layout(0, 0, 1000, 4000);
+        // newest first: the dated task is bound before the one without dates
+        assertTrue(((TextView) tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTaskDate)).getText().length() > 0);
+        assertEquals("", ((TextView) tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTaskDate)).getText().toString());
+    }
 }
