@@ -72,6 +72,7 @@ public class ThanksPostAdapter extends BaseAdapter {
         TextView tvAppriciateName = (TextView) view.findViewById(R.id.tvAppriciateText);
 
         tvAppriciateName.setText(currentAppreciate.getType_name());
+        view.setBackgroundColor(Color.parseColor(position == previousSelectedPosition ? "#3a6db4" : "#FFFFFF"));
 
         if(imgViewAppriciatePic != null){
             Common.getUserImageAndFill(null , context , currentAppreciate.getType_image() , imgViewAppriciatePic);
@@ -85,10 +86,10 @@ public class ThanksPostAdapter extends BaseAdapter {
 
                 ((RelativeLayout)view).setBackgroundColor(Color.parseColor("#3a6db4"));
 
-                // getChildAt takes an index among the currently attached children, not an adapter
-                // position, so after scrolling it can point at another cell or return null.
-                RelativeLayout selectedItem = (RelativeLayout) gridThanksList.getChildAt(previousSelectedPosition);
-                if(previousSelectedPosition != -1){
+                // getChildAt takes an index among the currently attached children, so the adapter
+                // position is offset by the first visible position; a detached cell is redrawn by getView.
+                RelativeLayout selectedItem = (RelativeLayout) gridThanksList.getChildAt(previousSelectedPosition - gridThanksList.getFirstVisiblePosition());
+                if(previousSelectedPosition != -1 && selectedItem != null){
                     selectedItem.setSelected(false);
                     selectedItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }

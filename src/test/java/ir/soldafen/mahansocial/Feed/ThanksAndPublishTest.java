@@ -83,6 +83,23 @@ public class ThanksAndPublishTest {
         assertTrue(ir.soldafen.mahansocial.Screens.text(host).contains("گزارش هفتگی آماده است"));
     }
 
+    @Test
+    public void aThanksChosenAfterTheEarlierChoiceLeftTheGridIsHighlighted() throws Exception {
+        SignedIn.admin();
+        final ThanksActivity screen = open("1");
+        final GridView grid = screen.findViewById(R.id.gridThanksList);
+        SignedIn.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        // a short grid keeps only the first cell attached, so the earlier choice is no longer a child
+        grid.layout(0, 0, 1080, 10);
+        assertEquals(1, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(android.graphics.Color.parseColor("#3a6db4"),
+                ((android.graphics.drawable.ColorDrawable) grid.getChildAt(0).getBackground()).getColor());
+    }
+
     private static ThanksActivity open(String feedId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThanksActivity.class).putExtra("feedId", feedId);
         return Robolectric.buildActivity(ThanksActivity.class, intent).setup().get();
