@@ -72,8 +72,11 @@ public class AsyncCreateGroup extends AsyncTask<String, Void, ServerResponse> {
 
     @Override
     protected void onPostExecute(ServerResponse result) {
-        // The result is not shown to the user and the progress bar is not hidden here.
+        // The result is not shown to the user; the progress bar is hidden here.
         super.onPostExecute(result);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
 
     }
 
