@@ -55,12 +55,12 @@ public class AsyncDeleteNotification extends AsyncTask<String, Void, ServerRespo
 
     @Override
     protected void onPostExecute(ServerResponse serverResponse) {
+        // The bar is hidden once the task finishes, whatever the response.
+        progressBar.setVisibility(View.GONE);
         if (serverResponse != null) {
-            // The bar is hidden only when a response arrives; on a null response it stays visible.
-            progressBar.setVisibility(View.GONE);
             // Success needs both code 200 and the message exactly "OK"; a 200 with any other
             // message shows the error toast.
-            if (serverResponse.getResultStatus().getCode() == (200) && serverResponse.getResultStatus().getMessage().equals("OK")) {
+            if (serverResponse.getResultStatus() != null && serverResponse.getResultStatus().getCode() == (200) && serverResponse.getResultStatus().getMessage().equals("OK")) {
                 deleteNotificationCallback.notificationDeleted(position);
             } else {
                 Toast.makeText(context, "\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a", Toast.LENGTH_SHORT).show();
