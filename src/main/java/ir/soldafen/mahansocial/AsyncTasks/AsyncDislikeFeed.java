@@ -65,10 +65,10 @@ public class AsyncDislikeFeed extends AsyncTask<String, Void, NewFeatureServerRe
             progressBar.setVisibility(View.GONE);
         }
         if (newFeatureServerResponse != null) {
-            // Success needs a status, code 200, and a result of exactly "true"; getResult() is
-            // called without a null check.
+            // Success needs a status, code 200, and a result of exactly "true"; a missing result
+            // counts as failure.
             if (newFeatureServerResponse.getResultStatus() != null && newFeatureServerResponse.getResultStatus().getCode() == (200)
-                    && newFeatureServerResponse.getResult().equals("true")) {
+                    && "true".equals(newFeatureServerResponse.getResult())) {
                 Toast.makeText(context, "پست دیسلایک شد", Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(context,"متاسفانه پست دیسلایک نشد مجددا سعی کنید",Toast.LENGTH_SHORT).show();
