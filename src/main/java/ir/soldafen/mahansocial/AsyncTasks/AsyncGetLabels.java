@@ -60,11 +60,11 @@ public class AsyncGetLabels extends AsyncTask<String, Void, Labels> {
 
     @Override
     protected void onPostExecute(Labels labels) {
-        // A null result leaves the progress bar visible and shows no message.
+        // A null result hides the progress bar and shows an error message.
+        if (progressBar!=null){
+            progressBar.setVisibility(View.GONE);
+        }
         if (labels != null) {
-            if (progressBar!=null){
-                progressBar.setVisibility(View.GONE);
-            }
             if (labels.getResultStatus()!=null && labels.getResultStatus().getCode()==(200)){
                 // The list keeps the same object so that holders of the reference see the new
                 // labels.
@@ -76,6 +76,8 @@ public class AsyncGetLabels extends AsyncTask<String, Void, Labels> {
 
             }
 
+        } else {
+            Toast.makeText(cx, "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
         }
 
     }
