@@ -70,7 +70,7 @@ public class AsycGetNotification extends AsyncTask<String, Void, Posts> {
     protected void onPostExecute(Posts posts) {
 
         super.onPostExecute(posts);
-        if (posts != null) {
+        if (posts != null && posts.getItems() != null && !posts.getItems().isEmpty()) {
             // Only the first item is shown.
             notifPost= posts.getItems().get(0);
 

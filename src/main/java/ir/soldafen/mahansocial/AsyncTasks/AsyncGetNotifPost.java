@@ -79,9 +79,9 @@ public class AsyncGetNotifPost extends AsyncTask<String, Void, Posts> {
     @Override
     protected void onPostExecute(Posts posts) {
         super.onPostExecute(posts);
-        if (posts != null) {
-            // Only the first item is shown, so a non-null Posts with an empty item list throws
-            // here.
+        if (posts != null && posts.getItems() != null && !posts.getItems().isEmpty()) {
+            // Only the first item is shown; an empty item list falls through to the not-found
+            // message.
             notifPost = posts.getItems().get(0);
             Intent intent1 = new Intent(cx, ListActivity.class);
             // Resets the shared static index before opening the list so the single post is read
