@@ -140,7 +140,7 @@ public class AsyncGetSuggestionPeople extends AsyncTask<String, Void, Suggestion
                             }
                         if (mahanApplicationGlobal.suggestionPeople.getContacts() != null)
                             for (People con : mahanApplicationGlobal.suggestionPeople.getContacts()) {
-                                suggestionContacts[z] = con.getEmail();
+                                suggestionContacts[z] = con.getEmail() == null ? "" : con.getEmail();
                                 z++;
 
                             }
