@@ -23,9 +23,9 @@ import ir.soldafen.mahansocial.web.HttpsClient;
  */
 public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople> {
     /**
-     * index is static, so every instance shares the last start index that was passed in.
+     * index belongs to each instance and holds the start index that was passed in.
      */
-    private static int index;
+    private int index;
     SuggestionPeople SuggestionPeopleTmp;
     TextView tvSendFriendRequest;
     boolean isUsers = true;
@@ -118,6 +118,7 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
 
     @Override
     protected void onPostExecute(SuggestionPeople suggestionPeople) {
+        boolean callbackFired = false;
         if (isUsers) {
             if (suggestionPeople != null) {
                 if (suggestionPeople.getUsers() != null && this.SuggestionPeople.getUsers() != null) {
@@ -131,10 +132,13 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
                             this.SuggestionPeople.getFriends().add(people);
                         }
 
-                        // A new LinearLayoutManager is set on every page appended in users mode.
+                        // A new LinearLayoutManager is set only when the list does not already use
+                        // the adapter's one, so appending a page keeps the scroll position.
                         people_Adapter.index++;
-                        people_Adapter.llm2 = new LinearLayoutManager(context);
-                        recyclerList.setLayoutManager(people_Adapter.llm2);
+                        if (people_Adapter.llm2 == null || recyclerList.getLayoutManager() != people_Adapter.llm2) {
+                            people_Adapter.llm2 = new LinearLayoutManager(context);
+                            recyclerList.setLayoutManager(people_Adapter.llm2);
+                        }
                         people_Adapter.notifyDataSetChanged();
                         recyclerList.setVisibility(View.VISIBLE);
                     } else if (recyclerList.getChildCount() == 0) {
@@ -156,9 +160,9 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
                         people_Adapter.index++;
                         people_Adapter.notifyDataSetChanged();
                         recyclerList.setVisibility(View.VISIBLE);
-                        // In friends mode this callback fires here and again below, so callers get
-                        // it twice for one result.
+                        // In friends mode this callback fires here, and the call below is skipped.
                         getFriendsCallback.getFriendsFromserverFinishedSuccessfully(suggestionPeople);
+                        callbackFired = true;
                     } else if (recyclerList.getChildCount() == 0) {
                         recyclerList.setVisibility(View.GONE);
                     }
@@ -166,7 +170,7 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
             }
         }
         // The callback fires for any non-null result, even when nothing was appended.
-        if (suggestionPeople != null) {
+        if (suggestionPeople != null && !callbackFired) {
             getFriendsCallback.getFriendsFromserverFinishedSuccessfully(suggestionPeople);
         }
     }
