@@ -27,10 +27,9 @@ import lb.library.PinnedHeaderListView;
  */
 public class AsyncLoadHamkaranInSearch extends AsyncTask<String, Void, SuggestionPeople> {
     /**
-     * Static, so all instances share it, and each constructor overwrites the page index used by
-     * later loads.
+     * Page index for this load, set by the constructor.
      */
-    private static int index = 0;
+    private int index = 0;
     SuggestionPeople SuggestionPeopleTmp;
     boolean isUser = true;
     boolean isSearch = false;
@@ -121,8 +120,10 @@ public class AsyncLoadHamkaranInSearch extends AsyncTask<String, Void, Suggestio
                         k = (v-s);
                         if (k == 0) {
                             // This is reached when both first characters match, including when
-                            // both are spaces. A null full name then throws here.
-                            return One.getFull_name().compareTo(other.getFull_name());
+                            // both are spaces. A null full name is compared as empty.
+                            String name_one = One.getFull_name() == null ? "" : One.getFull_name();
+                            String name_other = other.getFull_name() == null ? "" : other.getFull_name();
+                            return name_one.compareTo(name_other);
                         } else
                             return k;
                     }
