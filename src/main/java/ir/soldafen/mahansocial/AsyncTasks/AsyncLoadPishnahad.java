@@ -22,6 +22,7 @@ public class AsyncLoadPishnahad extends AsyncTask<String , Void , serverResponse
 
     private final Context context;
     private int idPishnahad ;
+    private boolean offline;
 
     public AsyncLoadPishnahad(Context context, int idPishnahad) {
         this.idPishnahad = idPishnahad;
@@ -55,8 +56,8 @@ public class AsyncLoadPishnahad extends AsyncTask<String , Void , serverResponse
                             .setContentText(((Activity) context).getString(R.string.YOU_ARE_OFFLINE)).show();
                 }
             });
-            // A null return from the offline path also shows the connection error dialog in
-            // onPostExecute, so the user sees two dialogs.
+            // The offline flag keeps onPostExecute from showing a second dialog for this null.
+            offline = true;
             return null;
         }
     }
@@ -78,7 +79,7 @@ public class AsyncLoadPishnahad extends AsyncTask<String , Void , serverResponse
 
                 }
 
-        } else {
+        } else if (!offline) {
             new SweetAlertDialog((Activity) context, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setConfirmText(context.getResources().getString(R.string.OK))
                     .setContentText(((Activity) context).getString(R.string.ERROR_IN_CONNECTION)).show();
 
