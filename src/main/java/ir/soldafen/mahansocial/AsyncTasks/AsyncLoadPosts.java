@@ -48,11 +48,10 @@ import java.util.Comparator;
 public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
     int t = 0;
     /**
-     * This field is static but is assigned in every constructor, so all instances share one value:
-     * whichever task was constructed last sets the offset that every running task reads in
-     * doInBackground and in the index check of onPostExecute.
+     * Each task keeps the offset it was constructed with; it is read in doInBackground and in the
+     * index check of onPostExecute.
      */
-    private static int index;
+    private int index;
     /**
      * Taken once per task from the application-wide helper instance; both the background writes
      * and the user-row writes in onPostExecute go through it.
@@ -187,8 +186,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                         // database. Posts for other parents are still returned to the UI through
                         // setPostItems below.
                         for (int i = 0; i < posts.getItems().size(); i++) {
-                            if (page.getPage_id().equals(posts.getItems().get(i).getParent_user_id())) {
-                                posts.getItems().add(posts.getItems().get(i));
+                            if (sameId(page.getPage_id(), posts.getItems().get(i).getParent_user_id())) {
                                 // Each post has its own try block, so a failure while saving one
                                 // post skips the rest of that post's writes but does not stop the
                                 // loop or lose the batch.
@@ -666,7 +664,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                                 // In page mode a replacement, like a new post, goes into the list
                                 // only if its parent_user_id equals the page id. A matched post
                                 // for another parent is removed and not re-added.
-                                if (page.getPage_id().equals(post.getParent_user_id())) {
+                                if (sameId(page.getPage_id(), post.getParent_user_id())) {
                                     _posts.getItems().add(indexValue, post);
                                 }
 
@@ -676,7 +674,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
 
                             } else {
 
-                                if (page.getPage_id().equals(post.getParent_user_id())) {
+                                if (sameId(page.getPage_id(), post.getParent_user_id())) {
                                     _posts.getItems().add(post);
                                 }
                             }
@@ -1079,6 +1077,10 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
         } else if (recyclerList.getAdapter() != null) {
             return recyclerList.getChildCount();
         } else return 0;
+    }
+
+    private static boolean sameId(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
 
