@@ -100,7 +100,7 @@ public class AsyncLoadSearchHamkaran extends AsyncTask<String , Void , Suggestio
             if ( listUserOrFrien != null && SuggestionPeople.getUsers() != null) {
 
                 if (result_num!=null && listUserOrFrien.getUsers().size()<=10){
-                    String.valueOf(listUserOrFrien.getUsers().size());
+                    result_num.setText(String.valueOf(listUserOrFrien.getUsers().size()));
                 }
                 ((SearchActivity)activity).usersSearchNotifTab.setBadgeCount(String.valueOf(listUserOrFrien.getUsers().size()));
                 // With no results the adapter is left as passed in, so the list keeps showing that
@@ -113,7 +113,7 @@ public class AsyncLoadSearchHamkaran extends AsyncTask<String , Void , Suggestio
             if ( listUserOrFrien != null && SuggestionPeople.getFriends() != null) {
 
                 if (result_num!=null && listUserOrFrien.getFriends().size()<=10){
-                    String.valueOf(listUserOrFrien.getFriends().size());
+                    result_num.setText(String.valueOf(listUserOrFrien.getFriends().size()));
                 }
                 // Only the friends badge is guarded; a failure here is logged, and the adapter is
                 // still set up.
