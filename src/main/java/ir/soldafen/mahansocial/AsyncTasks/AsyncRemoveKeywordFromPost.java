@@ -62,9 +62,8 @@ public class AsyncRemoveKeywordFromPost extends AsyncTask<String , Void , NewFea
             progressBar.setVisibility(View.GONE);
         if (langsResult != null) {
             // Success needs all three: a status present, code 200, and a result string equal to
-            // "true". Because getResult() is called on the left side of equals, a null result
-            // throws instead of showing the failure toast.
-            if (langsResult.getResultStatus() != null && langsResult.getResultStatus().getCode() == 200 && langsResult.getResult().equals("true")) {
+            // "true". A null result fails the comparison and shows the failure toast.
+            if (langsResult.getResultStatus() != null && langsResult.getResultStatus().getCode() == 200 && "true".equals(langsResult.getResult())) {
                 Toast.makeText(context, "کلمه کلیدی شما از پست حذف شد", Toast.LENGTH_SHORT).show();
 
             }
