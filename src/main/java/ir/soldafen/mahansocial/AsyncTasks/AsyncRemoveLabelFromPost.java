@@ -63,7 +63,7 @@ public class AsyncRemoveLabelFromPost extends AsyncTask<String , Void , NewFeatu
         if (langsResult != null) {
             // Success requires a present status, code 200 and a result of exactly "true". Any
             // other status, code or result shows the retry toast.
-            if (langsResult.getResultStatus() != null && langsResult.getResultStatus().getCode() == 200 && langsResult.getResult().equals("true")) {
+            if (langsResult.getResultStatus() != null && langsResult.getResultStatus().getCode() == 200 && "true".equals(langsResult.getResult())) {
                 Toast.makeText(context, "برچسب شما از پست حذف شد", Toast.LENGTH_SHORT).show();
 
             }
