@@ -32,6 +32,7 @@ public class AsyncRemoveMemberFromGroup extends AsyncTask<String, Void, ServerRe
     private String user_id, page_id, type;
     private List<member> list;
     int position;
+    private member removedMember;
     private Profile_People_Adapter profile_people_adapter;
     private TextView member, memberrrr;
     private ImageView icon;
@@ -45,6 +46,7 @@ public class AsyncRemoveMemberFromGroup extends AsyncTask<String, Void, ServerRe
         this.page_id = page_id;
         this.list = list;
         this.position = position;
+        this.removedMember = list.get(position);
         this.profile_people_adapter = profile_people_adapter;
         this.member = member;
         this.memberrrr = memberrrr;
@@ -91,10 +93,9 @@ public class AsyncRemoveMemberFromGroup extends AsyncTask<String, Void, ServerRe
                         .setConfirmText(cx.getResources().getString(R.string.OK))
                         .show();
 
-                // position must still index the same member in list when the response arrives; if
-                // the list shrank meanwhile, remove throws, and if it was reordered, a different
-                // member is dropped.
-                list.remove(position);
+                // The member taken at position when the task was created is removed by reference,
+                // so changes to the list meanwhile do not drop a different member.
+                list.remove(removedMember);
 
                 // The adapter is notified before the counts are rewritten so both labels and rows
                 // reflect the list after removal.
