@@ -291,7 +291,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 					File file = new File("/sdcard/"
 							+ mahanApplicationGlobal.getmContext().getResources()
 							.getString(R.string.storage_name)
-							+ "/All/" + roomid+"&"+ downloadedFilePath.substring(downloadedFilePath.lastIndexOf('/') + 1,
+							+ "/All/" + downloadedFilePath.substring(downloadedFilePath.lastIndexOf('/') + 1,
 							downloadedFilePath.length())
 					);
 					if (file.exists()) {
@@ -301,6 +301,12 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				cancelDL = false;
 			}
 		}
+	}
+
+	@Override
+	protected void onCancelled(String result) {
+		super.onCancelled(result);
+		onPostExecute(null);
 	}
 
 	@Override
@@ -371,7 +377,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				File file = new File("/sdcard/"
 						+ mahanApplicationGlobal.getmContext().getResources()
 						.getString(R.string.storage_name)
-						+ "/All/" + roomid+"&"+ downloadedFilePath.substring(downloadedFilePath.lastIndexOf('/') + 1,
+						+ "/All/" + downloadedFilePath.substring(downloadedFilePath.lastIndexOf('/') + 1,
 						downloadedFilePath.length())
 				);
 				if (file.exists()) {
