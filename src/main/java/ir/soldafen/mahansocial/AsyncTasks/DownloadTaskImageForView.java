@@ -61,13 +61,19 @@ public class DownloadTaskImageForView extends AsyncTask<String, Integer, String>
             File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
             File file = new File(dir, name);
             InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = input.read(buffer)) != -1)
-                output.write(buffer, 0, count);
-            output.close();
-            input.close();
+            try {
+                OutputStream output = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int count;
+                    while ((count = input.read(buffer)) != -1)
+                        output.write(buffer, 0, count);
+                } finally {
+                    output.close();
+                }
+            } finally {
+                input.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
