@@ -191,4 +191,17 @@ public class ContentWritingTest {
         JsonObject guest = event.getAsJsonObject("custom_data_cache").getAsJsonArray("invitations").get(0).getAsJsonObject();
         assertEquals("رضا کریمی", Store.text(guest, "full_name"));
     }
+
+    @Test
+    public void aRefreshedCategoryListShowsEachCategoryOnce() {
+        BlogCategoriesActivity picker = Robolectric.setupActivity(BlogCategoriesActivity.class);
+        final RecyclerView list = picker.findViewById(R.id.rcCategories);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        final RecyclerView.Adapter first = list.getAdapter();
+        android.support.v4.widget.SwipeRefreshLayout swipe = picker.findViewById(R.id.swipeRefreshLayout);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        SignedIn.until(() -> list.getAdapter() != first);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

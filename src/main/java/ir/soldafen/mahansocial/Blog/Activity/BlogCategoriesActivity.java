@@ -85,8 +85,8 @@ public class BlogCategoriesActivity extends AppCompatActivity implements GetBlog
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each refresh appends to selectedCategories in getBlogCategories rather than
-                // replacing it.
+                // Each refresh replaces the contents of selectedCategories in getBlogCategories
+                // with the fetched list.
                 volleyFunctions.getBlogCategories(null, swipeRefreshLayout, getBlogCategoriesCallback);
             }
         });
@@ -134,6 +134,7 @@ public class BlogCategoriesActivity extends AppCompatActivity implements GetBlog
         // An empty response leaves any existing adapter as it is.
         if (blogCategories.size() > 0) {
 
+            selectedCategories.clear();
             selectedCategories.addAll(blogCategories);
             // The adapter receives the preselected list so it can mark those rows, plus callbacks
             // for add and remove.
@@ -156,6 +157,7 @@ public class BlogCategoriesActivity extends AppCompatActivity implements GetBlog
         for (int i = 0; i < selectedBlogCategories.size(); i++) {
             if (selectedBlogCategories.get(i).getCategory_id().equals(blogCategory.getCategory_id())) {
                 selectedBlogCategories.remove(i);
+                i--;
             }
         }
     }
