@@ -80,8 +80,11 @@ public class BlogCategoriesAdapter extends RecyclerView.Adapter<BlogCategoriesAd
 
         if (status == 0) {
 
+            holder.chBoxCategory.setOnCheckedChangeListener(null);
+            holder.chBoxCategory.setChecked(false);
+
             // Checks the box when this category's id matches any pre-selected id; an empty or null
-            // pre-selected list leaves it as it was.
+            // pre-selected list leaves it unchecked.
             if (preSelectedBlogCategories != null && preSelectedBlogCategories.size() > 0) {
 
                 for (int i = 0; i < preSelectedBlogCategories.size(); i++) {
