@@ -173,16 +173,21 @@ public class CartableTest {
         folder("بایگانی");
         String folderId = Store.text(folder("قراردادها"), "folder_id");
         String mailId = Store.text(receivedMail("قرارداد پیمانکار"), "mail_id");
+        moveMail(mailId, 2, 1, true);
+        assertEquals(folderId, Store.text(store.find("mails", "mail_id", mailId), "folder_id"));
+    }
 
+    /** Moves `mailId` on its move screen into folder `position` of `count`, ticked on its radio button or its row. */
+    private static void moveMail(String mailId, final int count, int position, boolean onRadio) throws Exception {
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MoveToCartableActivity.class);
         open.putExtra("mailId", mailId);
         final MoveToCartableActivity move = Robolectric.buildActivity(MoveToCartableActivity.class, open).setup().get();
         final RecyclerView folders = move.findViewById(R.id.rcCartables);
-        SignedIn.until(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
-        row(folders, 1).findViewById(R.id.rbSelectCartable).performClick();
+        SignedIn.until(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == count);
+        android.view.View row = row(folders, position);
+        (onRadio ? row.findViewById(R.id.rbSelectCartable) : row).performClick();
         shadowOf(move).clickMenuItem(R.id.mnSubmit);
         SignedIn.until(move::isFinishing);
-        assertEquals(folderId, Store.text(store.find("mails", "mail_id", mailId), "folder_id"));
     }
 
     @Test
@@ -305,5 +310,37 @@ public class CartableTest {
     private static int inboxSize(CartableActivity cartable) {
         RecyclerView list = inbox(cartable);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aFolderAddedWhileTheCartableIsOpenLeavesTheSentTabShowingTheSentBox() throws Exception {
+        ActivityController<CartableActivity> controller = Robolectric.buildActivity(CartableActivity.class).setup();
+        final ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        SignedIn.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        folder("قراردادها");
+        controller.pause().resume();
+        SignedIn.until(() -> pager.getAdapter().getCount() == 4);
+        // events, the folder, sent, received: beside the received tab on show is the sent box, not the old inbox
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(box(controller.get(), "SentEmailFragment") != null);
+    }
+
+    @Test
+    public void replyingToAMailTheServerCouldNotFindStillOpensTheReplyScreen() throws Exception {
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageReadActivity.class);
+        open.putExtra("messageID", "999");
+        open.putExtra("messageType", "inbox");
+        final MessageReadActivity read = Robolectric.buildActivity(MessageReadActivity.class, open).setup().get();
+        SignedIn.until(() -> ShadowToast.showedToast("خطای سرور - پیام دریافت نشد."));
+        shadowOf(read).clickMenuItem(R.id.mnReplyEmail);
+        assertEquals(MessageActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFolderChosenByTappingItsRowTakesTheMovedMail() throws Exception {
+        String folderId = Store.text(folder("قراردادها"), "folder_id");
+        String mailId = Store.text(receivedMail("قرارداد پیمانکار"), "mail_id");
+        moveMail(mailId, 1, 0, false);
+        assertEquals(folderId, Store.text(store.find("mails", "mail_id", mailId), "folder_id"));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import ir.soldafen.mahansocial.Cartable.Callback.GetFoldersCallback;
@@ -137,7 +138,7 @@ public class CartableActivity extends AppCompatActivity implements GetFoldersCal
         }
         creator.add("نامه های ارسالی", SentEmailFragment.class);
         creator.add("نامه های دریافتی", ReceiveEmailFragment.class);
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
+        FragmentStatePagerItemAdapter adapter = new FragmentStatePagerItemAdapter(getSupportFragmentManager(), creator.create());
         viewPager.setAdapter(adapter);
 
         // Open on the last tab (received letters), after the events tab, the folders and the sent tab
