@@ -310,7 +310,8 @@ public class MessageReadActivity extends BaseActivity implements GetEmailByIdCal
                     receivedMessage.setText(tvMessageText.getText().toString());
                     // The sender ID is copied only if it is non-empty, so a reply to a message
                     // without an owner ID goes out without one.
-                    if (serverResponse.message.getOwner_user_id() != null && serverResponse.message.getOwner_user_id().length() >= 1){
+                    if (serverResponse != null && serverResponse.message != null
+                            && serverResponse.message.getOwner_user_id() != null && serverResponse.message.getOwner_user_id().length() >= 1){
                         // This list is filled but not passed on.
                         List<String> users = new ArrayList<>();
                         users.add(serverResponse.message.getOwner_user_id());
