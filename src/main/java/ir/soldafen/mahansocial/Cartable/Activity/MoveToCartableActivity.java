@@ -97,8 +97,11 @@ public class MoveToCartableActivity extends AppCompatActivity implements GetFold
                 onBackPressed();
                 break;
             case R.id.mnSubmit:
-                // If the user submits before tapping a folder, folderId is still null and is sent
-                // as is.
+                // If the user submits before tapping a folder, folderId is still null and nothing
+                // is sent.
+                if (folderId == null) {
+                    break;
+                }
                 volleyFunctions.moveToFolder(folderId, mailId, progressBar, moveToFolderCallback);
                 break;
         }
