@@ -86,6 +86,7 @@ public class CartablesAdapter extends RecyclerView.Adapter<CartablesAdapter.View
                     public void onClick(View v) {
                         // Tapping either the row or its radio button records the tapped position
                         // and redraws every row, so the bind step checks only this one.
+                        rbSelectCartable.setChecked(true);
                         selectedPosition = getAdapterPosition();
                         notifyDataSetChanged();
                     }
