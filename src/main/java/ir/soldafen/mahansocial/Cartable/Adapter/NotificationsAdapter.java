@@ -1,8 +1,8 @@
 /*
  * Binds notification items to rows that show the HTML message text, the date, an optional round
  * user picture and a delete button. Deleting asks for confirmation, then runs
- * AsyncDeleteNotification with this adapter as callback and the row position, and
- * notificationDeleted removes that row from the list. Tapping the message text picks a destination
+ * AsyncDeleteNotification with this adapter as callback and a key for the item, and
+ * notificationDeleted removes that item's current row from the list. Tapping the message text picks a destination
  * from the item's type id. NotificatiosOfModulesActivity appends further pages through
  * addNotificationsToTheList and then refreshes the view itself.
  */
@@ -32,7 +32,9 @@ import ir.soldafen.mahansocial.Class.DeleteNotificationCallback;
 import ir.soldafen.mahansocial.Model.NotifyItem;
 import ir.soldafen.mahansocial.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder> implements DeleteNotificationCallback{
 
@@ -49,6 +51,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     private ProgressBar progressBar;
 
     private DeleteNotificationCallback deleteNotificationCallback;
+
+    private final Map<Integer, NotifyItem> pendingDeletes = new HashMap<>();
+    private int nextDeleteKey;
 
     public class ViewHolder extends RecyclerView.ViewHolder{
 
@@ -93,6 +98,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         // No image load is started when the user image URL is null.
         if (notifications.get(pos).getUser_image()!=null){
             Picasso.with(context).load(notifications.get(pos).getUser_image()).transform(new CircleTransform()).into(holder.imgViewNotifPic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewNotifPic);
+            holder.imgViewNotifPic.setImageDrawable(null);
         }
 
         holder.imgViewDeleteNotif.setOnClickListener(new View.OnClickListener() {
@@ -109,9 +117,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 builder.setPositiveButton(context.getString(R.string.ACCEPT), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // pos was captured at bind time. It travels with the task so the callback
-                        // knows which row to drop.
-                        new AsyncDeleteNotification(context,notifications.get(pos).getNotification_id(),progressBar,deleteNotificationCallback,pos).execute();
+                        // A unique key travels with the task so the callback can find the item
+                        // and drop its current row.
+                        NotifyItem item = notifications.get(pos);
+                        int key = nextDeleteKey++;
+                        pendingDeletes.put(key, item);
+                        new AsyncDeleteNotification(context,item.getNotification_id(),progressBar,deleteNotificationCallback,key).execute();
                     }
                 } );
                 builder.show();
@@ -151,6 +162,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         // Removes the item from the same list the activity handed over, then animates the removal.
         // For example, deleting position 2 of 6 leaves 5 items, so rows 2 to 4 are rebound with a
         // range of 5 - 2 = 3.
+        NotifyItem item = pendingDeletes.remove(pos);
+        pos = item == null ? -1 : notifications.indexOf(item);
+        if (pos < 0) return;
         notifications.remove(pos);
         notifyItemRemoved(pos);
         // rebind the shifted rows so their listeners use the new positions
