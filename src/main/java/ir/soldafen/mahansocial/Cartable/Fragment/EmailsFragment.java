@@ -136,11 +136,12 @@ public class EmailsFragment extends Fragment implements GetFoldersCallback,Delet
     @Override
     public void getFolders(Folders folderList) {
 
-        // The inbox badge is only ever shown, never hidden, so a count falling to zero leaves the
-        // old badge in place.
+        // The inbox badge is shown while there are unseen letters and hidden when the count is zero.
         if(folderList.getUnseen_count()!=0) {
             tvInboxNotif.setVisibility(View.VISIBLE);
             tvInboxNotif.setText(FormatHelper.toPersianNumber(String.valueOf(folderList.getUnseen_count())));
+        } else {
+            tvInboxNotif.setVisibility(View.GONE);
         }
         // A new adapter is built on each load, which replaces the whole list rather than merging
         // it.
