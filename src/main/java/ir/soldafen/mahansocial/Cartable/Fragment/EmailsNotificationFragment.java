@@ -74,6 +74,7 @@ public class EmailsNotificationFragment extends  Fragment{
             SystemModule systemModule=new SystemModule(moduleTitles[i],moduleIcons.getResourceId(i,-1));
             moduleList.add(systemModule);
         }
+        moduleIcons.recycle();
 
         modulesAdapter=new CartableModulesAdapter(getActivity(), this.moduleList);
         rcModules.setAdapter(modulesAdapter);
