@@ -60,8 +60,8 @@ public class SentEmailFragment extends Fragment {
             progressBar=(ProgressBar)getView().findViewById(R.id.progressBar);
             swipeRefreshLayout=(SwipeRefreshLayout)getView().findViewById(R.id.swipeRefreshList);
             fabAddNewEmail=(FloatingActionButton)getView().findViewById(R.id.fabAddNewEmail);
-            // newInstance never puts "folder" into the arguments, so when built that way this is
-            // always null and the sent box is shown.
+            // newInstance puts "folder" into the arguments; when it is null the sent box is
+            // shown.
             folder=(Folder)getArguments().getSerializable("folder");
             // A placeholder with empty name and id keeps the folder.getFolder_id() calls below
             // from failing on null.
@@ -126,6 +126,7 @@ public class SentEmailFragment extends Fragment {
     public static SentEmailFragment newInstance(Folder folder)
     {
         Bundle args=new Bundle();
+        args.putSerializable("folder",folder);
 
         SentEmailFragment fragment=new SentEmailFragment();
         fragment.setArguments(args);
