@@ -65,6 +65,7 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
     private DialogPlus alertDialog;
     private SharedPreferences values;
     private Message forwardedMessage;
+    private Room deletingRoom;
 
     /**
      * Leaves every field null, so binding or counting items on an instance built this way throws.
@@ -142,9 +143,12 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
             holder.btnUnreadMessagesCount.setText(FormatHelper.toPersianNumber(rooms.get(position).getUnread_count() + ""));
         }
 
-        // With no image the recycled view keeps its previous picture.
+        // A recycled view is cleared when this room has no image.
         if (rooms.get(position).getRoom_image() != null) {
             Picasso.with(context).load(rooms.get(position).getRoom_image()).transform(new CircleTransform()).into(holder.imgViewRoomPic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewRoomPic);
+            holder.imgViewRoomPic.setImageDrawable(null);
         }
 
         holder.tvChatTime.setText(rooms.get(position).getDisplay_date());
@@ -277,6 +281,7 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
                     public void onClick(View v) {
                         // Unlike the other actions, no room is passed, so the delete callback only
                         // gets a success flag.
+                        deletingRoom = rooms.get(position);
                         volleyFunctions.deleteRoom(rooms.get(position).getRoom_id(), progressBar, deleteRoomCallback, refreshTokenCallback);
                     }
                 });
@@ -308,6 +313,7 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
     public void removeArchiveRoom(Boolean result, Room room, AllChatsAdapter.ViewHolder viewHolder) {
         if (result) {
             alertDialog.dismiss();
+            rooms.remove(room);
             refreshArchievedRooms();
         } else {
             Toast.makeText(context, "\u0627\u062a\u0627\u0642 \u06af\u0641\u062a\u06af\u0648 \u0627\u0632 \u0644\u06cc\u0633\u062a \u0622\u0631\u0634\u06cc\u0648\u0647\u0627 \u062e\u0627\u0631\u062c \u0646\u0634\u062f - \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
@@ -346,8 +352,8 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
     @Override
     public void deleteRoom(Boolean result) {
         if (result) {
-            // The deleted room stays in the list until the caller removes it; this only redraws.
             alertDialog.dismiss();
+            rooms.remove(deletingRoom);
             this.notifyDataSetChanged();
         } else {
             Toast.makeText(context, "\u062e\u0637\u0627\u06cc \u0633\u0631\u0648\u0631 - \u0627\u062a\u0627\u0642 \u06af\u0641\u062a\u06af\u0648 \u062d\u0630\u0641 \u0646\u0634\u062f - \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", Toast.LENGTH_SHORT).show();
