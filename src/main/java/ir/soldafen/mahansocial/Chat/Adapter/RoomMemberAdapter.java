@@ -124,11 +124,18 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Vi
         holder.imgViewRemoveMember.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the most recent tap is remembered, so a second remove started before the
-                // first reply overwrites which member gets dropped.
+                // Each remove request carries its own callback, so its reply drops the member
+                // that was tapped for it.
                 deletedMemberPosition=position;
-                deletedRoomMember=roomMembers.get(position);
-                volleyFunctions.removeRoomMember(roomId,roomMembers.get(position).getUser_id(),progressBar,removeRoomMemberCallback,refreshTokenCallback);
+                final RoomMember tappedMember=roomMembers.get(position);
+                deletedRoomMember=tappedMember;
+                volleyFunctions.removeRoomMember(roomId,tappedMember.getUser_id(),progressBar,new RemoveRoomMemberCallback() {
+                    @Override
+                    public void removeRoomMemeber(ServerResponseToRemoveRoomMember response) {
+                        deletedRoomMember=tappedMember;
+                        RoomMemberAdapter.this.removeRoomMemeber(response);
+                    }
+                },refreshTokenCallback);
             }
         });
         if(holder.tvUserType!=null) {
