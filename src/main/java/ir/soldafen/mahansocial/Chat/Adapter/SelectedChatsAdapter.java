@@ -50,8 +50,7 @@ import java.util.UUID;
 public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdapter.ViewHolder> implements MakeRoomArchieveCallback, RemoveFavoriteRoomCallback, RefreshTokenCallback, MuteRoomCallback, UnmuteRoomCallback, DeleteRoomCallback {
 
     /**
-     * Kept as a field across binds, so a room with a null preview user shows the name left over
-     * from the previous bound row.
+     * Kept as a field across binds and reset to empty when a room has no preview user.
      */
     private String previewUser = "";
     private Context context;
@@ -66,6 +65,7 @@ public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdap
     private DeleteRoomCallback deleteRoomCallback;
     private SharedPreferences values;
     private Message forwardedMessage;
+    private Room deletingRoom;
 
     public SelectedChatsAdapter() {
     }
@@ -125,6 +125,8 @@ public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdap
 
         if (rooms.get(position).getPreview_message_user() != null)
             previewUser = rooms.get(position).getPreview_message_user();
+        else
+            previewUser = "";
 
 
         if (rooms.get(position).getPreview_message() != null && !rooms.get(position).getPreview_message().equals("")) {
@@ -140,13 +142,15 @@ public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdap
             holder.btnUnreadMessagesCount.setText(FormatHelper.toPersianNumber(String.valueOf(rooms.get(position).getUnread_count())));
         }
 
-        // There is no else branch, so a recycled holder keeps the previous room's picture when
-        // this room has no image.
+        // A recycled holder is cleared when this room has no image.
         if (rooms.get(position).getRoom_image() != null) {
             Picasso.with(context)
                     .load(rooms.get(position).getRoom_image())
                     .transform(new CircleTransform())
                     .into(holder.imgViewRoomPic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewRoomPic);
+            holder.imgViewRoomPic.setImageDrawable(null);
         }
 
         holder.tvChatTime.setText(rooms.get(position).getDisplay_date());
@@ -282,6 +286,7 @@ public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdap
                     public void onClick(View view) {
                         // The delete path passes no Room or holder, so deleteRoom(Boolean)
                         // receives only the outcome.
+                        deletingRoom = rooms.get(position);
                         volleyFunctions.deleteRoom(rooms.get(position).getRoom_id(), progressBar, deleteRoomCallback, refreshTokenCallback);
                     }
                 });
@@ -316,6 +321,7 @@ public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdap
     public void removeFavoriteRoom(Boolean result, Room room, AllChatsAdapter.ViewHolder holder) {
         if (result) {
             alertDialog.dismiss();
+            rooms.remove(room);
             refreshSelectedRooms();
         } else {
             Toast.makeText(context, "اتاق گفتگو از لیست منتخب ها خارج نشد - مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
@@ -356,6 +362,7 @@ public class SelectedChatsAdapter extends RecyclerView.Adapter<SelectedChatsAdap
     public void deleteRoom(Boolean result) {
         if (result) {
             alertDialog.dismiss();
+            rooms.remove(deletingRoom);
             notifyDataSetChanged();
         } else {
             Toast.makeText(context, "خطای سرور - اتاق گفتگو حذف نشد - مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
