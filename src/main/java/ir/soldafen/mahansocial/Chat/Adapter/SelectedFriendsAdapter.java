@@ -50,9 +50,9 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         if (selectedFriends != null) {
-            // The null check is on full_name, but the text shown is getName().
+            // The full name is shown only when full_name is set.
             if (selectedFriends.get(position).getFull_name() != null) {
-                holder.tvFriendName.setText(selectedFriends.get(position).getName());
+                holder.tvFriendName.setText(selectedFriends.get(position).getFull_name());
             }
 
             if (selectedFriends.get(position).getUser_image() != null) {
