@@ -1548,7 +1548,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
                 btn_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        dialog.dismiss();
                         EventBus.getDefault().post(new MessageEvent("logOut"));
                     }
                 });

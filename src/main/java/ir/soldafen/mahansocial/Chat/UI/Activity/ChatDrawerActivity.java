@@ -220,7 +220,7 @@ public class ChatDrawerActivity extends BaseActivity
 			{
 				final Dialog dialog = new Dialog( context );
 				dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
-				// Cannot be dismissed with back or an outside tap; only the No button closes it.
+				// Cannot be dismissed with back or an outside tap; only the No or Yes button closes it.
 				dialog.setCancelable( false );
 				dialog.setContentView( R.layout.logout_dialog );
 				dialog.show();
@@ -243,7 +243,8 @@ public class ChatDrawerActivity extends BaseActivity
 					public void onClick( View v )
 					{
 						// Logout itself is done by whatever subscribes to the "logOut" event; this
-						// only posts it and closes the drawer.
+						// only closes the dialog, posts the event and closes the drawer.
+						dialog.dismiss();
 						EventBus.getDefault().post( new MessageEvent( "logOut" ) );
 						drawerLayout.closeDrawer( Gravity.RIGHT );
 					}
