@@ -352,7 +352,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                         try {
                             // For i == 0, get(i - 1) throws an index exception, and that exception
                             // is what routes the first message into the catch branch.
-                            if (!(m.getChatMessagePersianDate()).equals(messageAdapter.getSelected().get(i - 1).getMessagePersianDate())) {
+                            if (!(m.getMessagePersianDate()).equals(messageAdapter.getSelected().get(i - 1).getMessagePersianDate())) {
                                 stringBuilder.append(m.getMessagePersianDate());
                                 stringBuilder.append("\n\n");
                             }
@@ -582,6 +582,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                                             // A single read call is expected to fill the whole
                                             // buffer sized above.
                                             fileInputStream.read(attachmentBytesArray);
+                                            fileInputStream.close();
                                             for (int i = 0; i < attachmentBytesArray.length; i++) {
                                                 System.out.print((char) attachmentBytesArray[i]);
                                             }
@@ -1053,35 +1054,34 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 0 is handled; on grant the camera is opened with a timestamp-named
-        // JPEG in the public Pictures folder as its output.
+        // Only request code 0 is handled; on grant the image picker is opened with request
+        // code 9, as the gallery button does.
         if (requestCode == 0) {
             if (requestCode == EXTERNAL_STORAGE) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    try {
-                        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                        String imageFileName = timeStamp + ".jpg";
-                        String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-                        String fullFileName = root + "/" + imageFileName;
-                        File file = new File(fullFileName);
-                        Uri fileUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-                        } else {
-                            fileUri = Uri.fromFile(file);
-                        }
-                        // The stored URI is the plain path, not the URI given to the camera, so
-                        // the result handler can read the file directly.
-                        imageUri = Uri.parse(fullFileName);
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-                        startActivityForResult(intent, 5);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    openImagePicker();
                 }
             }
 
+        }
+    }
+
+    private void openImagePicker() {
+        // ACTION_OPEN_DOCUMENT exists only from API 19. Older versions fall back to
+        // ACTION_GET_CONTENT through a chooser.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            // For API < 19
+            Intent intent = new Intent();
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(Intent.createChooser(intent, "selll"), 9);
+
+        } else {
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+
+            startActivityForResult(intent, 9);
         }
     }
     // Copies the content into a temp folder on external storage under the URI's last path segment
@@ -1219,6 +1219,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                                     try {
                                         FileInputStream fileInputStreamReader = new FileInputStream(file);
                                         fileInputStreamReader.read(attachmentBytesArray);
+                                        fileInputStreamReader.close();
                                         for (int i = 0; i < attachmentBytesArray.length; i++) {
                                             System.out.print((char) attachmentBytesArray[i]);
                                         }
@@ -1392,6 +1393,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                         try {
                             FileInputStream fileInputStreamReader = new FileInputStream(file);
                             fileInputStreamReader.read(attachmentBytesArray);
+                            fileInputStreamReader.close();
                             for (int i = 0; i < attachmentBytesArray.length; i++) {
                                 System.out.print((char) attachmentBytesArray[i]);
                             }
@@ -1682,6 +1684,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                                     try {
                                         FileInputStream fileInputStreamReader = new FileInputStream(file);
                                         fileInputStreamReader.read(attachmentBytesArray);
+                                        fileInputStreamReader.close();
                                         for (int i = 0; i < attachmentBytesArray.length; i++) {
                                             System.out.print((char) attachmentBytesArray[i]);
                                         }
@@ -1997,7 +2000,6 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                 addLocalMessageTotheList();
                 message.setContent("");
                 volleyFunctions.sendMessage(message, null, null, sendMessageCallback, refreshTokenCallback, progressBar);
-                volleyFunctions.sendMessage(message, null, null, sendMessageCallback, refreshTokenCallback, progressBar);
             }
         }
 
@@ -2166,7 +2168,6 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                                         presenter.requestAddChatRoom(message);
                                         imgViewSendMessage.setClickable(false);
                                         imgViewSendMessage.setFocusable(false);
-                                        etMessage.setText("");
                                     }
                                 }
                                 etMessage.setText("");
@@ -2335,22 +2336,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                 if (ContextCompat.checkSelfPermission(MyChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(MyChatActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(MyChatActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, EXTERNAL_STORAGE);
                 } else {
-                    // ACTION_OPEN_DOCUMENT exists only from API 19. Older versions fall back to
-                    // ACTION_GET_CONTENT through a chooser.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                        // For API < 19
-                        Intent intent = new Intent();
-                        intent.setType("image/*");
-                        intent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(intent, "selll"), 9);
-
-                    } else {
-                        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                        intent.addCategory(Intent.CATEGORY_OPENABLE);
-                        intent.setType("image/*");
-
-                        startActivityForResult(intent, 9);
-                    }
+                    openImagePicker();
                 }
             }
         });
@@ -2553,6 +2539,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                                     try {
                                         FileInputStream fis = new FileInputStream(file);
                                         fis.read(attachmentBytesArray);
+                                        fis.close();
                                         for (int i = 0; i < attachmentBytesArray.length; i++) {
                                             System.out.print((char) attachmentBytesArray[i]);
                                         }
@@ -2945,6 +2932,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                 if (file.exists()) {
                     file.delete();
                 }
+                mediaRecorder.release();
                 mediaRecorder = null;
             }
         }
@@ -3326,6 +3314,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                             FileInputStream fis = new FileInputStream(file);
                             // A single read() call is trusted to fill the buffer.
                             fis.read(attachmentBytesArray);
+                            fis.close();
 
                             for (int i = 0; i < attachmentBytesArray.length; i++) {
                                 System.out.print((char) attachmentBytesArray[i]);
