@@ -97,6 +97,8 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
     private ImageView imgViewMenu;
     int TAKE_PHOTO_FROM_GALLERY = 0;
     boolean isEditedStatus = false;
+    boolean isDescriptionEditedStatus = false;
+    private boolean isRevertingSwitch = false;
     private Boolean isScrolling = false;
     private int page = 1;
     private int limit = 20;
@@ -209,12 +211,15 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
             }
         });
         // This fires for every change in the checked state, including the setChecked calls in
-        // muteRoom and unmuteRoom. When a failed request flips the switch back, that flip sends
-        // the opposite request. When a request succeeds, setChecked repeats the current state, so
-        // nothing fires.
+        // muteRoom and unmuteRoom. When a failed request flips the switch back, isRevertingSwitch
+        // keeps that flip from sending a request. When a request succeeds, setChecked repeats the
+        // current state, so nothing fires.
         swichMuteRoom.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (isRevertingSwitch) {
+                    return;
+                }
                 // Checked means notifications are on, so checking sends unmute and unchecking
                 // sends mute. Without a roomId, the switch moves but no request is sent.
                 if (b == true) {
@@ -302,9 +307,8 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
         ibEditTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both edit buttons share isEditedStatus. Pressing the title button and then the
-                // description button therefore flips one flag, and the second field's state
-                // follows the first press.
+                // The title button uses isEditedStatus and the description button uses
+                // isDescriptionEditedStatus, so each field toggles on its own.
                 if (isEditedStatus == true) {
                     etRoomTitle.setFocusable(true);
                 }
@@ -322,16 +326,16 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
         ibEditDescription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isEditedStatus == true) {
+                if (isDescriptionEditedStatus == true) {
                     etRoomDescription.setFocusable(true);
                 }
-                isEditedStatus = !isEditedStatus;
-                if (isEditedStatus == true) {
+                isDescriptionEditedStatus = !isDescriptionEditedStatus;
+                if (isDescriptionEditedStatus == true) {
                     ibEditDescription.setBackground(getResources().getDrawable(R.drawable.ic_tick_black));
                 } else {
                     ibEditDescription.setBackground(getResources().getDrawable(R.drawable.ic_edit_mode));
                 }
-                etRoomDescription.setEnabled(isEditedStatus);
+                etRoomDescription.setEnabled(isDescriptionEditedStatus);
             }
         });
         ibEditGroupImage.setOnClickListener(new View.OnClickListener() {
@@ -436,14 +440,16 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
 
     /**
      * The switch is forced to the state that matches the server's answer: unchecked once muted. If
-     * the mute fails, the switch is checked again, which fires the change listener.
+     * the mute fails, the switch is checked again without sending a new request.
      */
     @Override
     public void muteRoom(Boolean isSuccessful, Room room, AllChatsAdapter.ViewHolder viewHolder) {
         if (isSuccessful == true) {
             swichMuteRoom.setChecked(false);
         } else {
+            isRevertingSwitch = true;
             swichMuteRoom.setChecked(true);
+            isRevertingSwitch = false;
             Toast.makeText(this, "زنگ اعلان بی صدا نشد.مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -457,7 +463,9 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
         if (isSuccessful == true) {
             swichMuteRoom.setChecked(true);
         } else {
+            isRevertingSwitch = true;
             swichMuteRoom.setChecked(false);
+            isRevertingSwitch = false;
             Toast.makeText(this, "زنگ اعلان از حالت سکوت خارج نشد.مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -467,8 +475,6 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
         // The activity finishes only when the delete succeeds. On failure, the user stays here and
         // sees a toast.
         if (isSuccessful) {
-            Intent intent = new Intent(RoomProfileActivity.this, ChatFragment.class);
-            startActivity(intent);
             finish();
         } else {
             Toast.makeText(this, "اتاق گفتگو حذف نشد - مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
