@@ -16,6 +16,7 @@ public class BorderDrawable extends Drawable {
     private final int[] widths = new int[4];
     private final int[] colors = new int[4];
     private final Paint paint = new Paint();
+    private int alpha = 255;
     private Drawable background;
 
     public void setLeftBorder(int width, int color) {
@@ -63,12 +64,14 @@ public class BorderDrawable extends Drawable {
     private void drawSide(Canvas canvas, int side, int left, int top, int right, int bottom) {
         if (widths[side] <= 0) return;
         paint.setColor(colors[side]);
+        paint.setAlpha((colors[side] >>> 24) * alpha / 255);
         canvas.drawRect(left, top, right, bottom, paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
+        invalidateSelf();
     }
 
     @Override
