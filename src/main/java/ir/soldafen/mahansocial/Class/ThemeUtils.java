@@ -173,7 +173,7 @@ public class ThemeUtils {
                     tabLayout.setBackgroundResource(R.drawable.actionbar5_bg);
                     // Each tab view is cast to AppCompatTextView, so the tab views must be of that
                     // type for this theme.
-                    for (int i = 0; i <= tabLayout.getChildCount(); i++) {
+                    for (int i = 0; tabLayout.getTabAt(i) != null; i++) {
                         ((AppCompatTextView) tabLayout.getTabAt(i)).setTextColor(Color.BLACK);
                     }
                 }
@@ -405,11 +405,11 @@ public class ThemeUtils {
                     ThemeUtils.floatingActionButton.setRippleColor(mahanApplicationGlobal.getContext().getResources().getColor(R.color.purple_active_color));
                 }
                 break;
-            // The white theme styles the stored action bar rather than rlSearch, and swaps the
+            // The white theme styles rlSearch like the other cases, and swaps the
             // button icon to a black one. That swap keeps the icon visible on the soft white fill.
             case THEME_WHITE:
-                if (rlActionBar != null) {
-                    rlActionBar.setBackgroundResource(R.drawable.actionbar5_bg);
+                if ((ThemeUtils.rlSearch != null)) {
+                    ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar5_bg);
                     setWhiteThem(rlActionBar, Color.BLACK);
                 }
                 if ((ThemeUtils.floatingActionButton != null)) {
