@@ -88,7 +88,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             Intent clickIntent = new Intent(context, TodoWidgetProvider.class);
             clickIntent.setAction(ACTION_TOAST);
             clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+            clickIntent.setData(Uri.parse(clickIntent.toUri(Intent.URI_INTENT_SCHEME)));
             final PendingIntent
                     toastPendingIntent = PendingIntent.getBroadcast(
                     context, 0,
@@ -108,7 +108,9 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             Intent intentAddTodoToFolder = new Intent(context, AddTodoFromMainPage.class);
                 intentAddTodoToFolder.putExtra("ListName", listName);
                 mahanApplicationGlobal.values.edit().putString("ListName", listName).commit();
-                mahanApplicationGlobal.values.edit().putString("ListId", listId).commit();
+                if (listId != null) {
+                    mahanApplicationGlobal.values.edit().putString("ListId", listId).commit();
+                }
                 PendingIntent pendingIntentAddTodotoFolder = PendingIntent.getActivity(context, 0, intentAddTodoToFolder, 0);
                 views.setOnClickPendingIntent(R.id.imgView_addTodoToFolder, pendingIntentAddTodotoFolder);
 
@@ -130,7 +132,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             databaseHelper = new HamsooDBHelper(context);
             listId = intent.getStringExtra("ListId");
             listName = intent.getStringExtra("listName");
-            if (intent.getExtras() != null) {
+            if (intent.getExtras() != null && listId != null) {
                 AppWidgetManager intentWidgetManager = AppWidgetManager.getInstance(context);
                 ComponentName comp = new ComponentName(context, TodoWidgetProvider.class);
                 int[] appWidgetIds = intentWidgetManager.getAppWidgetIds(comp);
@@ -304,6 +306,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOnError(context);
             }
         }) {
             @Override
@@ -364,6 +367,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOnError(context);
             }
         }) {
             @Override
@@ -422,6 +426,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOnError(context);
             }
         }) {
             @Override
@@ -458,8 +463,8 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                 try {
                     JSONObject todo = response.getJSONObject("todos");
                     String count = todo.getString("count");
-                    JSONArray data = todo.getJSONArray("data");
                     if (todo.has("data")) {
+                        JSONArray data = todo.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject todoItem = data.getJSONObject(i);
                             JSONObject jsonObject = todoItem.getJSONObject("todo");
@@ -592,6 +597,14 @@ public class TodoWidgetProvider extends AppWidgetProvider {
 
     }
 
+
+    private void hideProgressOnError(Context context) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.todo_widget_layout);
+        views.setViewVisibility(R.id.menuProgressBar, View.GONE);
+        AppWidgetManager mgr = AppWidgetManager.getInstance(context);
+        mgr.updateAppWidget(mgr.getAppWidgetIds(new ComponentName(context, TodoWidgetProvider.class)), views);
+        Toast.makeText(context, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
