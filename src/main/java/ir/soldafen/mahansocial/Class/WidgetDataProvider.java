@@ -65,13 +65,15 @@ public class WidgetDataProvider implements RemoteViewsService.RemoteViewsFactory
     @Override
     public RemoteViews getViewAt(int position) {
 
-        // A new RemoteViews is built per row; visibility is set only for the star view that
-        // applies.
+        // A new RemoteViews is built per row; both star views are hidden first and only the
+        // one that applies is shown.
         RemoteViews mView = new RemoteViews(mContext.getPackageName(), R.layout.tdo_item_for_widget);
         mView.setTextViewText(R.id.TV_todoTitle, todoList.get(position).getTodo_name());
         mView.setTextColor(R.id.TV_todoTitle, Color.BLACK);
 
         // A null star flag is treated like false and shows the empty star.
+        mView.setViewVisibility(R.id.ImgViewStarOn, View.GONE);
+        mView.setViewVisibility(R.id.ImgViewStar, View.GONE);
         if (todoList.get(position).getHasStar() != null) {
             if (todoList.get(position).getHasStar()) {
                 mView.setViewVisibility(R.id.ImgViewStarOn, View.VISIBLE);
