@@ -103,9 +103,10 @@ public class AsyncLikeComment extends AsyncTask<String, Void, ResultStatus> {
                 likeUnique.setTypeface(likeUnique.getTypeface(), Typeface.NORMAL);
             }
             tvLikeUnique.setText(comment.getTotal_like());
-            // This compares against zero in Persian digits, so the layout hides only when the text
-            // shows it that way.
-            if (tvLikeUnique.getText().equals(FormatHelper.toPersianNumber("0")))
+            // This compares against zero in Persian or Latin digits, so the layout hides whichever
+            // way the text shows it.
+            if (tvLikeUnique.getText().toString().equals(FormatHelper.toPersianNumber("0"))
+                    || tvLikeUnique.getText().toString().equals("0"))
                 showLikeList.setVisibility(View.GONE);
             else
                 showLikeList.setVisibility(View.VISIBLE);
@@ -126,24 +127,23 @@ public class AsyncLikeComment extends AsyncTask<String, Void, ResultStatus> {
                     }
                 } else {
                     if (requestTypeIsLike) {
-                        // The rollback only reverses the count; the liked flag is set back to its
-                        // new value. For example, a like that took 4 to 5 gets reset to 4 but
-                        // stays marked liked.
-                        comment.setIs_liked_b(true);
+                        // The rollback reverses both the count and the liked flag. For example, a
+                        // like that took 4 to 5 gets reset to 4 and is no longer marked liked.
+                        comment.setIs_liked_b(false);
                         // Unlike onPreExecute, there is no catch here, so a non-numeric count
                         // throws.
                         comment.setTotal_like("" + (Integer.valueOf(comment.getTotal_like()) - 1));
-                        int color = ContextCompat.getColor(mahanApplicationGlobal.getContext(), R.color.likedPost);
-                        likeUnique.setTextColor(color);
-                        likeUnique.setTypeface(likeUnique.getTypeface(), Typeface.BOLD);
-                        Comments.LikeOrDislikePost(comment, true);
-                    } else {
-                        comment.setIs_liked_b(false);
-                        comment.setTotal_like("" + (Integer.valueOf(comment.getTotal_like()) + 1));
                         int color = ContextCompat.getColor(mahanApplicationGlobal.getContext(), R.color.dislikedPost);
                         likeUnique.setTextColor(color);
                         likeUnique.setTypeface(likeUnique.getTypeface(), Typeface.NORMAL);
                         Comments.LikeOrDislikePost(comment, false);
+                    } else {
+                        comment.setIs_liked_b(true);
+                        comment.setTotal_like("" + (Integer.valueOf(comment.getTotal_like()) + 1));
+                        int color = ContextCompat.getColor(mahanApplicationGlobal.getContext(), R.color.likedPost);
+                        likeUnique.setTextColor(color);
+                        likeUnique.setTypeface(likeUnique.getTypeface(), Typeface.BOLD);
+                        Comments.LikeOrDislikePost(comment, true);
                     }
                     tvLikeUnique.setText(comment.getTotal_like());
                     new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
