@@ -56,8 +56,10 @@ public class AsyncLoadPostLikeList extends AsyncTask<String, Void, Likes> {
             }
             // The stored likes for this post are deleted before the fresh list is inserted, so the
             // cache holds only the latest server copy.
-            Likes.deleteOfflineLikesListPost(post);
-            Likes.insertOfflineLikesListForPost(likes,post);
+            if (likes != null) {
+                Likes.deleteOfflineLikesListPost(post);
+                Likes.insertOfflineLikesListForPost(likes,post);
+            }
         } else {
             // Offline, the cached likes are returned, which may be empty if the post was never
             // loaded online.
