@@ -84,7 +84,7 @@ public class AsyncDelete_Message extends AsyncTask<String, Void, ServerResponseV
     protected void onPostExecute(ServerResponseV2 response) {
         // Removal relies on ReceivedMessage equality, so a message built from an id alone matches
         // only if equals compares ids.
-        if (response.getResultStatus().getCode() == 200) {
+        if (response != null && response.getResultStatus().getCode() == 200) {
             if (receivedMessages != null)
                 receivedMessages.remove(receivedMessage);
             if (adapter != null)
