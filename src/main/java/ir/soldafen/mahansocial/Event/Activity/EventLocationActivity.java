@@ -64,21 +64,21 @@ public class EventLocationActivity extends AppCompatActivity {
         if (eventLocationText != null && !eventLocationText.equals("")) {
             // For example, "Hall-Iran-Tehran-Main St" splits into title "Hall", country "Iran",
             // city "Tehran" and address "Main St" at indexes 0 to 3.
-            location = eventLocationText.split("-");
+            location = eventLocationText.split("-", 4);
 
             if (location[0] != null) {
                 etEventLocationTitle.setText(location[0]);
             }
 
-            if (location[1] != null) {
+            if (location.length > 1 && location[1] != null) {
                 etCountry.setText(location[1]);
             }
 
-            if (location[2] != null) {
+            if (location.length > 2 && location[2] != null) {
                 etCity.setText(location[2]);
             }
 
-            if (location[3] != null) {
+            if (location.length > 3 && location[3] != null) {
                 etAddress.setText(location[3]);
             }
         }
