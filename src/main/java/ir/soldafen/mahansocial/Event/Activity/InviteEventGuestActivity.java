@@ -74,9 +74,11 @@ public class InviteEventGuestActivity extends AppCompatActivity implements GetFr
         initViews();
         volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), 1, 20, "", progressBar, getFriendsCallback, null);
 
-        // The cast is unchecked; without the extra no adapter is attached and the list stays
-        // empty.
+        // The cast is unchecked; without the extra the adapter starts from an empty list.
         invitations = (List<EventGuestInvitation>) getIntent().getSerializableExtra("invitations");
+        if (invitations == null) {
+            invitations = new ArrayList<>();
+        }
 
         if (invitations != null) {
             eventInvitationsAdapter = new EventInvitationsAdapter(this, invitations,removeInvitationCallback);
