@@ -41,13 +41,17 @@ public class EventInvitationsAdapter extends RecyclerView.Adapter<EventInvitatio
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Views are recycled, so a row with no image or name keeps whatever the previous occupant
-        // showed.
+        // Views are recycled, so a row with no image or name is cleared of the previous occupant's.
         if (invitations.get(position).getUser_image() != null) {
             Picasso.with(context).load(invitations.get(position).getUser_image()).transform(new CircleTransform()).into(holder.userPic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.userPic);
+            holder.userPic.setImageDrawable(null);
         }
         if (invitations.get(position).getFull_name() != null) {
             holder.userName.setText(invitations.get(position).getFull_name());
+        } else {
+            holder.userName.setText("");
         }
         // The listener only reports the invitation; removing it from the list and refreshing is
         // left to the callback.
