@@ -47,12 +47,17 @@ public class InLineSearchFriendsAdapter extends ArrayAdapter<Friend> {
         TextView tvUserJob = convertView.findViewById(R.id.tvUserJob);
         ImageView imgViewUserPic = convertView.findViewById(R.id.imgViewUserPic);
 
-        // Recycled rows keep old text or image when these fields are null.
+        // Recycled rows are reset when these fields are null.
         if (user.getFull_name() != null) {
             tvUserName.setText(user.getFull_name());
+        } else {
+            tvUserName.setText("");
         }
         if (user.getUser_image() != null) {
             Picasso.with(getContext()).load(user.getUser_image()).transform(new CircleTransform()).into(imgViewUserPic);
+        } else {
+            Picasso.with(getContext()).cancelRequest(imgViewUserPic);
+            imgViewUserPic.setImageDrawable(null);
         }
 
         return convertView;
@@ -79,10 +84,10 @@ public class InLineSearchFriendsAdapter extends ArrayAdapter<Friend> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint yields empty results, so the shown list stays unchanged.
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<Friend> suggestions = new ArrayList<>();
                 for (Friend people : tempUsers) {
-                    // A friend with a null full name throws here.
-                    if (people.getFull_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                    // A friend with a null full name is skipped.
+                    if (people.getFull_name() != null && people.getFull_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(people);
                     }
                 }
@@ -98,8 +103,8 @@ public class InLineSearchFriendsAdapter extends ArrayAdapter<Friend> {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             ArrayList<Friend> filteredList = (ArrayList<Friend>) results.values;
-            // When nothing matches, the previous list is kept rather than cleared.
-            if (results != null && results.count > 0) {
+            // When nothing matches, the list is cleared; a null constraint keeps the previous list.
+            if (results != null && results.values != null) {
                 clear();
                 for (Friend c : filteredList) {
                     // Refreshes after each added item, once per match.
