@@ -74,4 +74,39 @@ public class EventTest {
             return list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
         });
     }
+
+    @Test
+    public void aFriendIsInvitedOnAGuestScreenOpenedWithoutGuests() throws Exception {
+        Store store = SignedIn.admin();
+        ir.soldafen.mahansocial.mahanApplicationGlobal.setCurrentUser(new com.google.gson.Gson().fromJson(store.user("1"), ir.soldafen.mahansocial.Model.User.class));
+        store.table("friends").add(JsonParser.parseString("{\"user_id\":\"1\",\"friend_user_id\":\"3\"}").getAsJsonObject());
+        ir.soldafen.mahansocial.Event.Activity.InviteEventGuestActivity guests = Robolectric.setupActivity(ir.soldafen.mahansocial.Event.Activity.InviteEventGuestActivity.class);
+        final android.widget.AutoCompleteTextView search = guests.findViewById(R.id.actvSearchFriends);
+        SignedIn.until(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals(1, ((RecyclerView) guests.findViewById(R.id.rcGuests)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingAllEventsDownReloadsThemFromTheFirstPage() throws Exception {
+        Store store = SignedIn.admin();
+        store.table("posts").clear();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"42\",\"type_id\":\"event\",\"item_id\":\"6\",\"user_id\":\"2\","
+                + "\"feed_title\":\"سمینار\",\"custom_data_cache\":{\"event_id\":\"6\",\"title\":\"سمینار\",\"description\":\"سمینار\"}}").getAsJsonObject());
+        AllEventsActivity events = Robolectric.setupActivity(AllEventsActivity.class);
+        final View[] all = {null};
+        SignedIn.until(() -> {
+            for (android.support.v4.app.Fragment f : events.getSupportFragmentManager().getFragments())
+                if (f instanceof ir.soldafen.mahansocial.Event.Fragment.AllEventsFragment) all[0] = f.getView();
+            return all[0] != null;
+        });
+        final RecyclerView list = all[0].findViewById(R.id.rcEvents);
+        final android.support.v4.widget.SwipeRefreshLayout swipe = all[0].findViewById(R.id.refresh_event);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && !swipe.isRefreshing());
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"43\",\"type_id\":\"event\",\"item_id\":\"7\",\"user_id\":\"2\","
+                + "\"feed_title\":\"نمایشگاه\",\"custom_data_cache\":{\"event_id\":\"7\",\"title\":\"نمایشگاه\",\"description\":\"نمایشگاه\"}}").getAsJsonObject());
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
+    }
 }

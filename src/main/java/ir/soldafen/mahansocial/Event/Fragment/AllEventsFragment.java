@@ -69,14 +69,15 @@ public class AllEventsFragment extends Fragment implements GetListOfEventsCallba
 
         refresh.setColorSchemeResources(R.color.mainActionBarColor);
         refresh.setEnabled(true);
-        // Shows the spinner straight away, and nothing in this class turns it off.
+        // Shows the spinner straight away; it is turned off when a page of results arrives.
         refresh.setRefreshing(true);
 
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh asks for the next page, not page one, so it appends rather than
-                // reloading.
+                // Refresh reloads from page one into a new adapter.
+                page = 1;
+                eventsAdapter = null;
                 volleyFunctions.getListOfEvents(viewFilter, String.valueOf(page), show, sort, progressBar, getListOfEventsCallback);
             }
         });
@@ -131,6 +132,7 @@ public class AllEventsFragment extends Fragment implements GetListOfEventsCallba
 
     @Override
     public void getListOfEvents(List<Post> events) {
+        refresh.setRefreshing(false);
         // Only a non-empty page advances page, so an empty reply is asked for again next time.
         if (events.size() > 0) {
             imgViewNoEvents.setVisibility(View.GONE);
@@ -145,8 +147,9 @@ public class AllEventsFragment extends Fragment implements GetListOfEventsCallba
                 eventsAdapter.addEventsToTheList(events);
                 eventsAdapter.notifyDataSetChanged();
             }
-        } else {
-            // Shown after any empty page, even when earlier events are still listed.
+        } else if (eventsAdapter == null) {
+            // Shown only when no events have been loaded.
+            rcEvents.setAdapter(null);
             imgViewNoEvents.setVisibility(View.VISIBLE);
         }
     }
