@@ -68,9 +68,11 @@ public class MyEventsFragment extends Fragment implements GetListOfEventsCallbac
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh asks for the next page, not page one, so it appends rather than
-                // reloading.
+                // Refresh asks for page one again and replaces the list with it.
+                page = 1;
+                eventsAdapter = null;
                 volleyFunctions.getListOfEvents(viewFilter, String.valueOf(page), show, sort, progressBar, getListOfEventsCallback);
+                refresh.setRefreshing(false);
             }
         });
 
@@ -138,8 +140,9 @@ public class MyEventsFragment extends Fragment implements GetListOfEventsCallbac
                 eventsAdapter.addEventsToTheList(events);
                 eventsAdapter.notifyDataSetChanged();
             }
-        } else {
-            // Shown after any empty page, even when earlier events are still listed.
+        } else if (eventsAdapter == null) {
+            // Shown only when no events have been loaded.
+            rcEvents.setAdapter(null);
             imgViewNoEvents.setVisibility(View.VISIBLE);
         }
     }
