@@ -424,6 +424,12 @@ public class HomeFragment extends Fragment implements GetHomeFeedsCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (asyncGetPosts!=null)

@@ -147,6 +147,12 @@ public class FragmentEvents extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Runs on the main thread because both branches change the adapter's data.
      */

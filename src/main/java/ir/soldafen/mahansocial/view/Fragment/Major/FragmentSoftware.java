@@ -152,6 +152,12 @@ public class FragmentSoftware extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Runs on the main thread because it swaps the layout manager and adapter of a view.
      */

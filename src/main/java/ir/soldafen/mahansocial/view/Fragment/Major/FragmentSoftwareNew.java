@@ -240,6 +240,12 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
         itemTouchHelper.startDrag(viewHolder);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Changing the arrangement rebuilds the layout manager, the adapter and the touch helper

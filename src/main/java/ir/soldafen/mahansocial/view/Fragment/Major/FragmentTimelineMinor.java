@@ -400,6 +400,12 @@ public class FragmentTimelineMinor extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // cancel(true) interrupts a running background load so that its result is not delivered
