@@ -39,7 +39,7 @@ public class Statics {
 
     /**
      * First step: asks for the stored Idro user name and password, then calls getToken with them.
-     * On any code other than 200, hides progressBar and shows a toast; network errors are ignored
+     * On any code other than 200, hides progressBar and shows a toast; network errors do the same
      * and func never runs.
      */
     public static void getValidIdroToken(final RelativeLayout progressBar, final Context context
@@ -61,9 +61,9 @@ public class Statics {
 
                 GetUserPassResponse resultStatus = new Gson().fromJson(response.toString(), GetUserPassResponse.class);
                 if (resultStatus != null) {
-                    // A missing resultStatus in the JSON makes getResultStatus return null and
-                    // this line throw.
-                    if (resultStatus.getResultStatus().getCode() == 200) {
+                    // A missing resultStatus or output in the JSON is treated like a refusal.
+                    if (resultStatus.getResultStatus() != null && resultStatus.getResultStatus().getCode() == 200
+                            && resultStatus.getOutput() != null) {
                         final String userName = resultStatus.getOutput().getUser_name();
                         String pass = resultStatus.getOutput().getPassword();
                         try {
@@ -89,6 +89,9 @@ public class Statics {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, "خطا در برقراری ارتباط با سرور!", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -145,7 +148,7 @@ public class Statics {
                 RefreshTokenResult curUserToken = null;
                 ResultStatus resultStatus = null;
                 // Parsing errors are swallowed; a missing output or resultStatus leaves the value
-                // null and nothing further happens.
+                // null and the failure message is shown.
                 try {
                     curUserToken = gson.fromJson(response.get("output").toString(), RefreshTokenResult.class);
                     resultStatus = gson.fromJson(response.get("resultStatus").toString(), ResultStatus.class);
@@ -161,16 +164,23 @@ public class Statics {
                         // writes synchronously so func sees the new value.
                         editor.putString(ir.soldafen.mahansocial.Common.Statics.IDRO_TOKEN, curUserToken.getAccessToken()).commit();
                         // func runs only on code 200 with a parsed token; on failure the progress
-                        // bar is left as it is.
+                        // bar is hidden and a message shown.
                         func.run();
+                        return;
                     }
                 }
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, "دسترسی شما برای این قسمت تعریف نشده است!", Toast.LENGTH_LONG).show();
             }
 
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, "خطا در برقراری ارتباط با سرور!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
