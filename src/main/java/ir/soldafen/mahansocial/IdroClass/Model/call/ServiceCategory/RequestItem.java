@@ -11,8 +11,7 @@ public class RequestItem implements Serializable {
     private RequestInfoItem common;
     private List<ServiceItem> serviceId_count;
     /**
-     * No getter reads this field. The copy constructor stores the argument here rather than
-     * copying its fields, so common and serviceId_count stay null.
+     * No getter reads this field. The copy constructor also stores the argument here.
      */
     private RequestItem requestItem;
 
@@ -21,10 +20,12 @@ public class RequestItem implements Serializable {
     }
 
     /**
-     * Nothing is copied: common and serviceId_count are left null.
+     * Copies common and serviceId_count from the given item.
      */
     public RequestItem(RequestItem requestItem) {
         this.requestItem = requestItem;
+        this.common = requestItem.common;
+        this.serviceId_count = requestItem.serviceId_count;
     }
 
     public RequestInfoItem getCommon() {
