@@ -71,6 +71,29 @@ public class KeywordsAndLabelsTest {
         assertEquals(Store.text(label, "label_id"), chosen.get(0).getLabel_id());
     }
 
+    @Test
+    public void aTokenRemovedBeforeTheBackKeyIsRemovedForTheCaller() throws Exception {
+        SignedIn.admin();
+        java.util.ArrayList<Keyword> keywords = new java.util.ArrayList<>();
+        keywords.add(new Keyword("1", "بودجه"));
+        backWithTheTokenRemoved(AddKeywordsActivity.class, "selectedKeywords", keywords, R.id.acvKeywords);
+        java.util.ArrayList<Label> labels = new java.util.ArrayList<>();
+        labels.add(new Label("1", "مالی"));
+        backWithTheTokenRemoved(AddLabelsActivity.class, "selectedLabels", labels, R.id.acvLabels);
+    }
+
+    /** Opens `screen` with the one token `chosen` under `extra`, removes it and goes back: the caller gets an empty list. */
+    private static void backWithTheTokenRemoved(Class<? extends Activity> screen, String extra, java.util.ArrayList<?> chosen, int tokensId) {
+        Activity picker = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, chosen)).setup().get();
+        com.tokenautocomplete.TokenCompleteTextView tokens = picker.findViewById(tokensId);
+        shadowOf(Looper()).idle();
+        tokens.removeObject(tokens.getObjects().get(0));
+        shadowOf(Looper()).idle();
+        picker.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(0, ((List<?>) shadowOf(picker).getResultIntent().getSerializableExtra(extra)).size());
+    }
+
     private static android.os.Looper Looper() {
         return android.os.Looper.getMainLooper();
     }

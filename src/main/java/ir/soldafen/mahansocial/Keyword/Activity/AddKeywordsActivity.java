@@ -220,9 +220,8 @@ public class AddKeywordsActivity extends AppCompatActivity implements keywordSea
       if(preSelectedKeywords!=null)
           selectedKeywords.addAll(preSelectedKeywords);
 
-        // A result is set only when at least one keyword remains. Otherwise the caller gets no
-        // data back.
-        if(selectedKeywords.size()>0){
+        // A result is always set, even when no keyword remains, so the caller sees removals too.
+        if(selectedKeywords.size()>=0){
             Intent resultIntent = new Intent();
             resultIntent.putExtra("selectedKeywords", (Serializable) selectedKeywords);
             setResult(RESULT_OK, resultIntent);

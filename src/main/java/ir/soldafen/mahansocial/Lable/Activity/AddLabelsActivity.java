@@ -218,13 +218,12 @@ public class AddLabelsActivity extends AppCompatActivity implements labelSearchR
     @Override
     public void onBackPressed() {
 
-        // Unlike the back icon, the result is set only when the merged list is non-empty. For
-        // example, with nothing passed in and nothing picked, the activity finishes without a
-        // result, and the default RESULT_CANCELED applies.
+        // Like the back icon, a result is always set, even when no label remains, so the caller
+        // sees removals too.
         if (preSelectedLabels != null) {
             selectedLabels.addAll(preSelectedLabels);
         }
-        if (selectedLabels.size() > 0) {
+        if (selectedLabels.size() >= 0) {
             Intent intent = new Intent();
             intent.putExtra("selectedLabels", (Serializable) selectedLabels);
             setResult(Activity.RESULT_OK, intent);
