@@ -101,8 +101,10 @@ public class KBAdapter extends RecyclerView.Adapter<KBAdapter.ViewHolder> {
         holder.imvContent.setImageResource(getImageResource(position));
         if (kbObject.getDate() != null) {
             holder.tvDate.setText(PersianNumber.setPersianNumbers(kbObject.getDate()));
+        } else {
+            holder.tvDate.setText("");
         }
-        if (kbObject.getFull_name() != null) holder.tvUserName.setText(kbObject.getFull_name());
+        holder.tvUserName.setText(kbObject.getFull_name() != null ? kbObject.getFull_name() : "");
         // A null status counts as not yet approved and is tinted red. Any other status shows its
         // own text in blue. Tinting needs API 23 or higher.
         if (kbObject.getStatus() == null) {
