@@ -16,7 +16,10 @@ import ir.soldafen.mahansocial.KnowlageBase.model.modelDb.KBComment;
 import ir.soldafen.mahansocial.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for a comment list; each row hosts another KBCommentsAdapter for its replies, so
@@ -30,6 +33,7 @@ public class KBCommentsAdapter extends RecyclerView.Adapter<KBCommentsAdapter.Vi
      */
     private int currentPosition;
     private OnKBCommentClickListener onKBCommentClickListener;
+    private final Set<KBComment> likedComments = Collections.newSetFromMap(new IdentityHashMap<KBComment, Boolean>());
 
     public KBCommentsAdapter() {
     }
@@ -71,18 +75,24 @@ public class KBCommentsAdapter extends RecyclerView.Adapter<KBCommentsAdapter.Vi
                 popup.getMenuInflater().inflate(R.menu.menu_kb_item_comment, popup.getMenu());
                 popup.show();
             } else if (v.getId() == imbReplay.getId()) {
-                if (onKBCommentClickListener != null) {
+                int adapterPosition = getAdapterPosition();
+                if (onKBCommentClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // getAdapterPosition() can be NO_POSITION (-1) while the layout is pending,
-                    // and get(-1) would throw.
-                    onKBCommentClickListener.setOnKBCommentClick(kbComments.get(getAdapterPosition()), currentPosition);
+                    // so the click is ignored then.
+                    onKBCommentClickListener.setOnKBCommentClick(kbComments.get(adapterPosition), currentPosition);
                 }
             } else if (v.getId() == imbLike.getId()) {
-                // Like and unlike only swap which button is visible in this holder; nothing is
-                // stored in the comment, so a recycled row shows whatever state the holder last
-                // had.
+                // Like and unlike swap which button is visible and record the state in this
+                // adapter, which is applied again on bind.
+                int adapterPosition = getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    likedComments.add(kbComments.get(adapterPosition));
                 imbLike.setVisibility(View.GONE);
                 imbUnLike.setVisibility(View.VISIBLE);
             } else if (v.getId() == imbUnLike.getId()) {
+                int adapterPosition = getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    likedComments.remove(kbComments.get(adapterPosition));
                 imbLike.setVisibility(View.VISIBLE);
                 imbUnLike.setVisibility(View.GONE);
             }
@@ -100,6 +110,9 @@ public class KBCommentsAdapter extends RecyclerView.Adapter<KBCommentsAdapter.Vi
         holder.tvFullName.setText(kbComments.get(position).getFullName());
         holder.tvContent.setText(kbComments.get(position).getContent());
         holder.tvDate.setText(kbComments.get(position).getDate());
+        boolean liked = likedComments.contains(kbComments.get(position));
+        holder.imbLike.setVisibility(liked ? View.GONE : View.VISIBLE);
+        holder.imbUnLike.setVisibility(liked ? View.VISIBLE : View.GONE);
         // A new layout manager and adapter are built on every bind, so replies are rebuilt each
         // time the row scrolls into view.
         holder.rvReplay.setLayoutManager(new LinearLayoutManager(holder.rvReplay.getContext()));
