@@ -59,9 +59,10 @@ public class KnowledgeTreeAdapter extends RecyclerView.Adapter<KnowledgeTreeAdap
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == tvTreeTitle.getId() && onKBTreeClickListener != null) {
+            int pos = getAdapterPosition();
+            if (v.getId() == tvTreeTitle.getId() && onKBTreeClickListener != null && pos != RecyclerView.NO_POSITION) {
                 // Indexes the filtered list, because that is what the rows display.
-                onKBTreeClickListener.onKbClick(contactListFiltered.get(getAdapterPosition()));
+                onKBTreeClickListener.onKbClick(contactListFiltered.get(pos));
             }
         }
     }
