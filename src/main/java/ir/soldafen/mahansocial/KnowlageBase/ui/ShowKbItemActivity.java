@@ -182,12 +182,11 @@ public class ShowKbItemActivity extends AppCompatActivity implements View.OnClic
                 if (kbObject.getFile() != null && kbObject.getType_id() != null) {
                     // Only video and voice items have a playable file. For them, the code looks in
                     // two places before downloading: first under "/sdcard/<storage_name>/All/",
-                    // then at a path made by appending fileName straight to the external storage
-                    // path.
+                    // then at fileName inside the external storage directory.
                     if (kbObject.getType_id().equals(KBObject.VIDEO_TYPE) || kbObject.getType_id().equals(KBObject.VOICE_TYPE)) {
                         File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/", fileName);
                         File checkFile = Environment.getExternalStorageDirectory();
-                        File file1 = new File(checkFile.getAbsolutePath() + fileName);
+                        File file1 = new File(checkFile, fileName);
                         if (file.exists()) {
                             imbDownload.setVisibility(View.VISIBLE);
                             imbDownload.setImageResource(R.drawable.play_video);
@@ -206,7 +205,7 @@ public class ShowKbItemActivity extends AppCompatActivity implements View.OnClic
                             }
                         } else {
                             // The button is hidden while the download runs. The callback shows it
-                            // again with the play icon whatever errorMessage holds.
+                            // again, with the play icon on success or the download icon on error.
                             imbDownload.setVisibility(View.GONE);
                             try {
                                 volleyFunctions.downloadFile(null, null, pgb, kbObject.getFile(),
@@ -214,6 +213,10 @@ public class ShowKbItemActivity extends AppCompatActivity implements View.OnClic
                                             @Override
                                             public void downloadFile(String file, String errorMessage) {
                                                 imbDownload.setVisibility(View.VISIBLE);
+                                                if ("error".equals(errorMessage)) {
+                                                    imbDownload.setImageResource(R.drawable.download_file);
+                                                    return;
+                                                }
                                                 imbDownload.setImageResource(R.drawable.play_video);
                                             }
                                         });
@@ -400,7 +403,7 @@ public class ShowKbItemActivity extends AppCompatActivity implements View.OnClic
         if (kbObject != null && kbObject.getFile() != null) {
             File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/", fileName);
             File checkFile = Environment.getExternalStorageDirectory();
-            File file1 = new File(checkFile.getAbsolutePath() + fileName);
+            File file1 = new File(checkFile, fileName);
             if (file.exists()) {
                 return true;
             } else {
@@ -446,9 +449,8 @@ public class ShowKbItemActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Recursively turns server Comment objects into KBComment nodes, building each reply list from
-     * the comment's children. Date, author, text and id are copied only when getChildren() is
-     * non-null; a comment with null children becomes an empty KBComment that still keeps its place
-     * in the list. An empty input gives an empty list.
+     * the comment's children. Date, author, text and id are always copied; a comment with null
+     * children simply has no reply list. An empty input gives an empty list.
      */
     public List<KBComment> KBCommentAdapter(List<Comment> comments) {
         List<KBComment> kbComments = new ArrayList<>();
@@ -458,11 +460,11 @@ public class ShowKbItemActivity extends AppCompatActivity implements View.OnClic
                 if (comment.getChildren().getComments() != null && comment.getChildren().getComments().size() > 0) {
                     kbComment.setReplayList(KBCommentAdapter(comment.getChildren().getComments()));
                 }
-                kbComment.setDate(comment.getTime_stamp());
-                kbComment.setFullName(comment.getFull_name());
-                kbComment.setContent(comment.getText());
-                kbComment.setId(comment.getComment_id());
             }
+            kbComment.setDate(comment.getTime_stamp());
+            kbComment.setFullName(comment.getFull_name());
+            kbComment.setContent(comment.getText());
+            kbComment.setId(comment.getComment_id());
             kbComments.add(kbComment);
         }
         return kbComments;
