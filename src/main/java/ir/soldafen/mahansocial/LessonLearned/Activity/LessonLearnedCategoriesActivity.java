@@ -119,10 +119,11 @@ public class LessonLearnedCategoriesActivity extends AppCompatActivity implement
 
     @Override
     public void getLessonLearnedCategories(List<LessonLearnedCategory> categories) {
-        // An empty result leaves the current adapter in place. A non-empty one is appended to
-        // selectedCategories and shown through a new adapter, which gets the pre-selected list to
+        // An empty result leaves the current adapter in place. A non-empty one replaces the contents of
+        // selectedCategories and is shown through a new adapter, which gets the pre-selected list to
         // mark rows, both callbacks and a final 0.
         if (categories.size() > 0) {
+            selectedCategories.clear();
             selectedCategories.addAll(categories);
             lessonLearnedCategoriesAdapter = new LessonLearnedCategoryAdapter(this, selectedCategories, preSelectedCategories, selectLessonLearnedCategoriesCallback, removeSelectedLessonLearnedCategpryCallback, 0);
             rcCategories.setAdapter(lessonLearnedCategoriesAdapter);
@@ -144,6 +145,7 @@ public class LessonLearnedCategoriesActivity extends AppCompatActivity implement
             // id is still removed.
             if (selectedLessonLearnedCategories.get(i).getCategory_id().equals(category.getCategory_id())) {
                 selectedLessonLearnedCategories.remove(i);
+                i--;
             }
         }
     }
