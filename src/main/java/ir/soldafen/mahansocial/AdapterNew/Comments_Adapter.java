@@ -4110,9 +4110,8 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
         }
         ArrayAdapter<String> spinnnerArrayAdapter = new ArrayAdapter<>(context, R.layout.meeting_spinner_item, reasons);
 
-        // The first reason is preselected, so the list must hold at least one entry; an empty list
-        // throws here before the spinner is touched.
-        int position = spinnnerArrayAdapter.getPosition(list.get(0).getMessage());
+        // The first reason is preselected when the list holds at least one entry.
+        int position = list.isEmpty() ? 0 : spinnnerArrayAdapter.getPosition(list.get(0).getMessage());
         // Uses whatever spinnerReportReasons refers to when the callback fires, so it has to be
         // set before the reasons are requested.
         spinnerReportReasons.setAdapter(spinnnerArrayAdapter);

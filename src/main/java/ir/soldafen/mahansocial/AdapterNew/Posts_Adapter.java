@@ -1113,9 +1113,12 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     action_blockFeed.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // pos is passed to the task so the blocked post's row can be
-                            // identified in the callback.
-                            AsyncBlockFeed asyncBlockFeed = new AsyncBlockFeed(context, posts.getItems().get(pos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, pos);
+                            // The row's current position is passed to the task so the blocked
+                            // post's row can be identified in the callback.
+                            int currentPos = holder.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            AsyncBlockFeed asyncBlockFeed = new AsyncBlockFeed(context, posts.getItems().get(currentPos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, currentPos);
                             asyncBlockFeed.execute();
 
                         }
@@ -1396,11 +1399,11 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
             if (posts.getItems().get(pos).getComments() != null) {
 
 
-                // total_comment must be a numeric string, or parseInt throws. A count of 0 hides
-                // the comment area even when preview comments are present.
-                if (Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) == 0) {
+                // total_comment must be a numeric string or null, or parseInt throws. A count of 0
+                // hides the comment area even when preview comments are present.
+                if (posts.getItems().get(pos).getTotal_comment() != null && Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) == 0) {
                     holder.commentLayoutAll.setVisibility(View.GONE);
-                } else if (Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 1 && posts.getItems().get(pos).getComments().size() >= 1 && posts.getItems().get(pos).getComments().get(0) != null) {
+                } else if (posts.getItems().get(pos).getTotal_comment() != null && Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 1 && posts.getItems().get(pos).getComments().size() >= 1 && posts.getItems().get(pos).getComments().get(0) != null) {
                     holder.commentLayoutAll.setVisibility(View.VISIBLE);
                     holder.commentLayoutFirst.setVisibility(View.VISIBLE);
                     if (posts.getItems().get(pos).getComments().get(0).getFull_name() != null) {
@@ -1410,11 +1413,13 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                         Common.getCommentAndFill(posts.getItems().get(pos).getComments().get(0), holder.tvCaption_comment1);
                     }
 
+                } else {
+                    holder.commentLayoutAll.setVisibility(View.GONE);
                 }
 
                 // This applies only when exactly two previews arrived. The second comment then
                 // overwrites the first preview's views, so the later comment is the one shown.
-                if (Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 2 && posts.getItems().get(pos).getComments().size() == 2 && posts.getItems().get(pos).getComments().get(1) != null) {
+                if (posts.getItems().get(pos).getTotal_comment() != null && Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 2 && posts.getItems().get(pos).getComments().size() == 2 && posts.getItems().get(pos).getComments().get(1) != null) {
                     holder.commentLayoutAll.setVisibility(View.VISIBLE);
                     holder.commentLayoutFirst.setVisibility(View.VISIBLE);
                     if (posts.getItems().get(pos).getComments().get(1).getFull_name() != null) {
@@ -3290,7 +3295,10 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     tv_blocFeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            new AsyncBlockFeed(context, posts.getItems().get(pos).getFeed_id(), menuProgressBar, dialog, blockFeedCallback, pos).execute();
+                            int currentPos = holder.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context, posts.getItems().get(currentPos).getFeed_id(), menuProgressBar, dialog, blockFeedCallback, currentPos).execute();
                         }
                     });
                     tv_blocUser.setOnClickListener(new View.OnClickListener() {
@@ -3876,8 +3884,8 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         }
         if (holder.commentLayoutAll != null) {
             if (posts.getItems().get(pos).getComments() != null) {
-                // A comment total of 0 hides the block. total_comment must be an integer string,
-                // and at 2103 it is parsed without a null check.
+                // A comment total of 0 hides the block. total_comment must be an integer string or
+                // null.
                 if (posts.getItems().get(pos).getTotal_comment() != null && Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) == 0) {
                     holder.commentLayoutAll.setVisibility(View.GONE);
                 } else if (posts.getItems().get(pos).getTotal_comment() != null && Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 1 && posts.getItems().get(pos).getComments().size() >= 1 && posts.getItems().get(pos).getComments().get(0) != null) {
@@ -3890,10 +3898,12 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                         Common.getCommentAndFill(posts.getItems().get(pos).getComments().get(0), holder.tvCaption_comment1);
 
 
+                } else {
+                    holder.commentLayoutAll.setVisibility(View.GONE);
                 }
                 // With exactly two comments, the second comment's name and text overwrite the
                 // first comment's slot, so only the second is shown.
-                if (Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 2 && posts.getItems().get(pos).getComments().size() == 2 && posts.getItems().get(pos).getComments().get(1) != null) {
+                if (posts.getItems().get(pos).getTotal_comment() != null && Integer.parseInt(posts.getItems().get(pos).getTotal_comment()) >= 2 && posts.getItems().get(pos).getComments().size() == 2 && posts.getItems().get(pos).getComments().get(1) != null) {
                     holder.commentLayoutAll.setVisibility(View.VISIBLE);
                     holder.commentLayoutFirst.setVisibility(View.VISIBLE);
 
@@ -4105,9 +4115,9 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
             spinnerArray.add(reportReasonList.get(i).getMessage());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.meeting_spinner_item, spinnerArray);
-        // Preselects the first reason, so an empty reason list throws here; with duplicate
-        // messages getPosition returns the first match.
-        int spinnerPosition = adapter.getPosition(reportReasonList.get(0).getMessage());
+        // Preselects the first reason when there is one; with duplicate messages getPosition
+        // returns the first match.
+        int spinnerPosition = reportReasonList.isEmpty() ? 0 : adapter.getPosition(reportReasonList.get(0).getMessage());
         spinnerReportReasons.setAdapter(adapter);
         spinnerReportReasons.setSelection(spinnerPosition);
     }

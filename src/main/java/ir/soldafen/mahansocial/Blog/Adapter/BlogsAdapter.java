@@ -608,9 +608,12 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     tvBlockFeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Blocking a feed passes pos, and blockFeedCompleted removes that
-                            // index from the list.
-                            new AsyncBlockFeed(context, posts.get(pos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, pos).execute();
+                            // Blocking a feed passes the row's current position, and
+                            // blockFeedCompleted removes that index from the list.
+                            int currentPos = holder.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context, posts.get(currentPos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, currentPos).execute();
                         }
                     });
                     tvHidePostsOfUser.setOnClickListener(new View.OnClickListener() {
@@ -952,6 +955,8 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Common.getCommentAndFill(posts.get(pos).getComments().get(0), holder.tvCaption_comment1);
                         }
                     }
+                } else {
+                    holder.commentLayoutAll.setVisibility(View.GONE);
                 }
                 if (posts.get(pos).getTotal_comment() != null && Integer.parseInt(posts.get(pos).getTotal_comment()) >= 2 && posts.get(pos).getComments().size() == 2 && posts.get(pos).getComments().get(1) != null) {
                     holder.commentLayoutAll.setVisibility(View.VISIBLE);
@@ -981,8 +986,8 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void blockFeedCompleted(int position) {
-        // The position comes from the value captured when the row was bound. Removing it shifts
-        // every later index, which stay valid only after those rows are rebound.
+        // The position is the row's adapter position when blocking was tapped, so it still
+        // matches after earlier removals.
         posts.remove(position);
         notifyItemRemoved(position);
     }
@@ -1041,8 +1046,8 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             spinnerArray.add(list.get(i).getMessage());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.meeting_spinner_item, spinnerArray);
-        // The first reason is preselected. An empty list throws IndexOutOfBoundsException here.
-        int pos = adapter.getPosition(list.get(0).getMessage());
+        // The first reason is preselected when the list holds at least one entry.
+        int pos = list.isEmpty() ? 0 : adapter.getPosition(list.get(0).getMessage());
         spinnerReportReasons.setAdapter(adapter);
         spinnerReportReasons.setSelection(pos);
 
@@ -1138,11 +1143,12 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void deleteBlog(Boolean result) {
         if (result) {
-            // The remembered post object is removed, and the position recorded at tap time is
-            // notified. If the post is no longer in the list, nothing changes.
-            if (posts.contains(deletedBlog)) {
-                posts.remove(deletedBlog);
-                notifyItemRemoved(deletedBlogPosition);
+            // The remembered post object is removed, and its current index is notified. If the
+            // post is no longer in the list, nothing changes.
+            int removedIndex = posts.indexOf(deletedBlog);
+            if (removedIndex != -1) {
+                posts.remove(removedIndex);
+                notifyItemRemoved(removedIndex);
                 Posts.deleteOfflinePost(deletedBlog);
             }
         } else {

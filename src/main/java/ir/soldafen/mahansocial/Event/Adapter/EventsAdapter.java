@@ -255,7 +255,7 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
         // The adapter is built from the same messages, so this position is always 0. If two
         // reasons share the same text, getPosition returns the first match.
-        int spinnerPositions = reportReasonAdapter.getPosition(reportReasons.get(0).getMessage());
+        int spinnerPositions = reportReasons.isEmpty() ? 0 : reportReasonAdapter.getPosition(reportReasons.get(0).getMessage());
         // attaching data adapter to spinner
         spinnerReportReasons.setAdapter(reportReasonAdapter);
         spinnerReportReasons.setSelection(spinnerPositions);
@@ -883,7 +883,10 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     tv_block_feed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new AsyncBlockFeed(context, posts.get(pos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, pos).execute();
+                            int currentPos = holder.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context, posts.get(currentPos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, currentPos).execute();
                         }
                     });
 
@@ -1216,6 +1219,7 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     if (Integer.parseInt(posts.get(pos).getTotal_comment()) == 0) {
                         holder.commentLayoutAll.setVisibility(View.GONE);
                     } else {
+                        holder.commentLayoutAll.setVisibility(View.GONE);
                         if (posts.get(pos).getTotal_comment() != null)
                             if (Integer.parseInt(posts.get(pos).getTotal_comment()) >= 1) {
                                 if (posts.get(pos).getComments().size() >= 1) {

@@ -1874,7 +1874,10 @@ public class FeedsAdapter extends RecyclerView.Adapter
                     tv_blockfeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            new AsyncBlockFeed(context,posts.get(pos).getFeed_id(),menuProgressBar,alertDialog,blockFeedCallback,pos).execute();
+                            int currentPos = holder.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context,posts.get(currentPos).getFeed_id(),menuProgressBar,alertDialog,blockFeedCallback,currentPos).execute();
                         }
                     });
 
@@ -2447,10 +2450,12 @@ public class FeedsAdapter extends RecyclerView.Adapter
                         }
                     }
                 }
-                // This runs even when total_comment is null, and parseInt then throws. With
-                // exactly two comments, the second one overwrites the first in the single comment
-                // slot.
-                if (Integer.parseInt(posts.get(pos).getTotal_comment()) >= 2) {
+                else {
+                    holder.commentLayoutAll.setVisibility(View.GONE);
+                }
+                // A null total_comment is skipped. With exactly two comments, the second one
+                // overwrites the first in the single comment slot.
+                if (posts.get(pos).getTotal_comment() != null && Integer.parseInt(posts.get(pos).getTotal_comment()) >= 2) {
                     if (posts.get(pos).getComments().size() == 2) {
                         if (posts.get(pos).getComments().get(1) != null) {
                             holder.commentLayoutAll.setVisibility(View.VISIBLE);
@@ -2612,8 +2617,8 @@ public class FeedsAdapter extends RecyclerView.Adapter
         }
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.meeting_spinner_item, reasons);
-        // The first reason is preselected. An empty list makes get(0) throw.
-        int index = arrayAdapter.getPosition(reportReasonList.get(0).getMessage());
+        // The first reason is preselected when the list holds at least one entry.
+        int index = reportReasonList.isEmpty() ? 0 : arrayAdapter.getPosition(reportReasonList.get(0).getMessage());
         spinnerReportReasons.setAdapter(arrayAdapter);
         spinnerReportReasons.setSelection(index);
     }

@@ -213,11 +213,11 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
             categories.add(list.get(i).getMessage());
         }
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context, R.layout.meeting_spinner_item, categories);
-        // The spinner starts on the first reason. The list must therefore hold at least one entry,
-        // because an empty list makes list.get(0) throw.
-        int spinnerPosition = spinnerArrayAdapter.getPosition(list.get(0).getMessage());
+        // The spinner starts on the first reason when the list holds at least one entry.
+        int spinnerPosition = list.isEmpty() ? 0 : spinnerArrayAdapter.getPosition(list.get(0).getMessage());
         spinnerReportReasons.setAdapter(spinnerArrayAdapter);
-        spinnerReportReasons.setSelection(spinnerPosition);
+        if (!list.isEmpty())
+            spinnerReportReasons.setSelection(spinnerPosition);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
 
     private void postTypeMainFeed(final Main_Item_Feed vh, final int pos) {
         vh.tvLessonLearnedTitle.setVisibility(View.VISIBLE);
-        // The title is set only when cached data and its title exist. Otherwise the recycled view
-        // keeps whatever text it had.
+        // The title is set only when cached data and its title exist. Otherwise it is left empty.
+        vh.tvLessonLearnedTitle.setText("");
         if (posts.get(pos).getCustom_data_cache() != null)
             if (posts.get(pos).getCustom_data_cache().getTitle() != null)
                 vh.tvLessonLearnedTitle.setText(posts.get(pos).getCustom_data_cache().getTitle());
@@ -656,7 +656,10 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
                     tvBlockFeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new AsyncBlockFeed(context, posts.get(pos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, pos).execute();
+                            int currentPos = vh.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context, posts.get(currentPos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, currentPos).execute();
                         }
                     });
                     tvHidePostsOfUser.setOnClickListener(new View.OnClickListener() {
@@ -958,10 +961,12 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
                         vh.tvTitle_comment1.setText(posts.get(pos).getComments().get(0).getFull_name());
                     if (posts.get(pos).getComments().get(0).getText() != null)
                         Common.getCommentAndFill(posts.get(pos).getComments().get(0), vh.tvCaption_comment1);
+                } else {
+                    vh.commentLayoutAll.setVisibility(View.GONE);
                 }
                 // A second comment reuses the first comment's views, so it overwrites the name and
-                // text set above. This block parses total_comment again without a null check.
-                if (Integer.parseInt(posts.get(pos).getTotal_comment()) >= 2 && posts.get(pos).getComments().size() == 2 && posts.get(pos).getComments().get(1) != null) {
+                // text set above. This block parses total_comment again after a null check.
+                if (posts.get(pos).getTotal_comment() != null && Integer.parseInt(posts.get(pos).getTotal_comment()) >= 2 && posts.get(pos).getComments().size() == 2 && posts.get(pos).getComments().get(1) != null) {
                     vh.commentLayoutAll.setVisibility(View.VISIBLE);
                     vh.commentLayoutFirst.setVisibility(View.VISIBLE);
                     if (posts.get(pos).getComments().get(1).getFull_name() != null)
@@ -979,12 +984,11 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
     public void deleteLessonLearned(Boolean isDone) {
         if (isDone) {
             // Success removes the item only if the stored object is still in the list. The removal
-            // is by object, but the notification uses the position saved when the delete was
-            // confirmed. If the list shifted in between, the animated row can differ from the
-            // removed one.
-            if (posts.contains(deletedLessonLearned)) {
-                posts.remove(deletedLessonLearned);
-                notifyItemRemoved(deletedLessonLearnedPosition);
+            // and the notification both use the object's current index in the list.
+            int removedIndex = posts.indexOf(deletedLessonLearned);
+            if (removedIndex != -1) {
+                posts.remove(removedIndex);
+                notifyItemRemoved(removedIndex);
                 Posts.deleteOfflinePost(deletedLessonLearned);
             }
         } else {

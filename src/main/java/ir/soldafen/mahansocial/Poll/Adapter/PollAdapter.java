@@ -1051,7 +1051,10 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                     tvBlockFeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new AsyncBlockFeed(context, posts.get(position).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, position).execute();
+                            int currentPos = main_item_Feed.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context, posts.get(currentPos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, currentPos).execute();
                         }
                     });
 
@@ -1396,10 +1399,11 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                         Common.getCommentAndFill(posts.get(position).getComments().get(0), main_item_Feed.tvCaption_comment1);
 
                     }
+                } else {
+                    main_item_Feed.commentLayoutAll.setVisibility(View.GONE);
                 }
-                // This test has no null check on getTotal_comment(), and parseInt throws if that
-                // value is missing.
-                if (Integer.parseInt(posts.get(position).getTotal_comment()) >= 2 && posts.get(position).getComments().size() == 2 && posts.get(position).getComments().get(1) != null) {
+                // A missing total is skipped here as in the tests above.
+                if (posts.get(position).getTotal_comment() != null && Integer.parseInt(posts.get(position).getTotal_comment()) >= 2 && posts.get(position).getComments().size() == 2 && posts.get(position).getComments().get(1) != null) {
                     main_item_Feed.commentLayoutAll.setVisibility(View.VISIBLE);
                     main_item_Feed.commentLayoutFirst.setVisibility(View.VISIBLE);
 
@@ -1488,7 +1492,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
             spinnerList.add(reportReasons.get(i).getMessage());
         }
         ArrayAdapter adapter = new ArrayAdapter(context, R.layout.meeting_spinner_item, spinnerList);
-        int position = adapter.getPosition(reportReasons.get(0).getMessage());
+        int position = reportReasons.isEmpty() ? 0 : adapter.getPosition(reportReasons.get(0).getMessage());
         spinnerReportReasons.setAdapter(adapter);
         spinnerReportReasons.setSelection(position);
     }
@@ -1543,9 +1547,10 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
     @Override
     public void deletePoll(Boolean isDeleted) {
         if(isDeleted){
-            if(posts.contains(deletedPoll)){
-                posts.remove(deletedPoll);
-                notifyItemRemoved(deletedPollPosition);
+            int removedIndex = posts.indexOf(deletedPoll);
+            if(removedIndex != -1){
+                posts.remove(removedIndex);
+                notifyItemRemoved(removedIndex);
                 Posts.deleteOfflinePost(deletedPoll);
             }
         }

@@ -658,7 +658,10 @@ public class QuizAdapter extends RecyclerView.Adapter implements
                     tvBlockFeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new AsyncBlockFeed(context, posts.get(pos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, pos).execute();
+                            int currentPos = holder.getAdapterPosition();
+                            if (currentPos == RecyclerView.NO_POSITION)
+                                return;
+                            new AsyncBlockFeed(context, posts.get(currentPos).getFeed_id(), menuProgressBar, alertDialog, blockFeedCallback, currentPos).execute();
                         }
                     });
 
@@ -1008,6 +1011,8 @@ public class QuizAdapter extends RecyclerView.Adapter implements
                             Common.getCommentAndFill(posts.get(pos).getComments().get(0), holder.tvCaption_comment1);
                         }
                     }
+                } else {
+                    holder.commentLayoutAll.setVisibility(View.GONE);
                 }
 
                 // With exactly two comments, the second one is written into the same first-comment
@@ -1137,7 +1142,7 @@ public class QuizAdapter extends RecyclerView.Adapter implements
         }
 
         ArrayAdapter<String> reportSpinnerAdapter = new ArrayAdapter<>(context, R.layout.meeting_spinner_item, spinnerList);
-        int spinnerPosition = reportSpinnerAdapter.getPosition(reportReasons.get(0).getMessage());
+        int spinnerPosition = reportReasons.isEmpty() ? 0 : reportSpinnerAdapter.getPosition(reportReasons.get(0).getMessage());
         spinnerReportReasons.setAdapter(reportSpinnerAdapter);
         spinnerReportReasons.setSelection(spinnerPosition);
     }
