@@ -82,8 +82,10 @@ public class LessonLearnedCategoryAdapter extends RecyclerView.Adapter<LessonLea
 
         if(status == 0){
 
-            // A row is checked when any pre-selected entry has an equal category id; nothing here
-            // unchecks it, so a recycled row can keep an earlier check.
+            // A row is checked when any pre-selected entry has an equal category id; otherwise it
+            // is shown unchecked.
+            holder.chBoxCategory.setOnCheckedChangeListener(null);
+            holder.chBoxCategory.setChecked(false);
             if(preSelectedLEssonLearnedCategories != null && preSelectedLEssonLearnedCategories.size() > 0){
                 for(int i = 0; i < preSelectedLEssonLearnedCategories.size(); i++){
                     if(preSelectedLEssonLearnedCategories.get(i).getCategory_id().equals(lessonLearnedCategories.get(position).getCategory_id())){
