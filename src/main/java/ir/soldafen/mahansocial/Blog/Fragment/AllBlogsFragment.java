@@ -128,8 +128,8 @@ public class AllBlogsFragment extends Fragment implements GetListOfBlogsCallback
     @Override
     public void getListOfBlogs(List<Post> allBlogs) {
 
-        // An empty page shows the no-blogs image and leaves page unchanged, so the same page
-        // number is asked for again on the next scroll to the end.
+        // An empty page shows the no-blogs image only while no blogs are listed, and leaves page
+        // unchanged, so the same page number is asked for again on the next scroll to the end.
         if (allBlogs.size() > 0) {
 
             imgViewNoBlogs.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class AllBlogsFragment extends Fragment implements GetListOfBlogsCallback
                 blogsAdapter.notifyDataSetChanged();
             }
 
-        } else {
+        } else if (blogsAdapter == null) {
             imgViewNoBlogs.setVisibility(View.VISIBLE);
         }
     }

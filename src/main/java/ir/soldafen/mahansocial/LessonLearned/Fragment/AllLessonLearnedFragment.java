@@ -135,8 +135,8 @@ public class AllLessonLearnedFragment extends Fragment implements GetListOfLesso
     @Override
     public void getListOfLessonLEarned(List<Post> lessonLearnedPost) {
 
-        // An empty page shows the empty image and leaves page and isScrolling unchanged, so no
-        // further pages are asked for.
+        // An empty page leaves page and isScrolling unchanged, so no further pages are asked for;
+        // it shows the empty image only while no lessons have been loaded yet.
         if(lessonLearnedPost.size() > 0){
 
             imgViewNoLessonLearned.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class AllLessonLearnedFragment extends Fragment implements GetListOfLesso
                 lessonLearnedAdapter.notifyDataSetChanged();
             }
 
-        } else{
+        } else if(lessonLearnedAdapter == null){
             imgViewNoLessonLearned.setVisibility(View.VISIBLE);
         }
 

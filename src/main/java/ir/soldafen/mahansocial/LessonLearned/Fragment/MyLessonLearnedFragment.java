@@ -137,8 +137,8 @@ public class MyLessonLearnedFragment extends Fragment implements GetListOfLesson
     @Override
     public void getListOfLessonLEarned(List<Post> lessonLearnedPost) {
 
-        // An empty page shows the empty image without raising page, which stops further loading,
-        // and it also shows it if later pages run out.
+        // An empty page does not raise page, which stops further loading; it shows the empty
+        // image only while no lessons have been loaded yet.
         if(lessonLearnedPost.size() > 0){
             imgViewNoLessonLearned.setVisibility(View.GONE);
 
@@ -158,7 +158,7 @@ public class MyLessonLearnedFragment extends Fragment implements GetListOfLesson
             }
         }
 
-        else{
+        else if(lessonLearnedAdapter == null){
             imgViewNoLessonLearned.setVisibility(View.VISIBLE);
         }
     }

@@ -135,9 +135,11 @@ public class AllQuizesFragment extends Fragment implements GetListOfQuizesCallba
 
         }
         else{
-            // Any empty response, including one for a later page, shows the empty-state image and
-            // leaves page unchanged.
-            imgViewNoQuizes.setVisibility(View.VISIBLE);
+            // An empty response shows the empty-state image only when nothing is listed yet, and
+            // does not advance page.
+            if (quizAdapter == null){
+                imgViewNoQuizes.setVisibility(View.VISIBLE);
+            }
         }
 
     }
