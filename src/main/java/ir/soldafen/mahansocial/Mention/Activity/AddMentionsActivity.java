@@ -290,7 +290,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
         if (preSelectedMentions != null) {
             selectedMentions.addAll(preSelectedMentions);
         }
-        if (selectedMentions.size() > 0) {
+        if (selectedMentions.size() >= 0) {
             Intent intent = new Intent();
             intent.putExtra("selectedMentions", (Serializable) selectedMentions);
             setResult(RESULT_OK, intent);
