@@ -337,15 +337,22 @@ public class News implements Serializable {
     }
 
     public String getUser_image() {
-        // Unlike getIndex_picture, there is no null, empty or absolute-address check here. A null
-        // user_image is concatenated as the text "null", and a format error is thrown to the
-        // caller.
-        return String.format(WebConf_v2.USER_IMAGE + user_image,WebConf_v2.USER_IMAGE_100);
+        // Unlike getIndex_picture, there is no absolute-address check here. Null and empty both
+        // mean no image, and a format error yields null, the same result as having no image.
+        if (user_image == null || "".equals(user_image))
+            return null;
+        try {
+            return String.format(WebConf_v2.USER_IMAGE + user_image,WebConf_v2.USER_IMAGE_100);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public String getPureUser_image() {
         // The stored value itself is the format pattern, filled with WebConf_v2.USER_IMAGE_100. A
-        // null user_image makes String.format throw.
+        // null user_image is returned as null.
+        if (user_image == null)
+            return null;
         return  String.format(user_image,WebConf_v2.USER_IMAGE_100);
     }
 
