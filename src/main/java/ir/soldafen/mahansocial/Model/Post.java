@@ -458,9 +458,10 @@ public class Post implements Serializable {
         // Null and empty values both return null, so callers must handle a missing image.
         if (index_picture != null && !"".equals(index_picture)) {
             // Values starting with "http" are treated as full URLs and returned unchanged. Other
-            // values are treated as relative paths and get the news image base prepended.
+            // values are treated as relative paths and get the news image base prepended, with the
+            // "_500" size filled into the placeholder as News.getIndex_picture does.
             if (!index_picture.startsWith("http")) {
-                return String.format(WebConf_v2.NEWS_IMAGE + index_picture);
+                return String.format(WebConf_v2.NEWS_IMAGE + index_picture, "_500");
             } else {
                 return this.index_picture;
             }
