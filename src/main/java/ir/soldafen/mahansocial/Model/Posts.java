@@ -90,7 +90,7 @@ public class Posts implements Serializable {
                         for (Image image : images) {
                             imgaes.add(image.getUrl());
                         }
-                    } else if (post.getFeed_image() != null && post.getFeed_image().get(0) != null && !post.getFeed_image().get(0).equals("")) {
+                    } else if (post.getFeed_image() != null && !post.getFeed_image().isEmpty() && post.getFeed_image().get(0) != null && !post.getFeed_image().get(0).equals("")) {
                         imgaes.add(post.getFeed_image().get(0));
                     }
                     post.setFeed_image(imgaes);

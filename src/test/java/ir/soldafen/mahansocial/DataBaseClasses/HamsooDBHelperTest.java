@@ -159,4 +159,16 @@ public class HamsooDBHelperTest {
         post.setTime_stamp(timeStamp);
         return post;
     }
+
+    @Test
+    public void aPostStoredWithAnEmptyImageListStillComesBackInTheOfflineFeed() {
+        Post stored = post("5", "text", "1000");
+        stored.setParent_user_id("7");
+        stored.setFeed_image(new ArrayList<String>());
+        db.addPost(stored);
+
+        List<Post> kept = ir.soldafen.mahansocial.Model.Posts.getOfflinePosts("7", 0, false).getPostItems();
+        assertNotNull(kept);
+        assertEquals(1, kept.size());
+    }
 }
