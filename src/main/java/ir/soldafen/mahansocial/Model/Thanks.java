@@ -30,12 +30,12 @@ public class Thanks implements Serializable {
 
 
 	/**
-	 * Prepends WebConf_v2.SITE_ADDRESS to the stored path. The joined string is used as a format
-	 * pattern, so a '%' in either part is read as a format specifier. A null path yields the
+	 * Prepends WebConf_v2.SITE_ADDRESS to the stored path. Both parts are joined as plain text,
+	 * so a '%' in either part is kept as is. A null path yields the
 	 * address followed by "null".
 	 */
 	public String getType_image() {
-		return  String.format(WebConf_v2.SITE_ADDRESS+type_image);
+		return  WebConf_v2.SITE_ADDRESS+type_image;
 	}
 
 	public void setType_image(String type_image) {
