@@ -93,10 +93,10 @@ public class User implements Serializable {
 					items.get(0).setProfile_cover(coverItems.get(0));
 				}
 
-				// This compares the raw argument, not the quote-stripped id, so an id passed with
-				// quotes never matches the current user.
+				// This compares the quote-stripped id, so an id passed with quotes still matches
+				// the current user.
 				if (mahanApplicationGlobal.getCurrentUser().getUser_id()
-						.equals(user_id)) {
+						.equals(user_id.replace("\"", ""))) {
 					user = mahanApplicationGlobal.getCurrentUser();
 				} else {
 					user = items.get(0);
