@@ -208,6 +208,9 @@ public class ShowAllPhotoesActivity extends AppCompatActivity implements GetList
                 // passed in.
                 showAllPhotoesAdapter.getAllPhotoes().remove(deletedPhoto);
                 showAllPhotoesAdapter.notifyDataSetChanged();
+                if (showAllPhotoesAdapter.getAllPhotoes().isEmpty()) {
+                    imgViewNoPhotoes.setVisibility(View.VISIBLE);
+                }
                 Posts.deleteOfflinePost(deletedPhoto.getPhoto_id(), "photo");
             }
         }else {

@@ -209,8 +209,8 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
                     allVideos = new ArrayList<>();
                     showAllVideosAdpater = new ShowAllVideosAdpater(this,allVideos,deleteSelectedVideoFromListCallback,selectVideoCallback);
                     rcVideos.setAdapter(showAllVideosAdpater);
-                    imgViewNoVideos.setVisibility(View.GONE);
                 }
+                imgViewNoVideos.setVisibility(View.GONE);
                 // Inserting at index 0 puts the newest upload at the top. allVideos is the same
                 // list the adapter holds, so the adapter only needs to be notified.
                 allVideos.add(0,addVideo);
@@ -260,6 +260,9 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
             if (showAllVideosAdpater.getAllVideos().contains(deletedVideo)){
                 showAllVideosAdpater.getAllVideos().remove(deletedVideo);
                 showAllVideosAdpater.notifyDataSetChanged();
+                if (showAllVideosAdpater.getAllVideos().isEmpty()){
+                    imgViewNoVideos.setVisibility(View.VISIBLE);
+                }
                 Posts.deleteOfflinePost(deletedVideo.getVideo_id(),"video");
             }
 

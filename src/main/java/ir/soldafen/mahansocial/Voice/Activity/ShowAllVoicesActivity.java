@@ -139,6 +139,7 @@ public class ShowAllVoicesActivity extends SwipeDismissActivity implements Delet
                 showAllVoicesAdapterr = new ShowAllVoicesAdapterr(this, allVoices, deleteSelectedVoiceCallback, selectVoiceCallback);
                 rcVoices.setAdapter(showAllVoicesAdapterr);
             }
+            imgViewNoVoices.setVisibility(View.GONE);
             showAllVoicesAdapterr.notifyDataSetChanged();
         }
     }
@@ -195,6 +196,9 @@ public class ShowAllVoicesActivity extends SwipeDismissActivity implements Delet
             if (showAllVoicesAdapterr.getAllVoices().contains(deletedVoice)) {
                 showAllVoicesAdapterr.getAllVoices().remove(deletedVoice);
                 showAllVoicesAdapterr.notifyDataSetChanged();
+                if (showAllVoicesAdapterr.getAllVoices().isEmpty()) {
+                    imgViewNoVoices.setVisibility(View.VISIBLE);
+                }
                 // The type string "voice_song" is the same one selectVoice uses for the feed
                 // request.
                 Posts.deleteOfflinePost(deletedVoice.getSong_id(), "voice_song");
