@@ -54,10 +54,13 @@ public class ShowAllPhotoesAdapter extends RecyclerView
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Photos with no destination get no image loaded. The recycled view may still show an
-        // older image.
+        // Photos with no destination get no image loaded. The recycled view's pending load is
+        // cancelled and the layout's no-photo image is shown again.
         if (photos.get(position).getDestination() != null){
             Picasso.with(context).load(photos.get(position).getDestination()).into(holder.imgViewPhoto);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewPhoto);
+            holder.imgViewPhoto.setImageResource(R.drawable.jpg_nophoto);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
