@@ -45,12 +45,16 @@ public class PollResultsAdapter extends RecyclerView.Adapter<PollResultsAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        // Null fields are skipped, so a recycled row keeps the text from its previous item.
+        // Null fields are cleared, so a recycled row does not keep the text from its previous item.
         if (pollVotes.get(position).getAnswer() != null)
             holder.tvAnswer.setText(pollVotes.get(position).getAnswer());
+        else
+            holder.tvAnswer.setText("");
 
         if (pollVotes.get(position).getFull_name() != null)
             holder.tvUserName.setText(pollVotes.get(position).getFull_name());
+        else
+            holder.tvUserName.setText("");
 
         // Any Picasso failure, such as a malformed image URL, falls back to the default avatar
         // instead of crashing the bind.
@@ -68,6 +72,8 @@ public class PollResultsAdapter extends RecyclerView.Adapter<PollResultsAdapter.
 
         if (pollVotes.get(position).getTime_stamp() != null)
             holder.tvDate.setText(convertUnixTimeToGregorianDate(Long.valueOf(pollVotes.get(position).getTime_stamp())));
+        else
+            holder.tvDate.setText("");
 
     }
 
