@@ -48,6 +48,7 @@ public class AllPollsFragment extends Fragment implements GetListOfPollsCallback
      * one request.
      */
     private Boolean isScrolling = false;
+    private boolean isLoading = false;
     private int currentItems, totalItems, scrollOutItems;
 
     @Override
@@ -70,7 +71,7 @@ public class AllPollsFragment extends Fragment implements GetListOfPollsCallback
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && !isLoading) {
                     isScrolling = true;
                 }
             }
@@ -88,6 +89,7 @@ public class AllPollsFragment extends Fragment implements GetListOfPollsCallback
                     // item count, e.g. 4 shown + 6 above = 10 loaded.
                     if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                         isScrolling = false;
+                        isLoading = true;
                         volleyFunctions.getListOfPolls(viewFilter, String.valueOf(page), show, sort, progressBar, getListOfPollsCallback);
                     }
                 }
@@ -106,6 +108,7 @@ public class AllPollsFragment extends Fragment implements GetListOfPollsCallback
 
     @Override
     public void getListOfPolls(List<Post> posts) {
+        isLoading = false;
         if (posts.size() > 0) {
             imgViewNoPolls.setVisibility(View.GONE);
             page++;
@@ -120,7 +123,9 @@ public class AllPollsFragment extends Fragment implements GetListOfPollsCallback
         } else {
             // An empty reply leaves page and isScrolling as they are, so no further page is
             // requested by scrolling.
-            imgViewNoPolls.setVisibility(View.VISIBLE);
+            if (pollAdapter == null || pollAdapter.getItemCount() == 0) {
+                imgViewNoPolls.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
