@@ -215,4 +215,14 @@ public class ComposeIntoListsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lay(((ViewGroup) view).getChildAt(i));
         }
     }
+
+    @Test
+    public void grantingStorageInThePollComposerOpensTheImagePicker() throws Exception {
+        middleInsertPage composer = open(Robolectric.setupActivity(AllPollsActivity.class), R.id.imgViewAddNewPoll);
+        composer.findViewById(R.id.tvUploadImage).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(composer).getLastRequestedPermission();
+        int granted = android.content.pm.PackageManager.PERMISSION_GRANTED;
+        composer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted, granted});
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(composer).getNextStartedActivity().getAction());
+    }
 }

@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,6 +50,7 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Utilities.FileUtils2;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -116,8 +116,8 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
 
         initViews(view);
 
-        // The registration check guards against a second register call if the view is recreated
-        // while the fragment remains registered.
+        // The registration check guards against a second register call. The fragment is
+        // unregistered again in onDestroyView.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
@@ -150,7 +150,9 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    // Asked through the fragment, so the answer comes back to its own
+                    // onRequestPermissionsResult.
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             TAKE_PHOTO_FROM_GALLERY);
 
@@ -429,13 +431,23 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
                             try {
                                 FileInputStream stream = new FileInputStream(file);
                                 try {
-                                    stream.read(imageByteArray);
+                                    new DataInputStream(stream).readFully(imageByteArray);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity(), "خطا در خواندن تصویر", Toast.LENGTH_SHORT).show();
+                                    return;
+                                } finally {
+                                    try {
+                                        stream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             } catch (FileNotFoundException e) {
                                 System.out.println("فایل پیدا نشد");
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "فایل پیدا نشد", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         } else {
                             // Clearing the bytes here stops an image from an earlier publish
@@ -447,6 +459,7 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
                         // The connectivity check happens after newPost is filled in, so an offline
                         // tap still updates newPost but sends nothing.
                         if (mahanApplicationGlobal.isNetworkConnected()) {
+                            final Activity hostActivity = getActivity();
                             volleyFunctions.publishNewPoll(imageByteArray, fileName, new VolleyAttachmentCallback() {
                                 @Override
                                 public void onSuccess(JSONObject result) {
@@ -481,17 +494,17 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
                                         // "insertNewPost" on the EventBus for other screens to
                                         // react to.
                                         if (serverResultCode == 200 && resultMessage.equals("OK")) {
-                                            Toast.makeText(getActivity(), "نظرسنجی با موفقیت درج شد.", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(hostActivity, "نظرسنجی با موفقیت درج شد.", Toast.LENGTH_SHORT).show();
                                             EventBus.getDefault().post(new MessageEvent("insertNewPost"));
-                                            getActivity().finish();
+                                            hostActivity.finish();
                                         } else {
-                                            Toast.makeText(getActivity(), "خطای سرور - نظرسنجی درج نشد", Toast.LENGTH_SHORT).show();
-                                            getActivity().finish();
+                                            Toast.makeText(hostActivity, "خطای سرور - نظرسنجی درج نشد", Toast.LENGTH_SHORT).show();
+                                            hostActivity.finish();
                                         }
 
                                     } else {
-                                        Toast.makeText(getActivity(), "خطا - نظرسنجی درج نشد", Toast.LENGTH_SHORT).show();
-                                        getActivity().finish();
+                                        Toast.makeText(hostActivity, "خطا - نظرسنجی درج نشد", Toast.LENGTH_SHORT).show();
+                                        hostActivity.finish();
                                     }
                                 }
                             }, newPost, progressBar, imgViewPublishPoll);
@@ -547,9 +560,9 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
             if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT < 19) {
                         try {
                             Intent intent = new Intent();
@@ -660,14 +673,20 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
 
                     // The full-resolution image is decoded with no sampling, so its memory cost
                     // grows with the photo's pixel count.
-                    bm = BitmapFactory.decodeFile(pictureImagePath, o2);
+                    try {
+                        bm = BitmapFactory.decodeFile(pictureImagePath, o2);
+                    } catch (OutOfMemoryError e) {
+                        bm = null;
+                    }
 
-                    imgViewNoPhoto.setVisibility(View.GONE);
-                    imgViewPollPic.setVisibility(View.VISIBLE);
-                    imgViewDeletePollPhoto.setVisibility(View.VISIBLE);
-                    // The preview gets rounded corners. The file itself is untouched and is what
-                    // gets uploaded.
-                    imgViewPollPic.setImageBitmap(getRoundedCornerBitmap(bm));
+                    if (bm != null) {
+                        imgViewNoPhoto.setVisibility(View.GONE);
+                        imgViewPollPic.setVisibility(View.VISIBLE);
+                        imgViewDeletePollPhoto.setVisibility(View.VISIBLE);
+                        // The preview gets rounded corners. The file itself is untouched and is what
+                        // gets uploaded.
+                        imgViewPollPic.setImageBitmap(getRoundedCornerBitmap(bm));
+                    }
                 }
             }
         }
@@ -704,10 +723,11 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
     @Override
     public void refreshChoosesLabels(Label label) {
         // This is called back from the adapter when a label chip is removed. The adapter is then
-        // rebuilt on the shortened list. labelIds is not touched here, so it changes only on the
-        // next picker result.
+        // rebuilt on the shortened list. The label's ID is removed from labelIds as well, so the
+        // submitted IDs match the remaining chips.
         if (selectedLabels.contains(label)){
             selectedLabels.remove(label);
+            labelIds.remove(label.getLabel_id());
         }
         chooseLabelsAdapter = new ChooseLabelsAdapter(getActivity(), selectedLabels, labelChooseResultCallback,1);
         rcLables.setAdapter(chooseLabelsAdapter);
@@ -717,6 +737,12 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
     @Override
     public void refreshChoosesKeywords(Keyword keyword) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event){
