@@ -102,6 +102,9 @@ public class MyPollsFragment extends Fragment implements GetListOfPollsCallback 
         rcPolls = view.findViewById(R.id.rcPolls);
         layoutManager = new LinearLayoutManager(getActivity());
         rcPolls.setLayoutManager(layoutManager);
+        if (pollAdapter != null) {
+            rcPolls.setAdapter(pollAdapter);
+        }
     }
 
     @Override
@@ -120,7 +123,9 @@ public class MyPollsFragment extends Fragment implements GetListOfPollsCallback 
         } else {
             // An empty reply leaves page and isScrolling as they are, so no further page is
             // requested by scrolling.
-            imgViewNoPolls.setVisibility(View.VISIBLE);
+            if (pollAdapter == null || pollAdapter.getItemCount() == 0) {
+                imgViewNoPolls.setVisibility(View.VISIBLE);
+            }
         }
     }
 
