@@ -37,12 +37,7 @@ public abstract class NotificationExtenderService extends Service {
                 OSNotification notification = new OSNotification();
                 notification.payload = payload;
                 notification.androidNotificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, startId);
-                OSNotificationAction action = new OSNotificationAction();
-                action.type = OSNotificationAction.ActionType.Opened;
-                OSNotificationOpenResult result = new OSNotificationOpenResult();
-                result.notification = notification;
-                result.action = action;
-                OneSignal.notificationReceivedHandler.notificationReceived(result);
+                OneSignal.notificationReceivedHandler.notificationReceived(notification);
             }
         }
         stopSelf(startId);

@@ -25,7 +25,7 @@ public class OneSignal {
     }
 
     public interface NotificationReceivedHandler {
-        void notificationReceived(OSNotificationOpenResult result);
+        void notificationReceived(OSNotification notification);
     }
 
     /** Collects the handlers before init() registers them. */

@@ -3,7 +3,7 @@ package ir.soldafen.mahansocial.PushClasses;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 
 import ir.soldafen.mahansocial.IdroClass.Model.call.ServiceCategory.RequestItem;
@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class ExampleNotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
     @Override
-    public void notificationReceived(OSNotificationOpenResult result) {
-        JSONObject data = result.notification.payload.additionalData;
+    public void notificationReceived(OSNotification notification) {
+        JSONObject data = notification.payload.additionalData;
         if (data != null) {
             String requestDetails = data.optString("request_details");
             // Passing null as the default makes a missing "module" give null, unlike the ""
@@ -26,7 +26,7 @@ public class ExampleNotificationReceivedHandler implements OneSignal.Notificatio
             if (module != null && module.equals("Chat")) {
                 PushNotif pushNotif = new PushNotif();
                 pushNotif.setUserId(data.optString("user_id"));
-                pushNotif.setNotifId(result.notification.androidNotificationId);
+                pushNotif.setNotifId(notification.androidNotificationId);
                 mahanApplicationGlobal.pushNotifs.add(pushNotif);
             }
             // This compares two different literals, so this block never runs.
