@@ -205,7 +205,7 @@ public class AddQuizQuestionsActivity extends AppCompatActivity {
                     return;
                 }
                 // The question on screen is stored before returning so the last edit is not lost;
-                // earlier pages were already saved while paging.
+                // other pages were already saved while paging.
                 if (questions.size() < currentQuestionNum + 1) {
                     //اگر آخرین سوال بود
                     getQuestionInfoFromView();
@@ -213,7 +213,7 @@ public class AddQuizQuestionsActivity extends AppCompatActivity {
                         question.setAnswers(answers);
                         questions.add(question);
                     }
-                } else if (questions.size() == currentQuestionNum + 1) {
+                } else {
                     //اگر همون سوال جدید قبل از next کاربر بود
                     getQuestionInfoFromView();
                     if (answers.size() > 0) {
@@ -286,6 +286,8 @@ public class AddQuizQuestionsActivity extends AppCompatActivity {
             if (answers.size() > 0) {
                 question.setAnswers(answers);
                 questions.add(question);
+            } else {
+                return;
             }
             // At page index 9 the index stays put and a toast says the question count is complete.
             if (currentQuestionNum + 1 < 10) {
