@@ -55,6 +55,8 @@ public class PollResultsActivity extends AppCompatActivity implements GetVotesCa
             {
                 if (pollId != null)
                     volleyFunctions.getVotes(pollId, null, swipeRefreshList, getVotesCallback);
+                else
+                    swipeRefreshList.setRefreshing(false);
             }
         });
 

@@ -57,10 +57,12 @@ public class QuizResultsActivity extends AppCompatActivity implements GetQuizRes
         swipeRefreshList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // quizId is null when the intent had no extra, and then pulling only starts the
-                // refresh spinner.
+                // quizId is null when the intent had no extra, and then pulling only stops the
+                // refresh spinner again.
                 if (quizId != null) {
                     volleyFunctions.getQuizResults(quizId, null, swipeRefreshList, getQuizResultsCallback);
+                } else {
+                    swipeRefreshList.setRefreshing(false);
                 }
             }
         });
