@@ -56,14 +56,19 @@ public class QuizTest {
         return quiz;
     }
 
-    @Test
-    public void aQuizAnsweredOnItsScreenIsScoredAndShownInTheResults() throws Exception {
-        final AnswerQuizActivity quiz = openQuiz();
+    /** The laid-out row of answer `position` on the quiz's screen. */
+    private static View answerRow(AnswerQuizActivity quiz, int position) {
         RecyclerView answers = quiz.findViewById(R.id.rcAnswers);
         answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         answers.layout(0, 0, 1080, 1920);
-        answers.getChildAt(1).findViewById(R.id.rbAnswer).performClick();
+        return answers.getChildAt(position);
+    }
+
+    @Test
+    public void aQuizAnsweredOnItsScreenIsScoredAndShownInTheResults() throws Exception {
+        final AnswerQuizActivity quiz = openQuiz();
+        answerRow(quiz, 1).findViewById(R.id.rbAnswer).performClick();
         quiz.findViewById(R.id.tvNextPage).performClick();
         SignedIn.until(quiz::isFinishing);
         JsonObject result = store.table("quiz_results").get(0);
@@ -83,5 +88,14 @@ public class QuizTest {
         assertEquals("باید به همه ی سوالات پاسخ دهید.", ShadowToast.getTextOfLatestToast());
         assertFalse(quiz.isFinishing());
         assertTrue(store.table("quiz_results").isEmpty());
+    }
+
+    @Test
+    public void anAnswerPickedByTappingItsRowIsSent() throws Exception {
+        final AnswerQuizActivity quiz = openQuiz();
+        answerRow(quiz, 1).performClick();
+        quiz.findViewById(R.id.tvNextPage).performClick();
+        SignedIn.until(quiz::isFinishing);
+        assertEquals("100", Store.text(store.table("quiz_results").get(0), "percentage"));
     }
 }

@@ -58,8 +58,8 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<QuizAnswersAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Answer ids are compared as strings; for example, if myAnwers holds id 7 and the row at
-        // position 2 has id 7, binding position 2 sets selectedPosition to 2.
-        if (myAnwers.size()>0){
+        // position 2 has id 7, binding position 2 while no row is checked sets selectedPosition to 2.
+        if (selectedPosition == -1 && myAnwers.size()>0){
             ArrayList<String> ser = new ArrayList<>();
             for (int ii = 0; ii < myAnwers.size(); ii++) {
                 ser.add(String.valueOf(myAnwers.get(ii).getAnswer_id()));
@@ -71,6 +71,7 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<QuizAnswersAdapter.
         }
         // Only the row at selectedPosition is checked, which keeps the radios exclusive across
         // separate rows.
+        holder.rbAnswer.setOnCheckedChangeListener(null);
         holder.rbAnswer.setChecked(selectedPosition == position);
         if (answers.get(position).getAnswer_title() != null) {
             holder.tvAnswerTitle.setText(answers.get(position).getAnswer_title());
@@ -102,12 +103,14 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<QuizAnswersAdapter.
             super(itemView);
             tvAnswerTitle = (TextView) itemView.findViewById(R.id.tvAnswerTitle);
             rbAnswer = (RadioButton) itemView.findViewById(R.id.rbAnswer);
-            // A tap on the row or on its radio records the tapped position and rebinds every row,
-            // which unchecks the radio that was checked before.
+            // A tap on the row or on its radio records the tapped position, reports its answer
+            // and rebinds every row, which unchecks the radio that was checked before.
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedPosition = getAdapterPosition();
+                    if (selectedPosition != RecyclerView.NO_POSITION && selectQuizAnswerCallback != null)
+                        selectQuizAnswerCallback.selectAnswer(questionId, answers.get(selectedPosition).getAnswer_id());
                     notifyDataSetChanged();
                 }
             };
