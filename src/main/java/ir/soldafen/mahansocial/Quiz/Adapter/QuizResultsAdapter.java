@@ -46,16 +46,24 @@ public class QuizResultsAdapter extends RecyclerView.Adapter<QuizResultsAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (results.get(position).getUser_info().getFull_name() != null) {
             holder.tvUserName.setText(results.get(position).getUser_info().getFull_name());
+        } else {
+            holder.tvUserName.setText("");
         }
         // The image is loaded only when a URL is present, and CircleTransform crops it to a circle
         // before it is placed in the view.
         if (results.get(position).getUser_info().getUser_image() != null) Picasso.with(context)
                 .load(results.get(position).getUser_info().getUser_image())
                 .transform(new CircleTransform()).into(holder.imgViewUserPic);
+        else {
+            Picasso.with(context).cancelRequest(holder.imgViewUserPic);
+            holder.imgViewUserPic.setImageDrawable(null);
+        }
         // -1 means no percentage; for any other value, such as 75, the number is shown in Persian
         // digits followed by a percent label.
         if (results.get(position).getiSuccessPercentage()!=-1){
             holder.tvPercentage.setText(FormatHelper.toPersianNumber(String.valueOf(results.get(position).getiSuccessPercentage())) +" درصد ");
+        } else {
+            holder.tvPercentage.setText("");
         }
     }
 
