@@ -114,6 +114,9 @@ public class MyQuizesFragment extends Fragment implements GetListOfQuizesCallbac
         rcQuizes = (RecyclerView)view.findViewById(R.id.rcQuizes);
         layoutManager = new LinearLayoutManager(getActivity());
         rcQuizes.setLayoutManager(layoutManager);
+        if (quizAdapter != null){
+            rcQuizes.setAdapter(quizAdapter);
+        }
     }
     @Override
     public void getListOfQuizes(List<Post> allQuizesList) {
@@ -135,8 +138,11 @@ public class MyQuizesFragment extends Fragment implements GetListOfQuizesCallbac
 
         }
         else{
-            // An empty response on any page shows the empty-state image and does not advance page.
-            imgViewNoQuizes.setVisibility(View.VISIBLE);
+            // An empty response shows the empty-state image only when nothing is listed yet, and
+            // does not advance page.
+            if (quizAdapter == null){
+                imgViewNoQuizes.setVisibility(View.VISIBLE);
+            }
         }
 
     }
