@@ -58,9 +58,9 @@ public class AllMembersAdapter extends RecyclerView.Adapter<AllMembersAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         viewHolder.tvMemberName.setText(projectMembers.get(i).getFull_name());
         Picasso.with(context).load(projectMembers.get(i).getUser_image()).placeholder(R.drawable.user_pic).into(viewHolder.imvMemberImage);
-        // The listener captures the position at bind time, so after an insert or removal it can
-        // report a stale index until the row is rebound.
-        viewHolder.itemView.setOnClickListener(itemClickListener(i));
+        // The listener reads the position at click time, so it stays current after an insert or
+        // removal.
+        viewHolder.itemView.setOnClickListener(itemClickListener(viewHolder));
         // The role label is shown only when a role id is present and not empty, matching the text
         // chosen by setMemberRole.
         viewHolder.tvMemberRole.setVisibility(projectMembers.get(i).getMember_role_id() != null && !projectMembers.get(i).getMember_role_id().equals("") ? View.VISIBLE : View.GONE);
@@ -109,11 +109,12 @@ public class AllMembersAdapter extends RecyclerView.Adapter<AllMembersAdapter.Vi
         };
     }
 
-    private View.OnClickListener itemClickListener(int position){
+    private View.OnClickListener itemClickListener(final ViewHolder holder){
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getSelectedItemPositionCallback !=null){
+                int position = holder.getAdapterPosition();
+                if(getSelectedItemPositionCallback !=null && position != RecyclerView.NO_POSITION){
                     getSelectedItemPositionCallback.getSelectedPosition(position);
                 }
             }
