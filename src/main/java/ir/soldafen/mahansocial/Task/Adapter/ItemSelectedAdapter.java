@@ -58,7 +58,10 @@ public class ItemSelectedAdapter extends RecyclerView.Adapter<ItemSelectedAdapte
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    if (current != RecyclerView.NO_POSITION) {
+                        getProjectsLabelClickCallback.getClickCallback(current, visibility);
+                    }
                 }
             };
         }else{
@@ -95,7 +98,7 @@ public class ItemSelectedAdapter extends RecyclerView.Adapter<ItemSelectedAdapte
 
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List<Label> list) {
-        if (labels == null) {
+        if (labels == null || labels == list) {
             this.labels = list;
         }else {
             this.labels.clear();

@@ -64,7 +64,10 @@ public class ItemSelectedTaskAdapter extends RecyclerView.Adapter<ItemSelectedTa
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    if (current != RecyclerView.NO_POSITION) {
+                        getProjectsLabelClickCallback.getClickCallback(current, visibility);
+                    }
                 }
             };
         } else {
@@ -108,7 +111,7 @@ public class ItemSelectedTaskAdapter extends RecyclerView.Adapter<ItemSelectedTa
      * from getTasks see the new contents.
      */
     public void setItems(List<Task> tasks) {
-        if (this.tasks == null)
+        if (this.tasks == null || this.tasks == tasks)
             this.tasks = tasks;
         else {
             this.tasks.clear();

@@ -79,7 +79,7 @@ public class ItemSelectedAdapter extends RecyclerView.Adapter<ItemSelectedAdapte
      * the caller's objects too.
      */
     public void setItems(List<Options> options) {
-        if (this.options == null) {
+        if (this.options == null || this.options == options) {
             this.options = options;
         } else {
             this.options.clear();
