@@ -59,7 +59,10 @@ public class ItemSelectedPageListAdapter extends RecyclerView.Adapter<ItemSelect
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    if (current != RecyclerView.NO_POSITION) {
+                        getProjectsLabelClickCallback.getClickCallback(current, visibility);
+                    }
                 }
             };
         } else {
