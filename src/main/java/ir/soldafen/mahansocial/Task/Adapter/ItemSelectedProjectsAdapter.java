@@ -59,7 +59,11 @@ public class ItemSelectedProjectsAdapter extends RecyclerView.Adapter<ItemSelect
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                    int currentPosition = ((RecyclerView.LayoutParams) v.getLayoutParams()).getViewAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    getProjectsLabelClickCallback.getClickCallback(currentPosition, visibility);
                 }
             };
         } else {
