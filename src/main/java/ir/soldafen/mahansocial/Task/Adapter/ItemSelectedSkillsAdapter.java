@@ -50,7 +50,15 @@ public class ItemSelectedSkillsAdapter extends RecyclerView.Adapter<ItemSelected
         viewHolder.imvSelected.setEnabled(!skills.get(i).isSelected());
         // The visibility is read after it is set above, so the callback receives View.VISIBLE for
         // selected rows and View.GONE for others.
-        viewHolder.itemView.setOnClickListener(itemClick(i, viewHolder.imvSelected.getVisibility()));
+        viewHolder.itemView.setOnClickListener(getProjectsLabelClickCallback == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = viewHolder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClick(position, viewHolder.imvSelected.getVisibility()).onClick(v);
+                }
+            }
+        });
     }
 
     private View.OnClickListener itemClick(int position, int visibility) {
