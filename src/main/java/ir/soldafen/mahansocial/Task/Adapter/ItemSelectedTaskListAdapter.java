@@ -69,7 +69,10 @@ public class ItemSelectedTaskListAdapter extends RecyclerView.Adapter<ItemSelect
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    if (current != RecyclerView.NO_POSITION) {
+                        getProjectsLabelClickCallback.getClickCallback(current, visibility);
+                    }
                 }
             };
         } else {
@@ -96,21 +99,27 @@ public class ItemSelectedTaskListAdapter extends RecyclerView.Adapter<ItemSelect
     }
 
     public void AddItem(ProjectTaskList task) {
-        // Changes the full list, while the notified position refers to the shown list; after
-        // filtering, the two can differ.
+        // Changes the full list and, when a filter produced a separate list, the shown list too;
+        // the notified position refers to the shown list.
         projectTaskLists.add(task);
-        notifyItemInserted(projectTaskLists.size() - 1);
+        if (list != projectTaskLists) {
+            list.add(task);
+        }
+        notifyItemInserted(list.size() - 1);
     }
 
     public void deleteItem(int position) {
-        projectTaskLists.remove(position);
+        ProjectTaskList task = list.remove(position);
+        if (list != projectTaskLists) {
+            projectTaskLists.remove(task);
+        }
         notifyItemRemoved(position);
     }
 
     public void setItems(List<ProjectTaskList> tasks) {
-        // Only the full list is replaced; the shown list keeps its old rows until the filter runs
-        // again.
+        // Replaces the full list and shows it.
         this.projectTaskLists = tasks;
+        list = projectTaskLists;
         notifyDataSetChanged();
     }
 
@@ -187,6 +196,7 @@ public class ItemSelectedTaskListAdapter extends RecyclerView.Adapter<ItemSelect
             }
         }
         projectTaskLists = taskListLists;
+        list = projectTaskLists;
         notifyDataSetChanged();
     }
 }
