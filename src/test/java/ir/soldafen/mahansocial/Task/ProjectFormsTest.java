@@ -182,4 +182,24 @@ public class ProjectFormsTest {
         assertEquals("2", chosen.get(1).getMember_role_id());
         assertEquals("2", ((TextView) form.findViewById(R.id.tvMembersCount)).getText().toString());
     }
+
+    @Test
+    public void theMembersScreenListsTheProjectManagerFirst() {
+        List<ProjectMember> passed = new java.util.ArrayList<>();
+        for (String role : new String[]{"1", "3", "2"}) {
+            ProjectMember member = new ProjectMember();
+            member.setUser_id(role);
+            member.setMember_role_id(role);
+            passed.add(member);
+        }
+        ProjectMembersActivity members = Robolectric.buildActivity(ProjectMembersActivity.class,
+                new android.content.Intent().putExtra("projectMembers", (Serializable) passed)).setup().get();
+        members.onBackPressed();
+        @SuppressWarnings("unchecked")
+        List<ProjectMember> shown = (List<ProjectMember>) (Serializable) shadowOf(members).getResultIntent().getSerializableExtra("projectMembers");
+        // The manager, who cannot be removed, heads the list; then the supervisor and the member.
+        String roles = "";
+        for (ProjectMember member : shown) roles += member.getMember_role_id();
+        assertEquals("123", roles);
+    }
 }

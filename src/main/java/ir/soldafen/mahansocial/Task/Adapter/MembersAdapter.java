@@ -137,7 +137,9 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.ViewHold
             Collections.sort(projectMembers, new Comparator<ProjectMember>() {
                 @Override
                 public int compare(ProjectMember o1, ProjectMember o2) {
-                    return (Integer.parseInt(o1.getMember_role_id()) < Integer.parseInt(o2.getRequest_id()) ? 1 : 0);
+                    int r1 = Integer.parseInt(o1.getMember_role_id());
+                    int r2 = Integer.parseInt(o2.getMember_role_id());
+                    return r1 < r2 ? -1 : (r1 > r2 ? 1 : 0);
                 }
             });
         } catch (Exception e) {
