@@ -28,7 +28,6 @@ public class ProjectAutoCompleteAdapter extends ArrayAdapter<Project> {
      */
     private final List<Project> projects;
     private final List<Project> tempItems;
-    private final List<Project> suggestions;
     private LayoutInflater mInflater = null;
 
     public ProjectAutoCompleteAdapter(@NonNull Context context, @NonNull List<Project> projects) {
@@ -39,7 +38,6 @@ public class ProjectAutoCompleteAdapter extends ArrayAdapter<Project> {
 
         // Full copy of the projects, used as the source when filtering
         tempItems = new ArrayList<>(projects);
-        suggestions = new ArrayList<>();
     }
 
     @NonNull
@@ -94,9 +92,8 @@ public class ProjectAutoCompleteAdapter extends ArrayAdapter<Project> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // One suggestions list is reused for every search, and publishResults reads it
-                // later, so each new search clears what the last one returned.
-                suggestions.clear();
+                // Each search builds its own suggestions list, which publishResults reads later.
+                List<Project> suggestions = new ArrayList<>();
                 for (Project project : tempItems) {
                     // Names are lowercased with the default locale; a null project name throws
                     // here.
