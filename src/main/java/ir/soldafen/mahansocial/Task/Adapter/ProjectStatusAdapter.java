@@ -69,8 +69,11 @@ public class ProjectStatusAdapter extends RecyclerView.Adapter<ProjectStatusAdap
         public void onClick(View view) {
 
             // Walks the whole list so that at most one item stays selected; getAdapterPosition
-            // returns NO_POSITION (-1) while a layout is pending, in which case every item is
-            // cleared.
+            // returns NO_POSITION (-1) while a layout is pending, in which case the tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             for (int i = 0; i < projectStatuses.size(); i++) {
                 if (i != getAdapterPosition()) {
                     projectStatuses.get(i).setSelected(false);
@@ -95,7 +98,7 @@ public class ProjectStatusAdapter extends RecyclerView.Adapter<ProjectStatusAdap
 
         // Keeps the same list instance when one exists, so a reference obtained from
         // getProjectStatuses stays in step with the adapter.
-        if (this.projectStatuses == null) {
+        if (this.projectStatuses == null || this.projectStatuses == projectStatuses) {
             this.projectStatuses = projectStatuses;
         } else {
             this.projectStatuses.clear();
