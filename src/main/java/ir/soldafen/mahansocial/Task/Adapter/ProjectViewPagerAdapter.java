@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import ir.soldafen.mahansocial.Model.Task.Project;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.ProjectFile_Fragment.ProjectFilesFragment;
@@ -41,8 +42,17 @@ public class ProjectViewPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            projectTimeSheetFragment = (ProjectTimeSheetFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Throws NullPointerException if tab 1 has not yet been created by getItem.
+     * Throws NullPointerException if tab 1 has not yet been instantiated.
      */
     public void refreshTimeSheet() {
         projectTimeSheetFragment.refreshTimeSheet();
