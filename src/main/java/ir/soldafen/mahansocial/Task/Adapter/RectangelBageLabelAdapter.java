@@ -42,8 +42,8 @@ public class RectangelBageLabelAdapter extends RecyclerView.Adapter<RectangelBag
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        // Items with a null title are left unbound, so a recycled holder keeps the text, colour
-        // and listener of whatever it showed before.
+        // Items with a null title get an empty text, no close listener and no tint, so a recycled
+        // holder does not keep what it showed before.
         if(labels.get(position).getLabel_title()!=null) {
             holder.tvMemberRole.setText(labels.get(position).getLabel_title());
 
@@ -74,6 +74,15 @@ public class RectangelBageLabelAdapter extends RecyclerView.Adapter<RectangelBag
             // justShow staying the same for all items.
             if (justShow) {
                 holder.imvClose.setVisibility(View.GONE);
+            }
+        } else {
+            holder.tvMemberRole.setText(null);
+            holder.imvClose.setOnClickListener(null);
+            if (holder.imvClose.getBackground() != null) {
+                holder.imvClose.getBackground().clearColorFilter();
+            }
+            if (holder.cnlLabel.getBackground() != null) {
+                holder.cnlLabel.getBackground().clearColorFilter();
             }
         }
     }
