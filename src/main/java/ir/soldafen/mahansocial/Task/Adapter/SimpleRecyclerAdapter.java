@@ -17,11 +17,10 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
     List<Priority> priorities = new ArrayList<>();
     /**
-     * Static, so the checked box and its position are shared by every instance of this adapter and
-     * outlive it.
+     * The checked box and its position in this adapter; the position is -1 when nothing is checked.
      */
-    private static CheckBox lastChecked = null;
-    private static int lastCheckedPos = 0;
+    private CheckBox lastChecked = null;
+    private int lastCheckedPos = -1;
 
     @NonNull
     @Override
@@ -35,6 +34,12 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         holder.cbFilterOption.setText(priorities.get(position).getPriority_title());
+        boolean checked = position == lastCheckedPos;
+        holder.cbFilterOption.setChecked(checked);
+        if (checked)
+            lastChecked = holder.cbFilterOption;
+        else if (lastChecked == holder.cbFilterOption)
+            lastChecked = null;
         // The click listener reads the item position from the tag
         holder.cbFilterOption.setTag(position);
 
@@ -48,13 +53,17 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                 if (cb.isChecked()) {
                     if (lastChecked != null) {
                         lastChecked.setChecked(false);
+                    }
+                    if (lastCheckedPos >= 0) {
                         priorities.get(lastCheckedPos).setSelected(false);
                     }
 
                     lastChecked = cb;
                     lastCheckedPos = clickedPos;
-                } else
+                } else {
                     lastChecked = null;
+                    lastCheckedPos = -1;
+                }
                 priorities.get(clickedPos).setSelected(cb.isChecked());
             }
         });
@@ -76,11 +85,10 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     }
 
     /**
-     * Returns the id at lastCheckedPos, which is 0 when nothing has been picked yet; an empty list
-     * makes this throw.
+     * Returns the id at lastCheckedPos, or null when nothing is checked.
      */
     public String getSelectedItem() {
-        return priorities.get(lastCheckedPos).getPriority_id();
+        return lastCheckedPos < 0 ? null : priorities.get(lastCheckedPos).getPriority_id();
     }
 
     public void setPriorities(List<Priority> priorities) {
