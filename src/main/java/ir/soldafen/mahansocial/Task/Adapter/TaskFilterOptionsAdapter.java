@@ -40,8 +40,15 @@ public class TaskFilterOptionsAdapter extends RecyclerView.Adapter<TaskFilterOpt
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.rbFilterOption.setText(filterOptions.get(position).getName());
-        filterOptions.get(position).setSelected(!filterOptions.get(position).isSelected());
+        final TaskFilterOption option = filterOptions.get(position);
+        holder.rbFilterOption.setText(option.getName());
+        holder.rbFilterOption.setChecked(option.isSelected());
+        holder.rbFilterOption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                option.setSelected(((CheckBox) v).isChecked());
+            }
+        });
     }
 
     @Override
