@@ -82,8 +82,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
         {
             final ItemViewHolder itemHolder= (ItemViewHolder) holder;
 
-            // Every setter below runs only when its value is non-null. On a recycled holder, a
-            // null field therefore leaves the previous row's text or tint in place.
+            // Some setters below run only when their value is non-null. On a recycled holder, such
+            // a null field leaves the previous row's text or tint in place.
             itemHolder.tvTaskProjectTitle.setVisibility(View.GONE);
 
             if (((Task)objects.get(position)).getFull_name() != null){
@@ -91,9 +91,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
             }
             if (((Task)objects.get(position)).getTask_name() != null){
                 itemHolder.tvTaskTitle.setText(((Task)objects.get(position)).getTask_name());
+            }else{
+                itemHolder.tvTaskTitle.setText("");
             }
             if (((Task)objects.get(position)).getSub_tasks_count() != null){
                 itemHolder.tvSubTasksCount.setText(((Task)objects.get(position)).getSub_tasks_count());
+            }else{
+                itemHolder.tvSubTasksCount.setText("");
             }
             if (((Task)objects.get(position)).getEnd_date() !=null) {
                 PersianCalendar endTime = new PersianCalendar();
@@ -134,17 +138,16 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                 itemHolder.tvTaskDate.setText(PersianNumber.setPersianNumbers(String.format("%02d/%02d/%02d",
                         startTime.getPersianYear(), startTime.getPersianMonth() + 1, startTime.getPersianDay())));
 
-                itemHolder.tvSubTasksCount.setText(PersianNumber.setPersianNumbers(startTime.getPersianYear()+"/"+(startTime.getPersianMonth() + 1)+"/" + startTime.getPersianDay()));
                 itemHolder.imvDate.setBackground(context.getResources().getDrawable(R.drawable.ic_start_date));
                 if (today.getTimeInMillis() / 1000L >= startTime.getTimeInMillis() / 1000L)
                     itemHolder.tvTaskDate.setBackgroundTintList(context.getResources().getColorStateList(R.color.greenService));
                 else{
-                    itemHolder.tvSubTasksCount.setBackgroundTintList(context.getResources().getColorStateList(R.color.gray_date_color));
+                    itemHolder.tvTaskDate.setBackgroundTintList(context.getResources().getColorStateList(R.color.gray_date_color));
                 }
             }else{
                 if (((Task)objects.get(position)).getCreate_date() != null) {
                     itemHolder.tvTaskDate.setText(PersianNumber.setPersianNumbers(((Task) objects.get(position)).getCreate_date()));
-                    itemHolder.tvSubTasksCount.setBackgroundTintList(context.getResources().getColorStateList(R.color.gray_date_color));
+                    itemHolder.tvTaskDate.setBackgroundTintList(context.getResources().getColorStateList(R.color.gray_date_color));
                     itemHolder.imvDate.setBackground(context.getResources().getDrawable(R.drawable.ic_date));
                 }
             }
@@ -153,6 +156,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                 // The pattern strips anything shaped like a tag, lazily matching from each '<' to
                 // the nearest '>'. For example "<b>hi</b>" becomes "hi".
                 itemHolder.tvTaskLog.setText(((Task)objects.get(position)).getLog_text().replaceAll("\\<.*?\\>", ""));
+            }else{
+                itemHolder.tvTaskLog.setText("");
             }
             if (((Task)objects.get(position)).getSubTaskCount() != null){
                 itemHolder.tvSubTasksCount.setText(FormatHelper.toPersianNumber(((Task)objects.get(position)).getSubTaskCount()));
@@ -268,16 +273,17 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                     btnDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            volleyFunctions.deleteTask(((Task)objects.get(position)).getTask_id(), null, new DeleteTaskCallback() {
+                            final Object deletedTask = objects.get(position);
+                            volleyFunctions.deleteTask(((Task)deletedTask).getTask_id(), null, new DeleteTaskCallback() {
                                 @Override
                                 public void deleteTask(String result) {
                                     if(result!=null){
                                         alertDialog.dismiss();
-                                        // The captured bind position is used after an asynchronous
-                                        // call. If the list shifted meanwhile, a different entry
-                                        // is removed. A full notifyDataSetChanged is used so every
+                                        // The task captured before the asynchronous call is
+                                        // removed by identity, so a shifted list still loses the
+                                        // right entry. A full notifyDataSetChanged is used so every
                                         // row rebinds with its new position.
-                                        objects.remove(position);
+                                        objects.remove(deletedTask);
                                         notifyDataSetChanged();
                                     }else{
                                         Toast.makeText(context,"خطا - کار حذف نشد",Toast.LENGTH_SHORT).show();
@@ -292,12 +298,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                         public void onClick(View v) {
                             // A null is_done is treated as not done, so this click marks it done.
                             // Any value other than null or "0" takes the undo path.
+                            final Task task = (Task) objects.get(position);
                             if (((Task)objects.get(position)).getIs_done() == null || ((Task)objects.get(position)).getIs_done().equals("0")){
                                 volleyFunctions.doneTask(((Task)objects.get(position)).getTask_id(), null, new TaskStatusCallback() {
                                     @Override
                                     public void taskStatus(boolean result) {
                                         if(result){
-                                            ((Task)objects.get(position)).setIs_done("1");
+                                            task.setIs_done("1");
                                             alertDialog.dismiss();
                                             notifyDataSetChanged();
                                         }else{
@@ -310,7 +317,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                                     @Override
                                     public void taskStatus(boolean result) {
                                         if(result){
-                                            ((Task)objects.get(position)).setIs_done("0");
+                                            task.setIs_done("0");
                                             alertDialog.dismiss();
                                             notifyDataSetChanged();
                                         }else{
