@@ -92,14 +92,18 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        // Text fields are only set when the value is non-null. A recycled row therefore keeps the
-        // previous task's text whenever the new task has a null value.
+        // Text fields are set from the value when it is non-null and cleared otherwise, so a
+        // recycled row does not keep the previous task's text.
         if (tasks.get(position).getFull_name() != null) {
             holder.tvAssigneeName.setText(tasks.get(position).getFull_name());
+        } else {
+            holder.tvAssigneeName.setText("");
         }
 
         if (tasks.get(position).getTask_name() != null) {
             holder.tvTaskTitle.setText(tasks.get(position).getTask_name());
+        } else {
+            holder.tvTaskTitle.setText("");
         }
 
         if (tasks.get(position).getProject_name() != null) {
@@ -187,10 +191,14 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
             // The pattern is non-greedy, so each <...> pair is removed on its own and the text
             // between tags is kept. For example, "<b>hi</b> there" becomes "hi there".
             holder.tvTaskLog.setText(tasks.get(position).getLog_text().replaceAll("\\<.*?\\>", ""));
+        } else {
+            holder.tvTaskLog.setText("");
         }
 
         if (tasks.get(position).getSubTaskCount() != null) {
             holder.tvSubTasksCount.setText(FormatHelper.toPersianNumber(tasks.get(position).getSubTaskCount()));
+        } else {
+            holder.tvSubTasksCount.setText("");
         }
         if (tasks.get(position).getAssign_image() != null) {
 
@@ -199,6 +207,9 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                     .transform(new CircleTransform())
                     .placeholder(R.drawable.user_pic)
                     .into(holder.imgViewTaskAssignee);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewTaskAssignee);
+            holder.imgViewTaskAssignee.setImageResource(R.drawable.user_pic);
         }
 
         holder.tvSubTasksCount.setOnClickListener(new View.OnClickListener() {
@@ -404,14 +415,15 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                         // back. On success the row is removed from the shared list at its current
                         // position and the dialog is closed. A null message leaves the list as it
                         // was and shows a toast.
-                        volleyFunctions.deleteTask(tasks.get(holder.getAdapterPosition()).getTask_id(), null, new DeleteTaskCallback() {
+                        final Task task = tasks.get(holder.getAdapterPosition());
+                        volleyFunctions.deleteTask(task.getTask_id(), null, new DeleteTaskCallback() {
                             @Override
                             public void deleteTask(String message) {
 
                                 if (message != null) {
 
                                     alertDialog.dismiss();
-                                    tasks.remove(holder.getAdapterPosition());
+                                    tasks.remove(task);
                                     notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(context, "خطا - کار حذف نشد", Toast.LENGTH_SHORT).show();
@@ -430,6 +442,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                         // is changed only after the callback reports true, and only then is the
                         // list rebound, which redraws the icons. When the callback reports false,
                         // the dialog stays open and nothing changes.
+                        final Task task = tasks.get(holder.getAdapterPosition());
                         if ("1".equals(tasks.get(holder.getAdapterPosition()).getIs_done())) {
 
                             volleyFunctions.unDoneTask(tasks.get(holder.getAdapterPosition()).getTask_id(), null, new TaskStatusCallback() {
@@ -437,7 +450,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                                 public void taskStatus(boolean status) {
 
                                     if (status) {
-                                        tasks.get(holder.getAdapterPosition()).setIs_done("0");
+                                        task.setIs_done("0");
                                         alertDialog.dismiss();
                                         notifyDataSetChanged();
 
@@ -451,7 +464,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                                 @Override
                                 public void taskStatus(boolean status) {
                                     if (status) {
-                                        tasks.get(holder.getAdapterPosition()).setIs_done("1");
+                                        task.setIs_done("1");
                                         alertDialog.dismiss();
                                         notifyDataSetChanged();
                                     }
