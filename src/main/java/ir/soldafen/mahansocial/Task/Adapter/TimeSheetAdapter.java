@@ -57,30 +57,47 @@ public class TimeSheetAdapter extends RecyclerView.Adapter<TimeSheetAdapter.View
     }
 
     /**
-     * Each field is only written when its value is non-null, so a recycled row keeps the text,
-     * image and icon state of whatever item it showed before when the new item lacks that field.
+     * Text, progress and image are cleared when the new item lacks that field; the done and
+     * supervisor icons are only written when their value is non-null, so a recycled row keeps
+     * the icon state of whatever item it showed before when the new item lacks that field.
      */
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         if (timeSheets.get(position).getTimesheet_date() != null)
             holder.tvTaskDate.setText(PersianNumber.setPersianNumbers(timeSheets.get(position).getTimesheet_date()));
+        else
+            holder.tvTaskDate.setText("");
         if (timeSheets.get(position).getFull_name() != null)
             holder.tvAssigneeName.setText(timeSheets.get(position).getFull_name());
+        else
+            holder.tvAssigneeName.setText("");
         if (timeSheets.get(position).getTask_name() != null)
             holder.tvTaskTitle.setText(timeSheets.get(position).getTask_name());
+        else
+            holder.tvTaskTitle.setText("");
         if (timeSheets.get(position).getTimesheet_duration() != null)
             holder.tvTime.setText(PersianNumber.setPersianNumbers(timeSheets.get(position).getTimesheet_duration()));
+        else
+            holder.tvTime.setText("");
         if (timeSheets.get(position).getTimesheet_description() != null)
             holder.tvTaskLog.setText(timeSheets.get(position).getTimesheet_description());
+        else
+            holder.tvTaskLog.setText("");
         // The progress string is used twice: as text with a percent sign, for example "40" shows
         // as "40%" in Persian digits, and as an int for the bar. A value that is not a plain
         // integer throws NumberFormatException from parseInt.
         if (timeSheets.get(position).getTimesheet_progress() != null) {
             holder.tvProgress.setText(PersianNumber.setPersianNumbers(String.format("%s%%", timeSheets.get(position).getTimesheet_progress())));
             holder.progressProgressBar.setProgress(Integer.parseInt(timeSheets.get(position).getTimesheet_progress()));
+        } else {
+            holder.tvProgress.setText("");
+            holder.progressProgressBar.setProgress(0);
         }
         if (timeSheets.get(position).getUser_image() != null) {
             Picasso.with(context).load(timeSheets.get(position).getUser_image()).transform(new CircleTransform()).placeholder(R.drawable.user_pic).into(holder.imgViewTaskAssignee);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgViewTaskAssignee);
+            holder.imgViewTaskAssignee.setImageResource(R.drawable.user_pic);
         }
 
         // Only the exact string "1" counts as done; any other non-null value shows the verify icon
@@ -112,7 +129,7 @@ public class TimeSheetAdapter extends RecyclerView.Adapter<TimeSheetAdapter.View
             @Override
             public void onClick(View v) {
 
-                DialogPlus dialogPlus = DialogPlus.newDialog(context)
+                final DialogPlus dialogPlus = DialogPlus.newDialog(context)
                         .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(R.layout.layout_timesheet_more))
                         .setCancelable(true)
                         .setMargin(0, 0, 0, 0)
@@ -151,6 +168,7 @@ public class TimeSheetAdapter extends RecyclerView.Adapter<TimeSheetAdapter.View
                                 // this adapter only reports which row was confirmed.
                                 deleteTimeSheetCallback.deleteItemTimeSheetItem(position);
                                 dialog.dismiss();
+                                dialogPlus.dismiss();
                             }
                         });
                         btnNo.setOnClickListener(new View.OnClickListener() {
