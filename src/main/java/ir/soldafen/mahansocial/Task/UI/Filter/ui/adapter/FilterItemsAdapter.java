@@ -112,6 +112,8 @@ public class FilterItemsAdapter extends RecyclerView.Adapter<FilterItemsAdapter.
         public void onClick(View v) {
             // With no listener, taps do nothing, not even move the selection marker.
             if (filterItemClickListener != null) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 // Clears every other category first so exactly one is marked selected at a time.
                 for (Items item : items)
                     item.setSelected(false);
