@@ -91,11 +91,14 @@ public class MultipleOptinonFragment extends Fragment implements GetProjectsLabe
     }
 
     /**
-     * Builds a fresh adapter that is never attached to the RecyclerView and has no callback, so
-     * the visible list does not change.
+     * Replaces the options and, when the view already exists, hands them to the attached adapter
+     * so the visible list shows them.
      */
     public void setOptions(List<Options> options) {
-        this.itemSelectedAdapter = new ItemSelectedAdapter(getContext());
-        this.itemSelectedAdapter.setItems(options);
+        this.options = options;
+        if (this.itemSelectedAdapter != null) {
+            this.itemSelectedAdapter.setItems(options);
+            this.itemSelectedAdapter.notifyDataSetChanged();
+        }
     }
 }
