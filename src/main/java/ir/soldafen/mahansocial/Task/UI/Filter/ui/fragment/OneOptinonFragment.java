@@ -102,11 +102,18 @@ public class OneOptinonFragment extends Fragment implements GetProjectsLabelClic
     }
 
     /**
-     * Creates a detached adapter without a callback; the displayed list and selection tracking are
-     * untouched.
+     * Replaces the options shown by the existing adapter and re-reads the selected position.
      */
     public void setOptions(List<Options> options) {
-        this.itemSelectedAdapter = new ItemSelectedAdapter(getContext());
-        this.itemSelectedAdapter.setItems(options);
+        this.options = options;
+        selectedPostition = -1;
+        for (int i = 0; options != null && i < options.size(); i++) {
+            if (options.get(i).isSelected())
+                selectedPostition = i;
+        }
+        if (this.itemSelectedAdapter != null) {
+            this.itemSelectedAdapter.setItems(options);
+            this.itemSelectedAdapter.notifyDataSetChanged();
+        }
     }
 }
