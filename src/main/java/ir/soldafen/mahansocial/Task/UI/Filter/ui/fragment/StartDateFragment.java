@@ -40,6 +40,7 @@ public class StartDateFragment extends Fragment implements View.OnClickListener
     private Button btnStartDateFrom, btnStartDateUtil;
     private GetDateCallback getDateCallback;
     private String startDateFrom, startDateUtil, dateTitle;
+    private String startDateFromText, startDateUtilText;
     private TextView tvDateTitle;
 
     /**
@@ -83,16 +84,22 @@ public class StartDateFragment extends Fragment implements View.OnClickListener
         // a string, not the "y/m/d" text.
         String[] startDateFromSplit = startDateFrom.split("/");
         if (startDateFromSplit.length > 2) {
-            btnStartDateFrom.setText(PersianNumber.setPersianNumbers(startDateFrom));
-            persianCalendar.setPersianDate(Integer.parseInt(startDateFromSplit[0]), Integer.parseInt(startDateFromSplit[1]), Integer.parseInt(startDateFromSplit[2]));
+            startDateFromText = PersianNumber.setPersianNumbers(startDateFrom);
+            persianCalendar.setPersianDate(Integer.parseInt(startDateFromSplit[0]), Integer.parseInt(startDateFromSplit[1]) - 1, Integer.parseInt(startDateFromSplit[2]));
             startDateFrom = String.valueOf(persianCalendar.getTimeInMillis());
+        }
+        if (startDateFromText != null) {
+            btnStartDateFrom.setText(startDateFromText);
         }
 
         String[] startDateUtilSplit = startDateUtil.split("/");
         if (startDateUtilSplit.length > 2) {
-            btnStartDateUtil.setText(PersianNumber.setPersianNumbers(startDateUtil));
-            persianCalendar.setPersianDate(Integer.parseInt(startDateUtilSplit[0]), Integer.parseInt(startDateUtilSplit[1]), Integer.parseInt(startDateUtilSplit[2]));
+            startDateUtilText = PersianNumber.setPersianNumbers(startDateUtil);
+            persianCalendar.setPersianDate(Integer.parseInt(startDateUtilSplit[0]), Integer.parseInt(startDateUtilSplit[1]) - 1, Integer.parseInt(startDateUtilSplit[2]));
             startDateUtil = String.valueOf(persianCalendar.getTimeInMillis());
+        }
+        if (startDateUtilText != null) {
+            btnStartDateUtil.setText(startDateUtilText);
         }
 
     }
@@ -126,6 +133,7 @@ public class StartDateFragment extends Fragment implements View.OnClickListener
                         String date = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
                         String persianDate = FormatHelper.toPersianNumber(date);
 
+                        startDateFromText = persianDate;
                         btnStartDateFrom.setText(persianDate);
                         PersianCalendar persianCalendar = new PersianCalendar();
                         // The calendar gets the picker's monthOfYear unshifted. The stored millis
@@ -152,6 +160,7 @@ public class StartDateFragment extends Fragment implements View.OnClickListener
                         String date = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
                         String persianDate = FormatHelper.toPersianNumber(date);
 
+                        startDateUtilText = persianDate;
                         btnStartDateUtil.setText(persianDate);
                         PersianCalendar persianCalendar = new PersianCalendar();
                         persianCalendar.setPersianDate(year, monthOfYear, dayOfMonth);
