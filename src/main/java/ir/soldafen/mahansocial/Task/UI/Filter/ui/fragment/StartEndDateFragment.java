@@ -67,6 +67,10 @@ public class StartEndDateFragment extends Fragment implements View.OnClickListen
         btnStartDateUtil = view.findViewById(R.id.btnStartDateUtil);
         btnEndDateFrom = view.findViewById(R.id.btnEndDateFrom);
         btnEndDateUtil = view.findViewById(R.id.btnEndDateUtil);
+        btnStartDateFrom.setFreezesText(true);
+        btnStartDateUtil.setFreezesText(true);
+        btnEndDateFrom.setFreezesText(true);
+        btnEndDateUtil.setFreezesText(true);
         return view;
     }
 
@@ -87,7 +91,7 @@ public class StartEndDateFragment extends Fragment implements View.OnClickListen
         String[] startDateFromSplit = startDateFrom.split("/");
         if (startDateFromSplit.length > 2) {
             btnStartDateFrom.setText(PersianNumber.setPersianNumbers(startDateFrom));
-            persianCalendar.setPersianDate(Integer.parseInt(startDateFromSplit[0]), Integer.parseInt(startDateFromSplit[1]), Integer.parseInt(startDateFromSplit[2]));
+            persianCalendar.setPersianDate(Integer.parseInt(startDateFromSplit[0]), Integer.parseInt(startDateFromSplit[1]) - 1, Integer.parseInt(startDateFromSplit[2]));
             startDateFrom = String.valueOf(persianCalendar.getTimeInMillis());
         }
 
@@ -95,7 +99,7 @@ public class StartEndDateFragment extends Fragment implements View.OnClickListen
         String[] startDateUtilSplit = startDateUtil.split("/");
         if (startDateUtilSplit.length > 2) {
             btnStartDateUtil.setText(PersianNumber.setPersianNumbers(startDateUtil));
-            persianCalendar.setPersianDate(Integer.parseInt(startDateUtilSplit[0]), Integer.parseInt(startDateUtilSplit[1]), Integer.parseInt(startDateUtilSplit[2]));
+            persianCalendar.setPersianDate(Integer.parseInt(startDateUtilSplit[0]), Integer.parseInt(startDateUtilSplit[1]) - 1, Integer.parseInt(startDateUtilSplit[2]));
             startDateUtil = String.valueOf(persianCalendar.getTimeInMillis());
         }
 
@@ -103,7 +107,7 @@ public class StartEndDateFragment extends Fragment implements View.OnClickListen
         String[] endDateFromSplit = endDateFrom.split("/");
         if (endDateFromSplit.length > 2) {
             btnEndDateFrom.setText(PersianNumber.setPersianNumbers(endDateFrom));
-            persianCalendar.setPersianDate(Integer.parseInt(endDateFromSplit[0]), Integer.parseInt(endDateFromSplit[1]), Integer.parseInt(endDateFromSplit[2]));
+            persianCalendar.setPersianDate(Integer.parseInt(endDateFromSplit[0]), Integer.parseInt(endDateFromSplit[1]) - 1, Integer.parseInt(endDateFromSplit[2]));
             endDateFrom = String.valueOf(persianCalendar.getTimeInMillis());
         }
 
@@ -111,7 +115,7 @@ public class StartEndDateFragment extends Fragment implements View.OnClickListen
         String[] endDateUtilSplit = endDateUtil.split("/");
         if (endDateUtilSplit.length > 2) {
             btnEndDateUtil.setText(PersianNumber.setPersianNumbers(endDateUtil));
-            persianCalendar.setPersianDate(Integer.parseInt(endDateUtilSplit[0]), Integer.parseInt(endDateUtilSplit[1]), Integer.parseInt(endDateUtilSplit[2]));
+            persianCalendar.setPersianDate(Integer.parseInt(endDateUtilSplit[0]), Integer.parseInt(endDateUtilSplit[1]) - 1, Integer.parseInt(endDateUtilSplit[2]));
             endDateUtil = String.valueOf(persianCalendar.getTimeInMillis());
         }
 
