@@ -543,4 +543,27 @@ public class TasksTest {
         list.add(item);
         return list;
     }
+
+    @Test
+    public void theHomeIsRecreatedAfterARotation() throws Exception {
+        JsonObject p = project("سامانه حضور و غیاب");
+        task(Store.text(p, "project_id"), Store.text(taskList(Store.text(p, "project_id"), "فاز یک"), "task_list_id"), "تهیه گزارش ماهانه");
+
+        TaskMainActivity home = Robolectric.buildActivity(TaskMainActivity.class).setup().recreate().get();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        final RecyclerView tasks = page(pager, 1).findViewById(R.id.rcTasks);
+        SignedIn.until(() -> rows(tasks) == 1);
+    }
+
+    @Test
+    public void aSecondFilterGroupTappedBeforeTheListIsLaidOutAgainIsIgnored() throws Exception {
+        TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
+        home.findViewById(R.id.imgViewFilter).performClick();
+        Activity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView groups = laidOut(filter.findViewById(R.id.rvFilterItems));
+        View second = groups.findViewHolderForAdapterPosition(1).itemView;
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        second.performClick();
+        SignedIn.until(() -> rows(filter.findViewById(R.id.rvOneItem)) > 0);
+    }
 }

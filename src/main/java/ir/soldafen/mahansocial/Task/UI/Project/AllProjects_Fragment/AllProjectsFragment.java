@@ -54,9 +54,15 @@ public class AllProjectsFragment extends Fragment implements AllProjectsContract
         project = new Project();
     }
 
+    public AllProjectsFragment() {
+        project = new Project();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (context == null)
+            context = getContext();
         View view = inflater.inflate(R.layout.all_projects_fragment, container, false);
         projectsProgressBar = view.findViewById(R.id.projectsProgressBar);
         rcProjects = view.findViewById(R.id.rcProjects);

@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Both constructors take the context as an argument, so the fragment keeps the one it was built
- * with rather than the one the host gives it; the default-constructor lint check is suppressed for
- * that reason.
+ * The constructors that take the context keep the one the fragment was built with rather than the
+ * one the host gives it; the no-argument one, used when the system re-creates the fragment, takes
+ * the host's context when the view is made.
  */
 @SuppressLint("ValidFragment")
 public class StarProjectsFragment extends Fragment implements AllProjectsContract.allProjectsView,
@@ -85,6 +85,10 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
         project = new Project();
     }
 
+    public StarProjectsFragment() {
+        project = new Project();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -100,6 +104,8 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (context == null)
+            context = getContext();
         View view = inflater.inflate(R.layout.all_projects_fragment, container, false);
         initializeViews(view);
         volleyFunctions = new VolleyFunctions(context);

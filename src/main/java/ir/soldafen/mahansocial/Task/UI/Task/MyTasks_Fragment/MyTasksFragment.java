@@ -75,6 +75,10 @@ public class MyTasksFragment extends Fragment implements MyTasksContract.myTasks
         task = new Task();
     }
 
+    public MyTasksFragment() {
+        task = new Task();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -89,6 +93,8 @@ public class MyTasksFragment extends Fragment implements MyTasksContract.myTasks
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (context == null)
+            context = getContext();
         // Views must be bound before the presenter is built, since the interactor captures
         // swipeRefreshLayoutTasks.
         View view = inflater.inflate(R.layout.my_tasks_fragment,container,false);
