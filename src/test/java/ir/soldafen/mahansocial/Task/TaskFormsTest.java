@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -209,5 +210,16 @@ public class TaskFormsTest {
             RecyclerView sheets = tabs.findViewById(R.id.rvTimeSheets);
             return sheets != null && sheets.getAdapter() != null && sheets.getAdapter().getItemCount() == 1;
         });
+    }
+
+    @Test
+    public void aTimeSheetsFileRemovedCanBeChosenAgain() throws Exception {
+        AddTimeSheetActivity form = Robolectric.buildActivity(AddTimeSheetActivity.class,
+                new Intent().putExtra("project_id", projectId)).setup().get();
+        attach(form, R.id.rlProjectAttachment);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.cnlFile).getVisibility());
+        form.findViewById(R.id.imbRemoveFile).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.cnlFile).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rlProjectAttachment).getVisibility());
     }
 }

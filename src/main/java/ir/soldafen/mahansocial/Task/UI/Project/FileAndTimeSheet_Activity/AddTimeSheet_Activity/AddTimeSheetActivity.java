@@ -216,11 +216,11 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
         });
 
         // Clears the pending attachment so addNewTaskList finishes without uploading, and hides
-        // rlProjectAttachment.
+        // cnlFile.
         imbRemoveFile.setOnClickListener(view -> {
             fileName = "";
             bytesArray = null;
-            rlProjectAttachment.setVisibility(View.GONE);
+            cnlFile.setVisibility(View.GONE);
         });
     }
 
@@ -268,6 +268,7 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
                 timeSheet.setSkill(editTimeSheet.getTimesheet_skill());
                 Skill skill = new Skill();
                 skill.setCost_per_skill_id(editTimeSheet.getTimesheet_skill());
+                skills.add(skill);
             }
             if (editTimeSheet.getTimesheet_date() != null) {
                 tvDate.setText(PersianNumber.setPersianNumbers(editTimeSheet.getTimesheet_date()));
@@ -321,10 +322,9 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
                         fileName = path.substring(path.lastIndexOf("/") + 1);
                     File file = new File(path);
                     // The buffer is sized from the file's length and filled with one read call; if
-                    // opening or reading fails, the buffer keeps its zeros.
+                    // opening or reading fails, the pending attachment is cleared.
                     byte[] byteDoc = new byte[(int) file.length()];
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(file);
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         fileInputStream.read(byteDoc);
                         for (int i = 0; i < byteDoc.length; i++) {
                             System.out.print(((char) byteDoc[i]));
@@ -332,9 +332,15 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
                     } catch (FileNotFoundException e) {
                         System.out.println("فایل پیدا نشد");
                         e.printStackTrace();
+                        bytesArray = null;
+                        cnlFile.setVisibility(View.GONE);
+                        throw e;
                     } catch (IOException e) {
                         System.out.println("خطا در خواندن فایل");
                         e.printStackTrace();
+                        bytesArray = null;
+                        cnlFile.setVisibility(View.GONE);
+                        throw e;
                     }
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -343,13 +349,13 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // A null path makes new File throw, and the outer catch swallows that, so the
+                    // A null path makes new File throw, and the outer catch reports that, so the
                     // attachment fields keep their earlier values.
                     bytesArray = byteDoc;
                     cnlFile.setVisibility(View.VISIBLE);
                     tvProjectPlanFile.setText(fileName);
                 } catch (Exception ignored) {
-
+                    Toast.makeText(this, "خطا در خواندن فایل", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
