@@ -97,8 +97,8 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
     private HamsooDBHelper databaseHelper;
     /**
      * Gate for infinite scroll. It is set to false when a load starts and back to true in
-     * getPageFeeds after a non-empty batch is handled, so one scroll gesture cannot fire many
-     * requests.
+     * getPageFeeds when a batch is handled, or at once when no request is sent, so one scroll
+     * gesture cannot fire many requests.
      */
     private Boolean isScrolling = true;
     private GetPageFeedsCallback getPageFeedsCallback;
@@ -201,6 +201,8 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
                             if (pageId != null)
                                 volleyFunctions.getPageFeeds(pageId, pageNumber, "", progressBar, null, getPageFeedsCallback);
                         }
+                    } else {
+                        isScrolling = true;
                     }
                 }
             }
@@ -230,6 +232,8 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
                     rcFeeds.setAdapter(feedsAdapter);
                     if (pageId != null)
                         volleyFunctions.getPageFeeds(pageId, pageNumber, "", null, swipeRefreshLayout, getPageFeedsCallback);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -422,7 +426,7 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
             // post's custom data, and pageId is taken from the id passed by the request, so later
             // loads, refreshes and the title click can use it.
             if (getIntent().getStringExtra(PAGE__ID_ACTION_NOTIF) != null && !getIntent().getStringExtra(PAGE__ID_ACTION_NOTIF).isEmpty()) {
-                pageTitle=postList.get(0).getCustom_data_cache().getTitle();
+                pageTitle=postList.get(0).getCustom_data_cache() != null ? postList.get(0).getCustom_data_cache().getTitle() : null;
                 pageId=pagePostParentId;
                 if (pageTitle != null) {
                     if(pageTitle.equals("نشریات")){
@@ -579,6 +583,8 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
                     feedsAdapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            isScrolling = true;
         }
     }
 
@@ -638,5 +644,11 @@ public class ShowPageFeedsActivity extends SwipeDismissActivity implements GetPa
         ThemeUtils.changeToTheme(AppTheme, rlActionbar, null);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
