@@ -132,7 +132,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                 // because the file can appear after binding.
                 File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename());
                 File externalFile = Environment.getExternalStorageDirectory();
-                File fileToOpen = new File(externalFile.getAbsolutePath() + filesList.get(position).getFilename());
+                File fileToOpen = new File(externalFile.getAbsolutePath() + "/" + filesList.get(position).getFilename());
                 // Both found cases show the play icon. Only a missing file shows the download
                 // icon. The progress ring and cancel button stay hidden until a download starts.
                 if (file.exists())
@@ -164,7 +164,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             public void onClick(View v) {
                 File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename());
                 File externalFile = Environment.getExternalStorageDirectory();
-                File fileToOpen = new File(externalFile.getAbsolutePath() + filesList.get(position).getFilename());
+                File fileToOpen = new File(externalFile.getAbsolutePath() + "/" + filesList.get(position).getFilename());
                 // Downloads only when neither location has the file. Otherwise it opens the
                 // app-folder path when present, else the second path.
                 if (!file.exists() && !fileToOpen.exists()) {
@@ -243,7 +243,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
                         File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename());
                         File externalFile = Environment.getExternalStorageDirectory();
-                        File fileToOpen = new File(externalFile.getAbsolutePath() + filesList.get(position).getFilename());
+                        File fileToOpen = new File(externalFile.getAbsolutePath() + "/" + filesList.get(position).getFilename());
                         if (file.exists()) {
                             // The copy always reads from the app-folder path, and the notification
                             // only reports where the file was copied to.
@@ -261,7 +261,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                     .setContentText(filesList.get(position).getFilename())
                                     .setAutoCancel(true)
                                     .setProgress(0, 0, false)
-                                    .setOngoing(true)
+                                    .setOngoing(false)
                                     .setSmallIcon(R.drawable.download_attachement)
                                     .setPriority(Notification.PRIORITY_LOW)
                                     .setContentIntent(pIntent);
@@ -283,7 +283,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                     .setContentText(filesList.get(position).getFilename())
                                     .setAutoCancel(true)
                                     .setProgress(0, 0, false)
-                                    .setOngoing(true)
+                                    .setOngoing(false)
                                     .setSmallIcon(R.drawable.download_attachement)
                                     .setPriority(Notification.PRIORITY_LOW)
                                     .setContentIntent(pIntent);
@@ -381,7 +381,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
                             File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename());
                             File externalFile = Environment.getExternalStorageDirectory();
-                            File fileToOpen = new File(externalFile.getAbsolutePath() + filesList.get(position).getFilename());
+                            File fileToOpen = new File(externalFile.getAbsolutePath() + "/" + filesList.get(position).getFilename());
                             if (file.exists()) {
                                 copyFileOrDirectory("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
 
@@ -395,7 +395,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0, 0, false)
-                                        .setOngoing(true)
+                                        .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
                                         .setPriority(Notification.PRIORITY_LOW)
                                         .setContentIntent(pIntent);
@@ -413,7 +413,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0, 0, false)
-                                        .setOngoing(true)
+                                        .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
                                         .setPriority(Notification.PRIORITY_LOW)
                                         .setContentIntent(pIntent);

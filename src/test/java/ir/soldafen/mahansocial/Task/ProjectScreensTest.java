@@ -447,4 +447,31 @@ public class ProjectScreensTest {
         Fragment fragment = ((SmartFragmentStatePagerAdapter) pager.getAdapter()).getRegisteredFragment(position);
         return fragment == null ? null : fragment.getView();
     }
+
+    @Test
+    public void theFilesTabTellsTheDayAFileWasAdded() {
+        row("private_files", "file_id", "item_type", "task_project", "item_id", projectId, "filename", "نقشه.pdf", "user_id", "1", "date", "2024-03-20 10:00:00");
+
+        FileTimeSheetActivity screen = projectTabs(2);
+        SignedIn.until(() -> rows(screen.findViewById(R.id.rvFiles)) == 1);
+        PersianCalendar day = new PersianCalendar();
+        day.set(2024, 2, 20);
+        String shown = ((TextView) laidOut(screen.findViewById(R.id.rvFiles)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDate)).getText().toString();
+        assertTrue(shown, shown.contains(PersianNumber.setPersianNumbers(" " + day.getPersianYear() + "/" + day.getPersianMonth() + "/" + day.getPersianDay() + " ")));
+    }
+
+    @Test
+    public void aTimeSheetSavedAfterTheScreenIsRebuiltShowsInItsTab() {
+        Project project = new Project();
+        project.setProject_id(projectId);
+        org.robolectric.android.controller.ActivityController<FileTimeSheetActivity> tabs = Robolectric.buildActivity(FileTimeSheetActivity.class,
+                new Intent().putExtra("project", project)).setup();
+        // Rebuilt as on a turn of the device: the tabs come back from the saved state.
+        tabs.recreate();
+        FileTimeSheetActivity screen = tabs.get();
+        timeSheet();
+        screen.findViewById(R.id.fabAddTimeSheet).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2564, new Intent());
+        SignedIn.until(() -> rows(screen.findViewById(R.id.rvTimeSheets)) == 1);
+    }
 }

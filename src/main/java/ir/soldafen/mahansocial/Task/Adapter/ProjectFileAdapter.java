@@ -137,7 +137,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
 
                             File folder = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename());
                             File file = Environment.getExternalStorageDirectory();
-                            File folderInSdCard = new File(file.getAbsolutePath() + filesList.get(position).getFilename());
+                            File folderInSdCard = new File(file.getAbsolutePath() + "/" + filesList.get(position).getFilename());
                             if (folder.exists()) {
                                 copyFileOrDirectory("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/");
                                 mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -151,7 +151,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0,0,false)
-                                        .setOngoing(true)
+                                        .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
                                         .setPriority(NotificationCompat.PRIORITY_LOW).setContentIntent(pendingNotificationIntent);
                                 mNotifyManager.notify(id, mBuilder.build());
@@ -170,7 +170,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0,0,false)
-                                        .setOngoing(true)
+                                        .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
                                         .setPriority(NotificationCompat.PRIORITY_LOW).setContentIntent(pendingNotificationIntent);
                                 mNotifyManager.notify(id, mBuilder.build());
@@ -201,7 +201,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                     PersianCalendar mPersianCalendar = new PersianCalendar();
 
                     mPersianCalendar.set(PersianCalendar.YEAR,Integer.parseInt(date[0]));
-                    mPersianCalendar.set(PersianCalendar.MONTH,Integer.parseInt(date[1]));
+                    mPersianCalendar.set(PersianCalendar.MONTH,Integer.parseInt(date[1]) - 1);
                     mPersianCalendar.set(PersianCalendar.DAY_OF_MONTH,Integer.parseInt(date[2]));
 
                     holder.tvDate.setText(PersianNumber.setPersianNumbers(String.format("\u0627\u06cc\u0646 \u0641\u0627\u06cc\u0644 \u062a\u0648\u0633\u0637 %s \u062f\u0631 \u062a\u0627\u0631\u06cc\u062e %s/%s/%s \u0627\u06cc\u062c\u0627\u062f \u0634\u062f\u0647 \u0627\u0633\u062a.", filesList.get(position).getFull_name(), mPersianCalendar.getPersianYear(), mPersianCalendar.getPersianMonth(), mPersianCalendar.getPersianDay())));
@@ -408,12 +408,23 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                             .setSmallIcon(R.drawable.download_attachement)
                             .setOngoing(false)
                             .setAutoCancel(true)
-                            .setProgress(0, 0, false);
+                            .setProgress(0, 0, false)
+                            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     mNotifyManager.notify(id, mBuilder.build());
                 }
             }
             cdt.onFinish();
             cdt.cancel();
+            if (!"true".equals(s)) {
+                mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
+                mBuilder.setContentTitle("\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0641\u0627\u06cc\u0644")
+                        .setContentText(fileName)
+                        .setSmallIcon(R.drawable.download_attachement)
+                        .setOngoing(false)
+                        .setAutoCancel(true)
+                        .setProgress(0, 0, false);
+                mNotifyManager.notify(id, mBuilder.build());
+            }
         }
     }
 

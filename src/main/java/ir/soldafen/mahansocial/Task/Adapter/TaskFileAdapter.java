@@ -130,7 +130,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                         if (filesList.get(position).getFile_id() != null && filesList.get(position).getFilename()!= null) {
                             File file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename());
                             File sdCard = Environment.getExternalStorageDirectory();
-                            File file2 = new File(sdCard.getAbsolutePath() + filesList.get(position).getFilename());
+                            File file2 = new File(sdCard.getAbsolutePath() + "/" + filesList.get(position).getFilename());
                             if (file.exists()) {
                                 copyFileOrDirectory("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + filesList.get(position).getFilename(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/");
 
@@ -145,7 +145,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0, 0, false)
-                                        .setOngoing(true)
+                                        .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
                                         .setPriority(1 - 2)
                                         .setContentIntent(pIntent);
@@ -165,7 +165,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                                         .setContentText(filesList.get(position).getFilename())
                                         .setAutoCancel(true)
                                         .setProgress(0, 0, false)
-                                        .setOngoing(true)
+                                        .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
                                         .setPriority(1 - 2)
                                         .setContentIntent(pIntent);
@@ -454,13 +454,24 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                         .setSmallIcon(R.drawable.download_attachement)
                         .setOngoing(false)
                         .setAutoCancel(true)
-                        .setProgress(0, 0, false);
+                        .setProgress(0, 0, false)
+                        .setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE));
 
                 mNotifyManager.notify(id, mBuilder.build());
 
             }
             cdt.onFinish();
             cdt.cancel();
+            if (!"true".equals(s)) {
+                mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL);
+                mBuilder.setContentTitle("خطا در دریافت فایل")
+                        .setContentText(fileName)
+                        .setSmallIcon(R.drawable.download_attachement)
+                        .setOngoing(false)
+                        .setAutoCancel(true)
+                        .setProgress(0, 0, false);
+                mNotifyManager.notify(id, mBuilder.build());
+            }
 
         }
     }
