@@ -21386,8 +21386,8 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
                            final DeleteRoomCallback deleteRoomCallback,
                            final RefreshTokenCallback refreshTokenCallback) {
 
-        // Unlike mute and unmute, this takes no Room or holder, and its success path writes
-        // nothing to the local database. Any local cleanup is left to deleteRoomCallback.
+        // Unlike mute and unmute, this takes no Room or holder; its success path deletes the
+        // room's local row, as leaveRoom does, and leaves the list to deleteRoomCallback.
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -21445,7 +21445,9 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
                 // Success needs a non-null response, output and status plus code 200. Code 200
                 // with a null output falls through to the toast.
                 if (response != null && response.getOutput() != null && response.getResultStatus() != null && response.getResultStatus().getCode() == 200) {
-
+                    if (response.getOutput()) {
+                        hamsooDBHelper.deleteRoomByRoomId(roomId);
+                    }
                     // Only the parsed output is passed on. The roomId is not included, so the
                     // callback has to hold whatever it needs to identify the room.
                     deleteRoomCallback.deleteRoom(response.getOutput());

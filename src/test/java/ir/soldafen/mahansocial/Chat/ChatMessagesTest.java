@@ -74,11 +74,13 @@ public class ChatMessagesTest {
     }
 
     private ActivityController<MyChatActivity> opened;
+    private ActivityController<AppCompatActivity> roomList;
 
-    /** Leaves the room, so that an answer arriving late lays out no row while the next test starts. */
+    /** Leaves the room and the room list, so that an answer arriving late lays out no row while the next test starts. */
     @After
     public void leave() {
         if (opened != null) opened.pause().stop().destroy();
+        if (roomList != null) roomList.pause().stop().destroy();
     }
 
     @Test
@@ -192,7 +194,8 @@ public class ChatMessagesTest {
         pick(chat, R.id.tvForward);
         assertEquals("ارسال به دیگران", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvForward)).getText().toString());
         assertTrue(chat.isFinishing());
-        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        roomList = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity main = roomList.get();
         AllChatsFragment rooms = new AllChatsFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rooms).commitNow();
         final RecyclerView list = rooms.getView().findViewById(R.id.rcAllChatList);

@@ -278,4 +278,38 @@ public class ChatRoomsTest {
         }
         throw new AssertionError("no member " + name);
     }
+
+    @Test
+    public void aRoomDeletedFromItsLongPressMenuLeavesTheList() throws Exception {
+        group("7", "تیم پشتیبانی");
+        group("8", "تیم فروش");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        final RecyclerView list = roomList(main, 2);
+        row(list, "تیم فروش").performLongClick();
+        main.findViewById(R.id.tvDeleteRoom).performClick();
+        SignedIn.until(() -> store.find("chat_rooms", "room_id", "8") == null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        row(list, "تیم پشتیبانی");
+    }
+
+    @Test
+    public void aRoomsPreviewWithoutASenderShowsNoOtherRoomsSender() throws Exception {
+        group("7", "تیم پشتیبانی");
+        group("8", "تیم فروش");
+        JsonObject fromSara = new JsonObject();
+        fromSara.addProperty("room_id", "7");
+        fromSara.addProperty("user_id", "2");
+        fromSara.addProperty("full_name", "سارا احمدی");
+        fromSara.addProperty("content", "سلام");
+        store.table("chat_messages").add(fromSara);
+        JsonObject noSender = new JsonObject();
+        noSender.addProperty("room_id", "8");
+        noSender.addProperty("content", "گروه ساخته شد");
+        store.table("chat_messages").add(noSender);
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        RecyclerView list = roomList(main, 2);
+        assertEquals("سارا احمدی : سلام", ((TextView) row(list, "تیم پشتیبانی").findViewById(R.id.chat_preview)).getText().toString());
+        assertEquals(" : گروه ساخته شد", ((TextView) row(list, "تیم فروش").findViewById(R.id.chat_preview)).getText().toString());
+    }
 }

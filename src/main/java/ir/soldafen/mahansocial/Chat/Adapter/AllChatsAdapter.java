@@ -70,6 +70,8 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
     private DialogPlus alertDialog;
     private Room updatedRoom = new Room();
     private String previewUser = "";
+    private Room deletedRoom;
+    private Room leftRoom;
     private MuteRoomCallback muteRoomCallback;
     private UnmuteRoomCallback unmuteRoomCallback;
     private DeleteRoomCallback deleteRoomCallback;
@@ -186,10 +188,11 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
         if (filteredRooms.get(position).getTitle() != null) {
             holder.tvRoomName.setText(filteredRooms.get(position).getTitle());
         }
-        // previewUser is a field, not a local, so a room with a null preview user shows the name
-        // left over from the previously bound row.
+        // previewUser is a field, not a local, so it is reset for a room with a null preview user.
         if (filteredRooms.get(position).getPreview_message_user() != null) {
             previewUser = filteredRooms.get(position).getPreview_message_user();
+        } else {
+            previewUser = "";
         }
         if (filteredRooms.get(position).getPreview_message() != null && !filteredRooms.get(position).getPreview_message().equals("")) {
 
@@ -291,8 +294,9 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
                 tvLeaveRoom.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position captured at bind time is handed to leaveRoom, which removes
-                        // by index from filteredRooms.
+                        // The room is kept in leftRoom so leaveRoom removes it by object from
+                        // filteredRooms.
+                        leftRoom = filteredRooms.get(position);
                         volleyFunctions.leaveRoom(position, filteredRooms.get(position).getRoom_id(), progressBar, leaveRoomCallback, refreshTokenCallback, filteredRooms.get(position), holder);
                     }
                 });
@@ -344,6 +348,7 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
                 tvDeleteRoom.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        deletedRoom = filteredRooms.get(position);
                         volleyFunctions.deleteRoom(filteredRooms.get(position).getRoom_id(), progressBar, deleteRoomCallback, refreshTokenCallback);
                     }
                 });
@@ -445,6 +450,7 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
     public void makeRoomArchieve(Boolean archieve, Room room, ViewHolder holder) {
         if (archieve) {
             alertDialog.dismiss();
+            room.setIs_archive(1);
             // Archiving removes the room from the displayed list by object equality; rooms keeps
             // it.
             filteredRooms.remove(room);
@@ -492,8 +498,8 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
     public void deleteRoom(Boolean delete) {
         if (delete) {
             alertDialog.dismiss();
-            // A successful delete only refreshes the list; no room is removed from filteredRooms
-            // here.
+            // A successful delete removes the room from filteredRooms and refreshes the list.
+            filteredRooms.remove(deletedRoom);
             notifyDataSetChanged();
         } else {
             Toast.makeText(context, "خطای سرور - اتاق گفتگو حذف نشد - مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
@@ -551,9 +557,9 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
     @Override
     public void leaveRoom(int position) {
         alertDialog.dismiss();
-        // Removes by index, so the position must still match the list; a filter run between the
-        // request and this callback can remove the wrong room or go out of range.
-        filteredRooms.remove(position);
+        // Removes the room recorded when the request was sent, so a filter run in between does
+        // not shift it.
+        filteredRooms.remove(leftRoom);
         notifyDataSetChanged();
     }
 
@@ -604,8 +610,9 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ViewHo
     public void removeArchiveRoom(Boolean removearchieve, Room room, ViewHolder holder) {
         if (removearchieve) {
             alertDialog.dismiss();
-            // A room leaving the archive is dropped from the displayed list, just as a room
-            // entering it is.
+            // A room leaving the archive has its archive flag cleared and is dropped from the
+            // displayed list, just as a room entering it is.
+            room.setIs_archive(0);
             filteredRooms.remove(room);
             notifyDataSetChanged();
             holder.btnArchieve.setVisibility(View.GONE);
