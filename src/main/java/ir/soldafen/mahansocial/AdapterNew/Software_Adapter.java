@@ -121,8 +121,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
     @Override
     public void onBindViewHolder(PostViewHolder holder, int position)
     {
-        // guests see every item except these positions as disabled
-        if(values.getBoolean("isGuest",false) && position != 5 && position != 11 && position != 13 && position !=14){
+        if(disabledForGuest(position)){
             holder.main_view.setBackground(context.getResources().getDrawable(R.drawable.help_desk_bg_disable));
         } else {
             holder.main_view.setBackground(holder.defaultBackground);
@@ -319,7 +318,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
                     // The position in the adapter list chooses the screen here, so reordering the
                     // software list changes which activity each tile opens. Positions above 13 do
                     // nothing.
-                    if(values.getBoolean("isGuest",false) && position != 5 && position != 11 && position != 13 && position !=14){
+                    if(disabledForGuest(position)){
                         return;
                     }
                     switch (position)
@@ -410,6 +409,11 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
      * Holds the views of one tile. Ids missing from the inflated layout leave the matching fields
      * null.
      */
+    // guests see every item except these positions as disabled
+    private boolean disabledForGuest(int position) {
+        return values.getBoolean("isGuest",false) && position != 5 && position != 11 && position != 13 && position !=14;
+    }
+
     public class PostViewHolder extends RecyclerView.ViewHolder
     {
         TextView tvTitle,tvDetail,tvNumber,tv_unreadCount;

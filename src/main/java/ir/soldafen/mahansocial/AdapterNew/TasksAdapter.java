@@ -30,11 +30,6 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
     private VolleyFunctions volleyFunctions;
     private GetTaskDetailsCallback getTaskDetailsCallback;
     private String tag;
-    /**
-     * These formatted-date strings are fields, not locals; they are cleared at the start of each
-     * bind.
-     */
-    private String dateSeperatedBySlash, startDatee, endDatee, dateSeperatedBySlash2;
 
     public TasksAdapter(Context context, List<Task> tasks , String tag) {
         this.context = context;
@@ -68,7 +63,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
         }
 
         Date startDate = null, endDate = null;
-        startDatee = endDatee = dateSeperatedBySlash = dateSeperatedBySlash2 = null;
+        String dateSeperatedBySlash = null, startDatee = null, endDatee = null, dateSeperatedBySlash2 = null;
 
         // One try covers both dates: a non-numeric timestamp or a Jalali string without three
         // slash-separated parts is only logged, and the date text is left as the recycled view had

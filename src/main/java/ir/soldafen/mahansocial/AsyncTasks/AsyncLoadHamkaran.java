@@ -118,7 +118,6 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
 
     @Override
     protected void onPostExecute(SuggestionPeople suggestionPeople) {
-        boolean callbackFired = false;
         if (isUsers) {
             if (suggestionPeople != null) {
                 if (suggestionPeople.getUsers() != null && this.SuggestionPeople.getUsers() != null) {
@@ -160,9 +159,6 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
                         people_Adapter.index++;
                         people_Adapter.notifyDataSetChanged();
                         recyclerList.setVisibility(View.VISIBLE);
-                        // In friends mode this callback fires here, and the call below is skipped.
-                        getFriendsCallback.getFriendsFromserverFinishedSuccessfully(suggestionPeople);
-                        callbackFired = true;
                     } else if (recyclerList.getChildCount() == 0) {
                         recyclerList.setVisibility(View.GONE);
                     }
@@ -170,7 +166,7 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
             }
         }
         // The callback fires for any non-null result, even when nothing was appended.
-        if (suggestionPeople != null && !callbackFired) {
+        if (suggestionPeople != null) {
             getFriendsCallback.getFriendsFromserverFinishedSuccessfully(suggestionPeople);
         }
     }

@@ -3,6 +3,7 @@ package ir.soldafen.mahansocial.AsyncTasks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -186,7 +187,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                         // database. Posts for other parents are still returned to the UI through
                         // setPostItems below.
                         for (int i = 0; i < posts.getItems().size(); i++) {
-                            if (sameId(page.getPage_id(), posts.getItems().get(i).getParent_user_id())) {
+                            if (TextUtils.equals(page.getPage_id(), posts.getItems().get(i).getParent_user_id())) {
                                 // Each post has its own try block, so a failure while saving one
                                 // post skips the rest of that post's writes but does not stop the
                                 // loop or lose the batch.
@@ -664,7 +665,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                                 // In page mode a replacement, like a new post, goes into the list
                                 // only if its parent_user_id equals the page id. A matched post
                                 // for another parent is removed and not re-added.
-                                if (sameId(page.getPage_id(), post.getParent_user_id())) {
+                                if (TextUtils.equals(page.getPage_id(), post.getParent_user_id())) {
                                     _posts.getItems().add(indexValue, post);
                                 }
 
@@ -674,7 +675,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
 
                             } else {
 
-                                if (sameId(page.getPage_id(), post.getParent_user_id())) {
+                                if (TextUtils.equals(page.getPage_id(), post.getParent_user_id())) {
                                     _posts.getItems().add(post);
                                 }
                             }
@@ -1077,10 +1078,6 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
         } else if (recyclerList.getAdapter() != null) {
             return recyclerList.getChildCount();
         } else return 0;
-    }
-
-    private static boolean sameId(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
 

@@ -50,7 +50,6 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Vi
     private String roomId;
     private int isAdmin;
     public int members_count=0;
-    private RemoveRoomMemberCallback removeRoomMemberCallback;
     private VolleyFunctions volleyFunctions;
     private int deletedMemberPosition;
     private RoomMember deletedRoomMember;
@@ -69,7 +68,6 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Vi
         this.status=status;
         this.progressBar=progressBar;
         volleyFunctions=new VolleyFunctions(context);
-        removeRoomMemberCallback=this;
         refreshTokenCallback=this;
     }
     @Override
@@ -128,7 +126,6 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Vi
                 // that was tapped for it.
                 deletedMemberPosition=position;
                 final RoomMember tappedMember=roomMembers.get(position);
-                deletedRoomMember=tappedMember;
                 volleyFunctions.removeRoomMember(roomId,tappedMember.getUser_id(),progressBar,new RemoveRoomMemberCallback() {
                     @Override
                     public void removeRoomMemeber(ServerResponseToRemoveRoomMember response) {

@@ -80,10 +80,8 @@ public class InviteEventGuestActivity extends AppCompatActivity implements GetFr
             invitations = new ArrayList<>();
         }
 
-        if (invitations != null) {
-            eventInvitationsAdapter = new EventInvitationsAdapter(this, invitations,removeInvitationCallback);
-            rcGuests.setAdapter(eventInvitationsAdapter);
-        }
+        eventInvitationsAdapter = new EventInvitationsAdapter(this, invitations,removeInvitationCallback);
+        rcGuests.setAdapter(eventInvitationsAdapter);
 
         actvSearchFriends.addTextChangedListener(new TextWatcher() {
             @Override

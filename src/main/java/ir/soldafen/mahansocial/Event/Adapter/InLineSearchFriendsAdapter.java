@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Autocomplete adapter for friends that matches on the start of the full name, ignoring case.
  */
 public class InLineSearchFriendsAdapter extends ArrayAdapter<Friend> {
-    ArrayList<Friend> users, tempUsers, suggestions;
+    ArrayList<Friend> users, tempUsers;
 
     public InLineSearchFriendsAdapter(@NonNull Context context, @NonNull ArrayList<Friend> users) {
         super(context, android.R.layout.simple_list_item_1, users);
@@ -31,7 +31,6 @@ public class InLineSearchFriendsAdapter extends ArrayAdapter<Friend> {
         // tempUsers is the fixed source for filtering; users is the list the base adapter shows
         // and is cleared and refilled by results.
         tempUsers = new ArrayList<>(users);
-        suggestions = new ArrayList<>(users);
     }
 
     @NonNull

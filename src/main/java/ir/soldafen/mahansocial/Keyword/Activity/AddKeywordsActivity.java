@@ -221,12 +221,9 @@ public class AddKeywordsActivity extends AppCompatActivity implements keywordSea
           selectedKeywords.addAll(preSelectedKeywords);
 
         // A result is always set, even when no keyword remains, so the caller sees removals too.
-        if(selectedKeywords.size()>=0){
-            Intent resultIntent = new Intent();
-            resultIntent.putExtra("selectedKeywords", (Serializable) selectedKeywords);
-            setResult(RESULT_OK, resultIntent);
-            finish();
-        }
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("selectedKeywords", (Serializable) selectedKeywords);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 

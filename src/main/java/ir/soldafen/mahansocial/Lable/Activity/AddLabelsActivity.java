@@ -223,13 +223,9 @@ public class AddLabelsActivity extends AppCompatActivity implements labelSearchR
         if (preSelectedLabels != null) {
             selectedLabels.addAll(preSelectedLabels);
         }
-        if (selectedLabels.size() >= 0) {
-            Intent intent = new Intent();
-            intent.putExtra("selectedLabels", (Serializable) selectedLabels);
-            setResult(Activity.RESULT_OK, intent);
-            finish();
-
-        }
+        Intent intent = new Intent();
+        intent.putExtra("selectedLabels", (Serializable) selectedLabels);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -121,7 +121,6 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
     private String selectedReporteId;
     private Date dt;
     private Long unixTime;
-    private int deletedLessonLearnedPosition;
     private Post deletedLessonLearned = new Post();
     String deletedItemID = null;
     String deletedTypeID = null;
@@ -626,13 +625,12 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
                                     dialog.dismiss();
                                     alertDialog.dismiss();
                                     // Delete runs only when the cached custom data has a
-                                    // lessonlearned id. The post and its position are saved first,
+                                    // lessonlearned id. The post is saved first,
                                     // so deleteLessonLearned can find them when the server
                                     // answers.
                                     if (posts.get(pos).getCustom_data_cache() != null)
                                         if (posts.get(pos).getCustom_data_cache().getLessonlearned_id() != null) {
                                             deletedLessonLearned = posts.get(pos);
-                                            deletedLessonLearnedPosition = pos;
                                             volleyFunctions.deleteLessonLearned(posts.get(pos).getCustom_data_cache().getLessonlearned_id(), progressBar, deleteLessonLearnedCallback);
                                         }
                                 }

@@ -290,12 +290,9 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
         if (preSelectedMentions != null) {
             selectedMentions.addAll(preSelectedMentions);
         }
-        if (selectedMentions.size() >= 0) {
-            Intent intent = new Intent();
-            intent.putExtra("selectedMentions", (Serializable) selectedMentions);
-            setResult(RESULT_OK, intent);
-            finish();
-        }
+        Intent intent = new Intent();
+        intent.putExtra("selectedMentions", (Serializable) selectedMentions);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

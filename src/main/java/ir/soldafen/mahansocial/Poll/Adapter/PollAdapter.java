@@ -112,7 +112,6 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
     private FeedThanksAdapter feedThanksAdapter;
     private Dialog dialog;
     private DialogPlus alertDialog;
-    private int deletedPollPosition;
     private List<ReportReason> reportReasonList;
     private String selectedReporteId;
     private Spinner spinnerReportReasons;
@@ -1015,12 +1014,10 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                                 public void onClick(View view) {
                                     dialog.dismiss();
                                     alertDialog.dismiss();
-                                    // The post and its index are saved before the request goes
-                                    // out, because deletePoll() has only a Boolean result to go
-                                    // on. If the post has no poll id, no request is sent and the
+                                    // The post is saved before the request goes out, because
+                                    // deletePoll() has only a Boolean result to go on. If the post has no poll id, no request is sent and the
                                     // dialogs simply close.
                                     deletedPoll = posts.get(position);
-                                    deletedPollPosition = position;
                                     if(posts.get(position).getCustom_data_cache() !=null &&posts.get(position).getCustom_data_cache().getPoll_id()!=null) {
                                         volleyFunctions.deletePoll(posts.get(position).getCustom_data_cache().getPoll_id(), progressBar, deletePollCallback);
 

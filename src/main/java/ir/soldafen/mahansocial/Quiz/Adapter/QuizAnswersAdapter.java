@@ -1,9 +1,8 @@
 /*
  * Shows one question's answer choices as a list of radio buttons and reports the chosen answer to
  * a SelectQuizAnswerCallback. The answers in myAnswers decide which row starts checked. Tapping a
- * row stores its position in selectedPosition and redraws every row, so only one radio stays
- * checked. Each bind attaches a checked-change listener that sends questionId and that row's
- * answer id to the callback.
+ * row or its radio stores its position in selectedPosition, sends questionId and that row's answer
+ * id to the callback and redraws every row, so only one radio stays checked.
  */
 package ir.soldafen.mahansocial.Quiz.Adapter;
 
@@ -12,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -71,23 +69,10 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<QuizAnswersAdapter.
         }
         // Only the row at selectedPosition is checked, which keeps the radios exclusive across
         // separate rows.
-        holder.rbAnswer.setOnCheckedChangeListener(null);
         holder.rbAnswer.setChecked(selectedPosition == position);
         if (answers.get(position).getAnswer_title() != null) {
             holder.tvAnswerTitle.setText(answers.get(position).getAnswer_title());
         }
-        // A new listener replaces the old one on every bind, so a recycled holder reports its
-        // current row's answer; only a change to checked is sent, and only when a callback was
-        // supplied.
-        holder.rbAnswer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    if (selectQuizAnswerCallback != null)
-                        selectQuizAnswerCallback.selectAnswer(questionId, answers.get(position).getAnswer_id());
-                }
-            }
-        });
     }
 
     @Override

@@ -50,16 +50,16 @@ public class ItemSelectedCategoriesAdapter extends RecyclerView.Adapter<ItemSele
         viewHolder.imvSelected.setEnabled(!categories.get(i).isSelected());
         // The visibility is read after it is set above, so the callback receives View.VISIBLE for
         // selected rows and View.GONE for others.
-        viewHolder.itemView.setOnClickListener(itemClick(i, viewHolder.imvSelected.getVisibility()));
+        viewHolder.itemView.setOnClickListener(itemClick(viewHolder, viewHolder.imvSelected.getVisibility()));
     }
 
-    private View.OnClickListener itemClick(int position, int visibility) {
+    private View.OnClickListener itemClick(final ViewHolder holder, final int visibility) {
         // With no callback, a null listener clears any listener left on a recycled row.
         if (getProjectsLabelClickCallback != null) {
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    int current = holder.getAdapterPosition();
                     if (current != RecyclerView.NO_POSITION) {
                         getProjectsLabelClickCallback.getClickCallback(current, visibility);
                     }

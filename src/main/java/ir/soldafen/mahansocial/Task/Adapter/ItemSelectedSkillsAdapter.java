@@ -50,24 +50,19 @@ public class ItemSelectedSkillsAdapter extends RecyclerView.Adapter<ItemSelected
         viewHolder.imvSelected.setEnabled(!skills.get(i).isSelected());
         // The visibility is read after it is set above, so the callback receives View.VISIBLE for
         // selected rows and View.GONE for others.
-        viewHolder.itemView.setOnClickListener(getProjectsLabelClickCallback == null ? null : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = viewHolder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    itemClick(position, viewHolder.imvSelected.getVisibility()).onClick(v);
-                }
-            }
-        });
+        viewHolder.itemView.setOnClickListener(itemClick(viewHolder, viewHolder.imvSelected.getVisibility()));
     }
 
-    private View.OnClickListener itemClick(int position, int visibility) {
+    private View.OnClickListener itemClick(final ViewHolder holder, final int visibility) {
         // With no callback, a null listener clears any listener left on a recycled row.
         if (getProjectsLabelClickCallback != null) {
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getProjectsLabelClickCallback.getClickCallback(position, visibility);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        getProjectsLabelClickCallback.getClickCallback(current, visibility);
+                    }
                 }
             };
         } else {

@@ -56,15 +56,15 @@ public class ItemSelectedTaskAdapter extends RecyclerView.Adapter<ItemSelectedTa
 
         // The visibility is captured at bind time, so the callback reports the state shown when
         // the row was last bound, not when it is clicked.
-        holder.itemView.setOnClickListener(itemClick(position, holder.imvSelected.getVisibility()));
+        holder.itemView.setOnClickListener(itemClick(holder, holder.imvSelected.getVisibility()));
     }
 
-    private View.OnClickListener itemClick(final int position, final int visibility) {
+    private View.OnClickListener itemClick(final ViewHolder holder, final int visibility) {
         if (getProjectsLabelClickCallback != null) {
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    int current = holder.getAdapterPosition();
                     if (current != RecyclerView.NO_POSITION) {
                         getProjectsLabelClickCallback.getClickCallback(current, visibility);
                     }

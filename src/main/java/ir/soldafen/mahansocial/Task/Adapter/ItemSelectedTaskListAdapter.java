@@ -61,15 +61,15 @@ public class ItemSelectedTaskListAdapter extends RecyclerView.Adapter<ItemSelect
         holder.imvSelected.setVisibility(list.get(position).isSelected() ? View.VISIBLE : View.GONE);
         holder.imvSelected.setEnabled(!list.get(position).isSelected());
 
-        holder.itemView.setOnClickListener(itemClick(position, holder.imvSelected.getVisibility()));
+        holder.itemView.setOnClickListener(itemClick(holder, holder.imvSelected.getVisibility()));
     }
 
-    private View.OnClickListener itemClick(final int position, final int visibility) {
+    private View.OnClickListener itemClick(final ViewHolder holder, final int visibility) {
         if (getProjectsLabelClickCallback != null) {
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    int current = holder.getAdapterPosition();
                     if (current != RecyclerView.NO_POSITION) {
                         getProjectsLabelClickCallback.getClickCallback(current, visibility);
                     }

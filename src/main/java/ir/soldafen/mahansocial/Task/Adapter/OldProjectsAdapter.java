@@ -84,16 +84,10 @@ public class OldProjectsAdapter extends RecyclerView.Adapter<OldProjectsAdapter.
             }
 
 
-        // Neither manager nor supervisor: show as an ordinary member
-        if (projectsList.get(position).getProject_manager() == null || projectsList.get(position).getProject_supervisor() == null) {
-            if (!mahanApplicationGlobal.getCurrentUser().getUser_id().equals(projectsList.get(position).getProject_supervisor()) && !mahanApplicationGlobal.getCurrentUser().getUser_id().equals(projectsList.get(position).getProject_manager()))
-                holder.tvRollInProject.setText("عضو عادی");
-        } else {
-            // Both ids are present here; the label is changed only when the user matches neither,
-            // keeping the role set above.
-            if (!mahanApplicationGlobal.getCurrentUser().getUser_id().equals(projectsList.get(position).getProject_supervisor()) && !mahanApplicationGlobal.getCurrentUser().getUser_id().equals(projectsList.get(position).getProject_manager())) {
-                holder.tvRollInProject.setText("عضو عادی");
-            }
+        // Neither manager nor supervisor: show as an ordinary member; otherwise the role set above
+        // stays.
+        if (!mahanApplicationGlobal.getCurrentUser().getUser_id().equals(projectsList.get(position).getProject_supervisor()) && !mahanApplicationGlobal.getCurrentUser().getUser_id().equals(projectsList.get(position).getProject_manager())) {
+            holder.tvRollInProject.setText("عضو عادی");
         }
 
 

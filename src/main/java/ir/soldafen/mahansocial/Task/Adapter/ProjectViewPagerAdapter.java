@@ -29,10 +29,7 @@ public class ProjectViewPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         if (position == 1) {
-            // Kept so refreshTimeSheet can reach it; FragmentPagerAdapter only calls getItem when
-            // it has no fragment for that tab yet.
-            projectTimeSheetFragment = ProjectTimeSheetFragment.newInstance(project.getProject_id());
-            return projectTimeSheetFragment;
+            return ProjectTimeSheetFragment.newInstance(project.getProject_id());
         } else if (position == 2) {
             return ProjectFilesFragment.newInstance(project.getProject_id());
         } else if (position == 0) {

@@ -299,8 +299,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                             // A null is_done is treated as not done, so this click marks it done.
                             // Any value other than null or "0" takes the undo path.
                             final Task task = (Task) objects.get(position);
-                            if (((Task)objects.get(position)).getIs_done() == null || ((Task)objects.get(position)).getIs_done().equals("0")){
-                                volleyFunctions.doneTask(((Task)objects.get(position)).getTask_id(), null, new TaskStatusCallback() {
+                            if (task.getIs_done() == null || task.getIs_done().equals("0")){
+                                volleyFunctions.doneTask(task.getTask_id(), null, new TaskStatusCallback() {
                                     @Override
                                     public void taskStatus(boolean result) {
                                         if(result){
@@ -313,7 +313,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
                                     }
                                 });
                             }else {
-                                volleyFunctions.unDoneTask(((Task)objects.get(position)).getTask_id(), null, new TaskStatusCallback() {
+                                volleyFunctions.unDoneTask(task.getTask_id(), null, new TaskStatusCallback() {
                                     @Override
                                     public void taskStatus(boolean result) {
                                         if(result){

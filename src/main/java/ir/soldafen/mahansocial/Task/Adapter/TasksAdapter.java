@@ -443,9 +443,9 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                         // list rebound, which redraws the icons. When the callback reports false,
                         // the dialog stays open and nothing changes.
                         final Task task = tasks.get(holder.getAdapterPosition());
-                        if ("1".equals(tasks.get(holder.getAdapterPosition()).getIs_done())) {
+                        if ("1".equals(task.getIs_done())) {
 
-                            volleyFunctions.unDoneTask(tasks.get(holder.getAdapterPosition()).getTask_id(), null, new TaskStatusCallback() {
+                            volleyFunctions.unDoneTask(task.getTask_id(), null, new TaskStatusCallback() {
                                 @Override
                                 public void taskStatus(boolean status) {
 
@@ -460,7 +460,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
                         } else {
 
-                            volleyFunctions.doneTask(tasks.get(holder.getAdapterPosition()).getTask_id(), null, new TaskStatusCallback() {
+                            volleyFunctions.doneTask(task.getTask_id(), null, new TaskStatusCallback() {
                                 @Override
                                 public void taskStatus(boolean status) {
                                     if (status) {

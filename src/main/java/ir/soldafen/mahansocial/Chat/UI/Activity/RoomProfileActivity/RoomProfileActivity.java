@@ -47,7 +47,6 @@ import ir.soldafen.mahansocial.Chat.Callback.UnmuteRoomCallback;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Message;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.RoomMember;
-import ir.soldafen.mahansocial.Chat.UI.Fragment.ChatFragment.ChatFragment;
 import ir.soldafen.mahansocial.Class.CircleTransform;
 import ir.soldafen.mahansocial.Class.LoginLogoutCallbacks.RefreshTokenCallback;
 import ir.soldafen.mahansocial.Class.VolleyFunctions;

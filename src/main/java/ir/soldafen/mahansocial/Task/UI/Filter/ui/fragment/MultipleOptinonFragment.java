@@ -98,7 +98,6 @@ public class MultipleOptinonFragment extends Fragment implements GetProjectsLabe
         this.options = options;
         if (this.itemSelectedAdapter != null) {
             this.itemSelectedAdapter.setItems(options);
-            this.itemSelectedAdapter.notifyDataSetChanged();
         }
     }
 }

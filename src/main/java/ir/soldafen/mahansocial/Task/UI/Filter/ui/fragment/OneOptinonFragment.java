@@ -113,7 +113,6 @@ public class OneOptinonFragment extends Fragment implements GetProjectsLabelClic
         }
         if (this.itemSelectedAdapter != null) {
             this.itemSelectedAdapter.setItems(options);
-            this.itemSelectedAdapter.notifyDataSetChanged();
         }
     }
 }
