@@ -54,7 +54,7 @@ public class ProjectOneSkillActivity extends AppCompatActivity implements GetPro
 
     /**
      * Adapter index of the row marked last time, or -1 for none; read from the "skillsPosition"
-     * extra so that row can be unmarked on the next click.
+     * extra and recomputed for each new result list so that row can be unmarked on the next click.
      */
     private int skillsPosition = -1;
 
@@ -190,6 +190,14 @@ public class ProjectOneSkillActivity extends AppCompatActivity implements GetPro
                 if (skills.get(i).getCost_per_skill_id().equals(sk.getCost_per_skill_id())) {
                     skills.get(i).setSelected(sk.isSelected());
                 }
+            }
+        }
+
+        skillsPosition = -1;
+        for (int i = 0; i < skills.size(); i++) {
+            if (skills.get(i).isSelected()) {
+                skillsPosition = i;
+                break;
             }
         }
 
