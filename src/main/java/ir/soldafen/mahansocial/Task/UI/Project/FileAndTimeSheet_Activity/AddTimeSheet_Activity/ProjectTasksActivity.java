@@ -61,7 +61,8 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
 
     Task task;
     /**
-     * Adapter index of the marked row, or -1 for none, first read from the "taskPosition" extra.
+     * Adapter index of the marked row, or -1 for none, first read from the "taskPosition" extra
+     * and recomputed for each new result list.
      */
     private int taskPosition = -1;
     /**
@@ -73,6 +74,10 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
      * a second one.
      */
     int lastPosition = -1;
+    /**
+     * True while a next-page request made by scrolling has not yet been answered in getTasks.
+     */
+    private boolean loadingPage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +117,7 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
                 // project_id; page is reset so the request starts from page 1.
                 task.setTask_name(editable.toString());
                 page = 1;
+                lastPosition = -1;
                 TaskFilter taskFilter = new TaskFilter();
                 taskFilter.setProject_id(project_id);
                 volleyFunctions.getTasksFilter(taskFilter,String.valueOf(page),"25",progressBar,null, ProjectTasksActivity.this);
@@ -124,7 +130,8 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
                 super.onScrolled(recyclerView, dx, dy);
                 // load the next page once the last loaded item becomes visible
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                if (lastPosition == lastVisibleItem) {
+                if (lastPosition == lastVisibleItem && !loadingPage) {
+                    loadingPage = true;
                     TaskFilter taskFilter = new TaskFilter();
                     taskFilter.setProject_id(project_id);
                     volleyFunctions.getTasksFilter(taskFilter,String.valueOf(page),"25",progressBar,null, ProjectTasksActivity.this);
@@ -210,6 +217,7 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
 
     @Override
     public void getTasks(List<Task> tasks) {
+        loadingPage = false;
         // A null or empty page leaves page and lastPosition as they are, so the next scroll event
         // asks for the same page again.
         if (tasks != null && tasks.size() > 0) {
@@ -224,6 +232,14 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
                     if (tasks.get(i).getTask_id().equals(ts.getTask_id())) {
                         tasks.get(i).setSelected(ts.isSelected());
                     }
+                }
+            }
+
+            taskPosition = -1;
+            for (int i = 0; i < tasks.size(); i++) {
+                if (tasks.get(i).isSelected()) {
+                    taskPosition = i;
+                    break;
                 }
             }
 
