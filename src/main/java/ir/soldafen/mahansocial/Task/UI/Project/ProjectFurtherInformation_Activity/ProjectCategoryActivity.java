@@ -190,10 +190,14 @@ public class ProjectCategoryActivity extends AppCompatActivity implements GetPro
         // For each earlier choice, every fetched row with the same id takes its selected flag, so
         // checked rows stay checked across searches. For example, a chosen id found at fetched
         // index 2 marks pages.get(2).
+        this.selectedPosition = -1;
         for (Category category : selectedCategories) {
             for (int a = 0; a < pages.size(); a++) {
                 if (pages.get(a).getCategory_id().equals(category.getCategory_id())) {
                     pages.get(a).setSelected(category.isSelected());
+                    if (category.isSelected()) {
+                        this.selectedPosition = a;
+                    }
                 }
             }
         }
