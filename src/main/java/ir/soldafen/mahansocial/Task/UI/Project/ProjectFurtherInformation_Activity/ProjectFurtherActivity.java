@@ -515,10 +515,10 @@ public class ProjectFurtherActivity extends AppCompatActivity implements GetProj
                 addLabels();
             }
             // The file row shows only when bytes are present; an object with a file id but no
-            // bytes keeps the row hidden although files and fileId are not loaded from it here.
+            // bytes keeps the row hidden, while files and fileId are still loaded from it here.
+            files = projectAllInformation.getFiles();
+            fileId = projectAllInformation.getFilesId();
             if (projectAllInformation.getBytesArray() != null) {
-                files = projectAllInformation.getFiles();
-                fileId = projectAllInformation.getFilesId();
                 cnlFile.setVisibility(View.VISIBLE);
                 tvProjectPlanFile.setText(projectAllInformation.getFileName());
             }
@@ -646,8 +646,9 @@ public class ProjectFurtherActivity extends AppCompatActivity implements GetProj
                     // The buffer is sized to the file's length and filled by a single read call,
                     // so the whole file is held in memory and stored on the buffer as one array.
                     byte[] bytes = new byte[(int) file.length()];
+                    FileInputStream fis = null;
                     try {
-                        FileInputStream fis = new FileInputStream(file);
+                        fis = new FileInputStream(file);
                         fis.read(bytes);
                         for (int i=0;i<bytes.length; i++){
                             System.out.print((char)bytes[i]);
@@ -655,9 +656,21 @@ public class ProjectFurtherActivity extends AppCompatActivity implements GetProj
                     } catch (FileNotFoundException e) {
                         System.out.println("فایل پیدا نشد");
                         e.printStackTrace();
+                        Toast.makeText(this, "فایل پیدا نشد", Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (IOException e) {
                         System.out.println("خطا در خواندن فایل");
                         e.printStackTrace();
+                        Toast.makeText(this, "خطا در خواندن فایل", Toast.LENGTH_SHORT).show();
+                        return;
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     JSONObject jsonObject = new JSONObject();
@@ -680,7 +693,8 @@ public class ProjectFurtherActivity extends AppCompatActivity implements GetProj
                     tvProjectPlanFile.setText(fileName);
 
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(this, "فایل پیدا نشد", Toast.LENGTH_SHORT).show();
                 }
             }
             // Stops here so the resultCode switch below never sees the file chooser's result.
@@ -785,13 +799,17 @@ public class ProjectFurtherActivity extends AppCompatActivity implements GetProj
         projectAllInformation.setSkills(skills);
 
         // Only the first element of each list is kept; when the category or page list is empty,
-        // the value already on the buffer stays as it was.
+        // the value on the buffer is cleared.
         if (projects != null && projects.size() >0)
             projectAllInformation.setProjectReference(projects.get(0).getProject_id());
          if (categories != null && categories.size()>0)
              projectAllInformation.setCategory(categories.get(0));
+         else if (categories != null)
+             projectAllInformation.setCategory(null);
          if (pages != null && pages.size()>0)
              projectAllInformation.setPage(pages.get(0));
+         else if (pages != null)
+             projectAllInformation.setPage(null);
 
         // May write null for both when the attachment was removed and nothing new was returned
         // from an attachment result.
