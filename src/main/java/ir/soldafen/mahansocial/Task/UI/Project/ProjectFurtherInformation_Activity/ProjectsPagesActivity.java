@@ -202,11 +202,16 @@ public class ProjectsPagesActivity extends AppCompatActivity implements GetProje
     @Override
     public void getTaskPages(List<Page> pages) {
         // Each held page copies its selected flag onto every fetched row with the same getPage_id,
-        // so the checked page stays checked after a search.
+        // so the checked page stays checked after a search. selectedPosition follows it to its
+        // index in the new list, or -1 when it is not there or not checked.
+        selectedPosition = -1;
         for (Page page : selectedPages) {
             for (int a = 0; a < pages.size(); a++) {
                 if (pages.get(a).getPage_id().equals(page.getPage_id())) {
                     pages.get(a).setSelected(page.isSelected());
+                    if (page.isSelected()) {
+                        selectedPosition = a;
+                    }
                 }
             }
         }
