@@ -150,6 +150,9 @@ public class AddProjectMemberActivity extends AppCompatActivity implements GetMe
 
                     }
                 }
+                if (selectedMember == null) {
+                    break;
+                }
                 Intent intent = new Intent();
 
                 // Repeats the same two comparisons, here guarding the role ids against null before
@@ -205,10 +208,12 @@ public class AddProjectMemberActivity extends AppCompatActivity implements GetMe
             selectedMember = (ProjectMember) data.getSerializableExtra("selectedMember");
             // The role currently shown in the spinner is set at pick time, so the scan below has a
             // role id to compare.
-            selectedMember.setMember_role_id(memberRoles.get(spMemberRole.getSelectedItemPosition()).getRoleId());
+            if (selectedMember != null && memberRoles != null) {
+                selectedMember.setMember_role_id(memberRoles.get(spMemberRole.getSelectedItemPosition()).getRoleId());
+            }
 
             if (selectedMember != null) {
-                if (selectedMemberss != null) {
+                if (selectedMemberss != null && memberRoles != null) {
                     for (ProjectMember member : selectedMemberss) {
                         if ((member.getMember_role_id().equals("1") || member.getMember_role_id().equals("0")) && selectedMember.getMember_role_id().equals(member.getMember_role_id())) {
                             Toast.makeText(this, "ابن نقش در اعضای پروژه وجود دارد", Toast.LENGTH_SHORT).show();
