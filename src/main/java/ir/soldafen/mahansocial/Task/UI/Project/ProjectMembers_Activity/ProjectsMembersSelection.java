@@ -2,10 +2,10 @@
  * Lists users to pick from, with search and paging, and returns the one tapped. If a "projectID"
  * extra is present, members are loaded for that project; otherwise the general member list is
  * loaded 20 per page. VolleyFunctions answers through getAllUsers, which hands the list to the
- * adapter, advances page and records the item count. AllMembersAdapter reports taps through
- * getSelectedPosition, which sends that member back under "selectedMember" and finishes. The
- * callback fields all point at this activity and are set in init, so init must run before any
- * request.
+ * adapter (a next page goes below the rows shown), advances page and records the item count.
+ * AllMembersAdapter reports taps through getSelectedPosition, which sends that member back under
+ * "selectedMember" and finishes. The callback fields all point at this activity and are set in
+ * init, so init must run before any request.
  */
 package ir.soldafen.mahansocial.Task.UI.Project.ProjectMembers_Activity;
 
@@ -44,9 +44,13 @@ public class ProjectsMembersSelection extends AppCompatActivity implements GetSe
     SearchAllUsersCallback searchAllUsersCallback;
     /**
      * page is the next page to request, starting at 1; lastPosition is the item count after the
-     * last load and drives the scroll check.
+     * last load, or 0 when there is no next page, and drives the scroll check.
      */
     int page = 1, lastPosition=0;
+    /**
+     * True while a next-page request made by scrolling has not yet been answered in getAllUsers.
+     */
+    private boolean loadingPage = false;
     private RecyclerView rvMembers;
     AllMembersAdapter membersAdapter;
     VolleyFunctions volleyFunctions;
@@ -91,6 +95,7 @@ public class ProjectsMembersSelection extends AppCompatActivity implements GetSe
             public void afterTextChanged(Editable editable) {
                 // Each text change restarts from page 1 with the new text as the query.
                 page=1;
+                loadingPage = false;
                 if(projectID!=null && !projectID.isEmpty()) volleyFunctions.getProjectMembersByProjectId(editable.toString(),projectID,null, getAllProjectsUsers, searchAllUsersCallback);
                 else volleyFunctions.getProjectMembers(editable.toString(),String.valueOf(page),"20", null, getAllProjectsUsers, searchAllUsersCallback);
             }
@@ -99,9 +104,10 @@ public class ProjectsMembersSelection extends AppCompatActivity implements GetSe
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // When the last visible position equals lastPosition, the next page is requested
+                // When the last visible position is the last loaded item, the next page is requested
                 // with the current search text.
-                if (lastPosition == layoutManager.findLastVisibleItemPosition()) {
+                if (!loadingPage && lastPosition > 0 && lastPosition - 1 == layoutManager.findLastVisibleItemPosition()) {
+                    loadingPage = true;
                     volleyFunctions.getProjectMembers(etSearchUsers.getText().toString(), String.valueOf(page),"20", null, getAllProjectsUsers, searchAllUsersCallback);
                 }
             }
@@ -167,9 +173,19 @@ public class ProjectsMembersSelection extends AppCompatActivity implements GetSe
 
     @Override
     public void getAllUsers(List<ProjectMember> members) {
-        membersAdapter.setMembers(members);
+        // A next page asked for by scrolling is added below the rows shown; any other answer
+        // replaces them and is page 1.
+        if (loadingPage) {
+            membersAdapter.projectMembers.addAll(members);
+            membersAdapter.notifyDataSetChanged();
+        } else {
+            membersAdapter.setMembers(members);
+            page = 1;
+        }
+        loadingPage = false;
         page++;
-        lastPosition = membersAdapter.getItemCount();
+        // A short page is the last one, and a project's members come in one answer.
+        lastPosition = members.size() < 20 || (projectID != null && !projectID.isEmpty()) ? 0 : membersAdapter.getItemCount();
     }
 
     @Override
