@@ -343,13 +343,15 @@ public class ShowTaskDetailActivity extends AppCompatActivity implements GetTask
                 finish();
                 break;
             case R.id.mnShowFile:
+                if (task == null) break;
                 Intent fileIntent = new Intent(this, TaskFilesActivity.class);
                 // The file and sub-task menu items read from task, which is null until the task is
-                // shown, so selecting them before that throws.
+                // shown, so selecting them before that does nothing.
                 fileIntent.putExtra("taskId", task.getTask_id());
                 startActivity(fileIntent);
                 break;
             case R.id.mnAddSubTask:
+                if (task == null) break;
                 Intent addSubTask = new Intent(this, CreateNewTaskActivity.class);
                 addSubTask.putExtra("subTask", task);
                 addSubTask.putExtra("projectId", task.getProject_id());
