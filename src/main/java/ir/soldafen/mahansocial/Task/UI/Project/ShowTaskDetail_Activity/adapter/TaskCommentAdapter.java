@@ -65,10 +65,12 @@ public class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final TaskCommentAdapter.ViewHolder holder, final int position) {
-        // Null fields are skipped instead of cleared, so a recycled holder can keep the text or
-        // image of the item it showed before.
+        // A null name or user image is cleared, but other null fields are skipped, so a recycled
+        // holder can keep the text of the item it showed before.
         if (taskComments.get(position).getFull_name() != null)
             holder.tvUserName.setText(taskComments.get(position).getFull_name());
+        else
+            holder.tvUserName.setText("");
 
         if (taskComments.get(position).getContent() != null)
             holder.tvComment.setText(taskComments.get(position).getContent());
@@ -81,7 +83,15 @@ public class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAdapter.
         // The user image is cropped to a circle, with user_pic shown while it loads.
         if (taskComments.get(position).getUser_image() != null)
             Picasso.with(context).load(taskComments.get(position).getUser_image()).transform(new CropCircleTransformation()).placeholder(context.getResources().getDrawable(R.drawable.user_pic)).into(holder.imvUser);
+        else {
+            Picasso.with(context).cancelRequest(holder.imvUser);
+            holder.imvUser.setImageResource(R.drawable.user_pic);
+        }
         Log.d("StickyLayoutManager", "onBindViewHolder: userImage " + taskComments.get(position).getUser_image());
+        if (holder instanceof OtherCommentViewHolder)
+            resetReplay(((OtherCommentViewHolder) holder).etReplayComment, ((OtherCommentViewHolder) holder).btnReplay);
+        else if (holder instanceof MyCommentViewHolder)
+            resetReplay(((MyCommentViewHolder) holder).etReplayComment, ((MyCommentViewHolder) holder).btnReplay);
         // The holder's concrete class mirrors the view type, so each branch only touches the
         // widgets that layout declares. The click handlers read the comment at the position
         // captured at bind time.
@@ -200,6 +210,12 @@ public class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAdapter.
                 }
             });
         }
+    }
+
+    private void resetReplay(EditText etReplayComment, Button btnReplay) {
+        etReplayComment.setText("");
+        etReplayComment.setVisibility(View.GONE);
+        btnReplay.setText("پاسخ");
     }
 
     @Override
