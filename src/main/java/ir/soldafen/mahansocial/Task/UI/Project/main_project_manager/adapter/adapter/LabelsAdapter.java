@@ -29,8 +29,8 @@ public class LabelsAdapter extends RecyclerView.Adapter<LabelsAdapter.ViewHolder
      */
     List<TaskLabel> taskLabels = new ArrayList<>();
     /**
-     * Set by nothing in the shown code, so the open and close animations never run. Rows just
-     * switch visibility.
+     * Set when a row is tapped, so the next bind of that row runs the open or close animation.
+     * Other binds just switch visibility.
      */
     private boolean onClick = false;
 
@@ -94,7 +94,7 @@ public class LabelsAdapter extends RecyclerView.Adapter<LabelsAdapter.ViewHolder
         // copied in, and a list returned earlier by getTaskLabels sees the change.
         if (taskLabels == null) {
             taskLabels = listTaskLabel;
-        } else {
+        } else if (taskLabels != listTaskLabel) {
             taskLabels.clear();
             taskLabels.addAll(listTaskLabel);
         }
@@ -220,10 +220,15 @@ public class LabelsAdapter extends RecyclerView.Adapter<LabelsAdapter.ViewHolder
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition() can be NO_POSITION (-1) during a layout change, and then
-            // get(-1) throws.
-            taskLabels.get(getAdapterPosition()).setOpen(!taskLabels.get(getAdapterPosition()).isOpen());
-            notifyItemChanged(getAdapterPosition());
+            // getAdapterPosition() can be NO_POSITION (-1) during a layout change, and then the
+            // tap is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            taskLabels.get(position).setOpen(!taskLabels.get(position).isOpen());
+            LabelsAdapter.this.onClick = true;
+            notifyItemChanged(position);
         }
     }
 }
