@@ -119,7 +119,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ProjectsAdapter.ViewHolder holder, int position) {
-        // Any exception while binding, for example a null log, pin status or progress, is
+        // Any exception while binding, for example a null log or progress, is
         // swallowed and leaves the row partly filled with old recycled data.
         try {
 
@@ -135,18 +135,16 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
             holder.tvProjectLog.setText(projects.get(position).getLast_log().replaceAll("\\<.*?\\>", ""));
             holder.tvMemberRole.setText(projects.get(position).getUser_role());
             // A pin status of "1" means pinned; anything else shows the star unselected.
-            holder.cbFavStar.setSelected(projects.get(position).getPin_status().equals("1"));
+            holder.cbFavStar.setSelected("1".equals(projects.get(position).getPin_status()));
 
             // Listeners capture the bind-time position, so they act on whatever item is at that
             // index when clicked.
             holder.cbFavStar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (projects.get(position).getPin_status() != null) {
-                        // Passes the opposite of the current pin state, so the callback receives
-                        // the requested new state.
-                        setFavCallback.setFav(projects.get(position), !projects.get(position).getPin_status().equals("1"), position);
-                    }
+                    // Passes the opposite of the current pin state, so the callback receives
+                    // the requested new state; a null state asks for a pin.
+                    setFavCallback.setFav(projects.get(position), !"1".equals(projects.get(position).getPin_status()), position);
                 }
             });
 

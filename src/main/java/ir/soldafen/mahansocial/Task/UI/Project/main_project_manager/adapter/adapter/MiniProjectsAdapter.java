@@ -47,13 +47,17 @@ public class MiniProjectsAdapter extends RecyclerView.Adapter<MiniProjectsAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        // Null fields are skipped rather than cleared, so a recycled row keeps the text, progress
-        // or count of whatever project it showed before.
+        // Null fields are cleared, so a recycled row never keeps the text, progress or count of
+        // whatever project it showed before.
         if (projects.get(i).getProject_name() != null)
             viewHolder.tvTitle.setText(projects.get(i).getProject_name());
+        else
+            viewHolder.tvTitle.setText("");
 
         if (projects.get(i).getProject_description() != null)
             viewHolder.tvDescription.setText(projects.get(i).getProject_description());
+        else
+            viewHolder.tvDescription.setText("");
 
         // A pin status of "1" means pinned; null or any other value shows the star as not pinned.
         viewHolder.cbFavStar.setSelected("1".equals(projects.get(i).getPin_status()));
@@ -61,11 +65,13 @@ public class MiniProjectsAdapter extends RecyclerView.Adapter<MiniProjectsAdapte
             @Override
             public void onClick(View view) {
                 // Asks for the opposite of the current state, so "1" requests unpin and anything
-                // else requests pin. Nothing happens while the status is null, and a click before
+                // else requests pin. A null status requests pin, and a click before
                 // setSetFavCallback throws. The captured i is the bind-time position, which can go
                 // stale if items move without a rebind.
                 if (projects.get(i).getPin_status() != null)
                     setFavCallback.setFav(projects.get(i) , !projects.get(i).getPin_status().equals("1") , i);
+                else
+                    setFavCallback.setFav(projects.get(i) , true , i);
 
             }
         });
@@ -74,18 +80,24 @@ public class MiniProjectsAdapter extends RecyclerView.Adapter<MiniProjectsAdapte
 
         if (projects.get(i).getProject_task_progress() != null)
             viewHolder.progressProgressBar.setProgress(projects.get(i).getProject_task_progress().intValue());
+        else
+            viewHolder.progressProgressBar.setProgress(0);
 
         if (projects.get(i).getProject_all_task_count() != null)
             viewHolder.tvProjectNewTaskNumber.setText(FormatHelper.toPersianNumber(projects.get(i).getProject_all_task_count()));
+        else
+            viewHolder.tvProjectNewTaskNumber.setText("");
 
         // A fresh label adapter and layout manager are created on every bind. A row whose project
-        // has null labels keeps the labels of the previous project.
+        // has null labels shows no labels.
         if (projects.get(i).getLabels() != null) {
             ProjectLabelsAdapter projectLabelsAdapter
                     = new ProjectLabelsAdapter(false);
             viewHolder.rvLabels.setLayoutManager(new LinearLayoutManager(viewHolder.rvLabels.getContext(), LinearLayoutManager.HORIZONTAL, false));
             viewHolder.rvLabels.setAdapter(projectLabelsAdapter);
             projectLabelsAdapter.setProjectLabels(projects.get(i).getLabels());
+        } else {
+            viewHolder.rvLabels.setAdapter(null);
         }
         // The profile drawable is loaded explicitly when the URL is null so a recycled view never
         // keeps the previous person's picture.
@@ -186,16 +198,19 @@ public class MiniProjectsAdapter extends RecyclerView.Adapter<MiniProjectsAdapte
         /**
          * The row click opens the project, and either avatar click reports a member click for the
          * same project. Missing listeners are ignored. Position comes from getAdapterPosition at
-         * click time, not bind time.
+         * click time, not bind time, and a row without a known position ignores the click.
          */
         @Override
         public void onClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             if (view.getId() == itemView.getId()) {
                 if (setOnProjectListener != null)
-                    setOnProjectListener.setOnClickProjectListener(projects.get(getAdapterPosition()));
+                    setOnProjectListener.setOnClickProjectListener(projects.get(position));
             } else if (view.getId() == civProjectSuperVisor.getId() || view.getId() == civProjectManager.getId()) {
                 if (onClickProjectMemberListener != null)
-                    onClickProjectMemberListener.setOnClickProjectMember(projects.get(getAdapterPosition()));
+                    onClickProjectMemberListener.setOnClickProjectMember(projects.get(position));
             }
         }
     }
