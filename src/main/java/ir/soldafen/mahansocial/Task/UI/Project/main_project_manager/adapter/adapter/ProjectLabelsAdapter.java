@@ -25,8 +25,8 @@ import java.util.List;
 public class ProjectLabelsAdapter extends RecyclerView.Adapter<ProjectLabelsAdapter.ViewHolder> {
     List<ProjectLable> projectLabels = new ArrayList<>();
     /**
-     * Set only by code outside this view, and cleared after one bind. When true, the next bound
-     * label animates to its new state instead of snapping to it.
+     * Set when a label is tapped, and cleared after one bind. When true, the next bound label
+     * animates to its new state instead of snapping to it.
      */
     private boolean onClick = false;
     /**
@@ -232,11 +232,13 @@ public class ProjectLabelsAdapter extends RecyclerView.Adapter<ProjectLabelsAdap
 
         @Override
         public void onClick(View view) {
-            // Flips the label's model state and rebinds only that row. The onClick field is not
-            // set here, so the change shows without animation.
-            if (openLabel) {
-                projectLabels.get(getAdapterPosition()).setOpen(!projectLabels.get(getAdapterPosition()).isOpen());
-                notifyItemChanged(getAdapterPosition());
+            // Flips the label's model state and rebinds only that row, which animates the
+            // change.
+            int position = getAdapterPosition();
+            if (openLabel && position != RecyclerView.NO_POSITION) {
+                projectLabels.get(position).setOpen(!projectLabels.get(position).isOpen());
+                onClick = true;
+                notifyItemChanged(position);
             }
         }
     }
