@@ -43,44 +43,55 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        // Null fields leave the previous values of a recycled row in place rather than clearing
-        // them.
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+        // Null name, description, progress and task count are cleared, so a recycled row never
+        // keeps the values of the project it showed before.
         if (projects.get(i).getProject_name() != null)
             viewHolder.tvTitle.setText(projects.get(i).getProject_name());
+        else
+            viewHolder.tvTitle.setText("");
 
         if (projects.get(i).getProject_description() != null)
             viewHolder.tvDescription.setText(projects.get(i).getProject_description());
+        else
+            viewHolder.tvDescription.setText("");
 
         if (projects.get(i).getProject_task_progress() != null)
             viewHolder.progressProgressBar.setProgress(projects.get(i).getProject_task_progress().intValue());
+        else
+            viewHolder.progressProgressBar.setProgress(0);
 
         if (projects.get(i).getProject_all_task_count() != null)
             viewHolder.tvProjectNewTaskNumber.setText(FormatHelper.toPersianNumber(projects.get(i).getProject_all_task_count()));
+        else
+            viewHolder.tvProjectNewTaskNumber.setText("");
 
         // "1" is the pinned state. Null and other values show as not pinned.
         viewHolder.cbFavStar.setSelected("1".equals(projects.get(i).getPin_status()));
         viewHolder.cbFavStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The toggle target is the inverse of "1". A null status ignores the click. The
-                // callback must be set before any click, or this throws. The position i is
-                // captured at bind time, so after removeItem or addItem without a rebind it can
-                // point at a different project or past the end.
-                if (projects.get(i).getPin_status() != null)
-                    setFavCallback.setFav(projects.get(i), !projects.get(i).getPin_status().equals("1"), i);
+                // The toggle target is the inverse of "1", so a null status requests pin. The
+                // callback must be set before any click, or this throws. The position is read at
+                // click time, and a row without a known position ignores the click.
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
+                setFavCallback.setFav(projects.get(position), !"1".equals(projects.get(position).getPin_status()), position);
 
             }
         });
 
-        // A new label adapter is built on every bind. When labels are null, the old label list
-        // from a recycled row stays visible.
+        // A new label adapter is built on every bind. When labels are null, the label list is
+        // cleared.
         if (projects.get(i).getLabels() != null) {
             ProjectLabelsAdapter projectLabelsAdapter
                     = new ProjectLabelsAdapter();
             viewHolder.rvLabels.setLayoutManager(new LinearLayoutManager(viewHolder.rvLabels.getContext(), LinearLayoutManager.HORIZONTAL, false));
             viewHolder.rvLabels.setAdapter(projectLabelsAdapter);
             projectLabelsAdapter.setProjectLabels(projects.get(i).getLabels());
+        } else {
+            viewHolder.rvLabels.setAdapter(null);
         }
 
         // With no image URL, the default profile drawable is loaded so the previous image in a
@@ -152,8 +163,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
     }
 
     /**
-     * Position must be in range 0 to size minus 1. Only the removed row is notified, so rows after
-     * it keep star listeners bound to their old positions until they are rebound.
+     * Position must be in range 0 to size minus 1. Only the removed row is notified.
      */
     public void removeItem(int position) {
         projects.remove(position);
@@ -161,8 +171,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
     }
 
     /**
-     * Position may range from 0 to size inclusive. As with removal, later rows keep stale captured
-     * positions for the favourite click.
+     * Position may range from 0 to size inclusive.
      */
     public void addItem(Project project, int position) {
         projects.add(position, project);
@@ -207,12 +216,15 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
          */
         @Override
         public void onClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             if (view.getId() == itemView.getId()) {
                 if (setOnProjectListener != null)
-                    setOnProjectListener.setOnClickProjectListener(projects.get(getAdapterPosition()));
+                    setOnProjectListener.setOnClickProjectListener(projects.get(position));
             } else if (view.getId() == civProjectSuperVisor.getId() || view.getId() == civProjectManager.getId()) {
                 if (onClickProjectMemberListener != null)
-                    onClickProjectMemberListener.setOnClickProjectMember(projects.get(getAdapterPosition()));
+                    onClickProjectMemberListener.setOnClickProjectMember(projects.get(position));
             }
 
         }
