@@ -389,9 +389,11 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                         allTaskProjectData.setTaskTitle(allTaskProjectData.getTaskTitle());
                         List<Label> labelList = new ArrayList<Label>();
                         if (tasks.get(holder.getAdapterPosition()).getLabels() != null) {
-                            labelList.add(new Label(tasks.get(holder.getAdapterPosition()).getLabels().get(holder.getAdapterPosition()).getLabel_id(),
-                                    tasks.get(holder.getAdapterPosition()).getLabels().get(holder.getAdapterPosition()).getLabel_title(),
-                                    true));
+                            for (int i = 0; i < tasks.get(holder.getAdapterPosition()).getLabels().size(); i++) {
+                                labelList.add(new Label(tasks.get(holder.getAdapterPosition()).getLabels().get(i).getLabel_id(),
+                                        tasks.get(holder.getAdapterPosition()).getLabels().get(i).getLabel_title(),
+                                        true));
+                            }
                         }
 
                         allTaskProjectData.setLabels(labelList);

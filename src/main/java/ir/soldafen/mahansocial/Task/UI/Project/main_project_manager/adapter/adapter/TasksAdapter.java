@@ -273,6 +273,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                 holder.chbDone.setChecked(false);
             }
         } else {
+            holder.chbDone.setOnCheckedChangeListener(null);
             holder.chbDone.setButtonTintList(ContextCompat.getColorStateList(holder.chbDone.getContext(), R.color.blueService));
             holder.chbDone.setChecked(false);
         }
@@ -295,11 +296,11 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
                 // A request is sent only on a real change: with stored "1", unchecking gives false
                 // != true and calls unDoneTask; with stored "0", checking calls doneTask.
-                if (isChecked != tasks.get(position).getIs_done().equals("1")) {
+                if (isChecked != "1".equals(tasks.get(position).getIs_done())) {
 
                     VolleyFunctions volleyFunctions = new VolleyFunctions(holder.chbDone.getContext());
 
-                    if (tasks.get(position).getIs_done().equals("1")) {
+                    if ("1".equals(tasks.get(position).getIs_done())) {
                         volleyFunctions.unDoneTask(tasks.get(position).getTask_id(), null, new TaskStatusCallback() {
                             @Override
                             public void taskStatus(boolean isSuccess) {
@@ -378,7 +379,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
                 // The done button gets one of two labels depending on is_done, and a time sheet
                 // can be added only while the task is not done.
-                if (tasks.get(holder.getAdapterPosition()).getIs_done().equals("1")) {
+                if ("1".equals(tasks.get(holder.getAdapterPosition()).getIs_done())) {
                     btnDoneTask.setText("لغو انجام کار");
                     btnAddTimeSheet.setVisibility(View.GONE);
                 } else {
@@ -424,7 +425,9 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                         List<Label> mTaskSubLabels = new ArrayList<>();
 
                         if (tasks.get(holder.getAdapterPosition()).getLabels() != null) {
-                            mTaskSubLabels.add(new Label(tasks.get(holder.getAdapterPosition()).getLabels().get(holder.getAdapterPosition()).getLabel_id(), tasks.get(holder.getAdapterPosition()).getLabels().get(holder.getAdapterPosition()).getLabel_title(), true));
+                            for (int i = 0; i < tasks.get(holder.getAdapterPosition()).getLabels().size(); i++) {
+                                mTaskSubLabels.add(new Label(tasks.get(holder.getAdapterPosition()).getLabels().get(i).getLabel_id(), tasks.get(holder.getAdapterPosition()).getLabels().get(i).getLabel_title(), true));
+                            }
 
                         }
                         task.setLabels(mTaskSubLabels);
@@ -442,7 +445,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                 });
 
                 // Sends the delete request. A non-null result counts as success: the dialog
-                // closes, the task at the current adapter position is removed from the local list
+                // closes, the task that was tapped is removed from the local list
                 // and all rows are redrawn. A null result shows an error toast and leaves the list
                 // and the dialog unchanged.
                 btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -451,12 +454,13 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
                         VolleyFunctions volleyFunctions = new VolleyFunctions(btnDelete.getContext());
 
-                        volleyFunctions.deleteTask(tasks.get(holder.getAdapterPosition()).getTask_id(), null, new DeleteTaskCallback() {
+                        final Task deletedTask = tasks.get(holder.getAdapterPosition());
+                        volleyFunctions.deleteTask(deletedTask.getTask_id(), null, new DeleteTaskCallback() {
                             @Override
                             public void deleteTask(String result) {
                                 if (result != null) {
                                     alertDialog.dismiss();
-                                    tasks.remove(holder.getAdapterPosition());
+                                    tasks.remove(deletedTask);
                                     notifyDataSetChanged();
 
                                 } else {
@@ -476,7 +480,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
                         VolleyFunctions volleyFunctions = new VolleyFunctions(btnDoneTask.getContext());
 
-                        if (tasks.get(holder.getAdapterPosition()).getIs_done().equals("1")) {
+                        if ("1".equals(tasks.get(holder.getAdapterPosition()).getIs_done())) {
                             volleyFunctions.unDoneTask(tasks.get(holder.getAdapterPosition()).getTask_id(), null, new TaskStatusCallback() {
                                 @Override
                                 public void taskStatus(boolean isSuccess) {
