@@ -158,7 +158,7 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
                         taskStatus = "0";
                         break;
                 }
-                volleyFunctions.getProjectDetail(projectId, taskStatus, null, srlList, TaskListActivity.this);
+                volleyFunctions.getProjectDetail(projectId, taskStatus, etSearchTasks.getText().toString(), null, srlList, TaskListActivity.this);
             }
         });
 
@@ -552,7 +552,7 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
             }
             taskListAdapter.setObjects(tempList);
         } else {
-            volleyFunctions.getProjectDetail(projectId, null, srlList, this);
+            volleyFunctions.getProjectDetail(projectId, taskStatus, null, srlList, this);
         }
     }
 
@@ -587,7 +587,7 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
             }
             taskListAdapter.setObjects(tempList);
         } else {
-            volleyFunctions.getProjectDetail(projectId, null, srlList, this);
+            volleyFunctions.getProjectDetail(projectId, taskStatus, null, srlList, this);
         }
     }
 
@@ -618,7 +618,7 @@ public class TaskListActivity extends AppCompatActivity implements GetTaskListBy
             }
             taskListAdapter.setObjects(tempList);
         } else {
-            volleyFunctions.getProjectDetail(projectId, null, srlList, this);
+            volleyFunctions.getProjectDetail(projectId, taskStatus, null, srlList, this);
         }
     }
 

@@ -143,8 +143,8 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // Maps the checked button to the status code, then reloads; this overload sends no
-                // search text, so a typed query is not part of the status reload.
+                // Maps the checked button to the status code, then reloads with the current search
+                // text.
                 switch (rgTaskStatus.getCheckedRadioButtonId()) {
 
                     case R.id.rbTaskDone:
@@ -161,7 +161,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
 
                 }
 
-                volleyFunctions.getProjectDetail(project.getProject_id(), taskStatus, pgbTasks, null, ProjectDetailActivity.this);
+                volleyFunctions.getProjectDetail(project.getProject_id(), taskStatus, etSearchUsers.getText().toString(), pgbTasks, null, ProjectDetailActivity.this);
 
 
             }
@@ -323,8 +323,8 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
                         if (skillList != null && skillList.size() == 0)
                             skillList = null;
 
-                        // Null text fields become "", and a category is built only when the result
-                        // has a category id.
+                        // Null text fields become "", missing dates stay null so the form shows no
+                        // date, and a category is built only when the result has a category id.
                         ProjectAllInformation projectAllInformation = new ProjectAllInformation(""
                                 , taskList.getProject_priority() == null ? "" : taskList.getProject_priority()
                                 , taskList.getProject_status() == null ? "" : taskList.getProject_status()
@@ -336,8 +336,8 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
                                 , taskList.getCategory_id() == null ? null : new Category(taskList.getCategory_id() == null ? "" : taskList.getCategory_id(), taskList.getCategory_name() == null ? "" : taskList.getCategory_name(), true)
                                 , new Page("1", taskList.getTitle(), true)
                                 , projectMembers
-                                , taskList.getStart_date() == null ? taskList.getProject_id() : taskList.getStart_date()
-                                , taskList.getEnd_date() == null ? taskList.getProject_id() : taskList.getEnd_date()
+                                , taskList.getStart_date()
+                                , taskList.getEnd_date()
                                 , taskList.getProject_name() == null ? "" : taskList.getProject_name()
                                 , taskList.getProject_code() == null ? "" : taskList.getProject_code());
 
@@ -504,6 +504,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
 
             // Copies each ProjectTaskList with clone(); a list whose clone throws is left out of
             // the result.
+            if (taskList != null && taskList.getTask_list() != null)
             for (ProjectTaskList projectTaskList : taskList.getTask_list()) {
                 try {
                     newTaskList.getTask_list().add((ProjectTaskList)projectTaskList.clone());
@@ -545,7 +546,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
             if (newTaskList.getTask_list().size() > 0)
                 vpTask.setCurrentItem(newTaskList.getTask_list().size());
         } else
-            volleyFunctions.getProjectDetail(project.getProject_id(), pgbTasks, null, ProjectDetailActivity.this);
+            volleyFunctions.getProjectDetail(project.getProject_id(), taskStatus, pgbTasks, null, ProjectDetailActivity.this);
 
     }
 
@@ -572,27 +573,25 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
 
                 newTaskList.setLabels(new ArrayList<Label>());
 
-                // Each task is checked against the selected labels in order, with matching based
-                // on Label equality as used by contains(). A task that lacks a label is removed
-                // from its copied list, and a task that has one is appended and the label loop
-                // stops. With labels [L1, L2], a task that carries only L2 is first removed for L1
-                // and then appended to the end of its list for L2.
+                // Each task is checked against the selected labels, with matching based on Label
+                // equality as used by contains(). A task that carries none of them is removed
+                // from its copied list, and a task that carries any of them stays in place.
                 for (ProjectTaskList projectTaskList : taskList.getTask_list()) {
                     if (projectTaskList.getTasks() != null) {
-                        for (Task task : projectTaskList.getTasks()) {
+                        for (Task task : new ArrayList<>(projectTaskList.getTasks())) {
 
+                            boolean hasLabel = false;
                             for (Label label : labels) {
-                                // The list's position is looked up on the original taskList,
-                                // because the copies are separate objects.
-                                int position = taskList.getTask_list().indexOf(projectTaskList);
-                                if (!task.getLabels().contains(label)) {
-                                    if (position >= 0)
-                                        newTaskList.getTask_list().get(position).getTasks().remove(task);
-                                } else {
-                                    newTaskList.getTask_list().get(position).getTasks().add(task);
+                                if (task.getLabels().contains(label)) {
+                                    hasLabel = true;
                                     break;
                                 }
                             }
+                            // The list's position is looked up on the original taskList,
+                            // because the copies are separate objects.
+                            int position = taskList.getTask_list().indexOf(projectTaskList);
+                            if (!hasLabel && position >= 0)
+                                newTaskList.getTask_list().get(position).getTasks().remove(task);
                         }
                     }
                 }
@@ -611,7 +610,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
                 vpTask.setCurrentItem(newTaskList.getTask_list().size());
 
         } else {
-            volleyFunctions.getProjectDetail(project.getProject_id(), pgbTasks, null, ProjectDetailActivity.this);
+            volleyFunctions.getProjectDetail(project.getProject_id(), taskStatus, pgbTasks, null, ProjectDetailActivity.this);
         }
     }
 
@@ -643,7 +642,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements GetTaskL
 
             // An empty or missing selection reloads the whole project, rebuilding the pager
             // through getTaskListByProjectId.
-            volleyFunctions.getProjectDetail(project.getProject_id(), pgbTasks, null, ProjectDetailActivity.this);
+            volleyFunctions.getProjectDetail(project.getProject_id(), taskStatus, pgbTasks, null, ProjectDetailActivity.this);
         }
     }
 
