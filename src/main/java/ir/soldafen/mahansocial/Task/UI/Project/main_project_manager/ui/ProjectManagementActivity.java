@@ -171,7 +171,7 @@ public class ProjectManagementActivity extends BaseDrawerModuleActivity implemen
                 // Refresh requests the same first pages again; the results go through the same
                 // getProjects/getTasks callbacks.
                 volleyFunctions.getProjects(new Project(), "1", "7", sortDir, null, null, ProjectManagementActivity.this);
-                volleyFunctions.getTasks(new Task(), "", "", "1", "10", null, null, ProjectManagementActivity.this);
+                volleyFunctions.getTasks(new Task(), "", sortDir, "1", "10", null, null, ProjectManagementActivity.this);
             }
         });
 
@@ -272,7 +272,7 @@ public class ProjectManagementActivity extends BaseDrawerModuleActivity implemen
     @Override
     public void getTasks(List<Task> taskList) {
         tasksAdapter.setTasks(taskList);
-        animateReplaceSkeleton(rvProjects, false);
+        animateReplaceSkeleton(rvTasks, false);
         // The refresh spinner is stopped only when the task response arrives, not the project one.
         srlMain.setRefreshing(false);
     }
@@ -510,6 +510,14 @@ public class ProjectManagementActivity extends BaseDrawerModuleActivity implemen
     /*Receive from eventbus*/
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
