@@ -53,10 +53,10 @@ public class AddTaskDateActivity extends AppCompatActivity implements DatePicker
             @Override
             public void onClick(View view) {
 
-                // Dates chosen here are stored in milliseconds, but values loaded from the intent
-                // are seconds; this parse treats both as milliseconds.
+                // Dates chosen here and values loaded from the intent are both kept in epoch
+                // seconds.
                 if (startDate != null && !startDate.isEmpty())
-                    persianCalendar.setTimeInMillis(Long.parseLong(startDate));
+                    persianCalendar.setTimeInMillis(Long.parseLong(startDate) * 1000);
 
                 datePickerDialogDate.show(getFragmentManager(), "Datepickerdialog");
                 datePickerDialogDate.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
@@ -67,8 +67,8 @@ public class AddTaskDateActivity extends AppCompatActivity implements DatePicker
                         String date = String.valueOf(mYear + "/" + (mMonthOfYear + 1) + "/" + mDayOfMonth);
                         tvStartDate.setText(FormatHelper.toPersianNumber(date));
                         persianCalendar.set(mYear, mMonthOfYear, mDayOfMonth);
-                        // Stores the chosen date as epoch milliseconds in text form.
-                        startDate = String.valueOf(persianCalendar.getTime().getTime());
+                        // Stores the chosen date as epoch seconds in text form.
+                        startDate = String.valueOf(persianCalendar.getTime().getTime() / 1000);
                     }
                 });
             }
@@ -79,7 +79,7 @@ public class AddTaskDateActivity extends AppCompatActivity implements DatePicker
             public void onClick(View view) {
 
                 if (endDate != null && !endDate.isEmpty())
-                    persianCalendar.setTimeInMillis(Long.parseLong(endDate));
+                    persianCalendar.setTimeInMillis(Long.parseLong(endDate) * 1000);
 
                 datePickerDialogDate.show(getFragmentManager(), "Datepickerdialog");
                 datePickerDialogDate.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
@@ -88,7 +88,7 @@ public class AddTaskDateActivity extends AppCompatActivity implements DatePicker
                         String date = String.valueOf(mYear + "/" + (mMonthOfYear + 1) + "/" + mDayOfMonth);
                         tvEndDate.setText(FormatHelper.toPersianNumber(date));
                         persianCalendar.set(mYear, mMonthOfYear, mDayOfMonth);
-                        endDate = String.valueOf(persianCalendar.getTime().getTime());
+                        endDate = String.valueOf(persianCalendar.getTime().getTime() / 1000);
                     }
                 });
             }
@@ -140,9 +140,8 @@ public class AddTaskDateActivity extends AppCompatActivity implements DatePicker
         Intent intent = new Intent();
         intent.putExtra("DATE_REQUEST_START", tvStartDate.getText().toString());
         intent.putExtra("DATE_REQUEST_END", tvEndDate.getText().toString());
-        // Both raw values use the same key, so the end value written next replaces the start
-        // value.
-        intent.putExtra("DATE_REQUEST_END_UNIX", startDate);
+        // Each raw value is written under its own key.
+        intent.putExtra("DATE_REQUEST_START_UNIX", startDate);
         intent.putExtra("DATE_REQUEST_END_UNIX", endDate);
         setResult(1, intent);
         finish();
