@@ -287,10 +287,15 @@ public class AddTaskListActivity extends AppCompatActivity implements GetTaskLis
         // Refreshes the clicked row so its label reflects the new selected state.
         selectedAdapter.updateLabel(((ProjectTaskList) selectedAdapter.getFilterList().get(position)));
 
-        // Clears the previously selected row, found by its index in the filtered list.
+        // Clears the previously selected row, found by its selected flag in the filtered list.
         if (selectedPosition != -1) {
-            ((ProjectTaskList) selectedAdapter.getFilterList().get(selectedPosition)).setSelected(false);
-            selectedAdapter.updateLabel(((ProjectTaskList) selectedAdapter.getFilterList().get(selectedPosition)));
+            for (int k = 0; k < selectedAdapter.getFilterList().size(); k++) {
+                ProjectTaskList other = (ProjectTaskList) selectedAdapter.getFilterList().get(k);
+                if (k != position && other != null && other.isSelected()) {
+                    other.setSelected(false);
+                    selectedAdapter.updateLabel(other);
+                }
+            }
         }
 
         if (i == 0) {
