@@ -234,10 +234,9 @@ public class AttachmentsActivity extends AppCompatActivity implements View.OnCli
                 }
                 File file = new File(path);
                 // The buffer is sized from the file length cast to int, and a single read call is
-                // made to fill it. A missing file leaves a buffer of length 0.
+                // made to fill it. A file that cannot be opened or read is reported and not sent.
                 byte[] byteConvert = new byte[(int) file.length()];
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     fileInputStream.read(byteConvert);
 
                     for (int i = 0; i < byteConvert.length; i++) {
@@ -247,9 +246,13 @@ public class AttachmentsActivity extends AppCompatActivity implements View.OnCli
                 } catch (FileNotFoundException e) {
                     System.out.println("فایل پیدا نشد");
                     e.printStackTrace();
+                    Toast.makeText(this, "فایل پیدا نشد", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     System.out.println("خطا در خواندن فایل");
                     e.printStackTrace();
+                    Toast.makeText(this, "خطا در خواندن فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 final JSONObject fileNameJSON = new JSONObject();
                 try {
@@ -341,8 +344,7 @@ public class AttachmentsActivity extends AppCompatActivity implements View.OnCli
                 }
                 File file = new File(path);
                 byte[] byteConvert = new byte[(int) file.length()];
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     fileInputStream.read(byteConvert);
 
                     for (int i = 0; i < byteConvert.length; i++) {
@@ -352,9 +354,13 @@ public class AttachmentsActivity extends AppCompatActivity implements View.OnCli
                 } catch (FileNotFoundException e) {
                     System.out.println("فایل پیدا نشد");
                     e.printStackTrace();
+                    Toast.makeText(this, "فایل پیدا نشد", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     System.out.println("خطا در خواندن فایل");
                     e.printStackTrace();
+                    Toast.makeText(this, "خطا در خواندن فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 final JSONObject fileNameJSON = new JSONObject();
                 try {
@@ -493,8 +499,7 @@ public class AttachmentsActivity extends AppCompatActivity implements View.OnCli
                 }
                 File file = new File(path);
                 byte[] byteConvert = new byte[(int) file.length()];
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     fileInputStream.read(byteConvert);
 
                     for (int i = 0; i < byteConvert.length; i++) {
@@ -504,9 +509,13 @@ public class AttachmentsActivity extends AppCompatActivity implements View.OnCli
                 } catch (FileNotFoundException e) {
                     System.out.println("فایل پیدا نشد");
                     e.printStackTrace();
+                    Toast.makeText(this, "فایل پیدا نشد", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     System.out.println("خطا در خواندن فایل");
                     e.printStackTrace();
+                    Toast.makeText(this, "خطا در خواندن فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 final JSONObject fileNameJSON = new JSONObject();
                 try {

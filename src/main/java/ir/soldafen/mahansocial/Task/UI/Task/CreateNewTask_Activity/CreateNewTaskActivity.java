@@ -1122,8 +1122,8 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
 
                     File file;
                     byte[] buffer = null;
-                    // Reads the bytes from realPath the same way as the branch above, into a
-                    // buffer sized from the file length.
+                    // Reads the bytes from realPath into a buffer sized from the file length; a
+                    // failed open or read is passed on to the catch below.
                     file = new File(realPath);
                     buffer = new byte[(int) file.length()];
                     InputStream ios = null;
@@ -1136,9 +1136,19 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
                     } catch (FileNotFoundException e1) {
                         System.out.println("فایل پیدا نشد");
                         e1.printStackTrace();
+                        throw e1;
                     } catch (IOException e) {
                         System.out.println("خطا در خواندن فایل");
                         e.printStackTrace();
+                        throw e;
+                    } finally {
+                        if (ios != null) {
+                            try {
+                                ios.close();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
                     }
                     JSONObject jsonBodyObj = new JSONObject();
                     try {
@@ -1152,6 +1162,11 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
                     tvProjectPlanFile.setText(fileName);
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    bytesArray = null;
+                    fileName = "";
+                    cnlFile.setVisibility(View.GONE);
+                    Toast.makeText(CreateNewTaskActivity.this, "خطا در خواندن فایل", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -1274,9 +1289,9 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
 
     /**
      * Called after the server creates the task, with its new id. When file bytes are held, they
-     * are uploaded under that id with the "task_task" type, and the screen finishes on success.
-     * Separately and right away, the submit mode either finishes the screen or clears title,
-     * description and the attachment row.
+     * are uploaded under that id with the "task_task" type, and in submit-and-close mode the
+     * screen finishes on success. Separately and right away, the submit mode either finishes the
+     * screen or clears title, description and the attached file.
      */
     @Override
     public void addTask(int id) {
@@ -1285,8 +1300,9 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
                 @Override
                 public void onSuccess(JSONObject object) {
                     // The upload completes later, so this finish can run after the screen has
-                    // already been finished or reset below.
-                    finish();
+                    // already been finished below.
+                    if (isSubmitAndClose)
+                        finish();
                 }
             }, pgb);
         }
@@ -1294,11 +1310,13 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
         if(isSubmitAndClose) {
             finish();
         }else {
-            // Resets only title, description and the attachment row; bytesArray, fileName, dates,
-            // members and labels keep their values for the next task.
+            // Resets title, description and the attached file; dates, members and labels keep
+            // their values for the next task.
             etTaskTitle.setText("");
             etTaskDescription.setText("");
             cnlFile.setVisibility(View.GONE);
+            bytesArray = null;
+            fileName = "";
         }
 
     }
@@ -1362,11 +1380,13 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
 
     /**
      * Rebuilds the spinner from the server list, keeping the placeholder at index 0, so row i + 1
-     * shows priorities.get(i). This also replaces any priority seeded in edit mode.
+     * shows priorities.get(i). The list seeded in edit mode is replaced, and its priority's row is
+     * selected.
      */
     @Override
     public void getTaskPriorities(List<Priority> priorities) {
         List<Priority> priorities1 = priorities;
+        Priority seeded = (this.priorities != null && this.priorities.size() > 0) ? this.priorities.get(0) : null;
         this.priorities = priorities1;
         priorityTitle = new ArrayList<>();
         priorityTitle.add("انتخاب اولویت کار");
@@ -1375,14 +1395,13 @@ public class CreateNewTaskActivity extends AppCompatActivity implements CreateTa
         }
         CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(CreateNewTaskActivity.this, priorityTitle);
         spProjectPriority.setAdapter(adapter);
-        // this.priorities now refers to the same list, so comparing its first id against each
-        // entry always matches at i = 0 and calls setSelection(0), the placeholder row. Later
-        // entries that share that id move the selection to their own index i.
-        if (priorities1.size() > 0 && priorities1.get(0) != null) {
+        // Selects the row of the entry whose id matches the priority seeded in edit mode; entry i
+        // is shown at row i + 1.
+        if (seeded != null && seeded.getPriority_id() != null) {
             for (int i = 0; i < priorities1.size(); i++) {
                 if (priorities1.get(i).getPriority_id() != null) {
-                    if(this.priorities.get(0).getPriority_id().equals(priorities1.get(i).getPriority_id())) {
-                        spProjectPriority.setSelection(i);
+                    if(seeded.getPriority_id().equals(priorities1.get(i).getPriority_id())) {
+                        spProjectPriority.setSelection(i + 1);
                     }
                 }
             }
