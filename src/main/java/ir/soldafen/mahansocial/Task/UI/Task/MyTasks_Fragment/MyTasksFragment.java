@@ -36,8 +36,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The lint check is suppressed because this fragment has only a constructor that takes a Context,
- * with no no-argument constructor.
+ * The lint check is suppressed because this fragment also has a constructor that takes a Context.
+ * The no-argument constructor is the one the system uses when it re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class MyTasksFragment extends Fragment implements MyTasksContract.myTasksView,
@@ -67,8 +67,8 @@ public class MyTasksFragment extends Fragment implements MyTasksContract.myTasks
     Task task ;
 
     /**
-     * The Context is kept from construction and used for Volley and the adapter, not the one given
-     * to onAttach.
+     * The Context is kept from construction and used for Volley and the adapter. The fragment's own
+     * context is used only when none was given here.
      */
     public MyTasksFragment(Context context) {
         this.context =context;
