@@ -42,7 +42,7 @@ public class TimeSheetFilesActivity extends AppCompatActivity implements GetTask
 
     /**
      * Unlike the task screen, no toolbar is set up, and neither the progress bar nor the refresh
-     * layout is passed to the request, so nothing here stops the refresh spinner.
+     * layout is passed to the request; the refresh spinner is stopped when results arrive.
      */
     private void initial() {
         rvShowFiles = findViewById(R.id.rvShowFiles);
@@ -84,5 +84,6 @@ public class TimeSheetFilesActivity extends AppCompatActivity implements GetTask
             taskFiles.add(taskFile);
         }
         projectFileAdapter.setFilesList(taskFiles);
+        srlList.setRefreshing(false);
     }
 }
