@@ -46,7 +46,7 @@ public class TaskFilterActivity extends AppCompatActivity implements TaskFilterC
     private LinearLayout llTaskDate;
     private RecyclerView rcTaskFilterOptions, rcProjectTitle, rcTaskStatus;
     private TaskFilterOptionsAdapter taskFilterOptionsAdapter;
-    private List<TaskFilterOption> filterOptionsList;
+    private List<TaskFilterOption> filterOptionsList = new ArrayList<>();
     private RecyclerView.LayoutManager filterOptionsLayoutManager, membersLayoutManager, projectsLayoutManager;
     private ImageView imgViewCloseFilterPage, imgViewDeleteStartDate, imgViewDeleteEndDate;
     private EditText etSearchFilterItems, etProjectTitle;
@@ -849,13 +849,14 @@ public class TaskFilterActivity extends AppCompatActivity implements TaskFilterC
     }
 
     /**
-     * Creates a new options adapter over filterOptionsList on each call and hides the member
-     * lists.
+     * Creates a new options adapter over filterOptionsList on each call, shows the options list
+     * and hides the member lists.
      */
     @Override
     public void showTaskTimeSheets() {
         taskFilterOptionsAdapter = new TaskFilterOptionsAdapter(TaskFilterActivity.this, filterOptionsList);
         rcTaskFilterOptions.setAdapter(taskFilterOptionsAdapter);
+        rcTaskFilterOptions.setVisibility(View.VISIBLE);
         rcMemebersSupervisor.setVisibility(View.GONE);
         rcMemebersAssign.setVisibility(View.GONE);
         rcMemebersProjectManager.setVisibility(View.GONE);
