@@ -527,6 +527,14 @@ public class TaskMainActivity extends AppCompatActivity implements TaskMainContr
     }
 
     @Override
+    protected void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onStop();
+    }
+
+    @Override
     public void logout() {
         // Called back after logout; finishing returns the user to the previous screen in the back
         // stack.
