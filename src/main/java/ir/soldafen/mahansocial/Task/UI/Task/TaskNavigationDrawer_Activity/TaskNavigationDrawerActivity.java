@@ -11,8 +11,8 @@ import ir.soldafen.mahansocial.Activity.BaseActivity;
 import ir.soldafen.mahansocial.R;
 
 /**
- * Wraps subclasses in the drawer layout. Whatever layout id a subclass passes is ignored and the
- * drawer layout is used instead.
+ * Wraps subclasses in the drawer layout. Whatever layout id a subclass passes is inflated into the
+ * drawer's content frame.
  */
 public class TaskNavigationDrawerActivity extends BaseActivity {
     private View rootView;
@@ -23,11 +23,11 @@ public class TaskNavigationDrawerActivity extends BaseActivity {
         super.setContentView(R.layout.activity_task_navigation_drawer);
 
         ViewGroup content = (ViewGroup) findViewById(R.id.frmLayoutContent);
-        // Inflated with attachToRoot false and never added to content, so the click listener below
-        // sits on a view that is not shown.
-        rootView = LayoutInflater.from(this).inflate(R.layout.activity_task_navigation_drawer, content, false);
+        // The subclass layout is inflated and attached to content; the click listener below
+        // sits on the drawer row that is shown.
+        rootView = LayoutInflater.from(this).inflate(layoutResID, content, true);
 
-        relativeLayout = rootView.findViewById(R.id.rlAllProjects);
+        relativeLayout = findViewById(R.id.rlAllProjects);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
