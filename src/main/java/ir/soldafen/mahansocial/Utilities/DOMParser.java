@@ -1853,6 +1853,7 @@ public class DOMParser {
             urlConnection.setInstanceFollowRedirects(true);
             urlConnection.setRequestProperty("User-Agent", Statics.USER_AGENT);
             urlConnection.setRequestProperty("Cookie", cookie);
+            urlConnection.setDoOutput(true);
             // The body is written without a prior status check. An error status shows up when the
             // reply is read and ends in the catch.
             urlConnection.setRequestMethod("POST");
@@ -2170,9 +2171,10 @@ public class DOMParser {
     }
 
     public List<Post> getProfileFeeds(String cookie, String post_id, String pin_post_id) {
-        // Relies on getProfile never returning null. getPostItems may still be null when the reply
-        // has no feed items.
-        return getProfile(cookie, post_id, pin_post_id).getPostItems();
+        // getProfile returns null on a non-200 status, and then so does this. getPostItems may
+        // also be null when the reply has no feed items.
+        User user = getProfile(cookie, post_id, pin_post_id);
+        return user == null ? null : user.getPostItems();
     }
 
     public List<Like> getLikeListComment(String cookie, Comment comment, String token) {
@@ -2542,8 +2544,8 @@ public class DOMParser {
 
             multipart.addFilePart("image[]", file);
             String response = multipart.finish();
-            // A reply containing "error_message" or "larger" counts as a rejected upload. This is
-            // the only false result, because every exception still ends in true.
+            // A reply containing "error_message" or "larger" counts as a rejected upload, and so
+            // does any exception.
             if (response.contains("error_message") || response.contains("larger"))
                 return false;
             // the upload callback parameters sit between "js_" and "')" in the returned script
@@ -2553,6 +2555,7 @@ public class DOMParser {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("////////////", "changeUserImage: " + e);
+            return false;
         }
         return true;
     }
@@ -2614,7 +2617,7 @@ public class DOMParser {
         File file = new File(currentImagePath);
         try {
 
-            MultipartUtility multipart = new MultipartUtility(Statics.USER_ID + "/index.php?do=/photo/frame", "UTF-8", cookie);
+            MultipartUtility multipart = new MultipartUtility(WebConf_v2.SERVER_ADDRESS + "/photo/frame", "UTF-8", cookie);
             Log.e("UUUUUUU ", "insert image in page url: " + Statics.USER_ID + "/index.php?do=/photo/frame");
             multipart.addFormField("core[security_token]", token);
             multipart.addFormField("val[action]", "upload_photo_via_share");
@@ -2722,7 +2725,7 @@ public class DOMParser {
     }
 
     /**
-     * Always returns "true". The parsed response is only logged, and failures are printed.
+     * Returns "true" on success, and "false" on a non-200 status, a rejected reply or an error.
      */
     public String insertEvent(String cookie, String token, NewEventForPublish newEventForPublish) {
 
@@ -2765,14 +2768,21 @@ public class DOMParser {
             writer.close();
             os.close();
 
+            if (CheckResCode(connection)) {
+                return "false";
+            }
             Log.e("0000000000", "insertEvent: ");
             ServerResponse response = new ServerResponse();
             Gson gson = new Gson();
             final StringBuilder everything = getStringBuilder(connection);
             response = gson.fromJson(new String(everything), ServerResponse.class);
             Log.e("++++++++++++++", "insert Event Response Message: " + everything.toString());
+            if (response != null && response.getResultStatus() != null && response.getResultStatus().getCode() != 200) {
+                return "false";
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return "false";
         }
         return "true";
     }
@@ -3107,10 +3117,11 @@ public class DOMParser {
                     multipart.addFormField("core[security_token]", token);
                     multipart.addFormField("category_name", "mail");
                     // If the path could not be resolved, object is null. The exception from this
-                    // block is only printed, and the request is still finished.
+                    // block is printed and rethrown, so the request is not finished.
                     multipart.addFilePart("file[]", object);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 String response = multipart.finish();
                 ServerResponse serverResponse = new Gson().fromJson(response, ServerResponse.class);
@@ -3138,9 +3149,12 @@ public class DOMParser {
             String path = "";
             if (currentFilePath != null && "content".equals(currentFilePath.getScheme())) {
                 Cursor cursor = ((Activity) context).getContentResolver().query(currentFilePath, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
-                cursor.moveToFirst();
-                path = cursor.getString(0);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    path = cursor.getString(0);
+                } finally {
+                    cursor.close();
+                }
 
             } else
                 path = currentFilePath.getPath();
@@ -3197,13 +3211,13 @@ public class DOMParser {
             postParams += "data[pishnahad_type] = normal&";
             postParams += "data[announcement_id] = " + encode(mahanApplicationGlobal.tmpPishnahad.getFatakhan()) + "&";
             postParams += "data[problem_explain] = " + encode(mahanApplicationGlobal.tmpPishnahad.getSharhMoshkel()) + "&";
-            if (mahanApplicationGlobal.tmpPishnahad.getFileID()[0] != null)
+            if (mahanApplicationGlobal.tmpPishnahad.getFileID()[3] != null)
                 postParams += "data[problem_attachments] = " + encode(mahanApplicationGlobal.tmpPishnahad.getFileID()[3]) + "&";
             postParams += "data[suggest_explain] = " + encode(mahanApplicationGlobal.tmpPishnahad.getSharhPishnahad()) + "&";
-            if (mahanApplicationGlobal.tmpPishnahad.getFileID()[1] != null)
+            if (mahanApplicationGlobal.tmpPishnahad.getFileID()[2] != null)
                 postParams += "data[suggest_attachments] = " + encode(mahanApplicationGlobal.tmpPishnahad.getFileID()[2]) + "&";
             postParams += "data[advantage] = " + encode(mahanApplicationGlobal.tmpPishnahad.getMazaya()) + "&";
-            if (mahanApplicationGlobal.tmpPishnahad.getFileID()[2] != null)
+            if (mahanApplicationGlobal.tmpPishnahad.getFileID()[1] != null)
                 postParams += "data[advantage_attachments] = " + encode(mahanApplicationGlobal.tmpPishnahad.getFileID()[1]) + "&";
             postParams += "data[proceedings] = " + encode(mahanApplicationGlobal.tmpPishnahad.getMarahel()) + "&";
             postParams += "data[proceedings_attachments]] = " + encode(mahanApplicationGlobal.tmpPishnahad.getFileID()[0]) + "&";

@@ -491,6 +491,7 @@ public class HttpsClient {
                 urlConnection.setInstanceFollowRedirects(true);
                 urlConnection.setRequestProperty("User-Agent", USER_AGENT);
                 urlConnection.setRequestProperty("Cookie", s);
+                urlConnection.setDoOutput(true);
                 urlConnection.setRequestMethod("POST");
 
                 OutputStream os = urlConnection.getOutputStream();
@@ -1027,6 +1028,7 @@ public class HttpsClient {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("////////////", "changeUserImage: " + e);
+            return false;
         }
         return true;
     }
@@ -2670,7 +2672,9 @@ public class HttpsClient {
                 writer.write(encode);
                 writer.flush();
                 os.close();
-                int res = urlConnection.getResponseCode();
+                if (CheckResCode(urlConnection)) {
+                    return "false";
+                }
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line = "";
                 String result = "";
@@ -2680,11 +2684,15 @@ public class HttpsClient {
                 Gson gson = new Gson();
                 ServerResponse serverResponse = gson.fromJson(result, ServerResponse.class);
                 reader.close();
+                if (serverResponse != null && serverResponse.getResultStatus() != null && serverResponse.getResultStatus().getCode() != 200) {
+                    return "false";
+                }
                 return "true";
 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return "false";
         }
         return "true";
     }
@@ -2713,13 +2721,13 @@ public class HttpsClient {
                 encode += "data[pishnahad_type] = normal&";
                 encode += "data[announcement_id] = " + tmpPishnahad.getFatakhan() + "&";
                 encode += "data[problem_explain] = " + tmpPishnahad.getSharhMoshkel() + "&";
-                if (tmpPishnahad.getFileID()[0] != null)
+                if (tmpPishnahad.getFileID()[3] != null)
                     encode += "data[problem_attachments] = " + tmpPishnahad.getFileID()[3] + "&";
                 encode += "data[suggest_explain] = " + tmpPishnahad.getSharhPishnahad() + "&";
-                if (tmpPishnahad.getFileID()[1] != null)
+                if (tmpPishnahad.getFileID()[2] != null)
                     encode += "data[suggest_attachments] = " + tmpPishnahad.getFileID()[2] + "&";
                 encode += "data[advantage] = " + tmpPishnahad.getMazaya() + "&";
-                if (tmpPishnahad.getFileID()[2] != null)
+                if (tmpPishnahad.getFileID()[1] != null)
                     encode += "data[advantage_attachments] = " + tmpPishnahad.getFileID()[1] + "&";
                 encode += "data[proceedings] = " + tmpPishnahad.getMarahel() + "&";
                 encode += "data[proceedings_attachments]] = " + tmpPishnahad.getFileID()[0];
