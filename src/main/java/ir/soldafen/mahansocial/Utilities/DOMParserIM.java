@@ -156,8 +156,8 @@ public class DOMParserIM {
         try {
             multipart = new MultipartUtility(WebConf_v2.IM_POST_MESSAGE, "UTF-8", cookies);
             File file = new File(file_path);
-            // Failures while adding fields or the file are only logged, and finish() still runs,
-            // so a request with missing parts can still be sent.
+            // Failures while adding fields or the file are logged and the method returns null
+            // without calling finish(), so a request with missing parts is not sent.
             try {
 
                 multipart.addFormField("core[security_token]", mahanApplicationGlobal.values.getString("token", ""));
@@ -168,6 +168,7 @@ public class DOMParserIM {
                 multipart.addFilePart("attachment", file);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             String response = multipart.finish();
             Gson _gson = new Gson();
@@ -198,6 +199,7 @@ public class DOMParserIM {
                 multipart.addFilePart("obj_image", file);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             String response = multipart.finish();
             Gson _gson = new Gson();
@@ -376,6 +378,7 @@ public class DOMParserIM {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 IS.close();
