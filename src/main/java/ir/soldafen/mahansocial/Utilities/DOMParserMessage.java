@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Wraps the message endpoints: each call opens its own HttpURLConnection, posts or gets, and
@@ -39,8 +40,8 @@ public class DOMParserMessage {
 
 
     /**
-     * Builds a form-encoded body by hand. Values are concatenated without URL encoding, so an '&'
-     * or '=' inside the message or subject splits the field.
+     * Builds a form-encoded body by hand. The message and subject are URL encoded; the other
+     * values are concatenated as they are.
      */
     public ServerResponse insertMessage(String schedule_session , String schedule_token, ShippableMessage p) {
         ServerResponse serverResponse;
@@ -83,9 +84,9 @@ public class DOMParserMessage {
             // The attachment value drops its last character, for example "12,13," becomes "12,13".
             // An empty attachment string is checked first so substring never gets -1. A trailing
             // space follows the token.
-            String data = "val[message]=" +p.getMessage() +
+            String data = "val[message]=" +URLEncoder.encode(p.getMessage(), "UTF-8") +
                     "&val[copy_to_self]=" + p.getCopyToSelf() +
-                    "&val[subject]=" + p.getSubject() +
+                    "&val[subject]=" + URLEncoder.encode(p.getSubject(), "UTF-8") +
                     "&val[attachment]=" + (p.getAttachment().length() == 0?"":p.getAttachment().substring(0,p.getAttachment().length() - 1)) + "&" +
                     to+ email_cc+email_bcc+email_to +
                     "core[security_token]="+schedule_token+" ";
@@ -295,6 +296,7 @@ public class DOMParserMessage {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 in.close();
