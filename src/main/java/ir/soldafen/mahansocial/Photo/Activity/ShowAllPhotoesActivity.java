@@ -151,11 +151,17 @@ public class ShowAllPhotoesActivity extends AppCompatActivity implements GetList
     }
 
     @Override
-    public void deleteSelectedPhoto(Photo photo) {
+    public void deleteSelectedPhoto(final Photo photo) {
         // The photo is remembered here so that deletePhoto, which only gets a success flag, knows
-        // which item to remove.
+        // which item to remove; each reply sets it back to the photo of its own request.
         deletedPhoto = photo;
-        volleyFunctions.deletePhoto(photo.getPhoto_id() , progressBar , deletePhotoCallback);
+        volleyFunctions.deletePhoto(photo.getPhoto_id() , progressBar , new DeletePhotoCallback() {
+            @Override
+            public void deletePhoto(Boolean isSuccessFul) {
+                deletedPhoto = photo;
+                ShowAllPhotoesActivity.this.deletePhoto(isSuccessFul);
+            }
+        });
     }
 
     @Override

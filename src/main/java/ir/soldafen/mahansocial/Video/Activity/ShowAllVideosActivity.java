@@ -76,8 +76,8 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
     private SelectVideoCallback selectVideoCallback;
     /**
      * Holds the video whose delete request is in flight. The delete reply carries only a flag, so
-     * this field is how the reply finds the row to remove. A second delete started before the
-     * first reply arrives replaces it.
+     * this field is how the reply finds the row to remove. Each reply sets it to the video of its
+     * own request before the removal runs.
      */
     private Video deletedVideo = new Video();
     ImageView imgViewBack;
@@ -176,16 +176,20 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
 
     /**
      * Returns the file path in the DATA column of the first row, or null if the resolver gives no
-     * cursor. The cursor is not closed here.
+     * cursor. The cursor is closed before returning.
      */
     String getVideoPath(Uri videoUri){
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String videoPath = cursor.getString(column_index);
-            return videoPath;
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                String videoPath = cursor.getString(column_index);
+                return videoPath;
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -246,7 +250,14 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
     public void deleteSelectedVideo(Video video) {
 
         deletedVideo = video;
-        volleyFunctions.deleteVideo(video.getVideo_id(),progressBar,deleteVideoCallback);
+        final Video videoToDelete = video;
+        volleyFunctions.deleteVideo(video.getVideo_id(),progressBar,new DeleteVideoCallback() {
+            @Override
+            public void deleteVideo(Boolean isDeletedVideo) {
+                deletedVideo = videoToDelete;
+                ShowAllVideosActivity.this.deleteVideo(isDeletedVideo);
+            }
+        });
     }
 
     @Override

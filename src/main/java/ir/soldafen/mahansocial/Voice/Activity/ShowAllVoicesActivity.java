@@ -165,11 +165,17 @@ public class ShowAllVoicesActivity extends SwipeDismissActivity implements Delet
 
 
     @Override
-    public void deleteSelectedVoice(Voice deletedVoice) {
+    public void deleteSelectedVoice(final Voice deletedVoice) {
         this.deletedVoice = deletedVoice;
-        // The reply reaches deleteVoice through deleteVoiceCallback, which is this activity, and
-        // the progress bar is handed over for the request.
-        volleyFunctions.deleteVoice(deletedVoice.getSong_id(), progressBar, deleteVoiceCallback);
+        // The reply sets deletedVoice back to the voice of its own request before it reaches
+        // deleteVoice, and the progress bar is handed over for the request.
+        volleyFunctions.deleteVoice(deletedVoice.getSong_id(), progressBar, new DeleteVoiceCallback() {
+            @Override
+            public void deleteVoice(Boolean deleted) {
+                ShowAllVoicesActivity.this.deletedVoice = deletedVoice;
+                ShowAllVoicesActivity.this.deleteVoice(deleted);
+            }
+        });
     }
 
     @Override
