@@ -58,7 +58,7 @@ public class ShowAllVideosAdpater extends RecyclerView.Adapter<ShowAllVideosAdpa
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        // A null title leaves whatever text the recycled row already had. An empty title shows a
+        // A null title clears the row's text. An empty title shows a
         // fixed placeholder message.
         if (videos.get(position).getTitle() != null){
 
@@ -74,6 +74,11 @@ public class ShowAllVideosAdpater extends RecyclerView.Adapter<ShowAllVideosAdpa
 
         }
 
+        else {
+
+            holder.tvVideoName.setText("");
+        }
+
         // Duration is shown with Persian digits. A null duration keeps the recycled row's old
         // text.
         if (videos.get(position).getDuration()!=null){
@@ -81,11 +86,17 @@ public class ShowAllVideosAdpater extends RecyclerView.Adapter<ShowAllVideosAdpa
             holder.tvVideoLength.setText(FormatHelper.toPersianNumber(videos.get(position).getDuration()));
         }
 
-        // A picture is loaded only for a non-empty path. Otherwise the recycled row keeps its
-        // previous image.
+        // A picture is loaded only for a non-empty path. Otherwise any pending load is cancelled
+        // and the layout's picture is shown again.
         if (videos.get(position).getImage_path() != null && !videos.get(position).getImage_path().equals("")){
 
             Picasso.with(context).load(videos.get(position).getImage_path()).into(holder.imgViewVideoPic);
+        }
+
+        else {
+
+            Picasso.with(context).cancelRequest(holder.imgViewVideoPic);
+            holder.imgViewVideoPic.setImageResource(R.drawable.user_pic);
         }
 
         holder.imgViewShowMenu.setOnClickListener(new View.OnClickListener() {
