@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,6 +55,22 @@ public class CallActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                switch (position) {
+                    case CONTACTS:
+                        contactFragment = (ContactFragment) fragment;
+                        break;
+                    case MANAGEMENTS:
+                        managementFragment = (ManagementFragment) fragment;
+                        break;
+                    default:
+                        assistanceFragment = (AssistanceFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
