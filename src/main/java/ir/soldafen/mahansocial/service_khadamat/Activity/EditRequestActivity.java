@@ -241,11 +241,11 @@ public class EditRequestActivity extends AppCompatActivity implements ServiceIte
             public void onClick(View v) {
                 // Submitting is allowed only when a provider index was passed in the intent or set
                 // by selectedItem. With the default of -1, a tap on the submit image does nothing.
-                if (selectedPosition != -1) {
+                if (selectedPosition != -1 && wpData != null && selectedResource < wpData.size()) {
 
 
                     // Submitting uses selectedResource, the index found by matching the request's
-                    // resource_user_id against wpData, not the tapped index. Status "1" submits at
+                    // resource_user_id against wpData, or the index last tapped. Status "1" submits at
                     // once; any other status first shows a non-cancelable confirmation dialog.
                     if (wpData.get(selectedResource).getResourcesStatus().equals("1")) {
                         prepareAndSubmitRequest();
@@ -270,6 +270,7 @@ public class EditRequestActivity extends AppCompatActivity implements ServiceIte
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                dialog.dismiss();
                                 prepareAndSubmitRequest();
                             }
                         });
@@ -375,7 +376,7 @@ public class EditRequestActivity extends AppCompatActivity implements ServiceIte
                                 // is returned with result code 202, so the caller can refresh
                                 // without reloading.
                                 requestItemToEdit.getCommon().setRequest_description(etDescription.getText().toString());
-                                requestItemToEdit.getCommon().setRequest_reserve_date(tvShamsiDate.getText().toString());
+                                requestItemToEdit.getCommon().setRequest_reserve_date(tvShamsiDate.getText().toString() + " " + tvShamsiTime.getText().toString());
                                 requestItemToEdit.getCommon().setRequest_description(etDescription.getText().toString());
                                 // allService carries the counts as they are now for every catalog
                                 // service, not only the selected ones.
@@ -621,12 +622,13 @@ public class EditRequestActivity extends AppCompatActivity implements ServiceIte
 
                                 }
                                 etDescription.setText(PersianNumber.setPersianNumbers(requestItemToEdit.getCommon().getRequest_description()));
-                                if (selectedPosition != -1) {
+                                if (selectedPosition != -1 && !wpData.isEmpty()) {
                                     // When the caller passed a selected position, the first
                                     // provider is marked as selected. After the user-zone inserts,
                                     // that is the user's own zone resource, or otherwise the first
-                                    // zone that has a resource id.
+                                    // zone that has a resource id; with none, nothing is marked.
                                     wpData.get(0).setIsSelected(true);
+                                    selectedPosition = 0;
                                 }
 
                                 serviceProviderAdapter = new ServiceProviderAdapter(EditRequestActivity.this, wpData, selectProviderCallback);
@@ -709,11 +711,13 @@ public class EditRequestActivity extends AppCompatActivity implements ServiceIte
     @Override
     public void selectedItem(int position) {
         // Clears the flag on the previously selected provider before setting the new one, so that
-        // only one provider is marked. This relies on selectedPosition already being a valid index
-        // into wpData.
-        wpData.get(selectedPosition).setIsSelected(false);
+        // only one provider is marked. Nothing is cleared when no provider has been selected yet.
+        if (selectedPosition != -1) {
+            wpData.get(selectedPosition).setIsSelected(false);
+        }
         wpData.get(position).setIsSelected(true);
         selectedPosition = position;
+        selectedResource = position;
         serviceProviderAdapter.notifyDataSetChanged();
     }
 }
