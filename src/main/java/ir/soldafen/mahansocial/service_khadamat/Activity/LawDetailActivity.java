@@ -193,6 +193,9 @@ public class LawDetailActivity extends AppCompatActivity {
 
     private void findSearchText(){
         String text = searchEditTxt.getText().toString();
+        if (text.isEmpty()) {
+            return;
+        }
         String allText = decTxt.getText().toString();
 
         if (allText.contains(text)) {
@@ -229,6 +232,13 @@ public class LawDetailActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("title", titleSt);
+        outState.putSerializable("desc", descSt);
     }
 
     @Override
