@@ -159,7 +159,7 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
 
     }
 
-    public void loadDetail(String parentId) throws JSONException {
+    public void loadDetail(final String parentId) throws JSONException {
 
         JSONObject jsonObject = new JSONObject();
         if (!"".equals(parentId)) {
@@ -184,6 +184,7 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
                                 list1 = result.getItems();
                                 if (list1.size() != 0) {
                                     list = list1;
+                                    LawsActivity.this.parentId = parentId;
 
                                     recyclerView.setAdapter(new LawsAdapter(LawsActivity.this, list, LawsActivity.this));
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -213,6 +214,11 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
 
                         refresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        if (!parentId.equals(LawsActivity.this.parentId) && tabList.size() > 1) {
+                            tabList.remove(tabList.size() - 1);
+                            tabAdapter.notifyItemRemoved(tabList.size());
+                        }
                         blueToast.show("خطا در دریافت اطلاعات");
                     }
                 }) {
@@ -284,7 +290,7 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
                     position = i;
                     loadDetail(list.get(i).getId().toString());
 
-                    for (int j = currentPos + 1; j < tabList.size(); j++) {
+                    for (int j = tabList.size() - 1; j > currentPos; j--) {
                         tabList.remove(j);
                         tabAdapter = new TabAdapter(this, tabList, this);
                         tabRecycler.setAdapter(tabAdapter);
