@@ -64,6 +64,7 @@ import ir.soldafen.mahansocial.Utilities.VolleySingleton;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.web.WebConf_v2;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -125,6 +126,12 @@ public class NewTicketActivity extends AppCompatActivity {
         uploadTxt = (TextView) findViewById(R.id.tvUpload);
         imgSubmit = (ImageView) findViewById(R.id.imgSubmit);
         imgBack = (Button) findViewById(R.id.BtnBack);
+        if (savedInstanceState != null && savedInstanceState.getString("realFilePath") != null) {
+            realFilePath = savedInstanceState.getString("realFilePath");
+            tvUploadedFile.setText(Uri.parse(realFilePath).getLastPathSegment());
+            imgRemoveFile.setVisibility(View.VISIBLE);
+            llUploadFileAndImage.setVisibility(View.GONE);
+        }
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,6 +185,8 @@ public class NewTicketActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    imgSubmit.setVisibility(View.GONE);
                 }
             }
 
@@ -195,6 +204,8 @@ public class NewTicketActivity extends AppCompatActivity {
                 // position - 1.
                 if (defectList != null && defectList.size() > 0 && i != 0) {
                     imgSubmit.setVisibility(View.VISIBLE);
+                } else {
+                    imgSubmit.setVisibility(View.GONE);
                 }
             }
 
@@ -306,7 +317,12 @@ public class NewTicketActivity extends AppCompatActivity {
                         byte[] bytesArray = new byte[(int) file.length()];
 
                         try {
-                            new FileInputStream(file).read(bytesArray); //read file into bytes[]
+                            FileInputStream fileInputStream = new FileInputStream(file);
+                            try {
+                                new DataInputStream(fileInputStream).readFully(bytesArray); //read file into bytes[]
+                            } finally {
+                                fileInputStream.close();
+                            }
                             progressBar.setVisibility(View.VISIBLE);
 
                             String fileContent = new String(Base64.encodeBase64(bytesArray));
@@ -340,7 +356,7 @@ public class NewTicketActivity extends AppCompatActivity {
 
     /**
      * Loads the product groups into spCategory through the service manager. On a 401 it refreshes
-     * the token and calls itself again with the same arguments.
+     * the token and calls itself again with the refreshed token.
      */
     public void getCategory(final String gammaToken, final String chatToken, final ProgressBar progressBar, final Context context) throws JSONException {
 
@@ -414,9 +430,9 @@ public class NewTicketActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    // The retry reuses the chatToken captured in this call's
-                                    // arguments, not the value re-read from shared values.
-                                    getCategory(gammaToken, chatToken, progressBar, context);
+                                    // The retry re-reads the chatToken from shared values, so it
+                                    // sends the refreshed token.
+                                    getCategory(gammaToken, mahanApplicationGlobal.values.getString("chatToken", ""), progressBar, context);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -527,7 +543,7 @@ public class NewTicketActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    getSubCategory(productGroupId, gammaToken, chatToken, progressBar, context);
+                                    getSubCategory(productGroupId, gammaToken, mahanApplicationGlobal.values.getString("chatToken", ""), progressBar, context);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -635,7 +651,7 @@ public class NewTicketActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    getProductDefect(productId, gammaToken, chatToken, progressBar, context);
+                                    getProductDefect(productId, gammaToken, mahanApplicationGlobal.values.getString("chatToken", ""), progressBar, context);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -887,8 +903,15 @@ public class NewTicketActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     // A body that is not JSON ends up here. Submit is already visible and the
-                    // progress bar is already hidden, but no message is shown.
+                    // progress bar is already hidden; the raw body is checked for the size limit.
                     e.printStackTrace();
+                    if (new String(response.data).contains("length exceeded")) {
+                        Toast.makeText(getApplicationContext(),
+                                "حجم فایل ارسالی بیش از حد مجاز است!!",
+                                Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "خطا در سرور", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -992,8 +1015,17 @@ public class NewTicketActivity extends AppCompatActivity {
             } else {
                 //here if user couldn't capture an image we show nothing
                 realFilePath = null;
+                tvUploadedFile.setText("");
+                imgRemoveFile.setVisibility(View.GONE);
+                llUploadFileAndImage.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("realFilePath", realFilePath);
     }
 
 }
