@@ -213,7 +213,8 @@ public class NewsActivity extends SwipeDismissActivity implements NewsInterface 
                                         }
                                     }
                                 });
-                            }
+                            } else if (getNewsResult.getResultStatus().getCode() != 200)
+                                bT.show("خطا در دریافت اطلاعات");
 
                         } else
                             bT.show("خطا در دریافت اطلاعات");
