@@ -106,8 +106,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
 
         // Extras are read only on first creation; after recreation the same keys come from the
-        // saved state. That branch casts with (Integer), so a missing "descContentType" there
-        // throws on unboxing, while getInt on extras defaults to 0.
+        // state that onSaveInstanceState stored.
         if (savedInstanceState == null){
             Bundle extras = getIntent().getExtras();
             if (extras != null){
@@ -196,6 +195,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                         try {
                             FileOpen.openFile(NewsDetailActivity.this, path);
                         } catch (Exception ex) {
+                            bT.show("خطا-نمایش فایل انجام نشد!!");
                             ex.printStackTrace();
                         }
                     } else {
@@ -271,6 +271,19 @@ public class NewsDetailActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("title", title);
+        outState.putSerializable("desc", desc);
+        outState.putSerializable("date", date);
+        outState.putSerializable("imageUrl", imageUrl);
+        outState.putSerializable("shareLink", shareLink);
+        outState.putSerializable("downloadLink", downloadLink);
+        outState.putSerializable("downloadText", downloadText);
+        outState.putSerializable("descContentType", descContentType);
     }
 
     private boolean isNetworkAvailable() {
@@ -363,11 +376,22 @@ public class NewsDetailActivity extends AppCompatActivity {
                                     // The whole body is already in memory. The 1024-byte loop just
                                     // copies it to disk in chunks.
                                     byte data[] = new byte[1024];
-                                    while ((bytes_read = input.read(data)) != -1) {
-                                        output.write(data, 0, bytes_read);
+                                    boolean written = false;
+                                    try {
+                                        while ((bytes_read = input.read(data)) != -1) {
+                                            output.write(data, 0, bytes_read);
+                                        }
+                                        output.flush();
+                                        written = true;
+                                    } finally {
+                                        try {
+                                            output.close();
+                                        } finally {
+                                            // a partial file would be opened later as if complete
+                                            if (!written)
+                                                file.delete();
+                                        }
                                     }
-                                    output.flush();
-                                    output.close();
                                     input.close();
                                     // The file is opened by re-resolving its name rather than
                                     // reusing the File above, so it goes through the same path
