@@ -20278,20 +20278,30 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
 
                                     // Init OutputStreams
                                     BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+                                    boolean written = false;
+                                    try {
+                                        // Copies in 1024-byte chunks; a 2500-byte body takes three
+                                        // reads of 1024, 1024 and 452 bytes before read returns -1.
+                                        byte[] buf = new byte[1024];
+                                        int len;
 
-                                    // Copies in 1024-byte chunks; a 2500-byte body takes three
-                                    // reads of 1024, 1024 and 452 bytes before read returns -1.
-                                    byte[] buf = new byte[1024];
-                                    int len;
+                                        // Writing data
+                                        while ((len = inputStream.read(buf)) != -1)
+                                            outputStream.write(buf, 0, len);
 
-                                    // Writing data
-                                    while ((len = inputStream.read(buf)) != -1)
-                                        outputStream.write(buf, 0, len);
-
-                                    // Flush and close run only on success. If the write throws,
-                                    // the catch skips them and the streams are not closed.
-                                    outputStream.flush();
-                                    outputStream.close();
+                                        outputStream.flush();
+                                        written = true;
+                                    } finally {
+                                        // If the write throws, the stream is still closed and the
+                                        // partial file is deleted, because the chat screens open
+                                        // any file of that name that already exists.
+                                        try {
+                                            outputStream.close();
+                                        } finally {
+                                            if (!written)
+                                                file.delete();
+                                        }
+                                    }
                                     inputStream.close();
                                     // "0" signals success to the callback after the file is fully
                                     // written and closed.

@@ -184,10 +184,9 @@ public class ReportsActivity extends SwipeDismissActivity implements SharepointI
                 progressBar.setVisibility(View.VISIBLE);
                 empty.setVisibility(View.GONE);
                 try {
-                    // A refresh always reloads the root with a null folder, but level is not
-                    // reset. After pulling to refresh while at depth 2, back still steps through
-                    // the stale level entries.
-                    loadDetail(sharepointMethodeName,null);
+                    // A refresh reloads the folder stored for the current level, so level and
+                    // the shown folder stay in step.
+                    loadDetail(sharepointMethodeName,level_folderId.get(level));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -353,21 +352,30 @@ public class ReportsActivity extends SwipeDismissActivity implements SharepointI
                                     // hmap is filled here and never read afterwards.
                                     hmap.put("resume_path", output.toString());
 
-                                    // If the write throws, the streams are not closed and a
-                                    // partial file can remain. Because selectedFile opens any file
-                                    // that already exists, it would later open that truncated
-                                    // file.
+                                    // If the write throws, the streams are still closed and the
+                                    // partial file is deleted, because selectedFile opens any file
+                                    // that already exists.
                                     BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(output));
-                                    byte[] buffer = new byte[1024];
-                                    int read;
+                                    boolean written = false;
+                                    try {
+                                        byte[] buffer = new byte[1024];
+                                        int read;
 
-                                    while ((read = input.read(buffer)) != -1) {
-                                        bo.write(buffer, 0, read);
+                                        while ((read = input.read(buffer)) != -1) {
+                                            bo.write(buffer, 0, read);
+                                        }
+
+                                        bo.flush();
+                                        written = true;
+                                    } finally {
+                                        input.close();
+                                        try {
+                                            bo.close();
+                                        } finally {
+                                            if (!written)
+                                                output.delete();
+                                        }
                                     }
-
-                                    bo.flush();
-                                    bo.close();
-                                    input.close();
 
                                     launchDownloadedFile(fileName ,context);
 
@@ -639,6 +647,7 @@ public class ReportsActivity extends SwipeDismissActivity implements SharepointI
                     FileOpen.openFile(this, output);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    blueToast.show("خطا-نمایش فایل انجام نشد!!");
                 }
             }
             else {
