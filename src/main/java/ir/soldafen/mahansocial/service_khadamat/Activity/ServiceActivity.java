@@ -113,14 +113,16 @@ public class ServiceActivity extends AppCompatActivity implements ReSendRequestC
         isServer = intent.getIntExtra("isServer", -1);
         cat_id = intent.getStringExtra("cat_id");
 
-        // When a non-empty category arrives, cat_id is cleared to null and the new-request screen
-        // opens at once for category "2" under request code 120. The receiver fragment built later
+        // When a non-empty category arrives, cat_id is cleared to null and, on first creation only,
+        // the new-request screen opens at once for category "2" under request code 120. The receiver fragment built later
         // therefore gets null, and the created item returns through onActivityResult.
         if (cat_id != null && !cat_id.isEmpty()) {
             cat_id = null;
-            Intent intents = new Intent(ServiceActivity.this, ServiceRequestActivity.class);
-            intents.putExtra("cat_id", "2");
-            startActivityForResult(intents, 120);
+            if (savedInstanceState == null) {
+                Intent intents = new Intent(ServiceActivity.this, ServiceRequestActivity.class);
+                intents.putExtra("cat_id", "2");
+                startActivityForResult(intents, 120);
+            }
 
         }
 
@@ -260,7 +262,7 @@ public class ServiceActivity extends AppCompatActivity implements ReSendRequestC
         // RequestItem is appended to the receiver list.
         if (requestCode == 120 && data != null) {
             RequestItem item = (RequestItem) data.getSerializableExtra("requestItem");
-            if (item != null) {
+            if (item != null && myRequestsFragment != null) {
                 myRequestsFragment.addNewItem(item);
             }
         }
