@@ -119,7 +119,8 @@ public class ServiceNotificationActivity extends Activity {
 
 
         //*******// First dark blue color ...
-        requestItem.getCommon().setRequest_status("1");
+        if (requestItem.getCommon().getRequest_status() == null)
+            requestItem.getCommon().setRequest_status("1");
 
 
         rvServiceImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
