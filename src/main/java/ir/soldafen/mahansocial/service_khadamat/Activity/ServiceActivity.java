@@ -107,7 +107,9 @@ public class ServiceActivity extends AppCompatActivity implements ReSendRequestC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: the pages are always built fresh in setupViewPager,
+        // with their callbacks and category id.
+        super.onCreate(null);
         setContentView(R.layout.service_activity);
         Intent intent = getIntent();
         isServer = intent.getIntExtra("isServer", -1);

@@ -67,7 +67,9 @@ public class ServiceRequestActivity extends AppCompatActivity implements DatePic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: the pages are always built fresh in setupViewPager,
+        // with their callbacks and category id.
+        super.onCreate(null);
         setContentView(R.layout.activity_service_request);
         img_back= (ImageView) findViewById(R.id.BtnBack);
         imgFilter= (ImageView) findViewById(R.id.imgViewFilter);
