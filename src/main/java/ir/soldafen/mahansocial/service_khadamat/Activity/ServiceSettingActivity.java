@@ -74,7 +74,7 @@ public class ServiceSettingActivity extends AppCompatActivity {
                 // before zones have loaded hits the empty-list message.
                 if (etDescription.getText().toString().trim().isEmpty()){
                     etDescription.setError("لطفا نام اتاق را وارد کنید");
-                }else if (wpData.size()==0){
+                }else if (wpData.size()==0 || spinner.getSelectedItemPosition()<0){
                     Toast.makeText(ServiceSettingActivity.this, "لطفا محل استقرار خود را مشخص کنید.", Toast.LENGTH_SHORT).show();
                 }else {
                     // Zones are indexed by spinner position, which only works because the spinner
