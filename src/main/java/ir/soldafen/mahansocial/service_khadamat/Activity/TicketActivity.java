@@ -249,7 +249,7 @@ public class TicketActivity extends SwipeDismissActivity implements TicketInterf
                             @Override
                             public void run() {
                                 try {
-                                    authenticateAndGetTickets(progressBar, context, chatToken);
+                                    authenticateAndGetTickets(progressBar, context, mahanApplicationGlobal.values.getString("chatToken", ""));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -367,13 +367,13 @@ public class TicketActivity extends SwipeDismissActivity implements TicketInterf
                         }
 
                     } else if (resultStatus.getCode() == 401) {
-                        // A 401 refreshes the chat token and repeats authentication with the same
-                        // captured arguments, not the whole chain.
+                        // A 401 refreshes the chat token and repeats authentication with the
+                        // refreshed token, not the whole chain.
                         MainActivityWithFragment.refreshTokenAndGoOn(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    authenticate(user, pass, chat_token, progressBar, context);
+                                    authenticate(user, pass, mahanApplicationGlobal.values.getString("chatToken", ""), progressBar, context);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -460,8 +460,8 @@ public class TicketActivity extends SwipeDismissActivity implements TicketInterf
                                 // The unfiltered server list replaces allTicketList. Any filter
                                 // chosen earlier is not reapplied, so the view shows every ticket.
                                 allTicketList = ticketResult.getData();
-                                // onStart cleared both lists beforehand only when allTicketList
-                                // was non-null. Otherwise this list should already be empty, apart
+                                filterNum=0;
+                                // onStart cleared this list beforehand, so it is empty apart
                                 // from the placeholder added just after.
                                 filteredTicketList.addAll(allTicketList);
                                 // Inserted after addAll, at index 0, so the placeholder sits ahead
@@ -487,7 +487,7 @@ public class TicketActivity extends SwipeDismissActivity implements TicketInterf
                                 try {
                                     // The gammaToken parameter shadows the field, so the retry
                                     // reuses the token this call received.
-                                    getTickets(userId,gammaToken, chat_token, progressBar, context);
+                                    getTickets(userId,gammaToken, mahanApplicationGlobal.values.getString("chatToken", ""), progressBar, context);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -549,10 +549,12 @@ public class TicketActivity extends SwipeDismissActivity implements TicketInterf
         try {
             // Clears both lists before refetching, so returning to this screen reloads from the
             // server instead of appending duplicates.
-            if(allTicketList!=null && filteredTicketList!=null){
+            if(allTicketList!=null){
                 allTicketList.clear();
-                filteredTicketList.clear();
             }
+            filteredTicketList.clear();
+            if(ticketAdapter!=null)
+                ticketAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.VISIBLE);
 
             // chatToken is read from the application's stored values, and an empty string is sent
