@@ -64,8 +64,8 @@ public class WorkFlowViewActivity extends AppCompatActivity {
 
 			}
 		} else {
-            // Restored from the saved state. Nothing shown here writes these keys, so both may be
-            // null, and report is null-checked below.
+            // Restored from the state written in onSaveInstanceState; report is still
+            // null-checked below.
             url= (String) savedInstanceState.getSerializable("url");
 			report = (Boolean) savedInstanceState.getSerializable("isReport");
 
@@ -123,6 +123,13 @@ public class WorkFlowViewActivity extends AppCompatActivity {
 
 	}
  
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("url", url);
+		outState.putSerializable("isReport", report);
+	}
+
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back first walks the WebView history and closes the activity only when there is nothing
