@@ -152,9 +152,9 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Vi
         btStartCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the empty string is rejected; a null number reaches the dial intent as
-                // "tel:null". No exception handling surrounds startActivity here.
-                if (!"".equals(phoneNumber)) {
+                // A null or empty number is rejected before the dial intent is built. No exception
+                // handling surrounds startActivity here.
+                if (phoneNumber != null && !"".equals(phoneNumber)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phoneNumber));
                     context.startActivity(intent);
