@@ -155,6 +155,7 @@ public class MyRequestAdapter extends RecyclerView.Adapter<MyRequestAdapter.Requ
             requestViewHolder.ratingBar.setVisibility(View.VISIBLE);
             if (requestItems.get(position).getCommon().getRequest_rating_rate() == null || requestItems.get(position).getCommon().getRequest_rating_rate().equals("0")) {
                 requestViewHolder.ratingBar.setRating(0);
+                requestViewHolder.img_submitRate.setVisibility(View.VISIBLE);
                 requestViewHolder.ratingBar.setIsIndicator(false);
             } else{
                 // Float.valueOf throws NumberFormatException on a non-numeric rate, and nothing
@@ -341,7 +342,7 @@ public class MyRequestAdapter extends RecyclerView.Adapter<MyRequestAdapter.Requ
         point.y=location[1];
         // The popup goes 20 px to the left of and 50 px below the anchor's top-left screen corner;
         // these are raw pixels, not dp.
-        popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x-20, point.y+50);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, point.x-20, point.y+50);
 
         RelativeLayout rlDetail = popupView.findViewById(R.id.rl_detail);
         RelativeLayout rlEdit = popupView.findViewById(R.id.rl_edit);
