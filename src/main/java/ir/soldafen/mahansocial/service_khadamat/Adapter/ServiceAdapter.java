@@ -47,11 +47,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         // Status "1" gets the normal background, and anything else the gray one plus a disabled
-        // add button. getStatus must not be null, or equals throws. The enabled state is only ever
-        // cleared, so a recycled row keeps a disabled add button.
-        if (allService.get(position).getStatus().equals("1"))
+        // add button. getStatus must not be null, or equals throws. Both branches set the enabled
+        // state, so recycled rows are reset.
+        if (allService.get(position).getStatus().equals("1")) {
             holder.rlServiceItem.setBackground(context.getResources().getDrawable(R.drawable.bg_with_shadow));
-        else {
+            holder.tvAddService.setEnabled(true);
+        } else {
             holder.rlServiceItem.setBackground(context.getResources().getDrawable(R.drawable.bg_gray));
             holder.tvAddService.setEnabled(false);
         }
