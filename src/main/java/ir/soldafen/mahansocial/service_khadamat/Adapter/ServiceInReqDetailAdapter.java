@@ -133,9 +133,13 @@ public class ServiceInReqDetailAdapter extends RecyclerView.Adapter<ServiceInReq
             if (allService.get(position).getIs_service_exist() == 0) {
                 holder.imvNewNoService.setVisibility(View.VISIBLE);
                 holder.imvNewServiceOk.setVisibility(View.INVISIBLE);
+                holder.tvNewStatus.setText("موجود نیست");
+                holder.tvNewStatus.setTextColor(Color.RED);
             } else {
                 holder.imvNewNoService.setVisibility(View.INVISIBLE);
                 holder.imvNewServiceOk.setVisibility(View.VISIBLE);
+                holder.tvNewStatus.setText("موجود است");
+                holder.tvNewStatus.setTextColor(Color.BLACK);
             }
 
         // These text buttons set the flag and the overlays without a refresh. Each one also
