@@ -44,15 +44,17 @@ public class ServiceKhadamatPresenceAdapter extends RecyclerView.Adapter<Service
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        // A null name leaves whatever text the recycled row last showed.
+        // A null name clears whatever text the recycled row last showed.
         if (users.get(position).getFullName() != null) {
             holder.tvName.setText(users.get(position).getFullName());
+        } else {
+            holder.tvName.setText("");
         }
 
         holder.btnSendFriendRequest.setVisibility(View.VISIBLE);
 
         // Only a status of exactly "1" counts as present. Any other non-null value shows the
-        // absent icon. With a null status, no icon, border or click listener is set for this bind.
+        // absent icon. With a null status, the icon, border and click listener are cleared.
         if (users.get(position).getStatus() != null) {
             holder.btnSendFriendRequest.setBackground(context.getResources()
                     .getDrawable(users.get(position).getStatus().equals("1") ? R.drawable.ic_present : R.drawable.ic_absent));
@@ -76,6 +78,10 @@ public class ServiceKhadamatPresenceAdapter extends RecyclerView.Adapter<Service
                     holder.rlBorder.setVisibility(users.get(position).getStatus().equals("0") ? View.VISIBLE : View.GONE);
                 }
             });
+        } else {
+            holder.btnSendFriendRequest.setBackground(null);
+            holder.rlBorder.setVisibility(View.GONE);
+            holder.btnSendFriendRequest.setOnClickListener(null);
         }
     }
 
