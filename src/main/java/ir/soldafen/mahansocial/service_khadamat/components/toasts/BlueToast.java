@@ -87,6 +87,7 @@ public class BlueToast {
         mTextView3.setText(top_string);
         mContainer3.startAnimation(mInAnimation);
         // The delay counts from this call, so it includes the in animation's own running time.
+        mHandler.removeCallbacks(mHideRunnable);
         mHandler.postDelayed(mHideRunnable, HIDE_DELAY);
     }
 
