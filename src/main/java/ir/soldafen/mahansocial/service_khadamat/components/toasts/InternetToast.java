@@ -82,6 +82,7 @@ public class InternetToast {
         mContainer2.setVisibility(View.VISIBLE);
         mContainer2.startAnimation(mInAnimation);
         // Measured from this call, so the in animation runs inside the delay.
+        mHandler.removeCallbacks(mHideRunnable);
         mHandler.postDelayed(mHideRunnable, HIDE_DELAY);
 
     }
