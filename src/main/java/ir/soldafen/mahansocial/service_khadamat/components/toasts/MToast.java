@@ -36,7 +36,9 @@ public class MToast {
         ViewGroup v = (ViewGroup) ((Activity)context).findViewById( android.R.id.content);
         // Given a non-null root, inflate attaches the layout and returns that root, so lookups in
         // init cover the whole content view.
-        View view = ((Activity)context).getLayoutInflater().inflate(R.layout.m_toast_layout, v);
+        // A layout already attached to the content view is reused rather than added again.
+        View view = v.findViewById(R.id.mbContainer) != null ? v
+                : ((Activity)context).getLayoutInflater().inflate(R.layout.m_toast_layout, v);
         this.context = context;
         HIDE_DELAY = hide_delay;
         gravity = _finalGravity;
@@ -87,6 +89,7 @@ public class MToast {
         mTextView.setText(top_string);
         mContainer.startAnimation(mInAnimation);
         // The delay starts at this call and covers the in animation's running time too.
+        mHandler.removeCallbacks(mHideRunnable);
         mHandler.postDelayed(mHideRunnable, HIDE_DELAY);
     }
 
