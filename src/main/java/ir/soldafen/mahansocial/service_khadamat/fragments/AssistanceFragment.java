@@ -163,9 +163,11 @@ public class AssistanceFragment extends Fragment implements AssistanceInterface,
                                 });
                             }else {
                                 mT.show(result.getResultStatus().getMessage());
+                                if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
                             }
                         }else {
                             mT.show("خطا در دریافت اطلاعات");
+                            if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -177,6 +179,7 @@ public class AssistanceFragment extends Fragment implements AssistanceInterface,
                 progressBar.setVisibility(View.GONE);
                 empty.setVisibility(View.GONE);
                 mT.show("خطا در دریافت اطلاعات");
+                if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
             }
         }) {
             @Override

@@ -210,9 +210,12 @@ public class ManagementFragment extends Fragment implements ManagementInterface,
                                 });
                             } else {
                                 mT.show(result.getResultStatus().getMessage());
+                                if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
                             }
-                        } else
+                        } else {
                             mT.show("خطا در دریافت اطلاعات");
+                            if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
+                        }
                     }
                 },
                 new Response.ErrorListener() {
@@ -222,6 +225,7 @@ public class ManagementFragment extends Fragment implements ManagementInterface,
                         progressBar.setVisibility(View.GONE);
                         empty.setVisibility(View.GONE);
                         mT.show("خطا در دریافت اطلاعات");
+                        if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
                     }
                 }
         ) {
