@@ -193,9 +193,11 @@ public class ContactFragment extends Fragment implements ContactInterface, Conta
                         });
                     } else {
                         mT.show(result.getResultStatus().getMessage());
+                        if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     mT.show("خطا در دریافت اطلاعات");
+                    if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -205,6 +207,7 @@ public class ContactFragment extends Fragment implements ContactInterface, Conta
                 progressBar.setVisibility(View.GONE);
                 empty.setVisibility(View.GONE);
                 mT.show("خطا در دریافت اطلاعات");
+                if (list != null && list.size() != 0) recyclerView.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -353,7 +356,7 @@ public class ContactFragment extends Fragment implements ContactInterface, Conta
         } else {
             if (list.get(pos).getPK().contains("-")) {
                 String ab = list.get(pos).getPK();
-                String a[] = ab.split("-");
+                String a[] = ab.split("-", -1);
                 // With "1234-5678", the tap dials 1234 as is and the long press dials 0215678.
                 number1 = a[0];
                 number2 = a[1];
