@@ -101,6 +101,9 @@ public class ReceiverServicesFragment extends Fragment implements ServiceCategor
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         progressBar. setVisibility(View.GONE);
                         ServiceCategoryResponse serviceCategoryResponse=new Gson().fromJson(response.toString(),ServiceCategoryResponse.class);
@@ -139,6 +142,9 @@ public class ReceiverServicesFragment extends Fragment implements ServiceCategor
             @Override
 
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 progressBar. setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "خطای سرور!!", Toast.LENGTH_SHORT).show();
