@@ -237,7 +237,7 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
             @Override
             public void onClick(View view) {
                 // Nothing is submitted while no provider is selected.
-                if (selectedPositionin!=-1){
+                if (selectedPositionin!=-1 && wpData != null && selectedPositionin < wpData.size() && allService != null){
 
                         // A status of "1" marks the selected provider as available. Any other
                         // value goes through the confirmation dialog below instead.
@@ -279,7 +279,8 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
                                 @Override
                                 public void onClick(View view) {
                                     // This path submits without the non-zero count check used for
-                                    // available providers, and the dialog is not dismissed here.
+                                    // available providers.
+                                    dialog.dismiss();
                                     prepareAndSubmitRequest();
                                 }
                             });
@@ -520,9 +521,11 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
                                         rvResourceList.setLayoutManager(layoutManager);
 
                                       // This is the visual match for selectedPositionin starting
-                                      // at 0. It throws if no zone has a resource id and wpData is
-                                      // empty.
-                                      wpData.get(0).setIsSelected(true);
+                                      // at 0. It is skipped if no zone has a resource id and wpData
+                                      // is empty.
+                                      if (!wpData.isEmpty()) {
+                                          wpData.get(0).setIsSelected(true);
+                                      }
 
                                         rvResourceList.setAdapter(serviceProviderAdapter);
 
@@ -578,7 +581,9 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "خطای سرور!!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "خطای سرور!!", Toast.LENGTH_SHORT).show();
+                }
 
             }
         }) {
@@ -652,6 +657,7 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
         }
         // A final copy is needed so the anonymous listener can capture the request item.
         final RequestItem finalRequestItem = requestItem;
+        final String sentResourceId = resourceId;
         JsonObjectRequest submitRequest = new JsonObjectRequest(Request.Method.POST, url, jsObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -702,7 +708,7 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
                                                 if (finalRequestItem.getCommon()!=null){
                                                     finalRequestItem.getCommon().setRequest_unique_id(finalTa);
                                                 }
-                                                finalRequestItem.getCommon().setResource_user_id(resourceId);
+                                                finalRequestItem.getCommon().setResource_user_id(sentResourceId);
                                                 sDialog.dismiss();
                                                 // The owner receives the request item only after the
                                                 // dialog is confirmed. Dismissing the dialog some
@@ -756,15 +762,14 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
                                             btnYes.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    // The dialog closes and the progress bar shows
-                                                    // before validation. When the room name is empty,
-                                                    // the error is set on a field the user can no longer
-                                                    // see.
-                                                    dialog.dismiss();
-                                                    progressBar.setVisibility(View.VISIBLE);
+                                                    // The room name is validated first. The dialog
+                                                    // closes and the progress bar shows only when it
+                                                    // is not empty.
                                                     if (etRoomDsc.getText().toString().trim().isEmpty()) {
                                                         etRoomDsc.setError("لطفا نام اتاق را وارد کنید");
                                                     } else {
+                                                        dialog.dismiss();
+                                                        progressBar.setVisibility(View.VISIBLE);
                                                         // wpData holds only zones with a resource id here,
                                                         // so it may be empty even though zones exist.
                                                         if (wpData.size() == 0) {
@@ -939,11 +944,11 @@ public class ServiceMenuFragment extends Fragment implements ServiceItemClickInt
                                         btnYes.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                dialog.dismiss();
-                                                progressBar.setVisibility(View.VISIBLE);
                                                 if (etRoomDsc.getText().toString().trim().isEmpty()) {
                                                     etRoomDsc.setError("لطفا نام اتاق را وارد کنید");
                                                 } else {
+                                                    dialog.dismiss();
+                                                    progressBar.setVisibility(View.VISIBLE);
                                                     if (wpData.size() == 0) {
                                                         Toast.makeText(getContext(), "لطفا محل استقرار خود را مشخص کنید.", Toast.LENGTH_SHORT).show();
                                                     } else {
