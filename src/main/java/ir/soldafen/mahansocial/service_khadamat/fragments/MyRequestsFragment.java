@@ -253,6 +253,15 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                                     filterNum = 5;
                                     break;
                             }
+                            // Then the list reloads from page 1 with request_status set to
+                            // filterNum.
+                            page_number = 1;
+                            filterRequestItemList.clear();
+                            requestItemList.clear();
+                            if (myRequestAdapter != null) {
+                                myRequestAdapter.notifyDataSetChanged();
+                            }
+                            getMyRequestItems();
                             // The dialog closes on any selection, including the option that was
                             // already checked.
                             dialog.dismiss();
@@ -303,14 +312,11 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                 currentItems = layoutManager.getChildCount();
                 scrollOutItems = layoutManager.findFirstVisibleItemPosition();
                 totalItems = layoutManager.getItemCount();
-                // The flag is set right before it is tested, so in practice only the position
-                // check decides whether a load starts.
-                isScrolling = true;
                 // The last item is visible when the count of attached children plus the first
                 // visible position equals the adapter count. For example, with 20 items, 6 rows on
                 // screen and the first at position 14, 6 + 14 = 20 and the next page is requested.
-                // Every scroll event that meets this condition sends a new request. This includes
-                // several events in a row at the bottom.
+                // The flag stays false while a page is on its way, so further scroll events at the
+                // bottom send no more requests.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
                     getMyRequestItems();
@@ -359,13 +365,13 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
             String till_date = data.getStringExtra(TILL_DATE);
 
 
-            // A new filter or category restarts paging from page 1 and empties the shown list. The
-            // full list is not cleared here.
+            // A new filter or category restarts paging from page 1 and empties both lists.
             if (filterNum != -1 && !category_id.equals("-1")) {
                 this.filterNum = filterNum;
                 this.category_id = category_id;
                 this.page_number = 1;
                 this.filterRequestItemList.clear();
+                this.requestItemList.clear();
             }
 
             // This compares the Intent object itself with a string, and the date bounds are copied
@@ -486,11 +492,11 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
             e.printStackTrace();
         }
         // The page number is advanced as soon as the request is queued, before any response
-        // arrives, so the next call asks for the following page. A failed or rejected request
-        // still uses up that page number.
+        // arrives, so the next call asks for the following page. A failed request still uses up
+        // that page number; a 401 steps it back.
         page_number++;
-        // Clears the scroll flag so that the scroll listener has to see the end of the list again
-        // before it asks for another page.
+        // Clears the scroll flag until the answer arrives, so that the scroll listener asks for
+        // no other page meanwhile.
         isScrolling = false;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
@@ -500,6 +506,8 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                 progressBar.setVisibility(View.GONE);
                 Gson gson = new Gson();
                 RequestOutput requestOutputput = gson.fromJson(response.toString(), RequestOutput.class);
+                isScrolling = requestOutputput == null || requestOutputput.getResultStatus() == null
+                        || requestOutputput.getResultStatus().getCode() != 401;
 
                 // A response that does not parse, or that has no result status, is dropped
                 // silently. The refresh spinner and progress bar are still hidden above.
@@ -529,8 +537,8 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                         }
                     } else if (requestOutputput.getResultStatus().getCode() == 401) {
                         // On a 401 the token is refreshed and the whole load runs again through
-                        // getMyRequestItems. That call reads page_number as it stands at that
-                        // moment.
+                        // getMyRequestItems, for the same page once page_number is stepped back.
+                        page_number--;
                         MainActivityWithFragment.refreshTokenAndGoOn(new Runnable() {
                             @Override
                             public void run() {
@@ -547,7 +555,10 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "خطای سرور!!", Toast.LENGTH_SHORT).show();
+                isScrolling = true;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "خطای سرور!!", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override

@@ -73,8 +73,8 @@ public class ServiceProvidersFragment extends Fragment
     List<RequestItem> filterRequestItemList = new ArrayList<>();
     RequestClickInterface requestClickInterface;
     /**
-     * Set true when a page request is built and false when the scroll listener fires one, so one
-     * scroll to the bottom triggers at most one load.
+     * Set false when the scroll listener fires a page request or one is built, and true when its
+     * answer arrives, so one scroll to the bottom triggers at most one load.
      */
     private Boolean isScrolling = false;
     /**
@@ -183,8 +183,8 @@ public class ServiceProvidersFragment extends Fragment
                 rg_filterTicket.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                        // Filters only the pages already loaded, in memory, without a new request;
-                        // later pages are fetched with request_status set to filterNum.
+                        // Filters the pages already loaded, in memory, then reloads from page 1
+                        // with request_status set to filterNum.
                         filterRequestItemList.clear();
                         switch (checkedId) {
                             case R.id.rb_showAll:
@@ -255,6 +255,13 @@ public class ServiceProvidersFragment extends Fragment
                                 filterNum = 5;
                                 break;
                         }
+                        page_number = 1;
+                        filterRequestItemList.clear();
+                        if (requestItemList != null) {
+                            requestItemList.clear();
+                            serviceProviderRequestAdapter.notifyDataSetChanged();
+                        }
+                        getServiceProviderRequestItems();
                         dialog.dismiss();
                     }
                 });
@@ -289,11 +296,11 @@ public class ServiceProvidersFragment extends Fragment
             }
             requestObject.put("count_per_page", count_per_page);
             requestObject.put("page_number", page_number);
-            // Incremented before sending, so the retry after a 401 asks for the page after this
-            // one.
+            // Incremented before sending; the 401 branch steps it back so the retry asks for
+            // this same page.
             page_number++;
 
-            isScrolling = true;
+            isScrolling = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,6 +317,8 @@ public class ServiceProvidersFragment extends Fragment
                         swipeRefreshLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         RequestOutput result = new Gson().fromJson(response.toString(), RequestOutput.class);
+                        isScrolling = result == null || result.getResultStatus() == null
+                                || result.getResultStatus().getCode() != 401;
                         if (result != null && result.getResultStatus() != null) {
                             if (result.getResultStatus().getCode() == 200) {
                                 // An empty or missing page changes nothing and keeps the adapter
@@ -339,8 +348,9 @@ public class ServiceProvidersFragment extends Fragment
 
                             } else if (result.getResultStatus().getCode() == 401) {
                                 // A 401 response triggers a token refresh and then a full repeat
-                                // of this method, which builds a new request with the advanced
-                                // page_number.
+                                // of this method, which builds a new request for the same page
+                                // once page_number is stepped back.
+                                page_number--;
                                 MainActivityWithFragment.refreshTokenAndGoOn(new Runnable() {
                                     @Override
                                     public void run() {
@@ -362,8 +372,11 @@ public class ServiceProvidersFragment extends Fragment
                     public void onErrorResponse(VolleyError error) {
                         swipeRefreshLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "خطای سرور!!",
-                                Toast.LENGTH_SHORT).show();
+                        isScrolling = true;
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "خطای سرور!!",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }) {
 
@@ -389,10 +402,11 @@ public class ServiceProvidersFragment extends Fragment
     @Override
     public void selectedItem(int position) throws JSONException {
         Intent intent = new Intent(getActivity(), ServiceProviderRequestDetailActivity.class);
-        // The position comes from the adapter, which shows filterRequestItemList, but is looked up
-        // in requestItemList; the two positions match only while no filter hides items.
-        intent.putExtra("req_item", requestItemList.get(position));
-        intent.putExtra("request_position", position);
+        // The position comes from the adapter, which shows filterRequestItemList; the item's
+        // index in requestItemList is passed on, as changeStatus expects.
+        RequestItem item = filterRequestItemList.get(position);
+        intent.putExtra("req_item", item);
+        intent.putExtra("request_position", requestItemList.indexOf(item));
         // Started through the activity, so the result with code 110 is delivered to the activity's
         // onActivityResult, not this fragment's.
         getActivity().startActivityForResult(intent, 110);
