@@ -96,7 +96,9 @@ public class QuestionsSurveyActivity extends AppCompatActivity implements Remove
                     etSurveyAnswers.setText("");
                     return true;
                 }else{
-                    etSurveyAnswers.setText("");
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        etSurveyAnswers.setText("");
+                    }
                     return false;
                 }
             }
