@@ -65,6 +65,8 @@ public class FragmentEvents extends Fragment {
      */
     int page = 1;
     List<NotifyItem> notifyItemList = new ArrayList<>();
+    // Raised on pull-to-refresh so results of loads started before it are dropped.
+    private int loadGeneration = 0;
 
     @SuppressLint("RestrictedApi")
     @Nullable
@@ -130,8 +132,11 @@ public class FragmentEvents extends Fragment {
             public void onRefresh() {
                 // Resets paging before reloading so page 1 replaces the list instead of being
                 // appended.
+                loadGeneration++;
                 page = 1;
                 notifyItemList.clear();
+                if (adapter_notify != null)
+                    adapter_notify.notifyDataSetChanged();
                 if (Build.VERSION.SDK_INT >= 11) {
                     new AsyncLoadNotify(context, recyclerList, mProgressBar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else
@@ -150,6 +155,7 @@ public class FragmentEvents extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        mSwipeRefreshLayout_list = null;
         super.onDestroyView();
     }
 
@@ -181,6 +187,7 @@ public class FragmentEvents extends Fragment {
         private final Context context;
         private final RecyclerView recyclerList;
         private final ProgressBar progressBar;
+        private final int generation = loadGeneration;
 
         public AsyncLoadNotify(Context context, RecyclerView recyclerList, ProgressBar progressBar) {
             this.context = context;
@@ -209,6 +216,8 @@ public class FragmentEvents extends Fragment {
 
         @Override
         protected void onPostExecute(ResponseNotification responseNotification) {
+            if (generation != loadGeneration)
+                return;
             progressBar.setVisibility(View.GONE);
             // The spinner is stopped on every result, including a failed load.
             if (mSwipeRefreshLayout_list != null)
@@ -219,7 +228,7 @@ public class FragmentEvents extends Fragment {
                     notifyItemList.addAll(responseNotification.getNotification().getItems());
                     // The adapter is created only for the first page with items; later pages only
                     // notify it of the changed list.
-                    if (adapter_notify == null) {
+                    if (adapter_notify == null || recyclerList.getAdapter() == null) {
                         adapter_notify = new Notify_AD_SajjadTest(context, notifyItemList, recyclerList, linearLayoutManager, mProgressBar);
                         recyclerList.setAdapter(adapter_notify);
                         recyclerList.setVisibility(View.VISIBLE);
