@@ -57,6 +57,7 @@ public class FragmentFiles extends Fragment {
     }
 
     private void prepareFileData() {
+        files.clear();
         // Arguments left empty are unused in this sample; only the name, size and type are filled
         // in.
         Files m = new Files("","","","Conference.pdf","120KB", "pdf","","","");
