@@ -94,6 +94,14 @@ public class FragmentFriendRequests extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        View view = getView();
+        if (view != null && view.findViewById(R.id.swipe_refresh_list) == mSwipeRefreshLayout_list)
+            mSwipeRefreshLayout_list = null;
+    }
+
     /**
      * Loads the requests off the main thread and then shows either the list or the empty-state
      * image.
@@ -120,10 +128,10 @@ public class FragmentFriendRequests extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This reads the fragment's progress bar, not the field passed in, so it shows on
-            // refreshes too.
-            if (mProgressBar != null)
-                mProgressBar.setVisibility(View.VISIBLE);
+            // Only the progress bar passed in is shown, so a refresh shows the swipe spinner
+            // alone.
+            if (mProgressbar != null)
+                mProgressbar.setVisibility(View.VISIBLE);
 
             if (mSwipeRefreshLayout_list != null) {
                 mSwipeRefreshLayout_list.setRefreshing(true);
