@@ -84,11 +84,11 @@ public class FragmentNotifications extends Fragment{
         values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, 0);
 
 
-        // The tabs are built with the context given to the constructor; after recreation through
-        // the empty constructor it is null.
+        // The tabs are built with the fragment's own context, which is set after recreation through
+        // the empty constructor as well.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(),
 
-                FragmentPagerItems.with(context)
+                FragmentPagerItems.with(inflater.getContext())
 
                         .add("ارتباط با همکاران", FragmentFriendRequests.class)
                          .add("رخداد ها", FragmentEvents.class)
