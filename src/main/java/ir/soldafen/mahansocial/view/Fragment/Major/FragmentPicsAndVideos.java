@@ -48,11 +48,12 @@ public class FragmentPicsAndVideos extends Fragment{
     }
 
     /**
-     * Adds seven identical entries to the shared list, and nothing clears the list first, so
-     * rebuilding the view without a new fragment instance adds seven more each time.
+     * Clears the shared list and adds seven identical entries, so rebuilding the view
+     * without a new fragment instance shows the same seven tiles.
      */
     private void preparePicsVideosData() {
 
+        picsVideosList.clear();
         PicsVideos picsVideos = new PicsVideos(R.drawable.back_cover);
         picsVideosList.add(picsVideos);
 
