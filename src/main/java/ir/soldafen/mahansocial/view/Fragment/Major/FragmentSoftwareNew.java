@@ -227,6 +227,8 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
 
         // The touch callback must hold the same adapter that is set on the RecyclerView. Otherwise
         // moves would not reach the displayed list.
+        if (itemTouchHelper != null)
+            itemTouchHelper.attachToRecyclerView(null);
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(softwareAdapterNew);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvSoftware);
@@ -384,8 +386,8 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
     }
 
     /**
-     * Asks whether the user is a resource. The progress bar is hidden only on a 200 answer, so on
-     * errors or 401 it stays visible until the retry succeeds.
+     * Asks whether the user is a resource. The progress bar is hidden on any answer but 401 and on
+     * a network error; on 401 it stays visible until the retry succeeds.
      */
     public void isResource() {
         pgb.setVisibility(View.VISIBLE);
@@ -458,7 +460,8 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
                             isResource();
                         }
                     });
-                }
+                } else
+                    pgb.setVisibility(View.GONE);
             }
         };
     }
@@ -470,6 +473,7 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
                 // On a network error, fall back to treating the user as a resource. Nothing is
                 // stored, so the last saved flag is left unchanged.
                 isResource = true;
+                pgb.setVisibility(View.GONE);
             }
         };
     }
