@@ -160,7 +160,7 @@ public class FriendsSearchFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
             }
         };
     }
