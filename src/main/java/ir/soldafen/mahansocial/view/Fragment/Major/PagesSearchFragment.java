@@ -158,7 +158,8 @@ public class PagesSearchFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
             }
         };
     }
