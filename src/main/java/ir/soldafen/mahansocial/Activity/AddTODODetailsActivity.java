@@ -280,12 +280,9 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
                             ETDate.setTextColor(getResources().getColor(R.color.blue));
                             ImgViewDeleteDate.setVisibility(View.VISIBLE);
                             RLRemindTODO.setVisibility(View.VISIBLE);
-                            SimpleDateFormat in = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-                            try {
-                                todoDate = in.parse(persianDate);
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
+                            // The picked Persian year, month and day are packed as yyyyMMdd into
+                            // the Date's millisecond value, so only their order is kept.
+                            todoDate = new Date(year * 10000L + (monthOfYear + 1) * 100L + dayOfMonth);
                     }
                 });
 
@@ -308,17 +305,12 @@ public class AddTODODetailsActivity extends AppCompatActivity implements TimePic
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
-                        // Built the same way as the due date so both strings share one format and
-                        // can be compared after parsing.
+                        // Built the same way as the due date so both share one format and can be
+                        // compared.
                         String dateString= year + "/" + (monthOfYear + 1) + "/" + dayOfMonth ;
                          String persianDate = FormatHelper.toPersianNumber(dateString);
                             persianDateRemind =persianDate;
-                        SimpleDateFormat in = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-                        try {
-                            todoRemindDate = in.parse(persianDateRemind);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
+                        todoRemindDate = new Date(year * 10000L + (monthOfYear + 1) * 100L + dayOfMonth);
                         if (todoDate != null) {
                             // A reminder on the same day as the due date is allowed (compareTo of
                             // 0). Only an earlier day is rejected with a toast.

@@ -232,11 +232,9 @@ public class TaskDetailsFragment extends Fragment implements View.OnClickListene
                         startDate = FormatHelper.toPersianNumber(date);
                         ETstartTask.setText(startDate);
                         try {
-                            // The text is parsed after conversion to Persian digits; if parsing
-                            // fails, the error is only logged and taskStartDate keeps its earlier
-                            // value, possibly null.
-                            taskStartDate = new SimpleDateFormat("yyyy/MM/dd",
-                                    Locale.ENGLISH).parse(startDate);
+                            // The picked Persian year, month and day are packed as yyyyMMdd into
+                            // the Date's millisecond value, so only their order is kept.
+                            taskStartDate = new Date(year * 10000L + (month + 1) * 100L + day);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -262,8 +260,7 @@ public class TaskDetailsFragment extends Fragment implements View.OnClickListene
                         dueDate = FormatHelper.toPersianNumber(date);
                         ETdueTime.setText(dueDate);
                         try {
-                            taskDueDate = new SimpleDateFormat("yyyy/MM/dd",
-                                    Locale.ENGLISH).parse(dueDate);
+                            taskDueDate = new Date(year * 10000L + (month + 1) * 100L + day);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -271,9 +268,9 @@ public class TaskDetailsFragment extends Fragment implements View.OnClickListene
                         // The order check runs only when a start date is shown; without one, any
                         // due date is accepted.
                         if (ETstartTask.getText().toString().trim().length() > 0) {
-                            // taskStartDate and taskDueDate are Persian-calendar numbers read as
-                            // Gregorian fields, so only their relative order matters. If either
-                            // parse failed and left it null, this comparison throws.
+                            // taskStartDate and taskDueDate hold Persian-calendar numbers packed
+                            // as yyyyMMdd, so only their relative order matters. If either is
+                            // null, this comparison throws.
                             if (taskDueDate.compareTo(taskStartDate) >= 0){
                                 ETdueTime.setText(dueDate);
                             }
