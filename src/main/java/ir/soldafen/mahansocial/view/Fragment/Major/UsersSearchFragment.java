@@ -183,9 +183,10 @@ public class UsersSearchFragment extends Fragment {
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
 
-                // Uses getActivity(), which is null if the fragment is detached when the error
-                // arrives.
-                Toast.makeText(getActivity(), "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
+                // Skipped when getActivity() is null, as it is if the fragment is detached when
+                // the error arrives.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "خطا در دریافت اطلاعات از سرور", Toast.LENGTH_SHORT).show();
             }
         };
     }
