@@ -152,13 +152,9 @@ public class FragmentAgenda extends Fragment implements View.OnClickListener, De
             agendasAdapter = new AgendasAdapter(progressBar, getActivity(), agendas, volleyFunctions, deleteAgendaCallback, editAgendaCallback, null, status, FragmentAgenda.this);
             rcAgendaList.setAdapter(agendasAdapter);
 
-            // Replaces the cached agendas for this meeting with the ones passed in. The delete
-            // runs once per agenda but targets the same meeting each time, so the first call
-            // already clears the cache.
+            // Replaces the cached agendas for this meeting with the ones passed in.
             if (meetingId != null) {
-                for (int i = 0; i < agendas.size(); i++) {
-                    hamsooDBHelper.deleteAgendaByIdMeetingId(meetingId);
-                }
+                hamsooDBHelper.deleteAgendaByIdMeetingId(meetingId);
 
                 for (int i = 0; i < agendas.size(); i++) {
                     hamsooDBHelper.addAgenda(agendas.get(i));
@@ -299,6 +295,9 @@ public class FragmentAgenda extends Fragment implements View.OnClickListener, De
     @Override
     public void addAgenda() {
         etAgendaText.setText("");
+        files = null;
+        fileId = "";
+        tvAttachmentsNumber.setText("");
         // After an add, the whole list is fetched again rather than the new agenda being inserted
         // locally.
         volleyFunctions.getAgendasOfMeeting(progressBar, meetingId, getAgendasOfMeetingCallback);
@@ -306,14 +305,13 @@ public class FragmentAgenda extends Fragment implements View.OnClickListener, De
 
     @Override
     public void getAgendasOfMeeting(List<Agenda> agendas) {
-        // The parameter shadows the field, so the field keeps its old list. selectedAgenda then
-        // indexes that old list, while the adapter shows the new one.
+        // The parameter shadows the field, so the field is updated explicitly to the new list that
+        // the adapter shows.
+        this.agendas = agendas;
         agendasAdapter = new AgendasAdapter(progressBar, getActivity(), agendas, volleyFunctions, deleteAgendaCallback, editAgendaCallback, null, status, FragmentAgenda.this);
         rcAgendaList.setAdapter(agendasAdapter);
 
-        for (int i = 0; i < agendas.size(); i++) {
-            hamsooDBHelper.deleteAgendaByIdMeetingId(meetingId);
-        }
+        hamsooDBHelper.deleteAgendaByIdMeetingId(meetingId);
 
         for (int i = 0; i < agendas.size(); i++) {
             hamsooDBHelper.addAgenda(agendas.get(i));
