@@ -91,6 +91,8 @@ public class FragmentSign extends Fragment implements View.OnClickListener, Anno
         if (meetingId != null) {
             // addAll never yields null, so the check below always passes. With no members the
             // adapter gets two empty lists.
+            meetingMembers.clear();
+            sings.clear();
             meetingMembers.addAll(hamsooDBHelper.getAllMeetingUsersOfSpecificMeeting(meetingId));
             if (meetingMembers != null) {
                 // One empty Sign per member, at the same index, so the adapter can pair
@@ -114,9 +116,11 @@ public class FragmentSign extends Fragment implements View.OnClickListener, Anno
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // signsAdapter is null when meetingId was missing, and typing would then throw
-                // here.
-                signsAdapter.getFilter().filter(s);
+                // signsAdapter is null when meetingId was missing, and then there is nothing to
+                // filter.
+                if (signsAdapter != null) {
+                    signsAdapter.getFilter().filter(s);
+                }
             }
 
             @Override
