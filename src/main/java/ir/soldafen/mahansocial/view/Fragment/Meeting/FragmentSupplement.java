@@ -168,6 +168,7 @@ public class FragmentSupplement extends Fragment implements View.OnClickListener
      */
     @Override
     public void addSupplement() {
+        meetingAbstract = etSupplementText.getText().toString().trim();
         rlRegister.setVisibility(View.GONE);
         rlEdit.setVisibility(View.VISIBLE);
     }
