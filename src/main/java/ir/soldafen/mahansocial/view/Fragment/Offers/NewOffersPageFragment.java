@@ -259,7 +259,7 @@ public class NewOffersPageFragment extends Fragment {
             // number up by one. Page 1 then shows the problem text page, and the last page shows
             // the details view.
             if (mahanApplicationGlobal.pishnahads.getAccesses().getAccessForBeginCheck() == false) {
-                mPage++;
+                mPage = getArguments().getInt(ARG_PAGE) + 1;
             }
             // In mode 1, page 1 is the evaluation form, pages 2 to 5 are read-only text pages
             // using file slot mPage - 2, and page 6 shows the details.
@@ -588,7 +588,7 @@ public class NewOffersPageFragment extends Fragment {
         }
 
         int numOfOldFiles = 0; // files not uploaded yet
-        // This runs again after every upload finishes. Example: with slots 0 and 1 picked, the
+        // This runs again after every successful upload. Example: with slots 0 and 1 picked, the
         // first callback sees slot 1 still at "100" and counts 1, and only the last callback sees
         // 0 and submits.
         for (int i = 0; i < 4; i++) {
@@ -741,19 +741,19 @@ public class NewOffersPageFragment extends Fragment {
     }
 
     /**
-     * The spinners are looked up and filled only once, while their fields are null, so later calls
-     * reuse the first lookup. Items have the form "<id> <name>", and the id is parsed from the
+     * The spinners are looked up and filled whenever their fields do not hold this view's spinners,
+     * so later calls for the same view reuse that lookup. Items have the form "<id> <name>", and the id is parsed from the
      * text before the first space.
      */
     private void spinner(View rootView) {
 
-        if (spinnerKommitte == null) {
+        if (spinnerKommitte != rootView.findViewById(R.id.spinnerKommitte)) {
             spinnerKommitte = (Spinner) rootView.findViewById(R.id.spinnerKommitte);
             new AsyncGetComittee(context.getSharedPreferences(Statics.MAHAN, context.MODE_PRIVATE), context, spinnerKommitte)
                     .execute();
         }
 
-        if (spinnerFarakhan == null) {
+        if (spinnerFarakhan != rootView.findViewById(R.id.spinnerFarakhan)) {
             spinnerFarakhan = (Spinner) rootView.findViewById(R.id.spinnerFarakhan);
             new AsyncGetAnnouncements(context.getSharedPreferences(Statics.MAHAN, context.MODE_PRIVATE), context, spinnerFarakhan)
                     .execute();
@@ -826,9 +826,9 @@ public class NewOffersPageFragment extends Fragment {
         }
 
 
-        // The static autocomplete fields are bound only once, while null, and the listeners below
-        // are attached to those first instances.
-        if (myAutoComplete == null) {
+        // The static autocomplete fields are bound again whenever they do not hold this view's
+        // instances, and the listeners below are attached to the current ones.
+        if (myAutoComplete != rootView.findViewById(R.id.myautocomplete)) {
             myAutoComplete = (AutoCompleteTextView) rootView.findViewById(R.id.myautocomplete);
             myAutoComplete0 = (AutoCompleteTextView) rootView.findViewById(R.id.myautocomplete0);
             myAutoComplete.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, names));
@@ -922,8 +922,10 @@ public class NewOffersPageFragment extends Fragment {
                     LinearLayout radioMosharekatEnferadiLayout = (LinearLayout) rootView.findViewById(R.id.radioMosharekatEnferadiLayout);
                     radioMosharekatGorohiLayout.setVisibility(View.GONE);
                     radioMosharekatEnferadiLayout.setVisibility(View.VISIBLE);
-                    // Switching to single mode drops the percentage list from the draft.
-                    mahanApplicationGlobal.tmpPishnahad.setDarsads(null);
+                    // Switching to single mode empties the percentage list of the draft; the
+                    // adapter keeps the same list.
+                    mahanApplicationGlobal.tmpPishnahad.getDarsads().clear();
+                    adapterComments.notifyDataSetChanged();
                 }
             }
         });
@@ -971,6 +973,8 @@ public class NewOffersPageFragment extends Fragment {
                 mahanApplicationGlobal.tmpPishnahad.fileID[sentFileResponse.getIndex()] = sentFileResponse.getAttachment_id() + "";
             } else {
                 mahanApplicationGlobal.tmpPishnahad.fileSentStatus[sentFileResponse.getIndex()] = "201";
+                Toast.makeText(context, "پیشنهاد شما ارسال  نشد", Toast.LENGTH_SHORT).show();
+                return;
             }
             sendFiles();
         }
