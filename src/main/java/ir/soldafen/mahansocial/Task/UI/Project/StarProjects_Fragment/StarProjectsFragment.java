@@ -71,8 +71,8 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
     private RelativeLayout rlSearch;
 
     /**
-     * The caller's favourite callback is stored, but star toggles from the list are sent back to
-     * this fragment (line 161), not to it.
+     * The caller's favourite callback is stored. Star toggles from the list are sent back to this
+     * fragment, which passes each answer on to it.
      */
     public StarProjectsFragment(Context context, SetFavCallback setFavCallback) {
         this.context = context;
@@ -232,8 +232,8 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
                                 skill1.setSkill_name(skill.getSkill_name());
                             }
                         }
-                        // Null text fields become "". A missing start or end date falls back to
-                        // the project id, not to "".
+                        // Null text fields become "", and a missing start or end date stays null so
+                        // the form shows no date.
                         ProjectAllInformation projectAllInformation = new ProjectAllInformation("",
                                 taskList.getProject_priority() != null ? taskList.getProject_priority() : ""
                                 , taskList.getProject_status() != null ? taskList.getProject_status() : ""
@@ -246,8 +246,8 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
                                 taskList.getCategory_name() != null ? taskList.getCategory_name() : "", true)
                                 , null
                                 , projectMembers
-                                , taskList.getStart_date() != null ? taskList.getStart_date() : taskList.getProject_id()
-                                , taskList.getEnd_date() != null ? taskList.getEnd_date() : taskList.getProject_id()
+                                , taskList.getStart_date()
+                                , taskList.getEnd_date()
                                 , taskList.getProject_name() != null ? taskList.getProject_name() : ""
                                 , taskList.getProject_code() != null ? taskList.getProject_code() : "");
                         Intent intent = new Intent(getContext(), CreateProjectActivity.class);
@@ -289,6 +289,8 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
         // Only an unstar ("0") removes the row. Any other status leaves the list as it is.
         if (status.equals("0"))
             projectsAdapter.removeProject(projectId);
+        if (setFavCallback != null)
+            setFavCallback.getFavResponse(projectId, status);
     }
 
     public void setSortDir(String sortDir) {
