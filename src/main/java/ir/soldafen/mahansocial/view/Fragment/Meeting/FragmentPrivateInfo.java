@@ -365,9 +365,9 @@ public class FragmentPrivateInfo extends Fragment {
                         try {
                             myTime[0] = FormatHelper.toPersianNumber(myTime[0]);
                             myTime[1] = FormatHelper.toPersianNumber(myTime[1]);
-                            // This branch joins myTime[1] before myTime[0], unlike the branch
-                            // above, so the same 14:05 shows here as "05 : 14".
-                            String m = myTime[1] + " : " + myTime[0];
+                            // This branch joins the hour and minute in the same order as the
+                            // branch above, so the same 14:05 shows here as "14 : 05".
+                            String m = myTime[0] + " : " + myTime[1];
                             tvStartTime.setText(m);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -388,9 +388,9 @@ public class FragmentPrivateInfo extends Fragment {
                         try {
                             myTime[0] = FormatHelper.toPersianNumber(myTime[0]);
                             myTime[1] = FormatHelper.toPersianNumber(myTime[1]);
-                            // Same order as the start time in this branch: minutes first, then the
-                            // hour.
-                            String m = myTime[1] + " : " + myTime[0];
+                            // Same order as the start time in this branch: hour first, then the
+                            // minutes.
+                            String m = myTime[0] + " : " + myTime[1];
                             tvEndTime.setText(m);
                         } catch (Exception e) {
                             e.printStackTrace();
