@@ -143,6 +143,19 @@ public class CartableTest {
         assertTrue(store.table("mails").isEmpty());
     }
 
+    @Test
+    public void aMailWhoseSubjectAndTextHoldAnAmpersandArrivesWhole() throws Exception {
+        final MessageActivity compose = Robolectric.setupActivity(MessageActivity.class);
+        ((EditText) compose.findViewById(R.id.etTo)).setText("3");
+        ((EditText) compose.findViewById(R.id.etSubject)).setText("بودجه & برنامه");
+        ((EditText) compose.findViewById(R.id.etText)).setText("هزینه ها & درآمدها");
+        shadowOf(compose).clickMenuItem(R.id.mnSubmit);
+        SignedIn.until(compose::isFinishing);
+        JsonObject mail = store.table("mails").get(0);
+        assertEquals("بودجه & برنامه", Store.text(mail, "subject"));
+        assertEquals("هزینه ها & درآمدها", Store.text(mail, "text"));
+    }
+
     private JsonObject folder(String name) {
         JsonObject folder = new JsonObject();
         folder.addProperty("user_id", "1");

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.Category;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectAllInformation;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectMember;
 import ir.soldafen.mahansocial.Task.UI.Project.AddProjectDate_Activity.AddProjectDateActivity;
@@ -154,6 +155,20 @@ public class ProjectFormsTest {
     }
 
     @Test
+    public void aCategoryCheckedBeforeASearchLeavesTheOneTappedAfterIt() {
+        ProjectCategoryActivity categories = Robolectric.setupActivity(ProjectCategoryActivity.class);
+        RecyclerView list = categories.findViewById(R.id.rvItems);
+        tapRow(list, 1);
+        ((EditText) categories.findViewById(R.id.etSearchUsers)).setText("عمومی");
+        SignedIn.until(() -> rows(list) == 1);
+        tapRow(list, 0);
+        shadowOf(categories).clickMenuItem(R.id.mnSubmit);
+        List<?> chosen = (List<?>) shadowOf(categories).getResultIntent().getSerializableExtra("REQUEST_CATEGORIES");
+        assertEquals(1, chosen.size());
+        assertEquals("عمومی", ((Category) chosen.get(0)).getCategory_name());
+    }
+
+    @Test
     public void aMemberIsAddedWithTheRoleChosen() {
         form.findViewById(R.id.btnProjectMembers).performClick();
         ProjectMembersActivity members = open(form, ProjectMembersActivity.class);
@@ -181,6 +196,28 @@ public class ProjectFormsTest {
         assertEquals("2", chosen.get(1).getUser_id());
         assertEquals("2", chosen.get(1).getMember_role_id());
         assertEquals("2", ((TextView) form.findViewById(R.id.tvMembersCount)).getText().toString());
+    }
+
+    @Test
+    public void thePeoplePickerAddsItsNextPageBelowTheFirst() {
+        List<JsonObject> users = store.table("users");
+        int known = users.size();
+        try {
+            while (users.size() < 25) {
+                JsonObject user = new JsonObject();
+                user.addProperty("full_name", "همکار " + users.size());
+                store.add("users", "user_id", user);
+            }
+            ProjectsMembersSelection people = Robolectric.setupActivity(ProjectsMembersSelection.class);
+            RecyclerView list = people.findViewById(R.id.rvMembers);
+            SignedIn.until(() -> rows(list) == 20);
+            // The first page's last row comes into view.
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            SignedIn.until(() -> rows(list) == 25);
+        } finally {
+            users.subList(known, users.size()).clear();
+        }
     }
 
     @Test

@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -177,6 +178,20 @@ public class ProjectScreensTest {
     }
 
     @Test
+    public void aTaskWithNoDoneFlagIsDoneFromTheDashboardsMenu() {
+        JsonObject saved = store.find("tasks", "task_id", task("کابل کشی"));
+        saved.remove("is_done");
+
+        ProjectManagementActivity dashboard = Robolectric.setupActivity(ProjectManagementActivity.class);
+        RecyclerView tasks = dashboard.findViewById(R.id.rvTasks);
+        SignedIn.until(() -> rows(tasks) == 1);
+        laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imbMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dashboard.getWindow().getDecorView().findViewById(R.id.btnDoneTask).performClick();
+        SignedIn.until(() -> "1".equals(Store.text(saved, "is_done")));
+    }
+
+    @Test
     public void aProjectOpenedFromTheDashboardIsDeletedFromItsMenu() {
         ProjectManagementActivity dashboard = Robolectric.setupActivity(ProjectManagementActivity.class);
         RecyclerView projects = dashboard.findViewById(R.id.rvProjects);
@@ -188,6 +203,23 @@ public class ProjectScreensTest {
         shadowOf(detail).clickMenuItem(R.id.mnDelete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         SignedIn.until(() -> store.table("projects").isEmpty() && detail.isFinishing());
+    }
+
+    @Test
+    public void aProjectWithoutDatesOpensItsInformationWithNoDate() {
+        JsonObject saved = store.find("projects", "project_id", projectId);
+        saved.remove("start_date");
+        saved.remove("end_date");
+        Project project = new Project();
+        project.setProject_id(projectId);
+        project.setProject_name("نصب شبکه");
+        ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
+                new Intent().putExtra("project", project)).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.mnShowProjectInfo);
+        CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class,
+                Screens.waitForStart(detail, CreateProjectActivity.class)).setup().get();
+        assertEquals("نصب شبکه", ((EditText) form.findViewById(R.id.etProjectTitle)).getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.tvProjectDate)).getText().toString());
     }
 
     @Test
@@ -245,6 +277,19 @@ public class ProjectScreensTest {
         assertEquals("نصب شبکه", ((EditText) form.findViewById(R.id.etProjectTitle)).getText().toString());
         assertEquals(String.format("تاریخ پروژه از تاریخ %s تا تاریخ %s است", PersianNumber.setPersianNumbers("1402/12/19"),
                 PersianNumber.setPersianNumbers("1403/4/13")), ((TextView) form.findViewById(R.id.tvProjectDate)).getText().toString());
+    }
+
+    @Test
+    public void aStarredProjectWithoutDatesOpensItsFormWithNoDate() {
+        JsonObject saved = store.find("projects", "project_id", projectId);
+        saved.remove("start_date");
+        saved.remove("end_date");
+        row("project_pins", "pin_id", "project_id", projectId, "user_id", "1");
+        TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
+        projectMenu(home, projects(home, 0, 1), R.id.btnShowProjectDetail);
+        CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class,
+                Screens.waitForStart(home, CreateProjectActivity.class)).setup().get();
+        assertEquals("", ((TextView) form.findViewById(R.id.tvProjectDate)).getText().toString());
     }
 
     /** Presses an item of the task list screen's quick filter menu. */
@@ -346,6 +391,19 @@ public class ProjectScreensTest {
         ((EditText) answer.findViewById(R.id.etReplayComment)).setText("فردا می رسد");
         answer.findViewById(R.id.btnReplay).performClick();
         SignedIn.until(() -> store.where("task_comments", "reply", Store.text(other, "comment_id")).size() == 1);
+    }
+
+    @Test
+    public void aTaskOpenedByItsIdOpensItsFilesOnceItHasCome() {
+        String taskId = task("کابل کشی");
+        ActivityController<ShowTaskDetailActivity> opening = Robolectric.buildActivity(ShowTaskDetailActivity.class,
+                new Intent().putExtra(ShowTaskDetailActivity.RESULT_TASK_ID, taskId)).create();
+        // Its files item is pressed before the task has come.
+        shadowOf(opening.get()).clickMenuItem(R.id.mnShowFile);
+        ShowTaskDetailActivity details = opening.start().resume().visible().get();
+        SignedIn.until(() -> Screens.text(details).contains("کابل کشی"));
+        shadowOf(details).clickMenuItem(R.id.mnShowFile);
+        assertEquals(taskId, Screens.waitForStart(details, TaskFilesActivity.class).getStringExtra("taskId"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static ir.soldafen.mahansocial.Task.ProjectFormsTest.open;
 import static ir.soldafen.mahansocial.Task.ProjectFormsTest.pickToday;
 import static ir.soldafen.mahansocial.Task.ProjectFormsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -24,6 +26,10 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Model.Task.Project;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.AllTaskProject;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.Priority;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectMember;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectTaskList;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.AddTimeSheet_Activity.AddTimeSheetActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.AddTimeSheet_Activity.ProjectOneSkillActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.AddTimeSheet_Activity.ProjectTasksActivity;
@@ -45,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The pickers the task form and the time sheet form open, against the stand-in server: a task's dates, list,
@@ -152,6 +159,40 @@ public class TaskFormsTest {
         assertEquals("پیگیری", Store.text(saved.getAsJsonArray("labels").get(0).getAsJsonObject(), "label_title"));
         PersianCalendar now = new PersianCalendar(), start = new PersianCalendar(Long.parseLong(Store.text(saved, "start_date")) * 1000);
         assertEquals(now.getPersianMonth() + "/" + now.getPersianDay(), start.getPersianMonth() + "/" + start.getPersianDay());
+    }
+
+    @Test
+    public void createAndNewKeepsTheFormOpenAndSendsItsFileWithTheFirstTaskOnly() throws Exception {
+        CreateNewTaskActivity form = taskForm("نصب پریز شبکه");
+        form.findViewById(R.id.tvTaskList).performClick();
+        AddTaskListActivity lists = open(form, AddTaskListActivity.class);
+        tapRow(lists.findViewById(R.id.rcTaskLists), 0);
+        back(form, lists);
+        person(form, R.id.tvTaskAssignee, 0);
+        person(form, R.id.tvTaskSupervisor, 0);
+        attach(form, R.id.rlUploadFile);
+        View progress = form.findViewById(R.id.pgb);
+
+        form.findViewById(R.id.btnCreateAndNewTask).performClick();
+        SignedIn.until(() -> store.table("private_files").size() == 1 && progress.getVisibility() == View.GONE);
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.etTaskTitle)).setText("نصب پریز تلفن");
+        form.findViewById(R.id.btnCreateAndNewTask).performClick();
+        SignedIn.until(() -> store.table("tasks").size() == 3 && progress.getVisibility() == View.GONE
+                && ((EditText) form.findViewById(R.id.etTaskTitle)).getText().length() == 0);
+        assertEquals(1, store.table("private_files").size());
+    }
+
+    @Test
+    public void aTaskOpenedForEditingShowsItsPriority() {
+        AllTaskProject task = new AllTaskProject("کابل کشی طبقه اول", "", null, null, new ProjectTaskList(listId, "کابل کشی", true),
+                new ProjectMember("2", "user2"), new ProjectMember("3", "user3"), new ArrayList<>(), "", new Priority("3", "زیاد"));
+        task.setTaskId(parentId);
+        CreateNewTaskActivity form = Robolectric.buildActivity(CreateNewTaskActivity.class,
+                new Intent().putExtra("allTaskProject", task)).setup().get();
+        Spinner priority = form.findViewById(R.id.spProjectPriority);
+        SignedIn.until(() -> priority.getAdapter().getCount() == 4);
+        assertEquals(3, priority.getSelectedItemPosition());
     }
 
     @Test

@@ -381,6 +381,25 @@ public class TasksTest {
     }
 
     @Test
+    public void anotherTaskListIsPickedFromASearch() throws Exception {
+        JsonObject p = project("راه اندازی شعبه");
+        JsonObject wanted = taskList(Store.text(p, "project_id"), "خرید تجهیزات");
+        JsonObject earlier = taskList(Store.text(p, "project_id"), "نصب شبکه");
+
+        Intent intent = new Intent().putExtra("projectId", Store.text(p, "project_id")).putExtra("taskListPosition", 1)
+                .putExtra("projectTaskList", (Serializable) listOf(new ProjectTaskList(Store.text(earlier, "task_list_id"), "نصب شبکه", true)));
+        AddTaskListActivity screen = Robolectric.buildActivity(AddTaskListActivity.class, intent).setup().get();
+        final RecyclerView lists = screen.findViewById(R.id.rcTaskLists);
+        SignedIn.until(() -> rows(lists) == 2);
+        ((EditText) screen.findViewById(R.id.etTaskListSearch)).setText("خرید");
+        SignedIn.until(() -> rows(lists) == 1);
+        laidOut(lists).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        List<ProjectTaskList> picked = (List<ProjectTaskList>) shadowOf(screen).getResultIntent().getSerializableExtra("TASKLIST_REQUEST");
+        assertEquals(Store.text(wanted, "task_list_id"), picked.get(0).getTask_list_id());
+    }
+
+    @Test
     public void aTasksSubTasksAreListed() throws Exception {
         JsonObject p = project("پشتیبانی");
         String projectId = Store.text(p, "project_id");

@@ -85,6 +85,26 @@ public class HelpDeskTest {
     }
 
     @Test
+    public void theDefectPromptPickedAgainHidesTheSubmitButton() throws Exception {
+        final TicketActivity tickets = Robolectric.setupActivity(TicketActivity.class);
+        final RecyclerView list = tickets.findViewById(R.id.ticketRecyclerView);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final NewTicketActivity ticket = Robolectric.buildActivity(NewTicketActivity.class, shadowOf(tickets).getNextStartedActivity()).setup().get();
+        final Spinner defects = ticket.findViewById(R.id.spProductSerial);
+        pick(ticket.findViewById(R.id.spCategory), 3);
+        pick(ticket.findViewById(R.id.spSubCategory), 2);
+        pick(defects, 2);
+        final View submit = ticket.findViewById(R.id.imgSubmit);
+        SignedIn.until(() -> submit.getVisibility() == View.VISIBLE);
+        // with the prompt row picked again there is no defect to send
+        defects.setSelection(0, false);
+        SignedIn.until(() -> submit.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aUserWithoutAHelpDeskAccountIsToldSo() throws Exception {
         JsonObject account = store.find("gamma_accounts", "user_id", "1");
         account.addProperty("user_id", "9");

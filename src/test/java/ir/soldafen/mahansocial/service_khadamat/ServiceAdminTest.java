@@ -138,6 +138,16 @@ public class ServiceAdminTest {
     }
 
     @Test
+    public void aNewsItemStaysOnTheDetailScreenWhenItIsRecreated() throws Exception {
+        final NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
+        final RecyclerView list = news.findViewById(R.id.news_recycler);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tap(row(list, 0).findViewById(R.id.news_card));
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(news).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("سامانه خدمات راه‌اندازی شد.", ((TextView) detail.findViewById(R.id.tv_news_detail_desc)).getText().toString().trim());
+    }
+
+    @Test
     public void theReportsScreenOpensAFolderOfTheLibrary() throws Exception {
         JsonObject folder = new JsonObject();
         folder.addProperty("library", "getReports");

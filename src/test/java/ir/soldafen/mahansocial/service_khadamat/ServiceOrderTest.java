@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.service_khadamat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -213,6 +214,31 @@ public class ServiceOrderTest {
     }
 
     @Test
+    public void aWaitingRequestEditedToAnotherProviderGoesToThatProvider() throws Exception {
+        JsonArray zones = store.setting("zones").getAsJsonArray("zones");
+        JsonObject second = zones.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("zoneId", "2");
+        second.addProperty("resourcesId", "2");
+        zones.add(second);
+        try {
+            final String id = waitingRequest();
+            choose(myRequests(1), 0, R.id.rl_edit);
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            EditRequestActivity screen = Robolectric.buildActivity(EditRequestActivity.class, open).setup().get();
+            final RecyclerView providers = screen.findViewById(R.id.rvResourceList);
+            SignedIn.until(() -> providers.getAdapter() != null && providers.getAdapter().getItemCount() == 2);
+            // the screen asks for its services twice; the second answer replaces the list
+            Thread.sleep(1000);
+            row(providers, 1).performClick();
+            Screens.tap(screen.findViewById(R.id.imgViewSubmit));
+            final JsonObject common = store.find("service_requests", "request_id", id).getAsJsonObject("common");
+            SignedIn.until(() -> "2".equals(Store.text(common, "resource_user_id")));
+        } finally {
+            zones.remove(second);
+        }
+    }
+
+    @Test
     public void aRequestPushedToTheProviderIsRejectedOnItsScreen() throws Exception {
         final String id = waitingRequest();
         // the push carries the request as the provider's list gives it
@@ -225,9 +251,76 @@ public class ServiceOrderTest {
     }
 
     @Test
+    public void aDoneRequestPushedToTheProviderCanNoLongerBeRejected() throws Exception {
+        final String id = waitingRequest();
+        store.find("service_requests", "request_id", id).getAsJsonObject("common").addProperty("request_status", "3");
+        RequestItem pushed = new Gson().fromJson(store.find("service_requests", "request_id", id), RequestItem.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceNotificationActivity.class);
+        open.putExtra("req_item", pushed);
+        ServiceNotificationActivity screen = Robolectric.buildActivity(ServiceNotificationActivity.class, open).setup().get();
+        assertFalse(screen.findViewById(R.id.btn_rejectRequest).isEnabled());
+    }
+
+    @Test
+    public void theOrderScreenTurnedAroundStillListsTheServices() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
+        open.putExtra("cat_id", "2");
+        ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup().recreate().get();
+        View menu = null;
+        for (Fragment f : request.getSupportFragmentManager().getFragments())
+            if (f instanceof ServiceMenuFragment) menu = f.getView();
+        final RecyclerView services = menu.findViewById(R.id.rcServicesList);
+        SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void theProviderRejectsARequest() throws Exception {
         final String id = waitingRequest();
         openFirstRequest().findViewById(R.id.btn_rejectRequest).performClick();
         SignedIn.until(() -> "4".equals(status(id)));
+    }
+
+    @Test
+    public void aRequestPickedUnderAStatusFilterOpensItsOwnDetails() throws Exception {
+        final String done = waitingRequest();
+        store.find("service_requests", "request_id", done).getAsJsonObject("common").addProperty("request_status", "3");
+        waitingRequest();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class);
+        open.putExtra("isServer", 1);
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
+        final RecyclerView requests = service.findViewById(R.id.rc_requestList);
+        SignedIn.until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
+        service.imgFilter.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_doneReq).performClick();
+        SignedIn.until(() -> requests.getAdapter().getItemCount() == 1);
+        row(requests, 0).findViewById(R.id.llRequestInfo).performClick();
+        RequestItem opened = (RequestItem) shadowOf(service).getNextStartedActivity().getSerializableExtra("req_item");
+        assertEquals(done, opened.getCommon().getRequest_unique_id());
+    }
+
+    @Test
+    public void theMenuOpensAndSendsNothingWhenNoZoneHasAProvider() throws Exception {
+        JsonObject zone = store.setting("zones").getAsJsonArray("zones").get(0).getAsJsonObject();
+        String provider = Store.text(zone, "resourcesId");
+        zone.remove("resourcesId");
+        try {
+            JsonObject room = new JsonObject();
+            room.addProperty("user_id", "1");
+            room.addProperty("zones_id", "1");
+            room.addProperty("room_detail", "اتاق ۱۲");
+            store.add("room_descriptions", "room_id", room);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
+            open.putExtra("cat_id", "2");
+            ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup().get();
+            View menu = null;
+            for (Fragment f : request.getSupportFragmentManager().getFragments())
+                if (f instanceof ServiceMenuFragment) menu = f.getView();
+            final RecyclerView providers = menu.findViewById(R.id.rvResourceList);
+            SignedIn.until(() -> providers.getAdapter() != null);
+            Screens.tap(menu.findViewById(R.id.btnSubmit));
+            assertEquals(0, store.table("service_requests").size());
+        } finally {
+            zone.addProperty("resourcesId", provider);
+        }
     }
 }

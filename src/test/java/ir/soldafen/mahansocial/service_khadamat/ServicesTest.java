@@ -92,6 +92,17 @@ public class ServicesTest {
     }
 
     @Test
+    public void thePhoneBookStillSearchesAfterTheScreenIsRecreated() throws Exception {
+        final CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().recreate().get();
+        final RecyclerView contacts = call.findViewById(R.id.contact_recycler);
+        SignedIn.until(() -> rows(contacts) == 3);
+        EditText search = call.findViewById(R.id.search_edt);
+        search.setText("مریم");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.until(() -> rows(contacts) == 1);
+    }
+
+    @Test
     public void aRegulationOpensLevelByLevelDownToItsText() throws Exception {
         final LawsActivity laws = Robolectric.setupActivity(LawsActivity.class);
         final RecyclerView list = laws.findViewById(R.id.laws_recycler);

@@ -379,6 +379,19 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aSupplementJustSavedIsEditedFromTheEditButton() throws Exception {
+        final String meetingId = meeting("end", -7200);
+        final View tab = fragment(open(meetingId, "end"), ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentSupplement.class).getView();
+        EditText text = tab.findViewById(R.id.et_extensionText);
+        text.setText("مصوبه سوم اصلاح شد");
+        tab.findViewById(R.id.btnRegister).performClick();
+        until(() -> tab.findViewById(R.id.rl_edit).getVisibility() == View.VISIBLE);
+        text.setText("مصوبه سوم حذف شد");
+        tab.findViewById(R.id.rl_edit).performClick();
+        until(() -> "مصوبه سوم حذف شد".equals(Store.text(store.find("meetings", "meeting_id", meetingId), "meeting_abstract")));
+    }
+
+    @Test
     public void theSummaryOfAStartedMeetingIsSaved() throws Exception {
         final String meetingId = meeting("start", -600);
         View tab = fragment(open(meetingId, "start"), FragmentSummeryMeeting.class).getView();
@@ -416,6 +429,23 @@ public class MeetingsTest {
         final RecyclerView list = tab.findViewById(R.id.rc_agendaList);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("انتخاب پیمانکار", Store.text(store.where("meeting_agendas", "agenda_meeting_id", meetingId).get(0), "agenda_text"));
+    }
+
+    @Test
+    public void theFilesOfAnAgendaItemJustAddedOpenFromItsMenu() throws Exception {
+        final String meetingId = meeting("accept", 3600);
+        final ShowMeettingDetailActivity details = open(meetingId, "accept");
+        View tab = fragment(details, ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentAgenda.class).getView();
+        ((EditText) tab.findViewById(R.id.et_agendaText)).setText("انتخاب پیمانکار");
+        tab.findViewById(R.id.btnRegister).performClick();
+        final RecyclerView list = tab.findViewById(R.id.rc_agendaList);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.agenda_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        details.getWindow().getDecorView().findViewById(R.id.btnFileManagement).performClick();
+        until(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        assertEquals(Store.text(store.where("meeting_agendas", "agenda_meeting_id", meetingId).get(0), "agenda_file_itemid"),
+                shadowOf(details).getNextStartedActivityForResult().intent.getStringExtra("itemId"));
     }
 
     /** An assign of directive 1 of a meeting to user 1, as the directives list hands it on. */

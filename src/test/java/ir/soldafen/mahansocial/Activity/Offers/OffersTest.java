@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +27,10 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +124,64 @@ public class OffersTest {
         assertEquals("مصرف زیاد کاغذ", Store.text(sent, "problem_explain"));
         assertEquals("2", Store.text(sent.getAsJsonArray("_users").get(0).getAsJsonObject(), "user_id"));
         SignedIn.until(offer::isFinishing);
+    }
+
+    /** A new suggestion's form, once the people that its pickers offer have come. */
+    private static NewOffersActivity newOffer(Store store) throws Exception {
+        store.table("pishnahads").clear();
+        mahanApplicationGlobal.tmpPishnahad = null;
+        final NewOffersActivity offer = Robolectric.buildActivity(NewOffersActivity.class, new Intent().putExtra("MODE", 0)).setup().get();
+        final HamsooDBHelper people = new HamsooDBHelper(RuntimeEnvironment.getApplication());
+        SignedIn.until(() -> people.getPeoplesByUserID("2") != null);
+        return offer;
+    }
+
+    /** Writes the title, picks user 2 as the proposer and writes each page's text. */
+    private static void writeOffer(NewOffersActivity offer, ViewPager pager) {
+        View details = page(pager, 4);
+        ((EditText) details.findViewById(R.id.offerTitle)).setText("چاپ دورو");
+        AutoCompleteTextView proposer = details.findViewById(R.id.myautocomplete0);
+        proposer.setText("2 سارا احمدی");
+        TextView picked = new TextView(offer);
+        picked.setText("2 سارا احمدی");
+        proposer.getOnItemClickListener().onItemClick(null, picked, 0, 0);
+        String[] texts = {"تنظیم چاپگرها", "صرفه جویی", "چاپ دورو به طور پیش فرض", "مصرف زیاد کاغذ"};
+        for (int position = 3; position >= 0; position--)
+            ((EditText) page(pager, position).findViewById(R.id.editTextContent)).setText(texts[position]);
+    }
+
+    @Test
+    public void aSuggestionOfOneProposerIsSubmittedAfterGroupSharingIsTurnedOffAgain() throws Exception {
+        final Store store = SignedIn.admin();
+        final NewOffersActivity offer = newOffer(store);
+        final ViewPager pager = offer.findViewById(R.id.viewpager);
+        RadioButton group = page(pager, 4).findViewById(R.id.radioMosharekatGorohi);
+        group.setChecked(true);
+        group.setChecked(false);
+        writeOffer(offer, pager);
+        page(pager, 0).findViewById(R.id.buttonSubmitPishnahad).performClick();
+
+        SignedIn.until(() -> !store.table("pishnahads").isEmpty());
+        assertEquals("2", Store.text(store.table("pishnahads").get(0).getAsJsonArray("_users").get(0).getAsJsonObject(), "user_id"));
+    }
+
+    @Test
+    public void aFileAttachedOnTheProblemPageIsSubmittedAsTheProblemsAttachment() throws Exception {
+        final Store store = SignedIn.admin();
+        final NewOffersActivity offer = newOffer(store);
+        final ViewPager pager = offer.findViewById(R.id.viewpager);
+        writeOffer(offer, pager);
+
+        // the picture is picked on the problem's page, the fourth
+        page(pager, 3).findViewById(R.id.buttonAdd).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "problem.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(offer).receiveResult(shadowOf(offer).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        page(pager, 0).findViewById(R.id.buttonSubmitPishnahad).performClick();
+
+        SignedIn.until(() -> !store.table("pishnahads").isEmpty());
+        List<JsonObject> files = store.table("pishnahad_files");
+        String uploaded = Store.text(files.get(files.size() - 1), "attachment_id");
+        assertEquals(uploaded, Store.text(store.table("pishnahads").get(0), "problem_attachments"));
     }
 }
