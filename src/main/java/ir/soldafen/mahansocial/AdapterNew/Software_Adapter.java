@@ -405,15 +405,15 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
     }
 
 
-    /**
-     * Holds the views of one tile. Ids missing from the inflated layout leave the matching fields
-     * null.
-     */
     // guests see every item except these positions as disabled
     private boolean disabledForGuest(int position) {
         return values.getBoolean("isGuest",false) && position != 5 && position != 11 && position != 13 && position !=14;
     }
 
+    /**
+     * Holds the views of one tile. Ids missing from the inflated layout leave the matching fields
+     * null.
+     */
     public class PostViewHolder extends RecyclerView.ViewHolder
     {
         TextView tvTitle,tvDetail,tvNumber,tv_unreadCount;

@@ -2618,7 +2618,7 @@ public class DOMParser {
         try {
 
             MultipartUtility multipart = new MultipartUtility(WebConf_v2.SERVER_ADDRESS + "/photo/frame", "UTF-8", cookie);
-            Log.e("UUUUUUU ", "insert image in page url: " + Statics.USER_ID + "/index.php?do=/photo/frame");
+            Log.e("UUUUUUU ", "insert image in page url: " + WebConf_v2.SERVER_ADDRESS + "/photo/frame");
             multipart.addFormField("core[security_token]", token);
             multipart.addFormField("val[action]", "upload_photo_via_share");
             multipart.addFormField("val[method]", "simple");

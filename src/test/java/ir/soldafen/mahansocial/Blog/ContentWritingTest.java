@@ -30,6 +30,7 @@ import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.Quiz.Activity.AddQuizQuestionsActivity;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -199,8 +200,7 @@ public class ContentWritingTest {
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         final RecyclerView.Adapter first = list.getAdapter();
         android.support.v4.widget.SwipeRefreshLayout swipe = picker.findViewById(R.id.swipeRefreshLayout);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
-                org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Screens.pullToRefresh(swipe);
         SignedIn.until(() -> list.getAdapter() != first);
         assertEquals(2, list.getAdapter().getItemCount());
     }

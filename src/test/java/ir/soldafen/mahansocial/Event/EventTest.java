@@ -105,8 +105,7 @@ public class EventTest {
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && !swipe.isRefreshing());
         store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"43\",\"type_id\":\"event\",\"item_id\":\"7\",\"user_id\":\"2\","
                 + "\"feed_title\":\"نمایشگاه\",\"custom_data_cache\":{\"event_id\":\"7\",\"title\":\"نمایشگاه\",\"description\":\"نمایشگاه\"}}").getAsJsonObject());
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
-                org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Screens.pullToRefresh(swipe);
         SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
     }
 }

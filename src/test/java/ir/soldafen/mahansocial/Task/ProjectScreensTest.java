@@ -109,12 +109,17 @@ public class ProjectScreensTest {
         return list;
     }
 
-    private FileTimeSheetActivity projectTabs(int tab) {
+    /** The project made at sign-in, as the screens that open it are handed it. */
+    private Project shownProject() {
         Project project = new Project();
         project.setProject_id(projectId);
         project.setProject_name("نصب شبکه");
+        return project;
+    }
+
+    private FileTimeSheetActivity projectTabs(int tab) {
         FileTimeSheetActivity screen = Robolectric.buildActivity(FileTimeSheetActivity.class,
-                new Intent().putExtra("project", project)).setup().get();
+                new Intent().putExtra("project", shownProject())).setup().get();
         ((ViewPager) screen.findViewById(R.id.vpProject)).setCurrentItem(tab);
         return screen;
     }
@@ -210,11 +215,8 @@ public class ProjectScreensTest {
         JsonObject saved = store.find("projects", "project_id", projectId);
         saved.remove("start_date");
         saved.remove("end_date");
-        Project project = new Project();
-        project.setProject_id(projectId);
-        project.setProject_name("نصب شبکه");
         ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
-                new Intent().putExtra("project", project)).setup().get();
+                new Intent().putExtra("project", shownProject())).setup().get();
         shadowOf(detail).clickMenuItem(R.id.mnShowProjectInfo);
         CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class,
                 Screens.waitForStart(detail, CreateProjectActivity.class)).setup().get();
@@ -520,10 +522,8 @@ public class ProjectScreensTest {
 
     @Test
     public void aTimeSheetSavedAfterTheScreenIsRebuiltShowsInItsTab() {
-        Project project = new Project();
-        project.setProject_id(projectId);
-        org.robolectric.android.controller.ActivityController<FileTimeSheetActivity> tabs = Robolectric.buildActivity(FileTimeSheetActivity.class,
-                new Intent().putExtra("project", project)).setup();
+        ActivityController<FileTimeSheetActivity> tabs = Robolectric.buildActivity(FileTimeSheetActivity.class,
+                new Intent().putExtra("project", shownProject())).setup();
         // Rebuilt as on a turn of the device: the tabs come back from the saved state.
         tabs.recreate();
         FileTimeSheetActivity screen = tabs.get();

@@ -46,19 +46,22 @@ public class HelpDeskTest {
         spinner.setSelection(1, false);
     }
 
-    @Test
-    public void aTicketSentFromTheNewTicketScreenJoinsTheTicketList() throws Exception {
+    /** Opens the new-ticket screen from its tile, the first row of the ticket list. */
+    private static NewTicketActivity newTicketFromTheList() throws Exception {
         final TicketActivity tickets = Robolectric.setupActivity(TicketActivity.class);
         final RecyclerView list = tickets.findViewById(R.id.ticketRecyclerView);
-        // the first row is the "new ticket" tile
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(tickets).getNextStartedActivity();
         assertEquals(NewTicketActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(NewTicketActivity.class, started).setup().get();
+    }
 
-        final NewTicketActivity ticket = Robolectric.buildActivity(NewTicketActivity.class, started).setup().get();
+    @Test
+    public void aTicketSentFromTheNewTicketScreenJoinsTheTicketList() throws Exception {
+        final NewTicketActivity ticket = newTicketFromTheList();
         final Spinner groups = ticket.findViewById(R.id.spCategory);
         final Spinner products = ticket.findViewById(R.id.spSubCategory);
         final Spinner defects = ticket.findViewById(R.id.spProductSerial);
@@ -86,13 +89,7 @@ public class HelpDeskTest {
 
     @Test
     public void theDefectPromptPickedAgainHidesTheSubmitButton() throws Exception {
-        final TicketActivity tickets = Robolectric.setupActivity(TicketActivity.class);
-        final RecyclerView list = tickets.findViewById(R.id.ticketRecyclerView);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        final NewTicketActivity ticket = Robolectric.buildActivity(NewTicketActivity.class, shadowOf(tickets).getNextStartedActivity()).setup().get();
+        final NewTicketActivity ticket = newTicketFromTheList();
         final Spinner defects = ticket.findViewById(R.id.spProductSerial);
         pick(ticket.findViewById(R.id.spCategory), 3);
         pick(ticket.findViewById(R.id.spSubCategory), 2);

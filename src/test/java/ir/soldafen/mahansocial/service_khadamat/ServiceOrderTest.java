@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,20 +62,32 @@ public class ServiceOrderTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void anOrderPlacedFromTheMenuReachesTheServer() throws Exception {
+    /** A room of user 1 in zone 1, where the menu sends its orders. */
+    private void myRoom() {
         JsonObject room = new JsonObject();
         room.addProperty("user_id", "1");
         room.addProperty("zones_id", "1");
         room.addProperty("room_detail", "اتاق ۱۲");
         store.add("room_descriptions", "room_id", room);
+    }
 
+    /** Opens the order screen of category 2, turned around once if asked, and returns its service menu. */
+    private static View orderMenu(boolean turned) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
         open.putExtra("cat_id", "2");
-        final ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup().get();
+        ActivityController<ServiceRequestActivity> screen = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup();
+        if (turned) screen.recreate();
         View menu = null;
-        for (Fragment f : request.getSupportFragmentManager().getFragments())
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments())
             if (f instanceof ServiceMenuFragment) menu = f.getView();
+        return menu;
+    }
+
+    @Test
+    public void anOrderPlacedFromTheMenuReachesTheServer() throws Exception {
+        myRoom();
+
+        View menu = orderMenu(false);
         final RecyclerView services = menu.findViewById(R.id.rcServicesList);
         final RecyclerView providers = menu.findViewById(R.id.rvResourceList);
         SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2
@@ -127,14 +140,20 @@ public class ServiceOrderTest {
         return id;
     }
 
-    /** Opens the provider's screen, taps the first request and opens its detail as the app does. */
-    private ServiceProviderRequestDetailActivity openFirstRequest() throws Exception {
+    /** Opens the provider's screen (isServer 1) and waits for that many requests sent to them. */
+    private static ServiceActivity providerRequests(final int count) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class);
         open.putExtra("isServer", 1);
-        final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
         final RecyclerView requests = service.findViewById(R.id.rc_requestList);
-        SignedIn.until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 1);
-        row(requests, 0).findViewById(R.id.llRequestInfo).performClick();
+        SignedIn.until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == count);
+        return service;
+    }
+
+    /** Opens the provider's screen, taps the first request and opens its detail as the app does. */
+    private ServiceProviderRequestDetailActivity openFirstRequest() throws Exception {
+        ServiceActivity service = providerRequests(1);
+        row(service.findViewById(R.id.rc_requestList), 0).findViewById(R.id.llRequestInfo).performClick();
         Intent detail = shadowOf(service).getNextStartedActivity();
         return Robolectric.buildActivity(ServiceProviderRequestDetailActivity.class, detail).setup().get();
     }
@@ -196,9 +215,8 @@ public class ServiceOrderTest {
         assertEquals("0", Store.text(store.find("service_requests", "request_id", done), "deleted"));
     }
 
-    @Test
-    public void aWaitingRequestEditedFromMyRequestsKeepsItsPlace() throws Exception {
-        final String id = waitingRequest();
+    /** Opens the edit screen from the menu of my first request, once both answers of its services have come. */
+    private static EditRequestActivity editFirstRequest() throws Exception {
         choose(myRequests(1), 0, R.id.rl_edit);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EditRequestActivity screen = Robolectric.buildActivity(EditRequestActivity.class, open).setup().get();
@@ -206,7 +224,14 @@ public class ServiceOrderTest {
         SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
         // the screen asks for its services twice; the second answer replaces the list
         Thread.sleep(1000);
-        Screens.tap(row(services, 1).findViewById(R.id.tvAddService));
+        return screen;
+    }
+
+    @Test
+    public void aWaitingRequestEditedFromMyRequestsKeepsItsPlace() throws Exception {
+        final String id = waitingRequest();
+        EditRequestActivity screen = editFirstRequest();
+        Screens.tap(row(screen.findViewById(R.id.rcServicesList), 1).findViewById(R.id.tvAddService));
         Screens.tap(screen.findViewById(R.id.imgViewSubmit));
         final JsonObject edited = store.find("service_requests", "request_id", id);
         SignedIn.until(() -> edited.getAsJsonArray("serviceId_count").size() == 2);
@@ -222,13 +247,9 @@ public class ServiceOrderTest {
         zones.add(second);
         try {
             final String id = waitingRequest();
-            choose(myRequests(1), 0, R.id.rl_edit);
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            EditRequestActivity screen = Robolectric.buildActivity(EditRequestActivity.class, open).setup().get();
+            EditRequestActivity screen = editFirstRequest();
             final RecyclerView providers = screen.findViewById(R.id.rvResourceList);
             SignedIn.until(() -> providers.getAdapter() != null && providers.getAdapter().getItemCount() == 2);
-            // the screen asks for its services twice; the second answer replaces the list
-            Thread.sleep(1000);
             row(providers, 1).performClick();
             Screens.tap(screen.findViewById(R.id.imgViewSubmit));
             final JsonObject common = store.find("service_requests", "request_id", id).getAsJsonObject("common");
@@ -263,12 +284,7 @@ public class ServiceOrderTest {
 
     @Test
     public void theOrderScreenTurnedAroundStillListsTheServices() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
-        open.putExtra("cat_id", "2");
-        ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup().recreate().get();
-        View menu = null;
-        for (Fragment f : request.getSupportFragmentManager().getFragments())
-            if (f instanceof ServiceMenuFragment) menu = f.getView();
+        View menu = orderMenu(true);
         final RecyclerView services = menu.findViewById(R.id.rcServicesList);
         SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
     }
@@ -285,11 +301,8 @@ public class ServiceOrderTest {
         final String done = waitingRequest();
         store.find("service_requests", "request_id", done).getAsJsonObject("common").addProperty("request_status", "3");
         waitingRequest();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class);
-        open.putExtra("isServer", 1);
-        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
+        ServiceActivity service = providerRequests(2);
         final RecyclerView requests = service.findViewById(R.id.rc_requestList);
-        SignedIn.until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
         service.imgFilter.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_doneReq).performClick();
         SignedIn.until(() -> requests.getAdapter().getItemCount() == 1);
@@ -304,17 +317,8 @@ public class ServiceOrderTest {
         String provider = Store.text(zone, "resourcesId");
         zone.remove("resourcesId");
         try {
-            JsonObject room = new JsonObject();
-            room.addProperty("user_id", "1");
-            room.addProperty("zones_id", "1");
-            room.addProperty("room_detail", "اتاق ۱۲");
-            store.add("room_descriptions", "room_id", room);
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
-            open.putExtra("cat_id", "2");
-            ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, open).setup().get();
-            View menu = null;
-            for (Fragment f : request.getSupportFragmentManager().getFragments())
-                if (f instanceof ServiceMenuFragment) menu = f.getView();
+            myRoom();
+            View menu = orderMenu(false);
             final RecyclerView providers = menu.findViewById(R.id.rvResourceList);
             SignedIn.until(() -> providers.getAdapter() != null);
             Screens.tap(menu.findViewById(R.id.btnSubmit));

@@ -133,7 +133,6 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     HamsooDBHelper databaseHelper = HamsooDBHelper.getInstance(mahanApplicationGlobal.getmContext());
     VolleyFunctions volleyFunctions = new VolleyFunctions(mahanApplicationGlobal.getmContext());
     private List<Post> posts;
-    private int deletedBlogPosition;
     private Post deletedBlog = new Post();
     String deletedItemID = null;
     String deletedTypeID = null;
@@ -578,12 +577,11 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     dialog.dismiss();
                                     alertDialog.dismiss();
                                     // Deletion is requested only for posts with a blog id. The
-                                    // post and its position are remembered in fields because
-                                    // deleteBlog receives only a Boolean. Only the most recent
-                                    // delete request is tracked.
+                                    // post is remembered in a field because deleteBlog receives
+                                    // only a Boolean. Only the most recent delete request is
+                                    // tracked.
                                     if (posts.get(pos).getBlog_id() != null) {
                                         deletedBlog = posts.get(pos);
-                                        deletedBlogPosition = pos;
                                         volleyFunctions.deleteBlog(posts.get(pos).getBlog_id(), progressBar, deleteBlogCallback);
                                     }
                                 }

@@ -1,8 +1,8 @@
 /*
  * Binds notification items to rows that show the HTML message text, the date, an optional round
  * user picture and a delete button. Deleting asks for confirmation, then runs
- * AsyncDeleteNotification with this adapter as callback and a key for the item, and
- * notificationDeleted removes that item's current row from the list. Tapping the message text picks a destination
+ * AsyncDeleteNotification with a callback that holds the item, and notificationDeleted removes
+ * that item's current row from the list. Tapping the message text picks a destination
  * from the item's type id. NotificatiosOfModulesActivity appends further pages through
  * addNotificationsToTheList and then refreshes the view itself.
  */
@@ -32,9 +32,7 @@ import ir.soldafen.mahansocial.Class.DeleteNotificationCallback;
 import ir.soldafen.mahansocial.Model.NotifyItem;
 import ir.soldafen.mahansocial.R;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder> implements DeleteNotificationCallback{
 
@@ -49,11 +47,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     private String userId;
 
     private ProgressBar progressBar;
-
-    private DeleteNotificationCallback deleteNotificationCallback;
-
-    private final Map<Integer, NotifyItem> pendingDeletes = new HashMap<>();
-    private int nextDeleteKey;
 
     public class ViewHolder extends RecyclerView.ViewHolder{
 
@@ -76,10 +69,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         this.context=context;
         this.notifications=notifications;
         this.progressBar=progressBar;
-
-        // Passed to AsyncDeleteNotification so that a finished deletion calls notificationDeleted
-        // on this adapter.
-        deleteNotificationCallback=this;
     }
 
     @Override
@@ -117,12 +106,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 builder.setPositiveButton(context.getString(R.string.ACCEPT), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // A unique key travels with the task so the callback can find the item
-                        // and drop its current row.
-                        NotifyItem item = notifications.get(pos);
-                        int key = nextDeleteKey++;
-                        pendingDeletes.put(key, item);
-                        new AsyncDeleteNotification(context,item.getNotification_id(),progressBar,deleteNotificationCallback,key).execute();
+                        // The task's callback holds the item, so it drops the item's current row.
+                        final NotifyItem item = notifications.get(pos);
+                        new AsyncDeleteNotification(context,item.getNotification_id(),progressBar,new DeleteNotificationCallback() {
+                            @Override
+                            public void notificationDeleted(int position) {
+                                NotificationsAdapter.this.notificationDeleted(notifications.indexOf(item));
+                            }
+                        },pos).execute();
                     }
                 } );
                 builder.show();
@@ -162,8 +153,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         // Removes the item from the same list the activity handed over, then animates the removal.
         // For example, deleting position 2 of 6 leaves 5 items, so rows 2 to 4 are rebound with a
         // range of 5 - 2 = 3.
-        NotifyItem item = pendingDeletes.remove(pos);
-        pos = item == null ? -1 : notifications.indexOf(item);
         if (pos < 0) return;
         notifications.remove(pos);
         notifyItemRemoved(pos);

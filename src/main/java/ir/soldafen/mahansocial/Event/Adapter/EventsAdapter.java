@@ -236,9 +236,8 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
     }
 
     /**
-     * Fills the report-reason spinner from the server list and preselects the first entry. An
-     * empty list throws at get(0), and the spinner must have been assigned by the report dialog
-     * first.
+     * Fills the report-reason spinner from the server list and preselects the first entry, if
+     * any. The spinner must have been assigned by the report dialog first.
      */
     @Override
     public void getReportReasons(List<ReportReason> reportReasons) {

@@ -116,18 +116,7 @@ public class AddKeywordsActivity extends AppCompatActivity implements keywordSea
             @Override
             public void onClick(View view) {
                 hideKeyboardFrom(AddKeywordsActivity.this,etSearchKeywords);
-                // Pre-selected keywords are merged into the returned list here, so the caller gets
-                // back both the kept and the newly chosen keywords.
-                if(preSelectedKeywords!=null)
-                    selectedKeywords.addAll(preSelectedKeywords);
-                if(selectedKeywords.size()>=0){
-                    Intent resultIntent = new Intent();
-                    resultIntent.putExtra("selectedKeywords", (Serializable) selectedKeywords);
-                    setResult(RESULT_OK, resultIntent);
-                    finish();
-                }
-                finish();
-
+                onBackPressed();
             }
         });
 
@@ -215,8 +204,8 @@ public class AddKeywordsActivity extends AppCompatActivity implements keywordSea
     }
     @Override
     public void onBackPressed() {
-      // Pre-selected keywords are merged in before the result is built, the same as the back icon
-      // does.
+      // The back icon comes here too. Pre-selected keywords are merged into the returned list, so
+      // the caller gets back both the kept and the newly chosen keywords.
       if(preSelectedKeywords!=null)
           selectedKeywords.addAll(preSelectedKeywords);
 

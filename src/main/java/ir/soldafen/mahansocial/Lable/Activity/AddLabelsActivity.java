@@ -131,19 +131,7 @@ public class AddLabelsActivity extends AppCompatActivity implements labelSearchR
             @Override
             public void onClick(View view) {
                 hideKeyboardFrom(AddLabelsActivity.this, etSearchLabels);
-                // Labels from the caller are merged in at exit, so the result holds both the
-                // surviving pre-selected labels and the newly picked ones.
-                if (preSelectedLabels != null) {
-                    selectedLabels.addAll(preSelectedLabels);
-                }
-                if (selectedLabels.size() >= 0) {
-                    Intent intent = new Intent();
-                    intent.putExtra("selectedLabels", (Serializable) selectedLabels);
-                    setResult(Activity.RESULT_OK, intent);
-                    finish();
-
-                }
-                finish();
+                onBackPressed();
             }
         });
         etSearchLabels.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -218,8 +206,9 @@ public class AddLabelsActivity extends AppCompatActivity implements labelSearchR
     @Override
     public void onBackPressed() {
 
-        // Like the back icon, a result is always set, even when no label remains, so the caller
-        // sees removals too.
+        // The back icon comes here too. Labels from the caller are merged in at exit, so the result
+        // holds both the surviving pre-selected labels and the newly picked ones. A result is
+        // always set, even when no label remains, so the caller sees removals too.
         if (preSelectedLabels != null) {
             selectedLabels.addAll(preSelectedLabels);
         }

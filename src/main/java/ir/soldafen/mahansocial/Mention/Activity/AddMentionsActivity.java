@@ -162,16 +162,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
                 // The keyboard is hidden while the window token is still valid, before the
                 // activity finishes.
                 hideKeyboardFrom(AddMentionsActivity.this,etSearchMentions);
-                if (preSelectedMentions != null) {
-                    selectedMentions.addAll(preSelectedMentions);
-                }
-                if (selectedMentions.size() >= 0) {
-                    Intent intent = new Intent();
-                    intent.putExtra("selectedMentions", (Serializable) selectedMentions);
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
-                finish();
+                onBackPressed();
             }
         });
         // Loads the next page once the list is scrolled down to its last item
@@ -285,8 +276,8 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
 
     @Override
     public void onBackPressed() {
-        // The returned extra combines the newly picked friends with the ones passed in, so the
-        // caller gets back the full current selection.
+        // The back icon comes here too. The returned extra combines the newly picked friends with
+        // the ones passed in, so the caller gets back the full current selection.
         if (preSelectedMentions != null) {
             selectedMentions.addAll(preSelectedMentions);
         }

@@ -62,7 +62,6 @@ public class ShowAllPhotoesActivity extends AppCompatActivity implements GetList
     private DeleteSelectedPhotoCallback deleteSelectedPhotoCallback ;
     private GetFeedCallback getFeedCallback ;
     private SelectPhotoCallback selectPhotoCallback ;
-    private DeletePhotoCallback deletePhotoCallback ;
 
     private String userId ;
     private String itemId ;
@@ -124,7 +123,6 @@ public class ShowAllPhotoesActivity extends AppCompatActivity implements GetList
         deleteSelectedPhotoCallback = this ;
         selectPhotoCallback = this;
         getFeedCallback = this;
-        deletePhotoCallback = this ;
 
         rlActionbar = (RelativeLayout)findViewById(R.id.rlActionbar);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
@@ -152,9 +150,8 @@ public class ShowAllPhotoesActivity extends AppCompatActivity implements GetList
 
     @Override
     public void deleteSelectedPhoto(final Photo photo) {
-        // The photo is remembered here so that deletePhoto, which only gets a success flag, knows
-        // which item to remove; each reply sets it back to the photo of its own request.
-        deletedPhoto = photo;
+        // Each reply remembers the photo of its own request, so that deletePhoto, which only gets a
+        // success flag, knows which item to remove.
         volleyFunctions.deletePhoto(photo.getPhoto_id() , progressBar , new DeletePhotoCallback() {
             @Override
             public void deletePhoto(Boolean isSuccessFul) {

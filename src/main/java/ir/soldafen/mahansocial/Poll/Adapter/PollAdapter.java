@@ -1477,7 +1477,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
 
     /**
      * The reasons are copied so the spinner's selection listener can map a message back to its id.
-     * The first reason is selected; reportReasons.get(0) throws if the list is empty.
+     * The first reason, if any, is selected.
      * spinnerReportReasons is the spinner of the report dialog opened most recently.
      */
     @Override

@@ -416,16 +416,21 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
             cdt.onFinish();
             cdt.cancel();
             if (!"true".equals(s)) {
-                mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
-                mBuilder.setContentTitle("\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0641\u0627\u06cc\u0644")
-                        .setContentText(fileName)
-                        .setSmallIcon(R.drawable.download_attachement)
-                        .setOngoing(false)
-                        .setAutoCancel(true)
-                        .setProgress(0, 0, false);
-                mNotifyManager.notify(id, mBuilder.build());
+                notifyDownloadFailed(context, mNotifyManager, id, fileName);
             }
         }
+    }
+
+    /** Replaces a download's progress notification with one that tells the file did not come. */
+    static void notifyDownloadFailed(Context context, NotificationManager notifyManager, int id, String fileName) {
+        notifyManager.notify(id, new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL)
+                .setContentTitle("\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0641\u0627\u06cc\u0644")
+                .setContentText(fileName)
+                .setSmallIcon(R.drawable.download_attachement)
+                .setOngoing(false)
+                .setAutoCancel(true)
+                .setProgress(0, 0, false)
+                .build());
     }
 
 

@@ -463,14 +463,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
             cdt.onFinish();
             cdt.cancel();
             if (!"true".equals(s)) {
-                mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL);
-                mBuilder.setContentTitle("خطا در دریافت فایل")
-                        .setContentText(fileName)
-                        .setSmallIcon(R.drawable.download_attachement)
-                        .setOngoing(false)
-                        .setAutoCancel(true)
-                        .setProgress(0, 0, false);
-                mNotifyManager.notify(id, mBuilder.build());
+                ProjectFileAdapter.notifyDownloadFailed(context, mNotifyManager, id, fileName);
             }
 
         }

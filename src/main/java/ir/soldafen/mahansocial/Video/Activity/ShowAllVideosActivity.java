@@ -59,7 +59,6 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
     private String userId;
     private ProgressBar progressBar;
     private GetListOfVideosCallback getListOfVideosCallback;
-    private DeleteVideoCallback deleteVideoCallback;
     private DeleteSelectedVideoFromListCallback deleteSelectedVideoFromListCallback;
     private TextView tvUploadVideo;
     private ImageView imgViewNoVideos;
@@ -140,7 +139,6 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
         volleyFunctions = new VolleyFunctions(this);
         hamsooDBHelper = new HamsooDBHelper(this);
         getListOfVideosCallback = this;
-        deleteVideoCallback = this;
         getFeedCallback = this;
         selectVideoCallback = this;
         deleteSelectedVideoFromListCallback = this;
@@ -247,14 +245,13 @@ public class ShowAllVideosActivity extends SwipeDismissActivity implements GetLi
     }
 
     @Override
-    public void deleteSelectedVideo(Video video) {
-
-        deletedVideo = video;
-        final Video videoToDelete = video;
+    public void deleteSelectedVideo(final Video video) {
+        // Each reply remembers the video of its own request, so that deleteVideo, which only gets
+        // a success flag, knows which item to remove.
         volleyFunctions.deleteVideo(video.getVideo_id(),progressBar,new DeleteVideoCallback() {
             @Override
             public void deleteVideo(Boolean isDeletedVideo) {
-                deletedVideo = videoToDelete;
+                deletedVideo = video;
                 ShowAllVideosActivity.this.deleteVideo(isDeletedVideo);
             }
         });

@@ -2,8 +2,8 @@
  * Shows the current user's voice items in a list and lets them add, delete or open one. onCreate
  * must call initViews first, because it loads the preferences and helpers, finds the views and
  * points every callback field at this activity. It then requests the voice list by user id, and
- * each server reply comes back through one of the callback methods implemented here. A delete
- * stores the chosen voice in deletedVoice so the later reply knows what to remove. Selecting a
+ * each server reply comes back through one of the callback methods implemented here. The reply to
+ * a delete stores its own voice in deletedVoice, so it knows what to remove. Selecting a
  * voice fetches its feed post, stores it locally and opens ListActivity, while new voices return
  * from middleInsertPage and go to the top of the shared list.
  */
@@ -63,7 +63,6 @@ public class ShowAllVoicesActivity extends SwipeDismissActivity implements Delet
     private RelativeLayout rlActionbar;
     private List<Voice> allVoices;
     private ProgressBar progressBar;
-    private DeleteVoiceCallback deleteVoiceCallback;
     /**
      * Holds the voice whose delete request is pending and is compared against the adapter's list
      * when the reply arrives; it starts as a new Voice, so it is never null.
@@ -150,7 +149,6 @@ public class ShowAllVoicesActivity extends SwipeDismissActivity implements Delet
         hamsooDBHelper = new HamsooDBHelper(this);
         deleteSelectedVoiceCallback = this;
         getListOfVoicesCallback = this;
-        deleteVoiceCallback = this;
         selectVoiceCallback = this;
         getFeedCallback = this;
         rlActionbar = (RelativeLayout) findViewById(R.id.rlActionbar);
@@ -166,8 +164,7 @@ public class ShowAllVoicesActivity extends SwipeDismissActivity implements Delet
 
     @Override
     public void deleteSelectedVoice(final Voice deletedVoice) {
-        this.deletedVoice = deletedVoice;
-        // The reply sets deletedVoice back to the voice of its own request before it reaches
+        // Each reply sets deletedVoice to the voice of its own request before it reaches
         // deleteVoice, and the progress bar is handed over for the request.
         volleyFunctions.deleteVoice(deletedVoice.getSong_id(), progressBar, new DeleteVoiceCallback() {
             @Override

@@ -255,13 +255,7 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                             }
                             // Then the list reloads from page 1 with request_status set to
                             // filterNum.
-                            page_number = 1;
-                            filterRequestItemList.clear();
-                            requestItemList.clear();
-                            if (myRequestAdapter != null) {
-                                myRequestAdapter.notifyDataSetChanged();
-                            }
-                            getMyRequestItems();
+                            updateEditItem();
                             // The dialog closes on any selection, including the option that was
                             // already checked.
                             dialog.dismiss();

@@ -420,14 +420,20 @@ public class MeetingsTest {
         assertTrue(Screens.text(row(list, 0)).contains("شورای مدیران"));
     }
 
-    @Test
-    public void anAgendaItemAddedToAMeetingIsSavedAndListed() throws Exception {
-        final String meetingId = meeting("accept", 3600);
-        View tab = fragment(open(meetingId, "accept"), ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentAgenda.class).getView();
+    /** Types an item on the meeting's agenda tab, registers it and waits for it to be listed. */
+    private static RecyclerView addAgendaItem(ShowMeettingDetailActivity details) throws Exception {
+        View tab = fragment(details, ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentAgenda.class).getView();
         ((EditText) tab.findViewById(R.id.et_agendaText)).setText("انتخاب پیمانکار");
         tab.findViewById(R.id.btnRegister).performClick();
         final RecyclerView list = tab.findViewById(R.id.rc_agendaList);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void anAgendaItemAddedToAMeetingIsSavedAndListed() throws Exception {
+        final String meetingId = meeting("accept", 3600);
+        addAgendaItem(open(meetingId, "accept"));
         assertEquals("انتخاب پیمانکار", Store.text(store.where("meeting_agendas", "agenda_meeting_id", meetingId).get(0), "agenda_text"));
     }
 
@@ -435,11 +441,7 @@ public class MeetingsTest {
     public void theFilesOfAnAgendaItemJustAddedOpenFromItsMenu() throws Exception {
         final String meetingId = meeting("accept", 3600);
         final ShowMeettingDetailActivity details = open(meetingId, "accept");
-        View tab = fragment(details, ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentAgenda.class).getView();
-        ((EditText) tab.findViewById(R.id.et_agendaText)).setText("انتخاب پیمانکار");
-        tab.findViewById(R.id.btnRegister).performClick();
-        final RecyclerView list = tab.findViewById(R.id.rc_agendaList);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = addAgendaItem(details);
         row(list, 0).findViewById(R.id.agenda_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         details.getWindow().getDecorView().findViewById(R.id.btnFileManagement).performClick();

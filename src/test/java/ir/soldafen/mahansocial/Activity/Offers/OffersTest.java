@@ -91,14 +91,10 @@ public class OffersTest {
     @Test
     public void aSuggestionWrittenOnItsPagesIsSubmittedWithItsProposerAndCommittee() throws Exception {
         final Store store = SignedIn.admin();
-        store.table("pishnahads").clear();
-        mahanApplicationGlobal.tmpPishnahad = null;
-        final NewOffersActivity offer = Robolectric.buildActivity(NewOffersActivity.class, new Intent().putExtra("MODE", 0)).setup().get();
+        final NewOffersActivity offer = newOffer(store);
         final ViewPager pager = offer.findViewById(R.id.viewpager);
         // the form keeps the people the server offers in the local database, where its pickers read them
-        final HamsooDBHelper people = new HamsooDBHelper(RuntimeEnvironment.getApplication());
-        SignedIn.until(() -> people.getPeoplesByUserID("2") != null);
-        assertEquals("سارا احمدی", people.getPeoplesByUserID("2").getFull_name());
+        assertEquals("سارا احمدی", new HamsooDBHelper(RuntimeEnvironment.getApplication()).getPeoplesByUserID("2").getFull_name());
 
         View details = page(pager, 4);
         String choices = Screens.text(details);

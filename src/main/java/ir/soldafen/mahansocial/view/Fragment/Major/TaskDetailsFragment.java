@@ -27,9 +27,7 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.Task;
 import ir.soldafen.mahansocial.Utilities.FormatHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Shows a task's fields from the arguments bundle and lets the user set start and due dates with a

@@ -276,8 +276,8 @@ public class CreateProjectActivity extends AppCompatActivity implements DatePick
                             taskList.getCategory_id() != null ? new Category(taskList.getCategory_id() != null ? taskList.getCategory_id() : "", taskList.getCategory_name() != null ? taskList.getCategory_name() : "", true) : null,
                             new Page("1", taskList.getTitle(), true),
                             memberList,
-                            taskList.getStart_date() != null ? taskList.getStart_date() : null,
-                            taskList.getEnd_date() != null ? taskList.getEnd_date() : null,
+                            taskList.getStart_date(),
+                            taskList.getEnd_date(),
                             taskList.getProject_name() != null ? taskList.getProject_name() : "",
                             taskList.getProject_code() != null ? taskList.getProject_code() : ""
                     );

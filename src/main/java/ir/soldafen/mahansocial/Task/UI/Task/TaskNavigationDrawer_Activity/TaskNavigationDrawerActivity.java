@@ -15,7 +15,6 @@ import ir.soldafen.mahansocial.R;
  * drawer's content frame.
  */
 public class TaskNavigationDrawerActivity extends BaseActivity {
-    private View rootView;
     private RelativeLayout relativeLayout;
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
@@ -25,7 +24,7 @@ public class TaskNavigationDrawerActivity extends BaseActivity {
         ViewGroup content = (ViewGroup) findViewById(R.id.frmLayoutContent);
         // The subclass layout is inflated and attached to content; the click listener below
         // sits on the drawer row that is shown.
-        rootView = LayoutInflater.from(this).inflate(layoutResID, content, true);
+        LayoutInflater.from(this).inflate(layoutResID, content, true);
 
         relativeLayout = findViewById(R.id.rlAllProjects);
         relativeLayout.setOnClickListener(new View.OnClickListener() {

@@ -88,14 +88,11 @@ public class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAdapter.
             holder.imvUser.setImageResource(R.drawable.user_pic);
         }
         Log.d("StickyLayoutManager", "onBindViewHolder: userImage " + taskComments.get(position).getUser_image());
-        if (holder instanceof OtherCommentViewHolder)
-            resetReplay(((OtherCommentViewHolder) holder).etReplayComment, ((OtherCommentViewHolder) holder).btnReplay);
-        else if (holder instanceof MyCommentViewHolder)
-            resetReplay(((MyCommentViewHolder) holder).etReplayComment, ((MyCommentViewHolder) holder).btnReplay);
         // The holder's concrete class mirrors the view type, so each branch only touches the
         // widgets that layout declares. The click handlers read the comment at the position
         // captured at bind time.
-        if (holder instanceof OtherCommentViewHolder)
+        if (holder instanceof OtherCommentViewHolder) {
+            resetReplay(((OtherCommentViewHolder) holder).etReplayComment, ((OtherCommentViewHolder) holder).btnReplay);
             ((OtherCommentViewHolder) holder).btnReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,7 +126,8 @@ public class TaskCommentAdapter extends RecyclerView.Adapter<TaskCommentAdapter.
                     }
                 }
             });
-        else if (holder instanceof MyCommentViewHolder) {
+        } else if (holder instanceof MyCommentViewHolder) {
+            resetReplay(((MyCommentViewHolder) holder).etReplayComment, ((MyCommentViewHolder) holder).btnReplay);
             ((MyCommentViewHolder) holder).btnReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -68,10 +68,7 @@ public class MiniProjectsAdapter extends RecyclerView.Adapter<MiniProjectsAdapte
                 // else requests pin. A null status requests pin, and a click before
                 // setSetFavCallback throws. The captured i is the bind-time position, which can go
                 // stale if items move without a rebind.
-                if (projects.get(i).getPin_status() != null)
-                    setFavCallback.setFav(projects.get(i) , !projects.get(i).getPin_status().equals("1") , i);
-                else
-                    setFavCallback.setFav(projects.get(i) , true , i);
+                setFavCallback.setFav(projects.get(i) , !"1".equals(projects.get(i).getPin_status()) , i);
 
             }
         });

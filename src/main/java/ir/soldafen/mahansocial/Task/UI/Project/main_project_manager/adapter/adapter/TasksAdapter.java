@@ -244,11 +244,11 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                 }
             }
         });
+        // The old listener is cleared before setChecked; otherwise restoring the state of a
+        // recycled row would fire the previous binding's listener and send a done or undone
+        // request to the server.
+        holder.chbDone.setOnCheckedChangeListener(null);
         if (tasks.get(position).getIs_done() != null) {
-            // The old listener is cleared before setChecked; otherwise restoring the state of a
-            // recycled row would fire the previous binding's listener and send a done or undone
-            // request to the server.
-            holder.chbDone.setOnCheckedChangeListener(null);
             // is_done and supervisor_verify_done hold "1" for yes. Only a task that is done and
             // also supervisor-verified tints green; done but unverified, not done or unknown all
             // tint blue.
@@ -273,7 +273,6 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                 holder.chbDone.setChecked(false);
             }
         } else {
-            holder.chbDone.setOnCheckedChangeListener(null);
             holder.chbDone.setButtonTintList(ContextCompat.getColorStateList(holder.chbDone.getContext(), R.color.blueService));
             holder.chbDone.setChecked(false);
         }
