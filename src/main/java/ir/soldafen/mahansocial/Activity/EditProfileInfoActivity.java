@@ -219,7 +219,7 @@ public class EditProfileInfoActivity extends AppCompatActivity implements DatePi
                 String jmonth = JalaliCalendar.getJalaliDate(dt);
                 // Milliseconds are divided down to whole seconds to match the format the birthday
                 // is loaded in.
-                unixTime = (long) (dt.getTime() / (long) (1000));
+                unixTime = dt.getTime() / (long) (1000);
                 etBirthDate.setText(FormatHelper.toPersianNumber(jmonth));
             }
         });

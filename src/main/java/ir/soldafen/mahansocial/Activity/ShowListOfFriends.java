@@ -244,7 +244,7 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                 // index 20 and 30 items in total, 10 + 20 == 30 means the last row is visible.
                 currentItems = layoutManager.getChildCount();
                 totalItems = layoutManager.getItemCount();
-                scrollOutItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                scrollOutItems = layoutManager.findFirstVisibleItemPosition();
                 // Only downward scrolls can trigger a load; upward moves and layout passes with dy
                 // 0 are ignored.
                 if (dy > 0) {

@@ -39,7 +39,6 @@ import ir.soldafen.mahansocial.Class.JalaliCalendar;
 import ir.soldafen.mahansocial.Class.UsersProfileInformation;
 import ir.soldafen.mahansocial.IdroClass.Common.Statics;
 import ir.soldafen.mahansocial.Model.Response.ServerResponseV2;
-import ir.soldafen.mahansocial.Model.Skill;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Utilities.FormatHelper;
 import ir.soldafen.mahansocial.Utilities.VolleySingleton;
@@ -153,13 +152,13 @@ public class ViewProfileInfoActivity extends AppCompatActivity {
 
                         for (int i = 0; i < profileInfo.getResult().getSkills().size(); i++) {
 
-                            skill.add(((Skill) profileInfo.getResult().getSkills().get(i)).getExpert_title());
+                            skill.add(profileInfo.getResult().getSkills().get(i).getExpert_title());
                         }
                     } else {
 
                         for (int i = 0; i < profileInfo.getResult().getSkills().size(); i++) {
 
-                            skill.add(((Skill) profileInfo.getResult().getSkills().get(i)).getExpert_title());
+                            skill.add(profileInfo.getResult().getSkills().get(i).getExpert_title());
                         }
 
                     }

@@ -1481,7 +1481,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
 
                                         // Converted to Unix seconds for the server, the same unit
                                         // the reminder dates are read in.
-                                        unixTime = (long) (dt.getTime() / 1000);
+                                        unixTime = dt.getTime() / 1000;
 
                                         String persianDate = FormatHelper.toPersianNumber(dateSeperatedBySlash);
 
@@ -2179,7 +2179,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                                         dt = JalaliCalendar.getGregorianDate(dateSeperatedBySlash);
                                         String jalaliDate = JalaliCalendar.getJalaliDate(dt);
 
-                                        unixTime = (long) (dt.getTime() / 1000);
+                                        unixTime = dt.getTime() / 1000;
 
                                         String persianDate = FormatHelper.toPersianNumber(dateSeperatedBySlash);
 
@@ -3156,7 +3156,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                                         dt = JalaliCalendar.getGregorianDate(dateSeperatedBySlash);
                                         String jalaliDate = JalaliCalendar.getJalaliDate(dt);
 
-                                        unixTime = (long) (dt.getTime() / 1000);
+                                        unixTime = dt.getTime() / 1000;
 
                                         String persianDate = FormatHelper.toPersianNumber(dateSeperatedBySlash);
 

@@ -125,15 +125,15 @@ public class People_Adapter extends RecyclerView.Adapter<People_Adapter.PostView
         if (isUser) {
 
             // Assumes each element is a People; any other type throws ClassCastException.
-            final String id = ((People)suggestionPeople.getUsers().get(position)).getUser_id();
-            Common.getUserImageAndFill(null, context, ((People)suggestionPeople.getUsers().get(position)).getUser_image(), holder.userPic);
-            holder.tvName.setText(((People)suggestionPeople.getUsers().get(position)).getFull_name());
+            final String id = suggestionPeople.getUsers().get(position).getUser_id();
+            Common.getUserImageAndFill(null, context, suggestionPeople.getUsers().get(position).getUser_image(), holder.userPic);
+            holder.tvName.setText(suggestionPeople.getUsers().get(position).getFull_name());
             holder.userPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //go profile
                     Intent intent = new Intent(context, MyProfileActivity.class);
-                    intent.putExtra("Opposite_side", ((People)suggestionPeople.getUsers().get(position)).getUser_id());
+                    intent.putExtra("Opposite_side", suggestionPeople.getUsers().get(position).getUser_id());
                     context.startActivity(intent);
                 }
             });
@@ -150,8 +150,8 @@ public class People_Adapter extends RecyclerView.Adapter<People_Adapter.PostView
         } else {
             // user in list is friend
 
-            Common.getUserImageAndFill(null, context, ((People)suggestionPeople.getFriends().get(position)).getUser_image(), holder.userPic);
-            holder.tvName.setText(((People)suggestionPeople.getFriends().get(position)).getFull_name());
+            Common.getUserImageAndFill(null, context, suggestionPeople.getFriends().get(position).getUser_image(), holder.userPic);
+            holder.tvName.setText(suggestionPeople.getFriends().get(position).getFull_name());
             // Friend rows open the profile from both the name and the picture, using the position
             // captured at bind time.
             holder.tvName.setOnClickListener(new GoToProfileClickListener(position));
@@ -189,7 +189,7 @@ public class People_Adapter extends RecyclerView.Adapter<People_Adapter.PostView
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(context, MyProfileActivity.class);
-            intent.putExtra("Opposite_side", ((People)suggestionPeople.getFriends().get(position)).getUser_id());
+            intent.putExtra("Opposite_side", suggestionPeople.getFriends().get(position).getUser_id());
             context.startActivity(intent);
         }
     }

@@ -4201,28 +4201,28 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 			// The local feed record is marked as voted (1), and then the in-memory post's cached
 			// data is brought into line with it. Both must change together, or a rebind from
 			// either source shows a different vote state.
-			databaseHelper.updateCustomDataByFeedId(((Post) posts.getItems().get(position)).getFeed_id(), 1);
-			((Post) posts.getItems().get(position)).getCustom_data_cache().setAnswer(answer);
-			((Post) posts.getItems().get(position)).getCustom_data_cache().setUser_voted_poll(1);
-			((Post) posts.getItems().get(position)).getCustom_data_cache().setUser_voted_this_poll(true);
+			databaseHelper.updateCustomDataByFeedId(posts.getItems().get(position).getFeed_id(), 1);
+			posts.getItems().get(position).getCustom_data_cache().setAnswer(answer);
+			posts.getItems().get(position).getCustom_data_cache().setUser_voted_poll(1);
+			posts.getItems().get(position).getCustom_data_cache().setUser_voted_this_poll(true);
 
 			// Earlier answers for this item and type are deleted before the new set is inserted.
 			// Without this, the table would keep rows from a previous vote alongside the new ones.
-			databaseHelper.deletePollAnswersByItemIdTypeId(((Post) posts.getItems().get(position)).getItem_id(),
-					((Post) posts.getItems().get(position)).getType_id());
+			databaseHelper.deletePollAnswersByItemIdTypeId(posts.getItems().get(position).getItem_id(),
+					posts.getItems().get(position).getType_id());
 
 			// Each answer is stamped with the post's type id and item id before it is stored, so
 			// the later lookup by item and type finds it.
 			for (int i = 0; i < answer.size(); i++) {
-				answer.get(i).setAnswer_type_id(((Post) posts.getItems().get(position)).getType_id());
-				answer.get(i).setAnswer_item_id(((Post) posts.getItems().get(position)).getItem_id());
+				answer.get(i).setAnswer_type_id(posts.getItems().get(position).getType_id());
+				answer.get(i).setAnswer_item_id(posts.getItems().get(position).getItem_id());
 				databaseHelper.addPollAnswer(answer.get(i));
 			}
 
 			// The result of this lookup is not used, so removing the call changes nothing the
 			// adapter itself sees.
-			databaseHelper.getPollAnswerByItemIdTypeId(((Post) posts.getItems().get(position)).getType_id(),
-					((Post) posts.getItems().get(position)).getItem_id());
+			databaseHelper.getPollAnswerByItemIdTypeId(posts.getItems().get(position).getType_id(),
+					posts.getItems().get(position).getItem_id());
 
 			// Sizes 1 and 2 are handled by separate ifs, and sizes 3 to 5 by one if/else chain.
 			// Exactly one branch fills rows for any size from 1 to 5. Larger lists fill nothing.

@@ -120,12 +120,11 @@ public class SearchPeople_Adapter extends  RecyclerView.Adapter<SearchPeople_Ada
         // icon and use activity.
         if (isUser) {
 
-            // List elements are cast to People; any other element type throws ClassCastException.
-            Common.getUserImageAndFill(null, activity, ((People) suggestionPeople.getUsers().get(position)).getUser_image(), holder.userPic);
+            Common.getUserImageAndFill(null, activity, suggestionPeople.getUsers().get(position).getUser_image(), holder.userPic);
 
 
 
-            holder.tvName.setText(((People) suggestionPeople.getUsers().get(position)).getFull_name());
+            holder.tvName.setText(suggestionPeople.getUsers().get(position).getFull_name());
 
             holder.buttonOperation.setBackgroundResource(R.drawable.friend_req);
             // Set on every bind to a no-op, so a recycled row keeps no earlier action.
@@ -141,7 +140,7 @@ public class SearchPeople_Adapter extends  RecyclerView.Adapter<SearchPeople_Ada
 
                     Intent intent = new Intent(context, MyProfileActivity.class);
                     // The profile screen reads the target user id under "Opposite_side".
-                    intent.putExtra("Opposite_side", ((People) suggestionPeople.getUsers().get(position)).getUser_id());
+                    intent.putExtra("Opposite_side", suggestionPeople.getUsers().get(position).getUser_id());
 
                     // When context is not an Activity, startActivity without
                     // FLAG_ACTIVITY_NEW_TASK throws.
@@ -153,7 +152,7 @@ public class SearchPeople_Adapter extends  RecyclerView.Adapter<SearchPeople_Ada
                 public void onClick(View view) {
 
                     Intent intent = new Intent(context, MyProfileActivity.class);
-                    intent.putExtra("Opposite_side", ((People) suggestionPeople.getUsers().get(position)).getUser_id());
+                    intent.putExtra("Opposite_side", suggestionPeople.getUsers().get(position).getUser_id());
                     context.startActivity(intent);
 
                 }
@@ -161,9 +160,9 @@ public class SearchPeople_Adapter extends  RecyclerView.Adapter<SearchPeople_Ada
 
         } else {
 
-Common.getUserImageAndFill(null,activity,((People) suggestionPeople.getFriends().get(position)).getUser_image(),holder.userPic);
+Common.getUserImageAndFill(null,activity,suggestionPeople.getFriends().get(position).getUser_image(),holder.userPic);
 
-            holder.tvName.setText(((People) suggestionPeople.getFriends().get(position)).getFull_name());
+            holder.tvName.setText(suggestionPeople.getFriends().get(position).getFull_name());
 
             holder.buttonOperation.setBackgroundResource(R.drawable.chatt);
             holder.buttonOperation.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +176,7 @@ Common.getUserImageAndFill(null,activity,((People) suggestionPeople.getFriends()
                 public void onClick(View view) {
 
                     Intent intent = new Intent(activity, MyProfileActivity.class);
-                    intent.putExtra("Opposite_side", ((People) suggestionPeople.getFriends().get(position)).getUser_id());
+                    intent.putExtra("Opposite_side", suggestionPeople.getFriends().get(position).getUser_id());
 
                     activity.startActivity(intent);
                 }
@@ -187,7 +186,7 @@ Common.getUserImageAndFill(null,activity,((People) suggestionPeople.getFriends()
                 public void onClick(View view) {
 
                     Intent intent = new Intent(activity, MyProfileActivity.class);
-                    intent.putExtra("Opposite_side", ((People) suggestionPeople.getFriends().get(position)).getUser_id());
+                    intent.putExtra("Opposite_side", suggestionPeople.getFriends().get(position).getUser_id());
                     activity.startActivity(intent);
 
                 }

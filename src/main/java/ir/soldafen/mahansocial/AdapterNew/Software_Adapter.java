@@ -441,7 +441,7 @@ public class Software_Adapter extends RecyclerView.Adapter<Software_Adapter.Post
             RL_content = (RelativeLayout) v.findViewById(R.id.RL_content);
             RL_new_group = (RelativeLayout) v.findViewById(R.id.RL_new_group);
             RL_view_all = (RelativeLayout) v.findViewById(R.id.RL_view_all);
-            main_view = (View) v.findViewById(R.id.main_view);
+            main_view = v.findViewById(R.id.main_view);
             defaultBackground = main_view.getBackground();
             tv_unreadCount = (TextView) v.findViewById(R.id.tv_unreadCount);
         }

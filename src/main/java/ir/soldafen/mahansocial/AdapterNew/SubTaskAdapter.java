@@ -133,7 +133,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<SubTaskAdapter.ViewHold
             chBoxIsUnDone = (CheckBox) itemView.findViewById(R.id.ChBox_sub);
             // myView marks a finished row: it is visible when the subtask is done and gone
             // otherwise.
-            myView = (View) itemView.findViewById(R.id.view);
+            myView = itemView.findViewById(R.id.view);
         }
     }
 

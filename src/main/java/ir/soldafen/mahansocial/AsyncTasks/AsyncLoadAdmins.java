@@ -80,7 +80,7 @@ public class AsyncLoadAdmins extends AsyncTask<String, Void, members> {
             for (int i = 0; i < members.getMembers().size(); i++) {
                 // Ids are appended to the caller's list, so running this task twice adds
                 // duplicates.
-                pageAdmins.add(((member) members.getMembers().get(i)).getUser_id());
+                pageAdmins.add(members.getMembers().get(i).getUser_id());
             }
             if (pageAdmins.contains(mahanApplicationGlobal.getCurrentUser().getUser_id())) {
                 imageViewAddMember.setEnabled(true);

@@ -150,10 +150,10 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
                 if (suggestionPeople.getFriends() != null && this.SuggestionPeople.getFriends() != null) {
                     if (suggestionPeople.getFriends().size() > 0) {
                         for (int i = 0; i < suggestionPeople.getFriends().size(); i++) {
-                            this.SuggestionPeople.getFriends().add((People) suggestionPeople.getFriends().get(i));
+                            this.SuggestionPeople.getFriends().add(suggestionPeople.getFriends().get(i));
                             // the sub list only takes the first four friends
                             if (this.Subsuggestion != null && i < 4) {
-                                this.Subsuggestion.getFriends().add((People) suggestionPeople.getFriends().get(i));
+                                this.Subsuggestion.getFriends().add(suggestionPeople.getFriends().get(i));
                             }
                         }
                         people_Adapter.index++;

@@ -146,10 +146,10 @@ public class AsyncLoadHamkaranInSearch extends AsyncTask<String, Void, Suggestio
                 if (suggestionPeople.getFriends() != null && this.SuggestionPeople.getFriends() != null) {
                     if (suggestionPeople.getFriends().size() > 0) {
                         for (int i = 0; i < suggestionPeople.getFriends().size(); i++) {
-                            this.SuggestionPeople.getFriends().add((People) suggestionPeople.getFriends().get(i));
+                            this.SuggestionPeople.getFriends().add(suggestionPeople.getFriends().get(i));
                             // Friends are also added to the filter list, so a search can narrow
                             // them without refetching.
-                            this.SuggestionPeopleFilter.getFriends().add((People) suggestionPeople.getFriends().get(i));
+                            this.SuggestionPeopleFilter.getFriends().add(suggestionPeople.getFriends().get(i));
                         }
                     }
                     if (autoCompleteTextview != null) {

@@ -29,13 +29,9 @@ import ir.soldafen.mahansocial.Class.MeetingCallbacks.GetMeetingRoomsCallback;
 import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Model.Comment;
-import ir.soldafen.mahansocial.Model.Meeting.Department;
 import ir.soldafen.mahansocial.Model.Meeting.Departments;
 import ir.soldafen.mahansocial.Model.Meeting.MeetingCategories;
-import ir.soldafen.mahansocial.Model.Meeting.MeetingCategory;
-import ir.soldafen.mahansocial.Model.Meeting.MeetingRoom;
 import ir.soldafen.mahansocial.Model.Meeting.MeetingRooms;
-import ir.soldafen.mahansocial.Model.Meeting.Objective;
 import ir.soldafen.mahansocial.Model.Meeting.Objectives;
 import ir.soldafen.mahansocial.Model.Meeting.ServerResponseForMeettingNumberDuplication;
 import ir.soldafen.mahansocial.Utilities.VolleySingleton;
@@ -701,7 +697,7 @@ public class VolleyFunctions {
                                 // server order. The callback then receives the same Objectives
                                 // object whose items were just stored.
                                 for (int i = 0; i < objectives.getItems().size(); i++) {
-                                    hamsooDBHelper.addMeetingObjective((Objective) objectives.getItems().get(i));
+                                    hamsooDBHelper.addMeetingObjective(objectives.getItems().get(i));
                                 }
 
                                 //returning objectives
@@ -818,7 +814,7 @@ public class VolleyFunctions {
                                 for (int i = 0; i < departments.getItems().size(); i++) {
                                     // Items are inserted one at a time in list order. For an empty
                                     // list the loop body never runs, leaving the table empty.
-                                    hamsooDBHelper.addMeetingDepartment((Department) departments.getItems().get(i));
+                                    hamsooDBHelper.addMeetingDepartment(departments.getItems().get(i));
                                 }
 
                                 //returning obtained meeting departments
@@ -936,7 +932,7 @@ public class VolleyFunctions {
                                     // Example: two items are added as indices 0 then 1, after
                                     // which the callback gets the MeetingCategories object holding
                                     // both.
-                                    hamsooDBHelper.addMeetingCategory((MeetingCategory) categories.getItems().get(i));
+                                    hamsooDBHelper.addMeetingCategory(categories.getItems().get(i));
                                 }
 
                                 //returning obtained meeting category
@@ -1055,7 +1051,7 @@ public class VolleyFunctions {
                                     // Example: with three rooms, all rooms are deleted, indices 0
                                     // to 2 are added in order, and the callback gets the same
                                     // MeetingRooms object.
-                                    hamsooDBHelper.addMeetingRoom((MeetingRoom) rooms.getItems().get(i));
+                                    hamsooDBHelper.addMeetingRoom(rooms.getItems().get(i));
                                 }
 
                                 //returning meeting rooms
@@ -11677,9 +11673,7 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
             String labelsId[] = new String[addTaskModel.getLabels().size()];
 
             for (int i = 0; i < addTaskModel.getLabels().size(); i++) {
-                // Every element is cast to Label, so the list must hold only Label objects or the
-                // cast fails.
-                labelsId[i] = ((Label) addTaskModel.getLabels().get(i)).getLabel_id();
+                labelsId[i] = addTaskModel.getLabels().get(i).getLabel_id();
             }
 
             // Sends the ids as one JSON array string. For example, labels with ids 3 and 7 become
@@ -11781,7 +11775,7 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
             String labelsId[] = new String[addTaskModel.getLabels().size()];
 
             for (int i = 0; i < addTaskModel.getLabels().size(); i++) {
-                labelsId[i] = ((Label) addTaskModel.getLabels().get(i)).getLabel_id();
+                labelsId[i] = addTaskModel.getLabels().get(i).getLabel_id();
             }
 
             JSONArray jsonArray = new JSONArray(Arrays.asList(labelsId));
@@ -15667,7 +15661,7 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
                                             // The math uses a long, so total*100 cannot overflow
                                             // an int. Example for a 2500-byte body: 1024 gives 40,
                                             // 2048 gives 81, and 2500 gives 100.
-                                            long progress = (long) (total * 100 / fileSize);
+                                            long progress = total * 100 / fileSize;
                                             if (progressBarCircula != null) {
                                                 progressBarCircula.setProgress((int) progress);
                                             }
@@ -18759,9 +18753,7 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
                     // dropped.
                     hamsooDBHelper.deleteAllChatRooms();
                     for (int i = 0; i < response.getOutput().size(); i++) {
-                        // Each output element is cast to Room before storing, so the output list
-                        // is expected to hold Room instances.
-                        hamsooDBHelper.addChatRoom((Room) response.getOutput().get(i));
+                        hamsooDBHelper.addChatRoom(response.getOutput().get(i));
                     }
                     // The callback gets the list read back from the database, not the raw
                     // response, so it sees rooms as they were stored.
@@ -18770,7 +18762,7 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
                     // empty server list nothing is written and any earlier "roomLastUpdateTime"
                     // value is kept.
                     if (hamsooDBHelper.getAllChatRooms(null).size()>0) {
-                        Long lastUpdate = ((Room) hamsooDBHelper.getAllChatRooms(null).get(0)).getLast_update();
+                        Long lastUpdate = hamsooDBHelper.getAllChatRooms(null).get(0).getLast_update();
 
                         // commit writes synchronously, so the value is already stored when
                         // updateRooms reads it on the next line.

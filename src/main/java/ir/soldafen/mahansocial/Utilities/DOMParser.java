@@ -734,9 +734,7 @@ public class DOMParser {
                 return null;
             }
             for (int i = 0; i < response.getMembers().size(); i++) {
-                // The cast means every element of getMembers must be a member instance. A mismatch
-                // throws, and the method returns null after some ids may already have been added.
-                adminList.add(((member) response.getMembers().get(i)).getUser_id());
+                adminList.add(response.getMembers().get(i).getUser_id());
             }
             return response;
         } catch (final Exception e) {

@@ -190,7 +190,7 @@ public class ProjectFormsTest {
         members.onBackPressed();
         back(form, members);
         @SuppressWarnings("unchecked")
-        List<ProjectMember> chosen = (List<ProjectMember>) (Serializable) shadowOf(members).getResultIntent().getSerializableExtra("projectMembers");
+        List<ProjectMember> chosen = (List<ProjectMember>) shadowOf(members).getResultIntent().getSerializableExtra("projectMembers");
         // The creator, as project manager, and the supervisor picked.
         assertEquals(2, chosen.size());
         assertEquals("2", chosen.get(1).getUser_id());
@@ -233,7 +233,7 @@ public class ProjectFormsTest {
                 new android.content.Intent().putExtra("projectMembers", (Serializable) passed)).setup().get();
         members.onBackPressed();
         @SuppressWarnings("unchecked")
-        List<ProjectMember> shown = (List<ProjectMember>) (Serializable) shadowOf(members).getResultIntent().getSerializableExtra("projectMembers");
+        List<ProjectMember> shown = (List<ProjectMember>) shadowOf(members).getResultIntent().getSerializableExtra("projectMembers");
         // The manager, who cannot be removed, heads the list; then the supervisor and the member.
         String roles = "";
         for (ProjectMember member : shown) roles += member.getMember_role_id();

@@ -495,7 +495,7 @@ public class TasksTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.llComments).getVisibility());
         EditText comment = details.findViewById(R.id.etComment);
         comment.setText("چاپگر طبقه دوم بررسی شد");
-        ((View) details.findViewById(R.id.btnSendComment)).performClick();
+        details.findViewById(R.id.btnSendComment).performClick();
 
         SignedIn.until(() -> store.table("task_comments").size() == 1);
         SignedIn.until(() -> comment.getText().length() == 0);

@@ -38,7 +38,6 @@ import ir.soldafen.mahansocial.Model.Page;
 import ir.soldafen.mahansocial.Model.PageCategory;
 import ir.soldafen.mahansocial.Model.PageTypes;
 import ir.soldafen.mahansocial.Model.Response.ServerResponse;
-import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Utilities.DOMParser;
 import ir.soldafen.mahansocial.Utilities.FileUtils2;
@@ -280,12 +279,12 @@ public class EditPageActivity extends AppCompatActivity implements GetPageDetail
             ArrayList<String> admins = new ArrayList<>();
             for (int i = 0; i < page.getAdmins().size(); i++)
             {
-                admins.add(((User) page.getAdmins().get(i)).getFull_name());
+                admins.add(page.getAdmins().get(i).getFull_name());
                 Friend friend = new Friend();
-                friend.setUser_id(((User) page.getAdmins().get(i)).getUser_id());
-                friend.setFull_name(((User) page.getAdmins().get(i)).getFull_name());
+                friend.setUser_id(page.getAdmins().get(i).getUser_id());
+                friend.setFull_name(page.getAdmins().get(i).getFull_name());
                 pageAdmins.add(friend);
-                selectedManagerIds.add(((User) page.getAdmins().get(i)).getUser_id());
+                selectedManagerIds.add(page.getAdmins().get(i).getUser_id());
             }
             // ArrayList.toString shows the names bracketed and comma-separated, for example "[Ali,
             // Sara]".
@@ -299,12 +298,12 @@ public class EditPageActivity extends AppCompatActivity implements GetPageDetail
             ArrayList<String> members = new ArrayList<>();
             for (int i = 0; i < page.getMembers().size(); i++)
             {
-                members.add(((User) page.getMembers().get(i)).getFull_name());
+                members.add(page.getMembers().get(i).getFull_name());
                 Friend friend = new Friend();
-                friend.setUser_id(((User) page.getMembers().get(i)).getUser_id());
-                friend.setFull_name(((User) page.getMembers().get(i)).getFull_name());
+                friend.setUser_id(page.getMembers().get(i).getUser_id());
+                friend.setFull_name(page.getMembers().get(i).getFull_name());
                 pageMembers.add(friend);
-                selectedMemberIds.add(((User) page.getMembers().get(i)).getUser_id());
+                selectedMemberIds.add(page.getMembers().get(i).getUser_id());
             }
             etMembers.setText(members.toString());
         }

@@ -66,7 +66,7 @@ public class NewOfferFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         // Page numbers start at 1, so position 0 becomes page 1.
-        NewOffersPageFragment fragment = (NewOffersPageFragment) new NewOffersPageFragment().newInstance(context, position + 1, mode, idPishnahad, myObject);
+        NewOffersPageFragment fragment = new NewOffersPageFragment().newInstance(context, position + 1, mode, idPishnahad, myObject);
         return fragment;
     }
 

@@ -81,7 +81,7 @@ public class Profile_People_Adapter extends RecyclerView.Adapter<Profile_People_
                 {
                     visibleItemCount = recyclerList.getChildCount();
                     totalItemCount = Profile_People_Adapter.this.llm2.getItemCount();
-                    firstVisibleItem = ((LinearLayoutManager) Profile_People_Adapter.this.llm2).findFirstVisibleItemPosition();
+                    firstVisibleItem = Profile_People_Adapter.this.llm2.findFirstVisibleItemPosition();
                     // loading is cleared only when the item count has grown past the last recorded
                     // total, so one end-of-list trigger fires per growth.
                     if (loading)

@@ -365,7 +365,7 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 long unixTime = 0;
                                 try {
                                     Date date = formatter.parse(gregorianDate);
-                                    unixTime = (long) date.getTime();
+                                    unixTime = date.getTime();
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

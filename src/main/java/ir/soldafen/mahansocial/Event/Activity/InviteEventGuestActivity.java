@@ -122,7 +122,7 @@ public class InviteEventGuestActivity extends AppCompatActivity implements GetFr
                     // text.
                     List<String> existingUserIds = new ArrayList<>();
                     for (int i = 0; i < eventInvitationsAdapter.getInvitations().size(); i++) {
-                        existingUserIds.add(((EventGuestInvitation) eventInvitationsAdapter.getInvitations().get(i)).getUser_id());
+                        existingUserIds.add(eventInvitationsAdapter.getInvitations().get(i).getUser_id());
                     }
 
                     if (!existingUserIds.contains(invitation.getUser_id())) {

@@ -77,7 +77,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
             mChannel.setDescription("");
 
             NotificationManager mNotificationManager =
-                    (NotificationManager) context.getSystemService(NotificationManager.class);
+                    context.getSystemService(NotificationManager.class);
 
             mNotificationManager.createNotificationChannel(mChannel);
         }

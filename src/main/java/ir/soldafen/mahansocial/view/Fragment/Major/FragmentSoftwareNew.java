@@ -29,7 +29,6 @@ import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.AdapterNew.SoftwareAdapterNew;
 import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
-import ir.soldafen.mahansocial.IdroClass.Model.call.WorkflowCountItem;
 import ir.soldafen.mahansocial.IdroClass.Model.call.WorkflowCountOutput;
 import ir.soldafen.mahansocial.IdroClass.Model.call.news.GetNewsResult;
 import ir.soldafen.mahansocial.IdroClass.preference.SharedPreference;
@@ -350,10 +349,10 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
                         && info.getResultStatus() != null
                         && info.getResultStatus().getCode() == 200
                         && info.getOutput().size() > 0) {
-                    Log.d("StickyLayoutManager", "onResponseBadge: badgeWorkFlow: " + ((WorkflowCountItem) info.getOutput().get(0)).getCOUNT());
-                    // 18 is the WORK_FLOW id. Only the first item's COUNT is shown; any later
-                    // items in the output are ignored.
-                    softwareAdapterNew.updateBadge(18, ((WorkflowCountItem) info.getOutput().get(0)).getCOUNT());
+                    Log.d("StickyLayoutManager", "onResponseBadge: badgeWorkFlow: " + info.getOutput().get(0).getCOUNT());
+                    // Only the first item's COUNT is shown; any later items in the output are
+                    // ignored.
+                    softwareAdapterNew.updateBadge(WORK_FLOW, info.getOutput().get(0).getCOUNT());
                 }
 
             }

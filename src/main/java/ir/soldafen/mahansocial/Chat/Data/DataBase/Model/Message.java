@@ -368,7 +368,7 @@ public class Message implements Serializable {
         // Integer division by 1000 drops the sub-second part before the value goes to the
         // converter, which works in seconds. For example, 1500 ms becomes 1 s. A null
         // millisecond_time throws when unboxed.
-        return FormatHelper.toPersianNumber(convertUnixTimeToJalaliDate((long) (this.millisecond_time / 1000)));
+        return FormatHelper.toPersianNumber(convertUnixTimeToJalaliDate(this.millisecond_time / 1000));
     }
 
     /**

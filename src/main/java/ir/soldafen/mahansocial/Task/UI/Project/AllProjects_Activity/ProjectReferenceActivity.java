@@ -173,7 +173,7 @@ public class ProjectReferenceActivity extends AppCompatActivity implements GetPr
             selectedProject.clear();
 
             if (selectedAdapter.getCategories().get(index).isSelected()) {
-                selectedProject.add((Project) selectedAdapter.getCategories().get(index));
+                selectedProject.add(selectedAdapter.getCategories().get(index));
             }
         }
     }

@@ -283,14 +283,14 @@ public class AddTaskListActivity extends AppCompatActivity implements GetTaskLis
     public void getClickCallback(int position, int i) {
 
         // i == 8 selects the clicked item, i == 0 clears the selection
-        ((ProjectTaskList) selectedAdapter.getFilterList().get(position)).setSelected(i == 8 ? true : false);
+        selectedAdapter.getFilterList().get(position).setSelected(i == 8 ? true : false);
         // Refreshes the clicked row so its label reflects the new selected state.
-        selectedAdapter.updateLabel(((ProjectTaskList) selectedAdapter.getFilterList().get(position)));
+        selectedAdapter.updateLabel(selectedAdapter.getFilterList().get(position));
 
         // Clears the previously selected row, found by its selected flag in the filtered list.
         if (selectedPosition != -1) {
             for (int k = 0; k < selectedAdapter.getFilterList().size(); k++) {
-                ProjectTaskList other = (ProjectTaskList) selectedAdapter.getFilterList().get(k);
+                ProjectTaskList other = selectedAdapter.getFilterList().get(k);
                 if (k != position && other != null && other.isSelected()) {
                     other.setSelected(false);
                     selectedAdapter.updateLabel(other);
@@ -310,7 +310,7 @@ public class AddTaskListActivity extends AppCompatActivity implements GetTaskLis
 
 
             for (int item = 0; item < selectedTask.getTask_list().size(); item++) {
-                if (selectedTask.getTask_list().get(item).getTask_list_id().equals(((ProjectTaskList) selectedAdapter.getFilterList().get(position)).getTask_list_id())) {
+                if (selectedTask.getTask_list().get(item).getTask_list_id().equals(selectedAdapter.getFilterList().get(position).getTask_list_id())) {
                     selectedTask.getTask_list().remove(item);
                     break;
                 }
@@ -318,14 +318,14 @@ public class AddTaskListActivity extends AppCompatActivity implements GetTaskLis
             }
 
 
-            selectedTask.getTask_list().remove((ProjectTaskList) selectedAdapter.getFilterList().get(position));
+            selectedTask.getTask_list().remove(selectedAdapter.getFilterList().get(position));
 
         } else {
 
             // Select path: only one list is kept, so the old choice is cleared before the clicked
             // one is added.
             selectedTask.getTask_list().clear();
-            selectedTask.getTask_list().add((ProjectTaskList) selectedAdapter.getFilterList().get(position));
+            selectedTask.getTask_list().add(selectedAdapter.getFilterList().get(position));
         }
 
         // Any click ends the screen and returns the updated selection immediately.

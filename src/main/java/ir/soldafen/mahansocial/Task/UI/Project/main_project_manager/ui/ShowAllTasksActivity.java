@@ -26,7 +26,6 @@ import ir.soldafen.mahansocial.Task.Data.Db.Model.Task;
 import ir.soldafen.mahansocial.Task.TaskCallbacks.GetTasksCallback;
 import ir.soldafen.mahansocial.Task.TaskCallbacks.TaskClickListener;
 import ir.soldafen.mahansocial.Task.UI.Filter.model.Items;
-import ir.soldafen.mahansocial.Task.UI.Filter.model.Options;
 import ir.soldafen.mahansocial.Task.UI.Filter.model.TaskFilter;
 import ir.soldafen.mahansocial.Task.UI.Filter.ui.activity.FilterActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.ShowTaskDetail_Activity.ShowTaskDetailActivity;
@@ -265,8 +264,8 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
             if(data.get(0) != null && data.get(0).getOptions() != null
                     && data.get(0).getOptions().size() > 0)
                 for (int i = 0; i < data.get(0).getOptions().size(); i++) {
-                    if (((Options) data.get(0).getOptions().get(i)).isSelected()) {
-                        taskFilter.setAssign_user_id(((Options) data.get(0).getOptions().get(i)).getId());
+                    if (data.get(0).getOptions().get(i).isSelected()) {
+                        taskFilter.setAssign_user_id(data.get(0).getOptions().get(i).getId());
                         break;
                     }
                 }
@@ -274,8 +273,8 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
             if(data.get(1) != null && data.get(1).getOptions() != null
                     && data.get(1).getOptions().size() > 0)
                 for (int i = 0; i < data.get(1).getOptions().size(); i++) {
-                    if (((Options) data.get(1).getOptions().get(i)).isSelected()) {
-                        taskFilter.setSupervisor_user_id(((Options) data.get(1).getOptions().get(i)).getId());
+                    if (data.get(1).getOptions().get(i).isSelected()) {
+                        taskFilter.setSupervisor_user_id(data.get(1).getOptions().get(i).getId());
                         break;
                     }
                 }
@@ -283,8 +282,8 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
             if(data.get(2) != null && data.get(2).getOptions() != null
                     && data.get(2).getOptions().size() > 0)
                 for (int i = 0; i < data.get(2).getOptions().size(); i++) {
-                    if (((Options) data.get(2).getOptions().get(i)).isSelected()) {
-                        taskFilter.setManager_user_id(((Options) data.get(2).getOptions().get(i)).getId());
+                    if (data.get(2).getOptions().get(i).isSelected()) {
+                        taskFilter.setManager_user_id(data.get(2).getOptions().get(i).getId());
                         break;
                     }
                 }
@@ -293,10 +292,10 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
                     && data.get(3).getOptions().size() > 0) {
                 // Date options are read by fixed slot: 0 start-from, 1 start-to, 2 end-from, 3
                 // end-to. Any non-empty group must therefore carry all four.
-                taskFilter.setStart_date_from(((Options) data.get(3).getOptions().get(0)).getId());
-                taskFilter.setStart_date_to(((Options) data.get(3).getOptions().get(1)).getId());
-                taskFilter.setEnd_date_from(((Options) data.get(3).getOptions().get(2)).getId());
-                taskFilter.setEnd_date_to(((Options) data.get(3).getOptions().get(3)).getId());
+                taskFilter.setStart_date_from(data.get(3).getOptions().get(0).getId());
+                taskFilter.setStart_date_to(data.get(3).getOptions().get(1).getId());
+                taskFilter.setEnd_date_from(data.get(3).getOptions().get(2).getId());
+                taskFilter.setEnd_date_to(data.get(3).getOptions().get(3).getId());
             }
 
             if(data.get(4) != null && data.get(4).getOptions() != null
@@ -304,8 +303,8 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
                 // The first selected period ends the loop. Ids "1" to "5" each turn on one flag,
                 // and any other id sets nothing but still stops the search.
                 for (int i = 0; i < data.get(4).getOptions().size(); i++) {
-                    if (((Options) data.get(4).getOptions().get(i)).isSelected()) {
-                        switch (((Options) data.get(4).getOptions().get(i)).getId()){
+                    if (data.get(4).getOptions().get(i).isSelected()) {
+                        switch (data.get(4).getOptions().get(i).getId()){
                             case "1":
                                 taskFilter.setToday(true);
                                 break;
@@ -331,22 +330,22 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
             if(data.get(5) != null && data.get(5).getOptions() != null) {
                 // This loop has no break, so when several statuses are selected the last one wins.
                 for (int i = 0; i < data.get(5).getOptions().size(); i++) {
-                    if (((Options) data.get(5).getOptions().get(i)).isSelected()) {
-                        taskFilter.setDone_status(((Options) data.get(5).getOptions().get(i)).getId());
+                    if (data.get(5).getOptions().get(i).isSelected()) {
+                        taskFilter.setDone_status(data.get(5).getOptions().get(i).getId());
                     }
                 }
             }
 
             if(data.get(6) != null && data.get(6).getOptions() != null) {
                 for (int i = 0; i < data.get(6).getOptions().size(); i++) {
-                    ((Options) data.get(6).getOptions().get(i)).isSelected();
+                    data.get(6).getOptions().get(i).isSelected();
                 }
             }
 
             if(data.get(7) != null && data.get(7).getOptions() != null) {
                 for (int i = 0; i < data.get(7).getOptions().size(); i++) {
-                    if (((Options) data.get(7).getOptions().get(i)).isSelected()) {
-                        taskFilter.setPriority(((Options) data.get(7).getOptions().get(i)).getId());
+                    if (data.get(7).getOptions().get(i).isSelected()) {
+                        taskFilter.setPriority(data.get(7).getOptions().get(i).getId());
                         break;
                     }
                 }

@@ -26,8 +26,7 @@ public class TaskListPagerFragmentAdapter extends FragmentStatePagerAdapter {
         // As in the fragment, the >= check lets position equal size through to get().
         if (taskLists != null && taskLists.getTask_list() != null && taskLists.getTask_list().size() >= position) {
 
-            // Each list element is cast, so every entry must be a ProjectTaskList.
-            return TaskListFragment.newInstance((ProjectTaskList) taskLists.getTask_list().get(position));
+            return TaskListFragment.newInstance(taskLists.getTask_list().get(position));
         }
 
         return null;
