@@ -1260,10 +1260,10 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                 // Takes the text between the key and the next semicolon; 8 is the length of
                 // "user_id=". Example: for "a=1; user_id=42; b=2", x1 is 5, x2 is 15, and the
                 // result is "42".
-                String Chtemp =  temp.substring(x1+8,x2);
+                String userId =  temp.substring(x1+8,x2);
 
                 // Reloads the current user's info using the id taken from the cookie string.
-                new AsyncGetCurrentUserInfo(values,context).execute(Chtemp);
+                new AsyncGetCurrentUserInfo(values,context).execute(userId);
 
             } else {
 

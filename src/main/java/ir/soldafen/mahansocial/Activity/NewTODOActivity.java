@@ -385,17 +385,17 @@ public class NewTODOActivity extends SwipeDismissActivity implements ExpandableA
                             JSONArray jsonArray = jobj.getJSONArray("lists");
                             List<String> childerenNames = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject tempjobj = jsonArray.getJSONObject(i);
+                                JSONObject listJson = jsonArray.getJSONObject(i);
 
 
-                                String id = tempjobj.getString("id");
-                                String list_user = tempjobj.getString("list_user");
-                                String list_name = tempjobj.getString("list_name");
-                                String list_parent = tempjobj.getString("list_parent");
-                                String list_type = tempjobj.getString("list_type");
-                                String list_order = tempjobj.getString("list_order");
-                                String list_delete = tempjobj.getString("list_delete");
-                                String todo_list_date = tempjobj.getString("todo_list_date");
+                                String id = listJson.getString("id");
+                                String list_user = listJson.getString("list_user");
+                                String list_name = listJson.getString("list_name");
+                                String list_parent = listJson.getString("list_parent");
+                                String list_type = listJson.getString("list_type");
+                                String list_order = listJson.getString("list_order");
+                                String list_delete = listJson.getString("list_delete");
+                                String todo_list_date = listJson.getString("todo_list_date");
 
                                 ListOfTODOes listOfTODO = new ListOfTODOes();
 

@@ -4108,13 +4108,13 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
         for (int i = 0; i < list.size(); i++) {
             reasons.add(list.get(i).getMessage());
         }
-        ArrayAdapter<String> spinnnerArrayAdapter = new ArrayAdapter<>(context, R.layout.meeting_spinner_item, reasons);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.meeting_spinner_item, reasons);
 
         // The first reason is preselected when the list holds at least one entry.
-        int position = list.isEmpty() ? 0 : spinnnerArrayAdapter.getPosition(list.get(0).getMessage());
+        int position = list.isEmpty() ? 0 : spinnerArrayAdapter.getPosition(list.get(0).getMessage());
         // Uses whatever spinnerReportReasons refers to when the callback fires, so it has to be
         // set before the reasons are requested.
-        spinnerReportReasons.setAdapter(spinnnerArrayAdapter);
+        spinnerReportReasons.setAdapter(spinnerArrayAdapter);
         spinnerReportReasons.setSelection(position);
     }
 

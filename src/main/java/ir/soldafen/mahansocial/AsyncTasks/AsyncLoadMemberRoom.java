@@ -31,19 +31,19 @@ public class AsyncLoadMemberRoom extends AsyncTask<String , Void , members> {
     ArrayList<String> userGroupIds ;
     Profile_People_Adapter memberAdapter ;
     private TextView member ;
-    private TextView memberrrr ;
+    private TextView secondMemberCount ;
     private String page_id  ;
     private String roomType  ;
     TextView member_num  ;
     private boolean is_admin;
 
-    public AsyncLoadMemberRoom(Context context, RecyclerView recyclerView, String roomId, ArrayList<String> userGroupIds, TextView member, TextView member1, String page_id, String roomType , boolean is_admin) {
+    public AsyncLoadMemberRoom(Context context, RecyclerView recyclerView, String roomId, ArrayList<String> userGroupIds, TextView member, TextView secondMemberCount, String page_id, String roomType , boolean is_admin) {
         this.context = context;
         this.recyclerView= recyclerView;
         this.roomId = roomId;
         this.userGroupIds = userGroupIds;
         this.member = member;
-        this.memberrrr = member1;
+        this.secondMemberCount = secondMemberCount;
         this.page_id = page_id ;
         this.roomType = roomType ;
         this.is_admin=is_admin;
@@ -90,7 +90,7 @@ public class AsyncLoadMemberRoom extends AsyncTask<String , Void , members> {
             // without a new adapter.
             if ( s != null && s.getMembers() != null) {
                 member.setText(FormatHelper.toPersianNumber(String.valueOf(s.getMembers().size())) + " عضو");
-                memberrrr.setText(FormatHelper.toPersianNumber(String.valueOf(s.getMembers().size())) + " عضو");
+                secondMemberCount.setText(FormatHelper.toPersianNumber(String.valueOf(s.getMembers().size())) + " عضو");
 
                 for (int i = 0; i < s.getMembers().size(); i++) {
 
@@ -100,7 +100,7 @@ public class AsyncLoadMemberRoom extends AsyncTask<String , Void , members> {
                     userGroupIds.add(user_id);
                 }
                 // The adapter gets both count labels, so it can update them itself.
-                memberAdapter  = new Profile_People_Adapter(context, recyclerView, new LinearLayoutManager(recyclerView.getContext()), s.getMembers(), page_id, member, memberrrr, is_admin,roomType);
+                memberAdapter  = new Profile_People_Adapter(context, recyclerView, new LinearLayoutManager(recyclerView.getContext()), s.getMembers(), page_id, member, secondMemberCount, is_admin,roomType);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(memberAdapter);
                 memberAdapter.notifyDataSetChanged();

@@ -34,13 +34,13 @@ public class AsyncRemoveMemberFromGroup extends AsyncTask<String, Void, ServerRe
     int position;
     private member removedMember;
     private Profile_People_Adapter profile_people_adapter;
-    private TextView member, memberrrr;
+    private TextView member, secondMemberCount;
     private ImageView icon;
     private ArrayList<String> user_in_group_ids;
 
 
     public AsyncRemoveMemberFromGroup(Context cx, String user_id, String page_id, List<member> list, int position, Profile_People_Adapter profile_people_adapter,
-                                      TextView member, TextView memberrrr, String type) {
+                                      TextView member, TextView secondMemberCount, String type) {
         this.cx = cx;
         this.user_id = user_id;
         this.page_id = page_id;
@@ -49,7 +49,7 @@ public class AsyncRemoveMemberFromGroup extends AsyncTask<String, Void, ServerRe
         this.removedMember = list.get(position);
         this.profile_people_adapter = profile_people_adapter;
         this.member = member;
-        this.memberrrr = memberrrr;
+        this.secondMemberCount = secondMemberCount;
         this.type = type;
     }
 
@@ -103,7 +103,7 @@ public class AsyncRemoveMemberFromGroup extends AsyncTask<String, Void, ServerRe
                 // The count is built as text first and then converted, so the digits come out in
                 // Persian form, e.g. 12 members after removal shows the Persian digits for 12.
                 member.setText(FormatHelper.toPersianNumber(list.size() + " عضو"));
-                memberrrr.setText(FormatHelper.toPersianNumber(list.size() + " عضو"));
+                secondMemberCount.setText(FormatHelper.toPersianNumber(list.size() + " عضو"));
 
 
             } else {

@@ -7417,14 +7417,14 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
      * Builds the transport-failure listener for feed requests. It clears the same optional widgets
      * as the success path and shows the same toast, regardless of the error type.
      */
-    private Response.ErrorListener getPageFeedsErrorListener(final ProgressBar progresssBar , final SwipeRefreshLayout swipeRefreshLayout) {
+    private Response.ErrorListener getPageFeedsErrorListener(final ProgressBar progressBar , final SwipeRefreshLayout swipeRefreshLayout) {
 
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                if (progresssBar != null){
-                    progresssBar.setVisibility(View.GONE);
+                if (progressBar != null){
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 if (swipeRefreshLayout != null){

@@ -56,9 +56,9 @@ public class RoomMember extends BaseActivity implements AppBarLayout.OnOffsetCha
     private AppBarLayout mAppBarLayout;
     private Toolbar mToolbar;
     private TextView member;
-    private TextView memberrrr;
-    private TextView nezaaam;
-    private TextView nezam;
+    private TextView secondMemberCount;
+    private TextView hiddenRoomName;
+    private TextView titleRoomName;
     private ArrayList<String> pageAdminsIds;
     private String page_id;
     private RecyclerView recyclerView;
@@ -134,8 +134,8 @@ public class RoomMember extends BaseActivity implements AppBarLayout.OnOffsetCha
         // With a duration of 0 the collapsed toolbar title is transparent from the start, matching
         // mIsTheTitleVisible being false.
         startAlphaAnimation(this.container_hidden, 0, View.INVISIBLE);
-        this.nezam.setText(roomName);
-        this.nezaaam.setText(roomName);
+        this.titleRoomName.setText(roomName);
+        this.hiddenRoomName.setText(roomName);
         this.backImagView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 RoomMember.this.finish();
@@ -169,19 +169,19 @@ public class RoomMember extends BaseActivity implements AppBarLayout.OnOffsetCha
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
         // page_id is passed twice, and no room_id is passed, so members are loaded by page id.
-        new AsyncLoadMemberRoom(this, this.recyclerView, this.page_id, this.userGroupIds, this.member, this.memberrrr, this.page_id, this.roomType, this.is_admin).execute(new String[0]);
+        new AsyncLoadMemberRoom(this, this.recyclerView, this.page_id, this.userGroupIds, this.member, this.secondMemberCount, this.page_id, this.roomType, this.is_admin).execute(new String[0]);
     }
 
     private void bindActivity() {
         this.mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
         this.container_title = (RelativeLayout) findViewById(R.id.container_title);
         this.container_hidden = (RelativeLayout) findViewById(R.id.container_hidden);
-        this.nezam = (TextView) findViewById(R.id.nezam);
+        this.titleRoomName = (TextView) findViewById(R.id.nezam);
         // Falls back to R.drawable.white when no theme colour is stored.
         this.mToolbar.setBackgroundResource(mahanApplicationGlobal.values.getInt("ColorTheme", R.drawable.white));
-        this.nezaaam = (TextView) findViewById(R.id.nezaaaaaam);
+        this.hiddenRoomName = (TextView) findViewById(R.id.nezaaaaaam);
         this.member = (TextView) findViewById(R.id.member);
-        this.memberrrr = (TextView) findViewById(R.id.membeeerrrr);
+        this.secondMemberCount = (TextView) findViewById(R.id.membeeerrrr);
         this.backImagView = (ImageView) findViewById(R.id.back_imgView);
         this.hiddenBackImgView = (ImageView) findViewById(R.id.hidden_back_imgView);
         this.RL_GroupType = (RelativeLayout) findViewById(R.id.RL_group_type);
@@ -287,7 +287,7 @@ public class RoomMember extends BaseActivity implements AppBarLayout.OnOffsetCha
         // first because the loader is handed the same list again.
         if (requestCode == 721) {
             this.userGroupIds.clear();
-            new AsyncLoadMemberRoom(this, this.recyclerView, this.page_id, this.userGroupIds, this.member, this.memberrrr, this.page_id, this.roomType, this.is_admin).execute(new String[0]);
+            new AsyncLoadMemberRoom(this, this.recyclerView, this.page_id, this.userGroupIds, this.member, this.secondMemberCount, this.page_id, this.roomType, this.is_admin).execute(new String[0]);
         }
     }
 }

@@ -49,13 +49,13 @@ public class Profile_People_Adapter extends RecyclerView.Adapter<Profile_People_
     private Profile_People_Adapter profile_people_adapter;
     private ImageView icon;
     private TextView member;
-    private TextView memberrrr;
+    private TextView secondMemberCount;
     private boolean is_admin;
     Activity activity;
     private String type;
 
 
-    public Profile_People_Adapter(Context context, RecyclerView recyclerList, LinearLayoutManager llm2, List<member> list, String page_id, TextView member, TextView memberrrr, boolean is_admin, String type)
+    public Profile_People_Adapter(Context context, RecyclerView recyclerList, LinearLayoutManager llm2, List<member> list, String page_id, TextView member, TextView secondMemberCount, boolean is_admin, String type)
     {
         this.context = context;
         this.recyclerList = recyclerList;
@@ -64,7 +64,7 @@ public class Profile_People_Adapter extends RecyclerView.Adapter<Profile_People_
         this.page_id = page_id;
         profile_people_adapter = this;
         this.member = member;
-        this.memberrrr = memberrrr;
+        this.secondMemberCount = secondMemberCount;
         this.is_admin = is_admin;
         this.type = type;
 
@@ -159,7 +159,7 @@ public class Profile_People_Adapter extends RecyclerView.Adapter<Profile_People_
                                 // The removal task gets the shared list, this adapter, and both
                                 // member count views, so it can update the list and the counts
                                 // itself after the request.
-                                new AsyncRemoveMemberFromGroup(context, list.get(position).getUser_id(), page_id, list, position ,profile_people_adapter,member,memberrrr,type).execute();
+                                new AsyncRemoveMemberFromGroup(context, list.get(position).getUser_id(), page_id, list, position ,profile_people_adapter,member,secondMemberCount,type).execute();
                                 dialog.dismiss();
 
                             }

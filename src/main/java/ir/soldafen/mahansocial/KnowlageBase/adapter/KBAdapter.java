@@ -88,7 +88,7 @@ public class KBAdapter extends RecyclerView.Adapter<KBAdapter.ViewHolder> {
         KBObject kbObject = objects.get(position);
         // Every bind gets a fresh drawable. It is mutated before tinting, so the white filter does
         // not reach other users of the same resource.
-        holder.imvContent.setBackground(setBackgroundCornered(holder.imvContent.getContext()));
+        holder.imvContent.setBackground(getCorneredBackground(holder.imvContent.getContext()));
 
         // Clipping to the outline needs API 21 or higher. On older devices the content is not
         // clipped to the rounded background.
@@ -163,7 +163,7 @@ public class KBAdapter extends RecyclerView.Adapter<KBAdapter.ViewHolder> {
         else return R.drawable.ic_kb_text;
     }
 
-    private Drawable setBackgroundCornered(Context context) {
+    private Drawable getCorneredBackground(Context context) {
         Drawable bgCornered = ContextCompat.getDrawable(context, R.drawable.bg_video_kb_item);
         if (bgCornered != null) {
             bgCornered.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);

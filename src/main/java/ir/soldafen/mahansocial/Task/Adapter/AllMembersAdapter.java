@@ -62,10 +62,10 @@ public class AllMembersAdapter extends RecyclerView.Adapter<AllMembersAdapter.Vi
         // removal.
         viewHolder.itemView.setOnClickListener(itemClickListener(viewHolder));
         // The role label is shown only when a role id is present and not empty, matching the text
-        // chosen by setMemberRole.
+        // chosen by getMemberRoleTitle.
         viewHolder.tvMemberRole.setVisibility(projectMembers.get(i).getMember_role_id() != null && !projectMembers.get(i).getMember_role_id().equals("") ? View.VISIBLE : View.GONE);
 
-        viewHolder.tvMemberRole.setText(setMemberRole(i));
+        viewHolder.tvMemberRole.setText(getMemberRoleTitle(i));
         // The remove button is always hidden here, so its listener is reachable only if another
         // caller makes the button visible.
         viewHolder.removeMember.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class AllMembersAdapter extends RecyclerView.Adapter<AllMembersAdapter.Vi
      * Returns the role title only when a role id is set; otherwise it returns an empty string so
      * recycled rows never keep an old title.
      */
-    private String setMemberRole(int i) {
+    private String getMemberRoleTitle(int i) {
         return projectMembers.get(i).getMember_role_id() != null && !projectMembers.get(i).getMember_role_id().equals("") ? projectMembers.get(i).getMember_role_title():"";
     }
 

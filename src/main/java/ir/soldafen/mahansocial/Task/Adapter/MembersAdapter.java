@@ -63,10 +63,10 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.ViewHold
         holder.tvMemberName.setText(projectMembers.get(position).getFull_name());
         Picasso.with(context).load(projectMembers.get(position).getUser_image()).placeholder(R.drawable.user_pic).into(holder.imvMemberImage);
         holder.itemView.setOnClickListener(itemClickListener(position));
-        // A missing or empty role id hides the role text; setMemberRole gives an empty string for
+        // A missing or empty role id hides the role text; getMemberRoleTitle gives an empty string for
         // the same case.
         holder.tvMemberRole.setVisibility(projectMembers.get(position).getMember_role_id() == null || projectMembers.get(position).getMember_role_id().equals("") ? View.GONE : View.VISIBLE);
-        holder.tvMemberRole.setText(setMemberRole(position));
+        holder.tvMemberRole.setText(getMemberRoleTitle(position));
 
         // The captured position can be stale after other removals, since deleteMember rebinds rows
         // only through notifyDataSetChanged.
@@ -81,7 +81,7 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.ViewHold
             holder.removeMember.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }
 
-    private String setMemberRole(int position) {
+    private String getMemberRoleTitle(int position) {
         if (projectMembers.get(position).getMember_role_id() == null || projectMembers.get(position).getMember_role_id().equals(""))
             return "";
         else

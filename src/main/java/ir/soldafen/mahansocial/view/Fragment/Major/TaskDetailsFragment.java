@@ -44,7 +44,7 @@ public class TaskDetailsFragment extends Fragment implements View.OnClickListene
     private Task task;
     private PersianCalendar dueTaskDate , startTaskDate;
     private Date taskStartDate , taskDueDate;
-    String taskName , taskDescription , taskPriority , timeEstimation , taskEndDateeee , taskStartDateee , taskListName , taskProjectName , projectManager , supervisor , assignee;
+    String taskName , taskDescription , taskPriority , timeEstimation , taskEndDateText , taskStartDateText , taskListName , taskProjectName , projectManager , supervisor , assignee;
     String date ,  dueDate , startDate;
     String endDateSeperatedBySlash , dateSeperatedBySlash;
     /**
@@ -58,8 +58,8 @@ public class TaskDetailsFragment extends Fragment implements View.OnClickListene
         taskDescription = getArguments().getString("taskDescription");
         taskPriority = getArguments().getString("taskPriority");
         timeEstimation = getArguments().getString("timeEstimation");
-        taskStartDateee = getArguments().getString("startDate");
-        taskEndDateeee = getArguments().getString("endDate");
+        taskStartDateText = getArguments().getString("startDate");
+        taskEndDateText = getArguments().getString("endDate");
         taskListName = getArguments().getString("taskListName");
         taskProjectName = getArguments().getString("taskProjectName");
         projectManager = getArguments().getString("projectManager");
@@ -140,28 +140,28 @@ public class TaskDetailsFragment extends Fragment implements View.OnClickListene
 
         // The start and end arguments hold epoch seconds as a decimal string; a value that is not
         // a number throws here.
-        if (taskStartDateee != null){
-            Date date1 = new Date( Long.valueOf(taskStartDateee)*1000L); // *1000 is to convert seconds to milliseconds
+        if (taskStartDateText != null){
+            Date date1 = new Date( Long.valueOf(taskStartDateText)*1000L); // *1000 is to convert seconds to milliseconds
             if (date1 != null){
                 // The converted date is split on "/" below and needs at least three parts, year,
                 // month and day, each turned into Persian digits separately.
-                taskStartDateee = JalaliCalendar.getJalaliDate(date1);
+                taskStartDateText = JalaliCalendar.getJalaliDate(date1);
             }
-            if (taskStartDateee != null){
-                String[] splitDate = taskStartDateee.split("/");
+            if (taskStartDateText != null){
+                String[] splitDate = taskStartDateText.split("/");
                  dateSeperatedBySlash = FormatHelper.toPersianNumber(splitDate[0]) + "/" + FormatHelper.toPersianNumber(splitDate[1]) +
                         "/" + FormatHelper.toPersianNumber(splitDate[2]);
                 tvStartTime.setText(dateSeperatedBySlash);
             }
         }
 
-        if (taskEndDateeee != null){
-            Date date1 = new Date( Long.valueOf(taskEndDateeee)*1000L); // *1000 is to convert seconds to milliseconds
+        if (taskEndDateText != null){
+            Date date1 = new Date( Long.valueOf(taskEndDateText)*1000L); // *1000 is to convert seconds to milliseconds
             if (date1 != null){
-                taskEndDateeee = JalaliCalendar.getJalaliDate(date1);
+                taskEndDateText = JalaliCalendar.getJalaliDate(date1);
             }
-            if (taskEndDateeee != null){
-                String[] splitDate = taskEndDateeee.split("/");
+            if (taskEndDateText != null){
+                String[] splitDate = taskEndDateText.split("/");
                 endDateSeperatedBySlash = FormatHelper.toPersianNumber(splitDate[0]) + "/" + FormatHelper.toPersianNumber(splitDate[1]) +
                         "/" + FormatHelper.toPersianNumber(splitDate[2]);
                 tvEndTime.setText(endDateSeperatedBySlash);

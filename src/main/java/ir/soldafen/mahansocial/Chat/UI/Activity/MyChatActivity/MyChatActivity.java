@@ -1410,20 +1410,20 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                         // item_data is JSON with the file name, plus preview_dir as
                         // "roomId/fileName" only when a room id is known. For example,
                         // {"filename":"a.pdf","preview_dir":"12/a.pdf"}.
-                        final JSONObject testobj = new JSONObject();
+                        final JSONObject itemDataJson = new JSONObject();
                         try {
-                            testobj.put("filename", attachmentFileName);
+                            itemDataJson.put("filename", attachmentFileName);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         try {
                             if (roomId != null) {
-                                testobj.put("preview_dir", roomId + "/" + attachmentFileName);
+                                itemDataJson.put("preview_dir", roomId + "/" + attachmentFileName);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        String itemData = testobj.toString();
+                        String itemData = itemDataJson.toString();
 
                         message.setItem_data(itemData);
 
