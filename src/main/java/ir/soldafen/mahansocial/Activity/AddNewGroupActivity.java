@@ -162,7 +162,7 @@ public class AddNewGroupActivity extends BaseAndSwipeDismissActivity implements
 
         // The keyboard stays hidden on entry even though the layout has a search field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         getFriendsCallback = this;
         refreshTokenCallback = this;
         searchChatFriendsCallback = this;

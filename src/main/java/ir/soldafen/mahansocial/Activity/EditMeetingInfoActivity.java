@@ -44,6 +44,7 @@ import com.mojtaba.materialdatetimepicker.time.TimePickerDialog;
 import com.mojtaba.materialdatetimepicker.utils.PersianCalendar;
 
 import ir.soldafen.mahansocial.Activity.Meeting.AddOrEditMeetingGuestActivity;
+import ir.soldafen.mahansocial.Activity.Meeting.ShowAllMeettingsActivity;
 import ir.soldafen.mahansocial.AdapterNew.Meeting.EditMeetingMembersAdapter;
 import ir.soldafen.mahansocial.AdapterNew.Meeting.MeetingGuesesAdapter;
 import ir.soldafen.mahansocial.AdapterNew.Meeting.MeetingUserAdapter;
@@ -1440,9 +1441,9 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
 
     /**
      * On success, the result Intent gets the list position and the caller's Meeting updated from
-     * the form state, with result code 564, and the screen finishes. On failure nothing happens
-     * and the form stays open. Result data is set only when a position and a Meeting were passed;
-     * without them the caller receives RESULT_CANCELED.
+     * the form state, with result code ShowAllMeettingsActivity.EDIT_CODE, and the screen
+     * finishes. On failure nothing happens and the form stays open. Result data is set only when a
+     * position and a Meeting were passed; without them the caller receives RESULT_CANCELED.
      */
     @Override
     public void editMeeting(Boolean result) {
@@ -1475,9 +1476,9 @@ public class EditMeetingInfoActivity extends AppCompatActivity implements GetMee
                     meeting.setMembers(meetingMembers);
                     meeting.setGuests(guests);
                     intent.putExtra("selectedMeeting", meeting);
-                    // The caller has to check for 564 to read the updated Meeting and its
-                    // position.
-                    setResult(564, intent);
+                    // The caller has to check for this result code to read the updated Meeting
+                    // and its position.
+                    setResult(ShowAllMeettingsActivity.EDIT_CODE, intent);
                 }
             }
             finish();

@@ -866,7 +866,7 @@ public class ListActivity extends BaseActivity implements DatePickerDialog.OnDat
                     }
                 }
             }
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == ListActivity.RESULT_OK) {
             new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText(" ")
                     .setConfirmText(context.getResources().getString(R.string.OK))

@@ -277,7 +277,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
         updatePushTokenCallback = this;
         getVersionCallback = this;
 
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         // Every start resets the feed sort to newest, and onDestroy and onBackPressed remove the
         // same key.
         values.edit().putString(Statics.FEED_SORT_KEY, "newest").commit();
@@ -353,7 +353,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
 
 
         if ("finalHamtik".equals("idro")) {
-            if (Build.VERSION.SDK_INT >= 25)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
                 addShortcut();
         }
 
@@ -1727,10 +1727,10 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
     protected void onActivityResult(final int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // A result code of 0 here means the pattern screen returned without success, so the main
-        // screen closes instead of opening unlocked.
+        // The pattern screen returned without success, so the main screen closes instead of
+        // opening unlocked.
         if (requestCode == 909) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         }
@@ -1960,7 +1960,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
             Boolean result = false;
 
             SharedPreferences values = context.getSharedPreferences(
-                    Statics.MAHAN, 0);
+                    Statics.MAHAN, Context.MODE_PRIVATE);
 
             boolean https = false;
             // A missing site address, which reads as "empty", counts as HTTPS.
@@ -2067,7 +2067,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
             Boolean result = false;
 
             SharedPreferences values = context.getSharedPreferences(
-                    Statics.MAHAN, 0);
+                    Statics.MAHAN, Context.MODE_PRIVATE);
 
             boolean https = false;
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
@@ -2114,7 +2114,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
                     user_pic.setImageBitmap(bb);
                 }
 
-                values = context.getSharedPreferences(Statics.MAHAN, 0);
+                values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
                 String temp = values.getString(Statics.COOKIES, "") + " "
                         + values.getString("cookies_login", "");
 
@@ -2611,8 +2611,8 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
         // "tag" extra skips it.
         if (values.getInt("hasPattern", 0) == 1 && tag.equals("startApp")) {
             Intent intent = new Intent(context, PatternActivity.class);
-            // Request code 909 is matched in onActivityResult, where a result code of 0 finishes
-            // this activity.
+            // Request code 909 is matched in onActivityResult, where RESULT_CANCELED finishes this
+            // activity.
             startActivityForResult(intent, 909);
         }
     }
@@ -2703,7 +2703,7 @@ public class MainActivityWithFragment extends BaseDrawerActivity implements Send
                 urlConnection.setReadTimeout(2000);
                 urlConnection.connect();
                 urlConnection.getResponseCode();
-                return urlConnection.getResponseCode() == 200;
+                return urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
             } catch (IOException e) {
                 return false;
             }

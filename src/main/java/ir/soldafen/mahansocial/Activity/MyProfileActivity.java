@@ -698,7 +698,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                                 // Below API 19 a GET_CONTENT chooser is used; from 19 on,
                                 // OPEN_DOCUMENT. Request code 3 tells onActivityResult that a
                                 // profile picture was picked.
-                                if (Build.VERSION.SDK_INT < 19) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                     Intent intent = new Intent();
                                     intent.setType("image/jpeg");
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -735,7 +735,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                             } else{
                                 // Same flow as the profile picture, but request code 4 routes the
                                 // result to the cover upload.
-                                if (Build.VERSION.SDK_INT < 19) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                     Intent intent = new Intent();
                                     intent.setType("image/jpeg");
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -880,7 +880,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                                         ActivityCompat.requestPermissions(MyProfileActivity.this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_FROM_GALLERY);
 
                                     } else {
-                                        if (Build.VERSION.SDK_INT < 19) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                             Intent intent = new Intent();
                                             intent.setType("image/jpeg");
                                             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -915,7 +915,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
                                         ActivityCompat.requestPermissions(MyProfileActivity.this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_FROM_GALLERY);
 
                                     } else {
-                                        if (Build.VERSION.SDK_INT < 19) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                             Intent intent = new Intent();
                                             intent.setType("image/jpeg");
                                             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1461,7 +1461,7 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
      * stays still while the content slides.
      */
     private void initActivityTransitions(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide transition = new Slide();
             transition.excludeTarget(android.R.id.statusBarBackground, true);
             getWindow().setEnterTransition(transition);
@@ -1638,15 +1638,14 @@ public class MyProfileActivity extends BaseActivity implements DatePickerDialog.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        // TAKE_PHOTO_FROM_GALLERY is 0, so both checks test the same code. Only the first grant
-        // result is examined, and the reopened picker uses the code of the item that started the
-        // prompt.
+        // Both checks test the same code. Only the first grant result is examined, and the
+        // reopened picker uses the code of the item that started the prompt.
         int pickCode = pickRequestCode;
         pickRequestCode = 3;
-        if (requestCode == 0) {
+        if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
             if (requestCode == TAKE_PHOTO_FROM_GALLERY && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent();
                     intent.setType("image/jpeg");
                     intent.setAction(Intent.ACTION_GET_CONTENT);

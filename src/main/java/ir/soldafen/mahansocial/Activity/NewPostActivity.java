@@ -179,7 +179,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
                 // 19 on, ACTION_OPEN_DOCUMENT with CATEGORY_OPENABLE offers only documents that
                 // can be opened as streams. Both ask for JPEG only, and the result returns under
                 // request code 5.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent();
                     intent.setType("image/jpeg");
                     intent.setAction(Intent.ACTION_GET_CONTENT);

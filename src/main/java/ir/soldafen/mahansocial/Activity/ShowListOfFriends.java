@@ -160,9 +160,8 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Mode 0 is private mode; the same preferences receive the updateRooms flag when this
-        // screen is left.
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        // The same preferences receive the updateRooms flag when this screen is left.
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         listOfUsers = (PinnedHeaderListView) findViewById(R.id.searchListOfUsers);
         et_searchBox = (EditText) findViewById(R.id.searchBoxOfUsers);

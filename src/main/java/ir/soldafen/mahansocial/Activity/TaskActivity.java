@@ -76,8 +76,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
         // load and every pull-to-refresh.
         getProjectsCallback = this;
         volleyFunctions = new VolleyFunctions(this);
-        // Mode 0 is MODE_PRIVATE; the sort choice made in the sort dialog is stored in this file.
-        values = getSharedPreferences(Statics.MAHAN,0);
+        // The sort choice made in the sort dialog is stored in this file.
+        values = getSharedPreferences(Statics.MAHAN,MODE_PRIVATE);
 
 
         mLayoutManager = new LinearLayoutManager(this);

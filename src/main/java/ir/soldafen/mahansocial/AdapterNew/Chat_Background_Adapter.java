@@ -70,7 +70,7 @@ public class Chat_Background_Adapter extends RecyclerView.Adapter<Chat_Backgroun
                         ChatBackgroundActivity.editor = mahanApplicationGlobal.values.edit().putInt("chatBackgroundImg", backImages.get(position));
                     } else {
                         // pick a background image from the device
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent();
                             intent.setType("image/jpeg");
                             intent.setAction(Intent.ACTION_GET_CONTENT);

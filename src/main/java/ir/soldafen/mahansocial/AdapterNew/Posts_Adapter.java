@@ -2594,8 +2594,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
 
                 }
-                // -1, -1 are MATCH_PARENT for both width and height.
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                 for (String imgPath : posts.getItems().get(pos).getFeed_image()) {
                     ImageView img = new ImageView(mahanApplicationGlobal.getmContext());
@@ -3086,7 +3085,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                         DownloadTaskImageForView downloadPicture = new DownloadTaskImageForView(context, true, false, mainViewPager);
 
                         try {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // The request gets both stored cookie strings joined by a single
                                 // space. Missing entries contribute empty strings.
                                 downloadPicture.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, posts.getItems().get(pos).getFeed_image().get(0), values.getString(Statics.COOKIES, "") + " " + values.getString("cookies_login", ""));
@@ -3119,7 +3118,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                         DownloadTaskImageForView downloadPicture = new DownloadTaskImageForView(context, true, true, mainViewPager);
 
                         try {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 downloadPicture.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, posts.getItems().get(pos).getFeed_image().get(0), values.getString(Statics.COOKIES, "") + " " + values.getString("cookies_login", ""));
 
                             } else {
@@ -4620,7 +4619,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         @Override
         protected ServerResponse doInBackground(String... params) {
             // Reads the preferences again here instead of using the adapter's values field.
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
                 DOMParser parser = new DOMParser();
                 // Stored before the request, so these hold the ids of the latest delete even if
@@ -4723,7 +4722,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
         @Override
         protected ServerResponse doInBackground(String... params) {
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
                 DOMParser domParser = new DOMParser();
                 return domParser.editBasicInfo(values.getString(Statics.COOKIES, "") +
@@ -5277,9 +5276,9 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         @Override
         protected Boolean doInBackground(String... params)
         {
-            // Mode 0 is Context.MODE_PRIVATE. The same Statics.MAHAN file is read here and after
-            // the upload, so the id and cookies match those used for the request.
-            SharedPreferences pref = context.getSharedPreferences(Statics.MAHAN, 0);
+            // The same Statics.MAHAN file is read here and after the upload, so the id and cookies
+            // match those used for the request.
+            SharedPreferences pref = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             String url = pref.getString("SITE_ADDRESS", "empty");
 
             if (url.contains("http://")) {
@@ -5352,7 +5351,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         {
             // Same preferences file and keys as the cover upload, so both requests carry the same
             // session data.
-            SharedPreferences pref = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences pref = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             String url = pref.getString("SITE_ADDRESS", "empty");
 
             if (url.contains("http://")) {
@@ -5390,7 +5389,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
                 // This assigns the adapter's values field, which is then handed to
                 // AsyncGetCurrentUserInfo below.
-                values = context.getSharedPreferences(Statics.MAHAN, 0);
+                values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
 
                 String cookies = values.getString(Statics.COOKIES, "") + " " + values.getString("cookies_login", "");
 

@@ -62,6 +62,7 @@ import ir.soldafen.mahansocial.Voice.Activity.ShowAllVoicesActivity;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
 import ir.soldafen.mahansocial.survive.Activity.AllSurveyActivity;
+import ir.soldafen.mahansocial.view.Fragment.Major.FragmentSoftwareNew;
 import ir.soldafen.mahansocial.view.Fragment.Model.Software;
 import ir.soldafen.mahansocial.view.callback.ItemTouchHelperAdapter;
 import ir.soldafen.mahansocial.view.callback.OnStartDragListener;
@@ -175,12 +176,12 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
             if (values.getBoolean("isGuest",false)){
                 // Only these ids stay enabled for guests. Every other tile gets a grey tint, and
                 // both its click and its colour button are turned off.
-                if (softWares.get(i).getId()==19
-                        || softWares.get(i).getId()==22
-                        || softWares.get(i).getId()==3
-                        || softWares.get(i).getId()==4
-                        || softWares.get(i).getId()==13
-                        || softWares.get(i).getId()==12){
+                if (softWares.get(i).getId()==FragmentSoftwareNew.ORGANIZATION_NEWS
+                        || softWares.get(i).getId()==FragmentSoftwareNew.JOURNAL
+                        || softWares.get(i).getId()==FragmentSoftwareNew.VIDEOS
+                        || softWares.get(i).getId()==FragmentSoftwareNew.VOICES
+                        || softWares.get(i).getId()==FragmentSoftwareNew.PROJECTS
+                        || softWares.get(i).getId()==FragmentSoftwareNew.MEETINGS){
                     viewHolder.cnlItem.setBackgroundTintList(context.getResources().getColorStateList(softWares.get(i).getColor()));
                     viewHolder.itemView.setEnabled(true);
                     viewHolder.imbMore.setEnabled(true);
@@ -262,95 +263,96 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
         public void onClick(View v) {
             if (v.getId() == itemView.getId()) {
                 // The tile id, not its position, picks the screen, so reordering never changes
-                // where a tile leads. Ids 9 and 27 open the same activity. Ids 18 and 22 first ask
-                // the server for their target.
+                // where a tile leads. TODOS and MANAGE_TASK open the same activity. WORK_FLOW and
+                // JOURNAL first ask the server for their target.
                 int id = softWares.get(getAdapterPosition()).getId();
                 Intent intent=null;
 
                 switch (id) {
-                    case 1:
+                    case FragmentSoftwareNew.USERS:
                         intent = new Intent(context, ShowAllUsersActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 2:
+                    case FragmentSoftwareNew.PHOTOS:
                         intent = new Intent(context, ShowAllPhotoesActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 3:
+                    case FragmentSoftwareNew.VIDEOS:
                         intent = new Intent(context, ShowAllVideosActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 4:
+                    case FragmentSoftwareNew.VOICES:
                         intent = new Intent(context, ShowAllVoicesActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 5:
+                    case FragmentSoftwareNew.BLOGS:
                         intent = new Intent(context, AllBlogsActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 6:
+                    case FragmentSoftwareNew.POLLS:
                         intent = new Intent(context, AllPollsActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 7:
+                    case FragmentSoftwareNew.LESSONLEARNINGS:
                         intent = new Intent(context, AllLessonLearnedActivity.class);
                         context.startActivity(intent);
                         break;
 
-                    case 8:
+                    case FragmentSoftwareNew.EVENTS:
                         intent = new Intent(context, AllEventsActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 9:
+                    case FragmentSoftwareNew.TODOS:
                         intent = new Intent(context, NewTODOActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 10:
+                    case FragmentSoftwareNew.CARTABLES:
                         intent = new Intent(context, CartableActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 11:
+                    case FragmentSoftwareNew.QUIZES:
                         intent = new Intent(context, AllQuizesActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 12:
+                    case FragmentSoftwareNew.MEETINGS:
                         intent = new Intent(context, ShowAllMeettingsActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 13:
+                    case FragmentSoftwareNew.PROJECTS:
                     
                         intent = new Intent(context, ProjectManagementActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 14:
+                    case FragmentSoftwareNew.SURVEIS:
                         intent = new Intent(context, AllSurveyActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 15:
+                    case FragmentSoftwareNew.SERVICE_KHADAMAT:
                         intent = new Intent(context, ServiceActivity.class);
-                        // Ids 15 and 16 open the same activity. The isServer flag tells them
-                        // apart, and only 15 sends a category id.
+                        // SERVICE_KHADAMAT and SERVICE_KHADAMATSEVER open the same activity. The
+                        // isServer flag tells them apart, and only SERVICE_KHADAMAT sends a
+                        // category id.
                         intent.putExtra("isServer", 0);
                         intent.putExtra("cat_id", "2");
                         context.startActivity(intent);
                         break;
-                    case 16:
+                    case FragmentSoftwareNew.SERVICE_KHADAMATSEVER:
                         intent = new Intent(context, ServiceActivity.class);
                         intent.putExtra("isServer", 1);
                         context.startActivity(intent);
                         break;
-                    case 17:
+                    case FragmentSoftwareNew.KNOWLEDGE_BASE:
                         intent = new Intent(context, KBActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 18:
+                    case FragmentSoftwareNew.WORK_FLOW:
                         getWorkFlowsUrl();
                         break;
-                    case 19:
+                    case FragmentSoftwareNew.ORGANIZATION_NEWS:
                         intent = new Intent(context, ShowAllNewsActivity.class);
                         context.startActivity(intent);
                         break;
-                    case 20:
+                    case FragmentSoftwareNew.FOODPLAN:
                         try {
                             // This activity is loaded by name at run time. If the class cannot be
                             // found, intent stays null and only the stack trace is printed before
@@ -361,7 +363,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         }
                         context.startActivity(intent);
                         break;
-                    case 21:
+                    case FragmentSoftwareNew.IT_SERVICE:
                         try {
                             intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.TicketActivity"));
                         } catch (ClassNotFoundException e) {
@@ -369,10 +371,10 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         }
                         context.startActivity(intent);
                         break;
-                    case 22:
+                    case FragmentSoftwareNew.JOURNAL:
                         getJaaarPageId();
                         break;
-                    case 23:
+                    case FragmentSoftwareNew.ETALAIYE:
                         try {
                             intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.NewsActivity"));
                         } catch (ClassNotFoundException e) {
@@ -380,7 +382,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         }
                         context.startActivity(intent);
                         break;
-                    case 24:
+                    case FragmentSoftwareNew.CALL:
                         try {
                             intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity"));
                         } catch (ClassNotFoundException e) {
@@ -388,7 +390,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         }
                         context.startActivity(intent);
                         break;
-                    case 25:
+                    case FragmentSoftwareNew.GOZARESH:
                         try {
                             intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.ReportsActivity"));
                             intent.putExtra("sharePointFolderName", "گزارشات سازمانی");
@@ -398,7 +400,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         }
                         context.startActivity(intent);
                         break;
-                    case 26:
+                    case FragmentSoftwareNew.GHAVANIN:
                         try {
                             intent = new Intent(context, Class.forName("ir.soldafen.mahansocial.service_khadamat.Activity.SharepointFolderActivity"));
                         } catch (ClassNotFoundException e) {
@@ -406,7 +408,7 @@ public class SoftwareAdapterNew extends RecyclerView.Adapter<SoftwareAdapterNew.
                         }
                         context.startActivity(intent);
                         break;
-                    case 27:
+                    case FragmentSoftwareNew.MANAGE_TASK:
                         intent = new Intent(context, NewTODOActivity.class);
                         context.startActivity(intent);
                         break;

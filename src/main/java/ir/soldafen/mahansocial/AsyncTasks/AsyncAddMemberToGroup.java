@@ -48,7 +48,7 @@ public class AsyncAddMemberToGroup extends AsyncTask<String, Void, ServerRespons
     protected ServerResponse doInBackground(String... url) {
         // Preferences are read here on the worker thread; the shared cookie string joins the two
         // stored cookie values with a single space, even when either is empty.
-        SharedPreferences values = cx.getSharedPreferences(Statics.MAHAN, 0);
+        SharedPreferences values = cx.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
             DOMParser parser = new DOMParser();
             return parser.addMemberToGroup(values.getString(Statics.COOKIES, "") + " " + values.getString("cookies_login", ""),

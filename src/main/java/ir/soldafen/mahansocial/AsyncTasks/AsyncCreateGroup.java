@@ -47,7 +47,7 @@ public class AsyncCreateGroup extends AsyncTask<String, Void, ServerResponse> {
         // Any exception during the request, including a failed preference read, becomes a null
         // result instead of crashing the worker thread.
         try {
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
                 DOMParserIM parser = new DOMParserIM();
 

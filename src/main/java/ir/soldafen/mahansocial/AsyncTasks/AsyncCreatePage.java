@@ -48,7 +48,7 @@ public class AsyncCreatePage extends AsyncTask<String, Void, ServerResponse> {
     @Override
     protected ServerResponse doInBackground(String... url) {
         try {
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
                 DOMParserIM parser = new DOMParserIM();
                 // A request is made only when image_path is null; with an image path neither

@@ -82,7 +82,7 @@ public class AsyncLoadComments extends AsyncTask<String, Void, Post> {
                 return Comments.getOfflineComments(post);
             } else if (source == Statics.GET_FROM_SERVER) {
                 try {
-                    SharedPreferences sharedPref = context.getSharedPreferences(Statics.MAHAN, 0);
+                    SharedPreferences sharedPref = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
                     if (sharedPref.getString("SITE_ADDRESS", "empty").contains("http://")) {
                         DOMParser dom = new DOMParser();
                         // The cookie header joins the stored cookies and the login cookies with
@@ -137,7 +137,7 @@ public class AsyncLoadComments extends AsyncTask<String, Void, Post> {
             return null;
         } else {
             try {
-                SharedPreferences sharedPref = context.getSharedPreferences(Statics.MAHAN, 0);
+                SharedPreferences sharedPref = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
                 if (sharedPref.getString("SITE_ADDRESS", "empty").contains("http://")) {
                     DOMParser dom = new DOMParser();
 

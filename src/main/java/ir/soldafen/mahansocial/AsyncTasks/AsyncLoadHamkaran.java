@@ -83,7 +83,7 @@ public class AsyncLoadHamkaran extends AsyncTask<String, Void, SuggestionPeople>
     @Override
     protected SuggestionPeople doInBackground(String... strings) {
         try {
-            final SharedPreferences sharedPref = context.getSharedPreferences(Statics.MAHAN, 0);
+            final SharedPreferences sharedPref = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             if (sharedPref.getString("SITE_ADDRESS", "empty").contains("http://")) {
                 DOMParser dom = new DOMParser();
                 SuggestionPeopleTmp = dom.getUsersOrFriends(sharedPref.getString(Statics.COOKIES, "") + " " + sharedPref.getString("cookies_login", ""), "" + this.index, isUsers, isSearch, keyword);

@@ -61,7 +61,7 @@ public class AsyncLoadMemberRoom extends AsyncTask<String , Void , members> {
     protected members doInBackground(String... strings) {
         try {
 
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             String Address = values.getString("SITE_ADDRESS", "empty");
             if (Address.contains("http://"))
             {

@@ -41,7 +41,7 @@ public class AsyncLoadPishnahad extends AsyncTask<String , Void , serverResponse
         // When offline no request is sent; the offline dialog is posted to the UI thread and null
         // is returned.
         if (mahanApplicationGlobal.isNetworkConnected()) {
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             String Address = values.getString("SITE_ADDRESS", "empty");
             if (Address.contains("http://"))
                 return new DOMParser().GetPishnahad(mahanApplicationGlobal.values.getString(Statics.COOKIES, "") + " " + mahanApplicationGlobal.values.getString("cookies_login", ""), idPishnahad);

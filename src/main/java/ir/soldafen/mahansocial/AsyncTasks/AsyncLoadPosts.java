@@ -129,7 +129,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                 }
                 // Load Posts From Web Service
                 else if (source == Statics.GET_FROM_SERVER) {
-                    mSharedPreferences = context.getSharedPreferences(Statics.MAHAN, 0);
+                    mSharedPreferences = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
                     String ServerAddress = mSharedPreferences.getString("SITE_ADDRESS", "empty");
                     boolean regex;
                     regex = ServerAddress.contains("http://");
@@ -420,7 +420,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                 }
                 // Load Feed From Webservice
                 else if (source == Statics.GET_FROM_SERVER) {
-                    mSharedPreferences = context.getSharedPreferences(Statics.MAHAN, 0);
+                    mSharedPreferences = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
                     boolean regex;
                     String ServerAddress = mSharedPreferences.getString("SITE_ADDRESS", "empty");
                     regex = ServerAddress.contains("http://");

@@ -68,7 +68,7 @@ public class AsyncLoadSearchHamkaran extends AsyncTask<String , Void , Suggestio
     protected SuggestionPeople doInBackground(String... strings) {
         try {
 
-            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             String Address = values.getString("SITE_ADDRESS", "empty");
             if (Address.contains("http://"))
             {

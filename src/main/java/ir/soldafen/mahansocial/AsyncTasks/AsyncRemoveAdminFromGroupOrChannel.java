@@ -42,7 +42,7 @@ public class AsyncRemoveAdminFromGroupOrChannel extends AsyncTask<String , Void 
 
     @Override
     protected ServerResponse doInBackground(String... strings) {
-        SharedPreferences values = cx.getSharedPreferences(Statics.MAHAN, 0);
+        SharedPreferences values = cx.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         String Address = values.getString("SITE_ADDRESS", "empty");
         if (Address.contains("http://")) {
             // Sends the joined cookies, the user and room ids, and the stored token, which is

@@ -70,9 +70,8 @@ public class ThemeUtils {
             case THEME_BLUE:
                 if ((rlActionBar != null)) {
                     rlActionBar.setBackgroundResource(R.drawable.action_bar_new);
-                    // -1 is opaque white as an ARGB int (0xFFFFFFFF), so icons and text in the
-                    // action bar turn white on the coloured themes.
-                    setWhiteThem(rlActionBar,-1);
+                    // Icons and text in the action bar turn white on the coloured themes.
+                    setWhiteThem(rlActionBar,Color.WHITE);
                 }
                 if ((tabLayout != null)) {
                     tabLayout.setBackgroundResource(R.drawable.action_bar_new);
@@ -99,7 +98,7 @@ public class ThemeUtils {
             case THEME_DARK_PINK:
                 if ((rlActionBar != null)) {
                     rlActionBar.setBackgroundResource(R.drawable.actionbar3_bg);
-                    setWhiteThem(rlActionBar,-1);
+                    setWhiteThem(rlActionBar,Color.WHITE);
                 }
                 if ((tabLayout != null)) {
                     tabLayout.setBackgroundResource(R.drawable.actionbar3_bg);
@@ -120,7 +119,7 @@ public class ThemeUtils {
             case THEME_GREEN:
                 if ((rlActionBar != null)) {
                     rlActionBar.setBackgroundResource(R.drawable.actionbar2_bg);
-                    setWhiteThem(rlActionBar, -1);
+                    setWhiteThem(rlActionBar, Color.WHITE);
                 }
                 if ((tabLayout != null)) {
                     tabLayout.setBackgroundResource(R.drawable.actionbar2_bg);
@@ -141,7 +140,7 @@ public class ThemeUtils {
             case THEME_PURPLE:
                 if ((rlActionBar != null)) {
                     rlActionBar.setBackgroundResource(R.drawable.actionbar_bg);
-                    setWhiteThem(rlActionBar, -1);
+                    setWhiteThem(rlActionBar, Color.WHITE);
                 }
                 if ((tabLayout != null)) {
                     tabLayout.setBackgroundResource(R.drawable.actionbar_bg);
@@ -223,7 +222,7 @@ public class ThemeUtils {
                 else{
                     if ((rlActionBar != null)) {
                         rlActionBar.setBackgroundResource(R.drawable.action_bar_new);
-                        setWhiteThem(rlActionBar,-1);
+                        setWhiteThem(rlActionBar,Color.WHITE);
                     }
                     if ((tabLayout != null)) {
                         tabLayout.setBackgroundResource(R.drawable.action_bar_new);
@@ -283,7 +282,7 @@ public class ThemeUtils {
             case THEME_BLUE:
                 if ((ThemeUtils.rlActionBar != null)) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.action_bar_new);
-                    setWhiteThem(ThemeUtils.rlActionBar,-1);
+                    setWhiteThem(ThemeUtils.rlActionBar,Color.WHITE);
                 }
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.action_bar_new);
@@ -292,7 +291,7 @@ public class ThemeUtils {
             case THEME_DARK_PINK:
                 if ((ThemeUtils.rlActionBar != null)) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.actionbar3_bg);
-                    setWhiteThem(ThemeUtils.rlActionBar,-1);
+                    setWhiteThem(ThemeUtils.rlActionBar,Color.WHITE);
                 }
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar3_bg);
@@ -301,7 +300,7 @@ public class ThemeUtils {
             case THEME_GREEN:
                 if ((ThemeUtils.rlActionBar != null)) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.actionbar2_bg);
-                    setWhiteThem(ThemeUtils.rlActionBar, -1);
+                    setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar2_bg);
@@ -310,7 +309,7 @@ public class ThemeUtils {
             case THEME_PURPLE:
                 if ((ThemeUtils.rlActionBar != null)) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.actionbar_bg);
-                    setWhiteThem(ThemeUtils.rlActionBar, -1);
+                    setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar_bg);
@@ -342,7 +341,7 @@ public class ThemeUtils {
                 else {
                     if ((ThemeUtils.rlActionBar != null)) {
                         ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.action_bar_new);
-                        setWhiteThem(ThemeUtils.rlActionBar,-1);
+                        setWhiteThem(ThemeUtils.rlActionBar,Color.WHITE);
                     }
                     if ((ThemeUtils.rlSearch != null)) {
                         ThemeUtils.rlSearch.setBackgroundResource(R.drawable.action_bar_new);
@@ -368,7 +367,7 @@ public class ThemeUtils {
                 // stored action bar, not the search bar.
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.action_bar_new);
-                    setWhiteThem(rlActionBar,-1);
+                    setWhiteThem(rlActionBar,Color.WHITE);
                 }
                 if ((ThemeUtils.floatingActionButton != null)) {
                     ThemeUtils.floatingActionButton.setBackgroundTintList(mahanApplicationGlobal.getContext().getResources().getColorStateList(R.color.default_active_color));
@@ -378,7 +377,7 @@ public class ThemeUtils {
             case THEME_DARK_PINK:
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar3_bg);
-                    setWhiteThem(rlActionBar,-1);
+                    setWhiteThem(rlActionBar,Color.WHITE);
                 }
                 if ((ThemeUtils.floatingActionButton != null)) {
                     ThemeUtils.floatingActionButton.setBackgroundTintList(mahanApplicationGlobal.getContext().getResources().getColorStateList(R.color.dark_pink_active_color));
@@ -388,7 +387,7 @@ public class ThemeUtils {
             case THEME_GREEN:
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar2_bg);
-                    setWhiteThem(rlActionBar, -1);
+                    setWhiteThem(rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.floatingActionButton != null)) {
                     ThemeUtils.floatingActionButton.setBackgroundTintList(mahanApplicationGlobal.getContext().getResources().getColorStateList(R.color.greean_active_color));
@@ -398,7 +397,7 @@ public class ThemeUtils {
             case THEME_PURPLE:
                 if ((ThemeUtils.rlSearch != null)) {
                     ThemeUtils.rlSearch.setBackgroundResource(R.drawable.actionbar_bg);
-                    setWhiteThem(rlActionBar, -1);
+                    setWhiteThem(rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.floatingActionButton != null)) {
                     ThemeUtils.floatingActionButton.setBackgroundTintList(mahanApplicationGlobal.getContext().getResources().getColorStateList(R.color.purple_active_color));
@@ -436,7 +435,7 @@ public class ThemeUtils {
                 else {
                     if ((ThemeUtils.rlSearch != null)) {
                         ThemeUtils.rlSearch.setBackgroundResource(R.drawable.action_bar_new);
-                        setWhiteThem(rlActionBar,-1);
+                        setWhiteThem(rlActionBar,Color.WHITE);
                     }
                     if ((ThemeUtils.floatingActionButton != null)) {
                         ThemeUtils.floatingActionButton.setBackgroundTintList(mahanApplicationGlobal.getContext().getResources().getColorStateList(R.color.default_active_color));
@@ -460,7 +459,7 @@ public class ThemeUtils {
             case THEME_BLUE:
                 if (ThemeUtils.rlActionBar != null) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.action_bar_new);
-                    setWhiteThem(ThemeUtils.rlActionBar, -1);
+                    setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.bottomBar != null)) {
                     // setBarColorWhenSelected colours the whole bar while that tab is selected.
@@ -477,7 +476,7 @@ public class ThemeUtils {
             case THEME_DARK_PINK:
                 if (ThemeUtils.rlActionBar != null) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.actionbar3_bg);
-                    setWhiteThem(ThemeUtils.rlActionBar, -1);
+                    setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.bottomBar != null)) {
                     ThemeUtils.bottomBar.getTabAtPosition(0).setBarColorWhenSelected(mahanApplicationGlobal.getContext().getResources().getColor(R.color.dark_pink_active_color));
@@ -489,7 +488,7 @@ public class ThemeUtils {
             case THEME_GREEN:
                 if (ThemeUtils.rlActionBar != null) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.actionbar2_bg);
-                    setWhiteThem(ThemeUtils.rlActionBar, -1);
+                    setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.bottomBar != null)) {
                     ThemeUtils.bottomBar.getTabAtPosition(0).setBarColorWhenSelected(mahanApplicationGlobal.getContext().getResources().getColor(R.color.greean_active_color));
@@ -502,7 +501,7 @@ public class ThemeUtils {
 
                 if (ThemeUtils.rlActionBar != null) {
                     ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.actionbar_bg);
-                    setWhiteThem(ThemeUtils.rlActionBar, -1);
+                    setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                 }
                 if ((ThemeUtils.bottomBar != null)) {
                     ThemeUtils.bottomBar.getTabAtPosition(0).setBarColorWhenSelected(mahanApplicationGlobal.getContext().getResources().getColor(R.color.purple_active_color));
@@ -559,7 +558,7 @@ public class ThemeUtils {
                     else {
                         if (ThemeUtils.rlActionBar != null) {
                             ThemeUtils.rlActionBar.setBackgroundResource(R.drawable.action_bar_new);
-                            setWhiteThem(ThemeUtils.rlActionBar, -1);
+                            setWhiteThem(ThemeUtils.rlActionBar, Color.WHITE);
                         }
                         if ((ThemeUtils.bottomBar != null)) {
                             ThemeUtils.bottomBar.getTabAtPosition(0).setBarColorWhenSelected(mahanApplicationGlobal.getContext().getResources().getColor(R.color.default_active_color));

@@ -12452,7 +12452,7 @@ public void editDirective(final ProgressBar progressBar, String meetingId,String
         String finalDeviceId = "";
         // For example, on API 28 with deviceId abc the field is abc, and on API 28 with a null or
         // empty deviceId it is ANDROID_ID. On API 29 or later the supplied value is ignored.
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             finalDeviceId = Settings.Secure.getString(context.getContentResolver(),  Settings.Secure.ANDROID_ID) ;
         }else if(deviceId!=null && !deviceId.isEmpty()){
             finalDeviceId = deviceId;

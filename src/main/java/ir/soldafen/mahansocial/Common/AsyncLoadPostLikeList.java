@@ -41,7 +41,7 @@ public class AsyncLoadPostLikeList extends AsyncTask<String, Void, Likes> {
         Likes likes;
         // Only the SITE_ADDRESS key of this store is read; the cookies below come from the shared
         // mahanApplicationGlobal.values instead.
-        SharedPreferences values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, 0);
+        SharedPreferences values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         if (mahanApplicationGlobal.isNetworkConnected()) {
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
 

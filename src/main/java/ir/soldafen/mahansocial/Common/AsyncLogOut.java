@@ -35,7 +35,7 @@ public class AsyncLogOut extends AsyncTask<String, Void, Void> {
         // The server logout is skipped when offline; local session data is still cleared in
         // onPostExecute either way.
         if (mahanApplicationGlobal.isNetworkConnected()) {
-            SharedPreferences values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
 
             if (values.getString("SITE_ADDRESS", "empty").contains("http://")) {
 

@@ -355,7 +355,7 @@ public class DOMParserIM {
     private boolean CheckResCode(HttpURLConnection conn) throws Exception {
         // The test is for exactly 200, so other 2xx codes such as 201 or 204 also count as
         // failures. getResponseCode() sends the request if it has not been sent yet.
-        return (conn.getResponseCode() != 200);
+        return (conn.getResponseCode() != HttpURLConnection.HTTP_OK);
     }
 
     @NonNull

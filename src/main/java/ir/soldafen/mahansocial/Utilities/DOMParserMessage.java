@@ -277,7 +277,7 @@ public class DOMParserMessage {
      * Returns true when the response is not usable, meaning the status is not 200.
      */
     private boolean CheckResCode(HttpURLConnection urlConnection) throws Exception {
-        if(urlConnection.getResponseCode() != 200){
+        if(urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK){
             return true;
         }
         return false;

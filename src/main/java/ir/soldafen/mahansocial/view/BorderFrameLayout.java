@@ -34,21 +34,20 @@ public class BorderFrameLayout extends FrameLayout {
         if (attrs != null) {
             TypedArray a = getResources().obtainAttributes(attrs, R.styleable.BorderFrameLayout);
 
-            // Attribute indices: width/color pairs for left, top, right, bottom
-            int leftBorder = (int) a.getDimension(0, 0);
-            int leftColor = a.getColor(1, Color.BLACK);
+            int leftBorder = (int) a.getDimension(R.styleable.BorderFrameLayout_leftBorderWidth, 0);
+            int leftColor = a.getColor(R.styleable.BorderFrameLayout_leftBorderColor, Color.BLACK);
             borderDrawable.setLeftBorder(leftBorder, leftColor);
 
-            int topBorder = (int) a.getDimension(2, 0);
-            int topColor = a.getColor(3, Color.BLACK);
+            int topBorder = (int) a.getDimension(R.styleable.BorderFrameLayout_topBorderWidth, 0);
+            int topColor = a.getColor(R.styleable.BorderFrameLayout_topBorderColor, Color.BLACK);
             borderDrawable.setTopBorder(topBorder, topColor);
 
-            int rightBorder = (int) a.getDimension(4, 0);
-            int rightColor = a.getColor(5, Color.BLACK);
+            int rightBorder = (int) a.getDimension(R.styleable.BorderFrameLayout_rightBorderWidth, 0);
+            int rightColor = a.getColor(R.styleable.BorderFrameLayout_rightBorderColor, Color.BLACK);
             borderDrawable.setRightBorder(rightBorder, rightColor);
 
-            int bottomBorder = (int) a.getDimension(6, 0);
-            int bottomColor = a.getColor(7, Color.BLACK);
+            int bottomBorder = (int) a.getDimension(R.styleable.BorderFrameLayout_bottomBorderWidth, 0);
+            int bottomColor = a.getColor(R.styleable.BorderFrameLayout_bottomBorderColor, Color.BLACK);
             borderDrawable.setBottomBorder(bottomBorder, bottomColor);
         }
         if (getBackground() != null) {

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -115,9 +116,8 @@ public class RoomMember extends BaseActivity implements AppBarLayout.OnOffsetCha
         this.roomType = it.getStringExtra("room_type");
         this.is_admin = it.getBooleanExtra("IS_ADMIN", false);
         this.room_id = it.getStringExtra("ROOM_ID");
-        // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, so the layout can extend behind
-        // the system bars.
-        getWindow().setFlags(512, 512);
+        // The layout can extend behind the system bars.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.room_member_activity);
         // Views must be bound before the listener, the image loads and the click handlers below
         // use them.

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements GetCookieCallback, Lo
         // Create the welcome screen and show it
         sampleWelcomeScreen = new WelcomeHelper(this, WelcomeActivity.class);
         sampleWelcomeScreen.show(savedInstanceState);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -131,7 +131,7 @@ public class InviteGuestActivity extends AppCompatActivity implements View.OnCli
         // Sets the window's soft input mode to always hidden so the keyboard does not open at
         // launch, even though the name field gets focus below.
         hideSoftKeyboard();
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
 
         volleyFunctions = new VolleyFunctions(this);
         // The same instance is stored under each callback type and handed to VolleyFunctions and

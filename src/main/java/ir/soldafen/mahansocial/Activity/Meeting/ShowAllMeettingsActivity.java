@@ -163,9 +163,8 @@ public class ShowAllMeettingsActivity extends AppCompatActivity implements
         rcMeettingsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the add button comes back once
-                // scrolling stops.
-                if (newState == 0) {
+                // The add button comes back once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     fabAddMeeting.show();
                 }
                 super.onScrollStateChanged(recyclerView, newState);

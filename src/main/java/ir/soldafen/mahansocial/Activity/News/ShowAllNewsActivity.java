@@ -83,7 +83,7 @@ public class ShowAllNewsActivity extends SwipeDismissActivity implements
 
         refresh = (SwipeRefreshLayout) findViewById(R.id.refresh_news);
         rlActionbar = (RelativeLayout) findViewById(R.id.rlActionbar);
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         ThemeUtils.changeToTheme(values.getInt("AppTheme", -1), rlActionbar, null,
                 null, null, null);
 

@@ -64,7 +64,7 @@ public class NewOffersActivity extends BaseDrawerActivity {
             viewPager.setCurrentItem(5);
             PagerSlidingTabStripPishnahad tabs = (PagerSlidingTabStripPishnahad) findViewById(R.id.tabs);
             tabs.setViewPager(viewPager);
-            AsyncGetSuggestionPeople asyncGetSuggestionPeople = new AsyncGetSuggestionPeople(getSharedPreferences(Statics.MAHAN, 0), this,
+            AsyncGetSuggestionPeople asyncGetSuggestionPeople = new AsyncGetSuggestionPeople(getSharedPreferences(Statics.MAHAN, MODE_PRIVATE), this,
                     null, Statics.SUGGESTION_WITHOUT_ITEMS_LOAD_TO_RAM, Statics.SUGGESTION_GET_FROM_SERVER, Statics.SUGGESTION_ALL);
 
             asyncGetSuggestionPeople.execute();

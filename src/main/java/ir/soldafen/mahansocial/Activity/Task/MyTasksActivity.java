@@ -63,7 +63,7 @@ public class MyTasksActivity extends AppCompatActivity implements View.OnClickLi
         volleyFunctions = new VolleyFunctions(this);
         // Kept as a field so the same callback is passed on the first load and on every refresh.
         getTasksCallback = MyTasksActivity.this;
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         tasksProgressBar = findViewById(R.id.tasksProgressBar);
         ImgViewoptionsMenu=findViewById(R.id.ImgView_optionsMenu);
         smartTabLayout=findViewById(R.id.viewpagertab);

@@ -120,8 +120,8 @@ public class DirectivesAdapter extends RecyclerView.Adapter<DirectivesAdapter.Vi
             @Override
             public void onClick(View view) {
                 if (holder.rcAssigneeList.getVisibility() == View.VISIBLE) {
-                    // State 0 is RecyclerView.SCROLL_STATE_IDLE, set before the list is collapsed.
-                    mLaoutManeger.onScrollStateChanged(0);
+                    // Set before the list is collapsed.
+                    mLaoutManeger.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                     holder.rcAssigneeList.setVisibility(View.GONE);
                 } else if (holder.rcAssigneeList.getVisibility() == View.GONE) {
 

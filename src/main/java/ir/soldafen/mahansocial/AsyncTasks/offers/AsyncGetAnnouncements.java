@@ -42,7 +42,7 @@ public class AsyncGetAnnouncements extends AsyncTask<String, Void, Announcements
     protected Announcements doInBackground(String... args) {
         // Reads preferences by name here rather than using the values field passed to the
         // constructor.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Statics.MAHAN, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         if(sharedPreferences.getString("SITE_ADDRESS", "empty").contains("http://")){
             DOMParser domParser = new DOMParser();
             // The cookie header is the stored cookies and the login cookies joined by one space,

@@ -76,7 +76,7 @@ public class AllBlogsActivity extends AppCompatActivity implements DatePickerDia
 
     public void initViews(){
         context = this;
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         tabs = (SmartTabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         imgViewBack = (ImageView)findViewById(R.id.imgViewBack);

@@ -111,7 +111,7 @@ public class BlogCategoriesActivity extends AppCompatActivity implements GetBlog
 
     public void initViews() {
 
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         volleyFunctions = new VolleyFunctions(this);
         getBlogCategoriesCallback = this;
         selectBlogCategoriesCallback = this;

@@ -76,7 +76,7 @@ public class BlogTextActivity extends AppCompatActivity {
 
     void initViews() {
 
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
 
         etBlogContent = (EditText) findViewById(R.id.etBlogContent);
         imgViewSetBlogText = (ImageView) findViewById(R.id.imgViewSetBlogText);

@@ -802,8 +802,8 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 mahanApplicationGlobal.getmContext().getResources().getDisplayMetrics();
             }
-            // -1 is MATCH_PARENT for both width and height, so each image fills the strip's size.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            // Each image fills the strip's size.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             for (String image : posts.get(pos).getFeed_image()) {
                 ImageView imageView = new ImageView(mahanApplicationGlobal.getmContext());

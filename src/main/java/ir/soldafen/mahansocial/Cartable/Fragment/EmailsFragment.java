@@ -1,5 +1,6 @@
 package ir.soldafen.mahansocial.Cartable.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,8 +113,8 @@ public class EmailsFragment extends Fragment implements GetFoldersCallback,Delet
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so folders reload only after a folder was actually created.
-        if(requestCode==MAKE_CARTABLE_CODE&&resultCode==-1){
+        // Folders reload only after a folder was actually created.
+        if(requestCode==MAKE_CARTABLE_CODE&&resultCode==Activity.RESULT_OK){
             volleyFunctions.getFolders(progressBar ,getFoldersCallback);
         }
     }

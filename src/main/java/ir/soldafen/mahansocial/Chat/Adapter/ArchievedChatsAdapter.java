@@ -83,9 +83,9 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
         this.muteRoomCallback = this;
         this.unmuteRoomCallback = this;
         this.deleteRoomCallback = this;
-        // Mode 0 is Context.MODE_PRIVATE; the same preferences file holds the pending forwarded
-        // message read below and cleared when forwarding is declined.
-        this.values = context.getSharedPreferences(Statics.MAHAN, 0);
+        // The same preferences file holds the pending forwarded message read below and cleared
+        // when forwarding is declined.
+        this.values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         // An absent key yields an empty string, which Gson parses to null, so forwardedMessage is
         // null unless a pending forward was stored earlier.
         this.forwardedMessage = new Gson().fromJson(values.getString("forwardedMessages", ""), Message.class);

@@ -107,9 +107,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
         this.copyMessageCallback = copyMessageCallback;
         this.roomType = roomType;
         this.rlMultiAction = rlMultiAction;
-        // Mode 0 is MODE_PRIVATE. The same preferences file holds the current user id used for
-        // "me" detection, and the message-time keys written by the add methods.
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        // The same preferences file holds the current user id used for "me" detection, and the
+        // message-time keys written by the add methods.
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         mediaPlayer = new MediaPlayer();
         handler = new Handler();
         volleyFunctions = new VolleyFunctions(context);
@@ -2826,7 +2826,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void addMessages(List<Message> messageList) {
         // The preferences are reloaded from context on each call, so the field refers to the
         // current file before the writes below.
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         messages.addAll(0, messageList);
         // The range insert must be announced before the item change below. Otherwise the index
         // messageList.size() would refer to positions from before the insert.
@@ -2848,7 +2848,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * changed, so appended rows rely on later refreshes to show.
      */
     public void addLocalMessages(List<Message> messageList) {
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         List<String> pkeyList = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
             pkeyList.add(messages.get(i).getPrivate_key());
@@ -2883,7 +2883,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * comparing the number with 0.
      */
     public void addBeforeMessages(List<Message> messageList) {
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         messages.addAll(0, messageList);
         notifyItemRangeInserted(0, messageList.size());
         notifyItemChanged(messageList.size());
@@ -2899,7 +2899,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * Same merge as addLocalMessages, but the key is the server message id, not the private key.
      */
     public void addUpdatedMessages(List<Message> messageList) {
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         List<String> midList = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
             midList.add(messages.get(i).getMessage_id());
@@ -2929,7 +2929,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     public void addSentMessage(Message message) {
 
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         List<String> pkeyList = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
             pkeyList.add(messages.get(i).getPrivate_key());

@@ -115,9 +115,8 @@ public class EventLocationActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        // Mode 0 is MODE_PRIVATE, the same preference file and mode the other event screens read
-        // the theme from.
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        // The same preference file and mode the other event screens read the theme from.
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         rlActionbar = (RelativeLayout) findViewById(R.id.rlActionbar);
 
         imgViewBack = (ImageView) findViewById(R.id.imgViewBack);

@@ -1089,9 +1089,8 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
             }
 
 
-            // -1 is MATCH_PARENT for both width and height. One params object is shared by every
-            // ImageView in this row.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // One params object is shared by every ImageView in this row.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             for (String feedImage : posts.get(pos).getFeed_image()) {
 

@@ -92,7 +92,7 @@ public class KBAdapter extends RecyclerView.Adapter<KBAdapter.ViewHolder> {
 
         // Clipping to the outline needs API 21 or higher. On older devices the content is not
         // clipped to the rounded background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         ((VideoViewHolder) holder).imvContent.setClipToOutline(true);
         }
         holder.tvTitle.setText(kbObject.getTitle());
@@ -109,11 +109,11 @@ public class KBAdapter extends RecyclerView.Adapter<KBAdapter.ViewHolder> {
         // own text in blue. Tinting needs API 23 or higher.
         if (kbObject.getStatus() == null) {
             holder.tvStatus.setText("تایید نشده");
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 holder.tvStatus.setCompoundDrawableTintList(holder.tvStatus.getResources().getColorStateList(R.color.red));
         } else {
             holder.tvStatus.setText(kbObject.getStatus());
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 holder.tvStatus.setCompoundDrawableTintList(holder.tvStatus.getResources().getColorStateList(R.color.blueService));
 
         }

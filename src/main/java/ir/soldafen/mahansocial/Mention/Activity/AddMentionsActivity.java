@@ -206,7 +206,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
      * volleyFunctions or the callback fields. The activity itself serves as all three callbacks.
      */
     public void initViews() {
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         volleyFunctions = new VolleyFunctions(this);
         getFriendsCallback = this;
         searchFriendsCallback = this;

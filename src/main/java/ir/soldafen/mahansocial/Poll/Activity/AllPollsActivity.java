@@ -87,7 +87,7 @@ public class AllPollsActivity extends AppCompatActivity
 
     public void initViews()
     {
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
 
         context = AllPollsActivity.this;
         tabs = (SmartTabLayout) findViewById(R.id.tabs);

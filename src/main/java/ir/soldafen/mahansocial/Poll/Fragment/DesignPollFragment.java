@@ -159,7 +159,7 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
                 } else {
                     // Below API 19 there is no document picker, so GET_CONTENT is used inside a
                     // chooser. Both paths limit the selection to JPEG images.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent();
                         intent.setType("image/jpeg");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -563,7 +563,7 @@ public class DesignPollFragment extends Fragment implements labelChooseResultCal
         if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
             if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         try {
                             Intent intent = new Intent();
                             intent.setType("image/jpeg");

@@ -73,7 +73,7 @@ public class AllQuizesActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        values=getSharedPreferences(Statics.MAHAN, 0);
+        values=getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         context=this;
         rlActionBar = (RelativeLayout) findViewById(R.id.rlActionBar);
         tabs = (SmartTabLayout) findViewById(R.id.tabs);

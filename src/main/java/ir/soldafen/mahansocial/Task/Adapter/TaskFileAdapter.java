@@ -147,7 +147,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                                         .setProgress(0, 0, false)
                                         .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
-                                        .setPriority(1 - 2)
+                                        .setPriority(NotificationCompat.PRIORITY_LOW)
                                         .setContentIntent(pIntent);
 
                                 mNotifyManager.notify(id, mBuilder.build());
@@ -167,7 +167,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                                         .setProgress(0, 0, false)
                                         .setOngoing(false)
                                         .setSmallIcon(R.drawable.download_attachement)
-                                        .setPriority(1 - 2)
+                                        .setPriority(NotificationCompat.PRIORITY_LOW)
                                         .setContentIntent(pIntent);
 
                                 mNotifyManager.notify(id, mBuilder.build());
@@ -390,7 +390,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                         .setProgress(0, 100, false)
                         .setOngoing(true)
                         .setSmallIcon(R.drawable.download_attachement)
-                        .setPriority(1 - 2);
+                        .setPriority(NotificationCompat.PRIORITY_LOW);
 
                 long percent = 5;
                 publishProgress((int) percent);

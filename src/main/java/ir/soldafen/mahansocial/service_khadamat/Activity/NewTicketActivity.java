@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class NewTicketActivity extends AppCompatActivity {
                 // Without read permission the chooser is not opened. The permission is requested
                 // with code 2, and the user has to tap again after granting it, since no grant
                 // callback continues the flow.
-                if (ContextCompat.checkSelfPermission(NewTicketActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) { //-1 mean permission denied & 0 mean accepted
+                if (ContextCompat.checkSelfPermission(NewTicketActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(NewTicketActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -250,8 +251,8 @@ public class NewTicketActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The permission prompt appears only when both storage permissions are denied. If
                 // either one is granted, the camera is launched directly.
-                if (ContextCompat.checkSelfPermission(NewTicketActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1 &&
-                        ContextCompat.checkSelfPermission(NewTicketActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) { //-1 mean permission denied & 0 mean accepted
+                if (ContextCompat.checkSelfPermission(NewTicketActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
+                        ContextCompat.checkSelfPermission(NewTicketActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(NewTicketActivity.this, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
@@ -268,7 +269,7 @@ public class NewTicketActivity extends AppCompatActivity {
 
                     File file = new File(realFilePath);
                     Uri outputFileUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputFileUri = FileProvider.getUriForFile(NewTicketActivity.this, getApplicationContext().getPackageName() + ".provider", file);
 
                     } else {

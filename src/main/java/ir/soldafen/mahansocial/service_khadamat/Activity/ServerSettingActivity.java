@@ -481,9 +481,9 @@ public class ServerSettingActivity extends AppCompatActivity implements DatePick
      */
     private void initial() {
 
-        // Mode 0 is Context.MODE_PRIVATE. The file name comes from
-        // ir.soldafen.mahansocial.Common.Statics, not the IdroClass Statics imported for headers.
-        values = getSharedPreferences(ir.soldafen.mahansocial.Common.Statics.MAHAN, 0);
+        // The file name comes from ir.soldafen.mahansocial.Common.Statics, not the IdroClass
+        // Statics imported for headers.
+        values = getSharedPreferences(ir.soldafen.mahansocial.Common.Statics.MAHAN, MODE_PRIVATE);
 
         rlToolbar = findViewById(R.id.rlToolbar);
         swPresence = findViewById(R.id.swPresence);

@@ -67,7 +67,7 @@ public class ServicePlannerSettingActivity extends AppCompatActivity {
     }
 
     private void Initial() {
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         // The key "isResource" holds "-1" when nothing is cached yet, otherwise "1" or "0" as
         // stored by the success listener.
         idResource = values.getString("isResource","-1");

@@ -88,7 +88,7 @@ public class ServiceSettingActivity extends AppCompatActivity {
     }
 
     private void initial(){
-        values=getSharedPreferences(Statics.MAHAN,0);
+        values=getSharedPreferences(Statics.MAHAN,MODE_PRIVATE);
         progressBar=findViewById(R.id.progress);
         imgViewSubmit=findViewById(R.id.imgViewSubmit);
         toolbar_txt=findViewById(R.id.toolbar_txt);

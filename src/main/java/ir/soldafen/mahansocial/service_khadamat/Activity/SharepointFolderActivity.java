@@ -33,7 +33,7 @@ public class SharepointFolderActivity extends SwipeDismissActivity implements Ne
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharepoint_folder);
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         recyclerView = findViewById(R.id.sharepoint_recycler);
         imgBack = findViewById(R.id.BtnBack);
         toolbarTxt = findViewById(R.id.toolbar_txt);

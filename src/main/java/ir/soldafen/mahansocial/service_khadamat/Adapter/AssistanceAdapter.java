@@ -137,9 +137,8 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Vi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_call);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT for both width and height, so the transparent root covers the whole
-        // screen and backDialog can catch outside taps.
-        dialog.getWindow().setLayout(-1, -1);
+        // The transparent root covers the whole screen, so backDialog can catch outside taps.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
 

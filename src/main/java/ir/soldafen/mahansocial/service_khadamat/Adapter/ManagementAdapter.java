@@ -129,9 +129,8 @@ public class ManagementAdapter extends RecyclerView.Adapter<ManagementAdapter.Vi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_call);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT, so the transparent root spans the screen and a touch on backDialog
-        // closes it.
-        dialog.getWindow().setLayout(-1, -1);
+        // The transparent root spans the screen, so a touch on backDialog closes it.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
@@ -160,9 +161,8 @@ public class ManagementFragment extends Fragment implements ManagementInterface,
         // 401, which triggers the token refresh below.
         jsonObject.put("core[security_token]", mahanApplicationGlobal.values.getString("token", ""));
 
-        // Method 1 is POST in Volley's numbering.
         JsonObjectRequest request = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 url,
                 jsonObject,
                 new Response.Listener<JSONObject>() {

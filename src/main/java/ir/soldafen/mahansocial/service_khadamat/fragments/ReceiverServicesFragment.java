@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
@@ -95,7 +96,7 @@ public class ReceiverServicesFragment extends Fragment implements ServiceCategor
         }
 
         JsonObjectRequest request = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 url,
                 jsonObject,
                 new Response.Listener<JSONObject>() {

@@ -64,8 +64,7 @@ public class AllSurveyActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        values = getSharedPreferences(Statics.MAHAN, 0);
+        values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
         context = this;
         tabs = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);

@@ -118,7 +118,7 @@ public class FragmentEvents extends Fragment {
                     isScrolling = false;
                     // The thread pool executor runs tasks in parallel; without it tasks from API
                     // 11 on run one after another.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new FragmentEvents.AsyncLoadNotify(context, recyclerList, mProgressBar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         new FragmentEvents.AsyncLoadNotify(context, recyclerList, mProgressBar).execute();
@@ -137,14 +137,14 @@ public class FragmentEvents extends Fragment {
                 notifyItemList.clear();
                 if (adapter_notify != null)
                     adapter_notify.notifyDataSetChanged();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     new AsyncLoadNotify(context, recyclerList, mProgressBar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else
                     new AsyncLoadNotify(context, recyclerList, mProgressBar).execute();
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             new FragmentEvents.AsyncLoadNotify(context, recyclerList, mProgressBar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             new FragmentEvents.AsyncLoadNotify(context, recyclerList, mProgressBar).execute();
@@ -167,7 +167,7 @@ public class FragmentEvents extends Fragment {
         if (event.message.equals("seenNotif")) {
             page = 1;
             notifyItemList.clear();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new FragmentEvents.AsyncLoadNotify(context, recyclerList, mProgressBar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else
                 new FragmentEvents.AsyncLoadNotify(context, recyclerList, mProgressBar).execute();

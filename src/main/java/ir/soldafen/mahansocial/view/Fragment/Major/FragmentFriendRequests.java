@@ -140,7 +140,7 @@ public class FragmentFriendRequests extends Fragment {
 
         @Override
         protected ResponseFriendRequests doInBackground(Void... params) {
-            SharedPreferences settings = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, 0);
+            SharedPreferences settings = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
             String url = settings.getString("SITE_ADDRESS", "empty");
             // plain http sites are read through DOMParser, all others through HttpsClient
             if (url.contains("http://"))

@@ -81,7 +81,7 @@ public class FragmentNotifications extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_notifications,container, false);
-        values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, 0);
+        values = mahanApplicationGlobal.getmContext().getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
 
 
         // The tabs are built with the fragment's own context, which is set after recreation through

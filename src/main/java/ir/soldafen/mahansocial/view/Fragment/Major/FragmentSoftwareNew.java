@@ -147,37 +147,37 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
     private void setRecyclerView() {
         int arrangementType;
         // A missing preference falls back to "mozaeiki", the grid layout. Any other stored value
-        // gives a single-column list. arrangementType (1 = grid, 2 = list) is passed to the
-        // adapter so it can pick matching item views.
+        // gives a single-column list. arrangementType is passed to the adapter so it can pick
+        // matching item views.
         if (values.getString("softwareArrangement", "mozaeiki").equals("mozaeiki")) {
             // The column count comes from a resource integer, so it can vary by screen
             // configuration.
             rvSoftware.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.ticket_colomn)));
-            arrangementType = 1;
+            arrangementType = SoftwareAdapterNew.GRID_LAYOUT;
         } else {
             rvSoftware.setLayoutManager(new LinearLayoutManager(getContext()));
-            arrangementType = 2;
+            arrangementType = SoftwareAdapterNew.LINEAR_LAYOUT;
         }
         List<Software> software = new ArrayList<>();
         if (!"finalHamtik".equals("idro")) {
-            software.add(new Software(1, getResources().getString(R.string.dUsers), R.drawable.desk_users, R.color.gray_software, 1));//1
-            software.add(new Software(2, getResources().getString(R.string.dPhotos), R.drawable.desk_photo, R.color.gray_software, 2));//2
-            software.add(new Software(3, getResources().getString(R.string.dVideos), R.drawable.desk_video, R.color.gray_software, 3));//3
-            software.add(new Software(4, getResources().getString(R.string.dVoices), R.drawable.desk_voice, R.color.gray_software, 4));//4
-            software.add(new Software(5, getResources().getString(R.string.dBlog), R.drawable.desk_blog, R.color.gray_software, 5));//5
-            software.add(new Software(6, getResources().getString(R.string.dPolls), R.drawable.desk_poll, R.color.gray_software, 6));//6
-            software.add(new Software(7, getResources().getString(R.string.dLessonLearn), R.drawable.lessonlearned_helpdesk, R.color.gray_software, 7));//7
-            software.add(new Software(8, getResources().getString(R.string.dEvents), R.drawable.event_helpdesk, R.color.gray_software, 8));//8
-            software.add(new Software(9, getResources().getString(R.string.dToDo), R.drawable.todo_helpdesk, R.color.gray_software, 9));//9
-            software.add(new Software(10, getResources().getString(R.string.dCartable), R.drawable.cartable_item, R.color.gray_software, 10));//10
-            software.add(new Software(11, getResources().getString(R.string.dQuiz), R.drawable.quiz_helpdesk, R.color.gray_software, 11));//11
-            software.add(new Software(12, getResources().getString(R.string.dMeetings), R.drawable.meeting, R.color.gray_software, 12));//12
-            software.add(new Software(13, getResources().getString(R.string.dProjects), R.drawable.project, R.color.gray_software, 13));//13
+            software.add(new Software(USERS, getResources().getString(R.string.dUsers), R.drawable.desk_users, R.color.gray_software, 1));//1
+            software.add(new Software(PHOTOS, getResources().getString(R.string.dPhotos), R.drawable.desk_photo, R.color.gray_software, 2));//2
+            software.add(new Software(VIDEOS, getResources().getString(R.string.dVideos), R.drawable.desk_video, R.color.gray_software, 3));//3
+            software.add(new Software(VOICES, getResources().getString(R.string.dVoices), R.drawable.desk_voice, R.color.gray_software, 4));//4
+            software.add(new Software(BLOGS, getResources().getString(R.string.dBlog), R.drawable.desk_blog, R.color.gray_software, 5));//5
+            software.add(new Software(POLLS, getResources().getString(R.string.dPolls), R.drawable.desk_poll, R.color.gray_software, 6));//6
+            software.add(new Software(LESSONLEARNINGS, getResources().getString(R.string.dLessonLearn), R.drawable.lessonlearned_helpdesk, R.color.gray_software, 7));//7
+            software.add(new Software(EVENTS, getResources().getString(R.string.dEvents), R.drawable.event_helpdesk, R.color.gray_software, 8));//8
+            software.add(new Software(TODOS, getResources().getString(R.string.dToDo), R.drawable.todo_helpdesk, R.color.gray_software, 9));//9
+            software.add(new Software(CARTABLES, getResources().getString(R.string.dCartable), R.drawable.cartable_item, R.color.gray_software, 10));//10
+            software.add(new Software(QUIZES, getResources().getString(R.string.dQuiz), R.drawable.quiz_helpdesk, R.color.gray_software, 11));//11
+            software.add(new Software(MEETINGS, getResources().getString(R.string.dMeetings), R.drawable.meeting, R.color.gray_software, 12));//12
+            software.add(new Software(PROJECTS, getResources().getString(R.string.dProjects), R.drawable.project, R.color.gray_software, 13));//13
             // The id and the last argument drift apart from here: id 15 sits at position 14. Id 14
             // (SURVEIS) is never added.
-            software.add(new Software(15, getResources().getString(R.string.dServiceKhadamat), R.drawable.id_khadamat, R.color.gray_software, 14));//14
-            software.add(new Software(16, getResources().getString(R.string.dServiceServer), R.drawable.id_khadamat, R.color.gray_software, 15));//15
-            software.add(new Software(17, getResources().getString(R.string.dKnowledgeBase), R.drawable.id_etelaeye, R.color.gray_software, 16));//16
+            software.add(new Software(SERVICE_KHADAMAT, getResources().getString(R.string.dServiceKhadamat), R.drawable.id_khadamat, R.color.gray_software, 14));//14
+            software.add(new Software(SERVICE_KHADAMATSEVER, getResources().getString(R.string.dServiceServer), R.drawable.id_khadamat, R.color.gray_software, 15));//15
+            software.add(new Software(KNOWLEDGE_BASE, getResources().getString(R.string.dKnowledgeBase), R.drawable.id_etelaeye, R.color.gray_software, 16));//16
         } else {
             // In this list the ids are the named constants while the last argument keeps a running
             // 1-based position. The two must not be mixed up when reordering.
@@ -284,9 +284,7 @@ public class FragmentSoftwareNew extends Fragment implements OnStartDragListener
                         && info.getOutput() != null
                         && info.getResultStatus().getCode() == 200 && info.getOutput().getCount() != 0) {
                     Log.d("StickyLayoutManager", "onResponseBadge: badgeNews: " + info.getOutput().getCount());
-                    // 19 is the ORGANIZATION_NEWS id, so the unread-news count lands on that tile.
-                    // Change both together if the id changes.
-                    softwareAdapterNew.updateBadge(19, info.getOutput().getCount());
+                    softwareAdapterNew.updateBadge(ORGANIZATION_NEWS, info.getOutput().getCount());
 
                 }
 

@@ -65,8 +65,7 @@ public class PagesSearchFragment extends Fragment {
         View v = inflater.inflate(R.layout.top_search_fragment, container, false);
         context = getActivity();
 
-        // Mode 0 is MODE_PRIVATE.
-        values = context.getSharedPreferences(Statics.MAHAN, 0);
+        values = context.getSharedPreferences(Statics.MAHAN, Context.MODE_PRIVATE);
         progressBar = (ProgressBar) v.findViewById(R.id.progressSearch);
         searchResultList=(RecyclerView)v.findViewById(R.id.searchResultList);
 

@@ -383,7 +383,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
             public void onClick(View view) {
                 // createCircularReveal needs API 21 or higher. Older devices get a horizontal
                 // slide instead.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The reveal is centred on the tapped view. Its radius is the distance from
                     // the centre to a corner. For example, an 80x60 view gives cx 40 and cy 30, so
                     // the radius is hypot(40, 30) = 50.
@@ -434,7 +434,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
         imgCloseAttachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The centre is taken from the close button, not from rlMessage, so the reveal
                     // geometry follows the button's size.
                     int cx = imgCloseAttachment.getWidth() / 2;
@@ -1054,9 +1054,9 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 0 is handled; on grant the image picker is opened with request
-        // code 9, as the gallery button does.
-        if (requestCode == 0) {
+        // Only EXTERNAL_STORAGE is handled; on grant the image picker is opened, as the gallery
+        // button does.
+        if (requestCode == EXTERNAL_STORAGE) {
             if (requestCode == EXTERNAL_STORAGE) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
@@ -1074,14 +1074,14 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            startActivityForResult(Intent.createChooser(intent, "selll"), 9);
+            startActivityForResult(Intent.createChooser(intent, "selll"), PIC_FROM_GALLERY);
 
         } else {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
 
-            startActivityForResult(intent, 9);
+            startActivityForResult(intent, PIC_FROM_GALLERY);
         }
     }
     // Copies the content into a temp folder on external storage under the URI's last path segment
@@ -1126,7 +1126,6 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
         }
     }
 
-    // Request codes: 5 camera, 6 file, 7 contact, 8 video, 9 gallery, 2002 group management
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1151,7 +1150,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
             String path;
             // Camera result. A preview dialog with a caption field opens, and the message is sent
             // only when the user taps submit.
-            if (requestCode == 5) {
+            if (requestCode == TAKE_PICTURE) {
                 if (resultCode == RESULT_OK) {
 
                     final Dialog dialog = new Dialog(this);
@@ -1327,7 +1326,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                     dialog.setContentView(view);
                     dialog.show();
                 }
-            } else if (requestCode == 6) {
+            } else if (requestCode == FILE_SELECT_CODE) {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
 
@@ -1519,7 +1518,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                     }
                 }
 
-            } else if (requestCode == 7) {
+            } else if (requestCode == PICK_CONTACT_REQUEST) {
                 // Contact picker result. The first row's number and display name are sent as a
                 // text message in the form "name : number".
                 if (resultCode == RESULT_OK) {
@@ -1597,7 +1596,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                     }
                 }
 
-            } else if (requestCode == 8) {
+            } else if (requestCode == TAKE_VIDEO) {
                 // Video result. videoUri is expected to be set before the picker or recorder
                 // starts. VideoCompressor runs asynchronously with the progress bar, and sending
                 // continues from there.
@@ -1617,7 +1616,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
                         e.printStackTrace();
                     }
                 }
-            } else if (requestCode == 9) {
+            } else if (requestCode == PIC_FROM_GALLERY) {
                 // Gallery result. It mirrors the camera flow, but the path comes from the returned
                 // Uri.
                 if (resultCode == RESULT_OK) {
@@ -1795,9 +1794,9 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
         imageUri = Uri.parse(pictureImagePath);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        // The request codes 5 (photo), 6 (file), 7 (contact) and 8 (video) tell these results
-        // apart in the activity result handler. Keep them unique.
-        startActivityForResult(cameraIntent, 5);
+        // The request codes TAKE_PICTURE, FILE_SELECT_CODE, PICK_CONTACT_REQUEST and TAKE_VIDEO
+        // tell these results apart in the activity result handler. Keep them unique.
+        startActivityForResult(cameraIntent, TAKE_PICTURE);
     }
 
     private void chooseFileFromDevice() {
@@ -1807,7 +1806,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
         try {
             // If no app can handle ACTION_GET_CONTENT, a warning dialog is shown instead of
             // crashing.
-            startActivityForResult(Intent.createChooser(intent, "فایلی را جهت آپلود انتخاب نمایید"), 6);
+            startActivityForResult(Intent.createChooser(intent, "فایلی را جهت آپلود انتخاب نمایید"), FILE_SELECT_CODE);
         } catch (ActivityNotFoundException ex) {
             new SweetAlertDialog(mahanApplicationGlobal.getContext(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("اخطار")
@@ -1822,7 +1821,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
         // This limits the picker to phone-number entries, so the result points to one phone row
         // rather than a whole contact.
         intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, PICK_CONTACT_REQUEST);
     }
 
     private void captureVideo() {
@@ -1843,7 +1842,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             videoUri = outputFileUri;
         }
-        startActivityForResult(intent, 8);
+        startActivityForResult(intent, TAKE_VIDEO);
     }
 
     /**
@@ -2332,7 +2331,7 @@ public class MyChatActivity extends SwipeDismissActivity implements MyChatActivi
             @Override
             public void onClick(View v) {
                 // Images need both read and write storage permission, requested under
-                // EXTERNAL_STORAGE (0). The picker result uses request code 9.
+                // EXTERNAL_STORAGE. The picker result uses request code PIC_FROM_GALLERY.
                 if (ContextCompat.checkSelfPermission(MyChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(MyChatActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(MyChatActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, EXTERNAL_STORAGE);
                 } else {

@@ -362,7 +362,7 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
                             // ACTION_OPEN_DOCUMENT only exists from API 19. Older devices fall
                             // back to ACTION_GET_CONTENT through a chooser. Both paths use request
                             // code 5 and accept only JPEG.
-                            if (Build.VERSION.SDK_INT < 19) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 Intent intent = new Intent();
                                 intent.setType("image/jpeg");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -487,14 +487,13 @@ public class RoomProfileActivity extends SwipeDismissActivity implements MuteRoo
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // requestCode 0 is the same value as TAKE_PHOTO_FROM_GALLERY. Only the first grant result,
-        // READ_EXTERNAL_STORAGE, decides whether the picker opens.
-        if (requestCode == 0) {
+        // Only the first grant result, READ_EXTERNAL_STORAGE, decides whether the picker opens.
+        if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
             if (requestCode == TAKE_PHOTO_FROM_GALLERY) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // This uses the same API 19 split and request code 5 as the direct path in the
                     // upload click handler.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent();
                         intent.setType("image/jpeg");
                         intent.setAction(Intent.ACTION_GET_CONTENT);

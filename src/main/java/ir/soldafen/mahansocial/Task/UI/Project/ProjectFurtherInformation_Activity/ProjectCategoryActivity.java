@@ -211,9 +211,8 @@ public class ProjectCategoryActivity extends AppCompatActivity implements GetPro
         // Passing a boxed Integer selects the Serializable overload of putExtra instead of the int
         // overload.
         intent.putExtra("selectedPosition", Integer.valueOf(selectedPosition));
-        // Result code 2 differs from the codes 0, 1 and 3 that the other pickers in this package
-        // return.
-        setResult(2, intent);
+        // This result code differs from the codes that the other pickers in this package return.
+        setResult(ProjectFurtherActivity.REQUEST_CATEGORIES_CODE, intent);
         finish();
     }
 

@@ -748,7 +748,7 @@ public class ProjectFurtherActivity extends AppCompatActivity implements GetProj
                 break;
 
             // result of the reference project picker
-            case 58936:
+            case ProjectReferenceActivity.RESULT_CODE:
                 // Keeps the returned project list and index; addProject shows the first project's
                 // name.
                 if (data != null) {

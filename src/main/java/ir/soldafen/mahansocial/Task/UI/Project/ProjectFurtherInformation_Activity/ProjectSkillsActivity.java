@@ -166,9 +166,9 @@ public class ProjectSkillsActivity extends AppCompatActivity implements GetProje
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("REQUEST_SKILLS", (Serializable) selectedSkills);
-        // Result code 1 sets this picker apart from the 0, 2 and 3 returned by the other pickers
-        // in this package.
-        setResult(1, intent);
+        // The result code sets this picker apart from the codes returned by the other pickers in
+        // this package.
+        setResult(ProjectFurtherActivity.REQUEST_SKILLS_CODE, intent);
         finish();
     }
 

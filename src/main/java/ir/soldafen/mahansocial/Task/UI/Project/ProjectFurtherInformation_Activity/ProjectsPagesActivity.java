@@ -194,7 +194,7 @@ public class ProjectsPagesActivity extends AppCompatActivity implements GetProje
         // The boxed Integer makes putExtra use its Serializable overload, not the int one.
         intent.putExtra("selectedPosition", Integer.valueOf(selectedPosition));
 
-        setResult(3, intent);
+        setResult(ProjectFurtherActivity.REQUEST_PAGES_CODE, intent);
 
         finish();
     }

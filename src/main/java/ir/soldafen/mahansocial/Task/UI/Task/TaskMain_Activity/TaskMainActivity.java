@@ -544,15 +544,15 @@ public class TaskMainActivity extends AppCompatActivity implements TaskMainContr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Branches on the result code the filter screen returns: 12 carries task filter
-        // selections, 1212 project filter selections. Each result is stored for the next opening
-        // and applied at once.
-        if (resultCode == 12) {
+        // Branches on the result code the filter screen returns: FilterActivity.RESULT_CODE carries
+        // task filter selections, ProjectFilterActivity.RESULT_CODE project filter selections.
+        // Each result is stored for the next opening and applied at once.
+        if (resultCode == FilterActivity.RESULT_CODE) {
             if (data != null) {
                 filterTaskItems = (List<Items>) data.getSerializableExtra("result");
                 setTaskFilter(filterTaskItems);
             }
-        } else if (resultCode == 1212) {
+        } else if (resultCode == ProjectFilterActivity.RESULT_CODE) {
             if (data != null) {
                 filterProjecttems = (List<Items>) data.getSerializableExtra("result");
                 setProjectFilter(filterProjecttems);

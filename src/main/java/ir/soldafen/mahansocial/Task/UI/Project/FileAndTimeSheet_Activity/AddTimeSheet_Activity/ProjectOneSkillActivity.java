@@ -170,11 +170,11 @@ public class ProjectOneSkillActivity extends AppCompatActivity implements GetPro
     @Override
     public void onBackPressed() {
 
-        // Returns result code 1 with the selection under "REQUEST_SKILLS"; the list must be
-        // Serializable to travel in the intent.
+        // Returns the selection under "REQUEST_SKILLS"; the list must be Serializable to travel in
+        // the intent.
         Intent intent = new Intent();
         intent.putExtra("REQUEST_SKILLS", (Serializable) selectedSkills);
-        setResult(1, intent);
+        setResult(AddTimeSheetActivity.REQUEST_SKILLS_CODE, intent);
         finish();
 
     }

@@ -481,7 +481,7 @@ public class ProjectManagementActivity extends BaseDrawerModuleActivity implemen
             mahanApplicationGlobal.pushNotifs.clear();
             // From API 11 the logout task runs on the thread pool instead of the default serial
             // executor, so other queued AsyncTasks do not delay it.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 new AsyncLogOut(values, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
             else
                 new AsyncLogOut(values, this, this).execute(new String[]{});

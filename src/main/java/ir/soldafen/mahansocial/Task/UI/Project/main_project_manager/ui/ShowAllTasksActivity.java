@@ -211,8 +211,8 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
                 Intent intent = new Intent(this, FilterActivity.class);
                 // This is null on the first open, before any filter result has been stored.
                 intent.putExtra("result", (Serializable) filterTaskItems);
-                // 12 is the request code here. onActivityResult checks for 12 as the result code,
-                // so FilterActivity has to return 12 as its result.
+                // 12 is the request code here. onActivityResult checks for FilterActivity.RESULT_CODE
+                // as the result code instead.
                 startActivityForResult(intent, 12);
                 break;
         }
@@ -245,9 +245,10 @@ public class ShowAllTasksActivity extends AppCompatActivity implements GetTasksC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result is accepted only when the result code is 12 and an Intent came back. The items
-        // are kept in filterTaskItems so the next filter screen opens with these selections.
-        if(resultCode == 12 && data != null){
+        // A result is accepted only when the result code is FilterActivity.RESULT_CODE and an
+        // Intent came back. The items are kept in filterTaskItems so the next filter screen opens
+        // with these selections.
+        if(resultCode == FilterActivity.RESULT_CODE && data != null){
             filterTaskItems = (List<Items>) data.getSerializableExtra("result");
             setTaskFilter(filterTaskItems);
         }
