@@ -99,19 +99,10 @@ public class OffersTest {
         View details = page(pager, 4);
         String choices = Screens.text(details);
         assertTrue(choices, choices.contains("در پاسخ به فراخوان\n") && choices.contains("مشارکت گروهی\n"));
-        ((EditText) details.findViewById(R.id.offerTitle)).setText("چاپ دورو");
-        AutoCompleteTextView proposer = details.findViewById(R.id.myautocomplete0);
-        proposer.setText("2 سارا احمدی");
-        TextView picked = new TextView(offer);
-        picked.setText("2 سارا احمدی");
-        proposer.getOnItemClickListener().onItemClick(null, picked, 0, 0);
         final Spinner committee = details.findViewById(R.id.spinnerKommitte);
         SignedIn.until(() -> committee.getAdapter() != null && committee.getAdapter().getCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
-
-        String[] texts = {"تنظیم چاپگرها", "صرفه جویی", "چاپ دورو به طور پیش فرض", "مصرف زیاد کاغذ"};
-        for (int position = 3; position >= 0; position--)
-            ((EditText) page(pager, position).findViewById(R.id.editTextContent)).setText(texts[position]);
+        writeOffer(offer, pager);
         page(pager, 0).findViewById(R.id.buttonSubmitPishnahad).performClick();
 
         SignedIn.until(() -> !store.table("pishnahads").isEmpty());
