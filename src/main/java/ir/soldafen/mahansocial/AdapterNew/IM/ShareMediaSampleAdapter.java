@@ -26,7 +26,6 @@ import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Utilities.FileOpen;
 import ir.soldafen.mahansocial.Utilities.PicassoCache;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
-import ir.soldafen.mahansocial.web.NullHostNameVerifier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,16 +35,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.X509TrustManager;
 
 public class ShareMediaSampleAdapter extends StickyHeaderGridAdapter {
     private Context context;
@@ -273,64 +267,22 @@ public class ShareMediaSampleAdapter extends StickyHeaderGridAdapter {
             InputStream input = null;
             OutputStream output = null;
             try {
-                // Create all-trusting host name verifier
-                HostnameVerifier allHostsValid = new HostnameVerifier() {
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                };
-                HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-
-                X509TrustManager easyTrustManager = new X509TrustManager() {
-                    public void checkClientTrusted(X509Certificate[] chain,
-                                                   String authType) throws CertificateException {
-                    }
-
-                    public void checkServerTrusted(X509Certificate[] chain,
-                                                   String authType) throws CertificateException {
-                    }
-
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                };
-
-// Create a trust manager that does not validate certificate chains
-                X509TrustManager[] trustAllCerts = new X509TrustManager[]{easyTrustManager};
-
-// Install the all-trusting trust manager
+// Install the platform's default trust managers, which validate certificate chains
                 SSLContext sc = null;
                 try {
                     sc = SSLContext.getInstance("TLS");
-                    sc.init(null, trustAllCerts, new java.security.SecureRandom());
+                    sc.init(null, null, new java.security.SecureRandom());
                     HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
                 } catch (Exception e){
                     e.printStackTrace();
                 }
 
                 SSLContext sc2 = SSLContext.getInstance("TLS");
-                sc2.init(null, new X509TrustManager[]{new X509TrustManager() {
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] arg0, String arg1)
-                            throws CertificateException {
-                    }
-
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] arg0, String arg1)
-                            throws CertificateException {
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                }}, new java.security.SecureRandom());
+                sc2.init(null, null, new java.security.SecureRandom());
                 URL url = new URL(sUrl[0]);
 
                 if (mahanApplicationGlobal.values.getString("SITE_ADDRESS", "empty").contains("https://")) {
                     httpsConn = (HttpsURLConnection) url.openConnection();
-                    HttpsURLConnection.setDefaultHostnameVerifier(new NullHostNameVerifier());
                     HttpsURLConnection.setDefaultSSLSocketFactory(sc2.getSocketFactory());
 
 
