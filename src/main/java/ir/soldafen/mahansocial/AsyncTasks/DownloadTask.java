@@ -14,7 +14,6 @@ import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
-import ir.soldafen.mahansocial.web.NullHostNameVerifier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,13 +23,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.X509TrustManager;
 
 public class DownloadTask extends AsyncTask<String, Integer, String> {
 	private String downloadedFilePath;
@@ -91,29 +86,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... sUrl) {
 
-		// accept any host name and certificate for HTTPS connections
+		// HTTPS connections use the platform's default host name and certificate checks
 		try {
-			HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-				public boolean verify(String hostname, SSLSession session) {
-
-					return true;
-				}
-			});
-
 			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, new X509TrustManager[]{new X509TrustManager() {
-				public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-					return new X509Certificate[0];
-				}
-
-				public void checkClientTrusted(X509Certificate[] certs,
-											   String authType) {
-				}
-
-				public void checkServerTrusted(X509Certificate[] certs,
-											   String authType) {
-				}
-			}}, new SecureRandom());
+			sc.init(null, null, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
@@ -124,26 +100,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, new X509TrustManager[]{new X509TrustManager() {
-				public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-					return new X509Certificate[0];
-				}
-
-				public void checkClientTrusted(X509Certificate[] certs,
-											   String authType) {
-				}
-
-				public void checkServerTrusted(X509Certificate[] certs,
-											   String authType) {
-				}
-			}}, new SecureRandom());
+			sc.init(null, null, new SecureRandom());
 
 			URL url = new URL(sUrl[0]);
 
 			String currentServerAddress = mahanApplicationGlobal.values.getString("SITE_ADDRESS", "empty");
 			if (currentServerAddress.contains("https://")) {
 				httpsConn = (HttpsURLConnection) url.openConnection();
-				HttpsURLConnection.setDefaultHostnameVerifier(new NullHostNameVerifier());
 				HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 				if (httpsConn != null) {
