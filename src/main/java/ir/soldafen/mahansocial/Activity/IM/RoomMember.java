@@ -126,10 +126,8 @@ public class RoomMember extends BaseActivity implements AppBarLayout.OnOffsetCha
         // admin-only controls.
         this.mAppBarLayout.addOnOffsetChangedListener(this);
         if (coverPhoto != null) {
-            // String.format with no arguments returns the URL unchanged unless it contains '%'
-            // sequences, which it treats as format specifiers.
-            PicassoCache.getPicassoInstance(this).load(String.format(coverPhoto)).error(R.drawable.back_cover).into(this.mainImageCover);
-            PicassoCache.getPicassoInstance(this).load(String.format(coverPhoto)).error(R.drawable.avatar).into(this.roomPic);
+            PicassoCache.getPicassoInstance(this).load(coverPhoto).error(R.drawable.back_cover).into(this.mainImageCover);
+            PicassoCache.getPicassoInstance(this).load(coverPhoto).error(R.drawable.avatar).into(this.roomPic);
         }
         // With a duration of 0 the collapsed toolbar title is transparent from the start, matching
         // mIsTheTitleVisible being false.
