@@ -547,12 +547,10 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
             clerkId = values.getString(Statics.CLERK_ID,null);
             followChoose = values.getString(Statics.FOLLOW_CHOOSE,null);
             meetingFollowId = values.getString(Statics.FOLLOW_ID,null);
-            // getLong returns 0 when the key is missing, and the value is autoboxed, so startTime
-            // and endTime are never null after any RESULT_OK return. The null checks on them only
-            // catch the state before the first return; an unset time is sent as "0".
-            startTime = values.getLong(Statics.MEETING_START_TIME,0);
-            // Same rule as startTime: a missing end time reads back as 0, not null.
-            endTime = values.getLong(Statics.MEETING_END_TIME,0);
+            // A time that was never saved stays null, so the required-time checks catch it.
+            startTime = values.contains(Statics.MEETING_START_TIME) ? values.getLong(Statics.MEETING_START_TIME,0) : null;
+            // Same rule as startTime: a missing end time reads back as null.
+            endTime = values.contains(Statics.MEETING_END_TIME) ? values.getLong(Statics.MEETING_END_TIME,0) : null;
             equipment = values.getString(Statics.MEETING_EQUIPMENT,null);
             meettingDetails = values.getString(Statics.MEETING_DETAIL,null);
             if (tag != null){
