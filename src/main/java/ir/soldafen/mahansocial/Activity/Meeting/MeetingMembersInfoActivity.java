@@ -128,9 +128,9 @@ public class MeetingMembersInfoActivity extends AppCompatActivity implements Vie
             rcMembersList.setAdapter(meetingMembersAdapter);
         }
 
-        // This may be null when no ids were saved; it is created lazily when the first user is
-        // added.
-        meetingMemberIds = values.getStringSet(Statics.MEETING_MEMBER_IDS, null);
+        // A copy of the saved ids (empty when none were saved): the set the preferences hold must
+        // not be changed in place, or saving it back looks unchanged and never reaches the disk.
+        meetingMemberIds = new HashSet<>(values.getStringSet(Statics.MEETING_MEMBER_IDS, new HashSet<String>()));
 
 
         actvSearchUsers.addTextChangedListener(new TextWatcher() {
