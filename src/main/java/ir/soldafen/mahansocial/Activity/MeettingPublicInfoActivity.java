@@ -466,7 +466,8 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
         }
 
         // The stored codes are "0", "1" and "2", as written by the offer-agenda listener. The list
-        // order here is all, users, nobody.
+        // order here is all, users, nobody, so code "0" (nobody) selects index 2 and code "2"
+        // (all) selects index 0.
         if (hasSuggest != null) {
             if (hasSuggest.equals("0")) {
                 List<String> list = new ArrayList<>();
@@ -480,7 +481,7 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
                 // attach data adapter to spinner
                 dataAdapter.setDropDownViewResource(R.layout.meeting_spinner_item);
                 spinnerOfferAgenda.setAdapter(dataAdapter);
-                spinnerOfferAgenda.setSelection(0);
+                spinnerOfferAgenda.setSelection(2);
             } else if (hasSuggest.equals("1")) {
                 List<String> list = new ArrayList<>();
 
@@ -507,7 +508,7 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
                 // attach data adapter to spinner
                 dataAdapter.setDropDownViewResource(R.layout.meeting_spinner_item);
                 spinnerOfferAgenda.setAdapter(dataAdapter);
-                spinnerOfferAgenda.setSelection(2);
+                spinnerOfferAgenda.setSelection(0);
             }
         }
         // A start time of 0 is the preferences default and means no start time has been chosen.
