@@ -43,6 +43,8 @@ public class ProfileSettingsAdapter extends RecyclerView.Adapter<ProfileSettings
      * birthday choice. A later dialog highlights from this field, not from its own row.
      */
     private String dateValue;
+    /** The birthday row, remembered once its "0" is replaced by a birthday choice. */
+    private int birthdayPosition = -1;
 
 
     public ProfileSettingsAdapter(Context context, List<ProfileSetting> profileSettings, String userId, VolleyFunctions volleyFunctions, EditSettingCallback editSettingCallback, ProgressBar progressBar) {
@@ -105,12 +107,11 @@ public class ProfileSettingsAdapter extends RecyclerView.Adapter<ProfileSettings
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A value of "0" marks the birthday row. Once a birthday option replaces it with
-                // "1" to "4", later taps on that row go to the two-option privacy menu instead.
-                if (profileSettings.get(position).getSetting_value().equals("0")) {
+                // A value of "0" marks the birthday row. A birthday option replaces it with "1" to
+                // "4", so the row is also known by the position remembered here.
+                if (position == birthdayPosition || profileSettings.get(position).getSetting_value().equals("0")) {
                     settingValue ="0";
-                    // Writes back the "0" it just tested, so the model is unchanged by this line.
-                    profileSettings.get(position).setSetting_value("0");
+                    birthdayPosition = position;
 
                     final DialogPlus alertDialog = DialogPlus.newDialog(context)
                             .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(R.layout.birthday_setting_menu))
