@@ -93,9 +93,10 @@ public class ExpandableRecyclerAdapter extends com.bignerdranch.expandablerecycl
 
     @Override
     public void onBindChildViewHolder(final ChildViewHolder childViewHolder, int position, Object object) {
-        // Children must be Task. TVtaskName and ChBoxTaskDone are never bound here, so they show
-        // layout defaults or text from a recycled row.
+        // Children must be Task.
         final Task task = (Task) object;
+        childViewHolder.TVtaskName.setText(task.getTask_name());
+        childViewHolder.ChBoxTaskDone.setChecked("1".equals(task.getIs_done()));
 
         childViewHolder.ImgViewOptionsMenu.setOnClickListener(new View.OnClickListener() {
             @Override
