@@ -1,10 +1,10 @@
 /*
  * Renders a meeting's members as rows in which each member's acceptance (yes/no), attendance and
- * free-text note can be set, and copies every change into the signs list at the same position. A
+ * free-text note can be set, and copies every change into the signs list at the member's place. A
  * row's text and picture come from filteredUsers, while its starting acceptance, attendance and
  * note come from users and are also written into signs on each bind. getFilter narrows
  * filteredUsers to members whose name or post contains the query, and getItemCount follows
- * filteredUsers. Users and signs are treated as parallel lists indexed by adapter position.
+ * filteredUsers. Users and signs are treated as parallel lists indexed by the member's place in users.
  */
 package ir.soldafen.mahansocial.AdapterNew.Meeting;
 
@@ -53,8 +53,8 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
     private String memberId;
     private Picasso picasso;
     /**
-     * Parallel to users, so it needs an entry for every bound position, because each bind and each
-     * listener indexes it by position.
+     * Parallel to users, so it needs an entry for every member, because each bind and each
+     * listener indexes it by the member's place in users.
      */
     private List<Sign> signs;
 
@@ -76,27 +76,28 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final SignsAdapter.ViewHolder holder, final int position) {
         memberId = filteredUsers.get(position).getMember_id();
+        holder.userIndex = users.indexOf(filteredUsers.get(position));
         // Seeding signs from the member's stored values means a bound row's Sign already carries
         // the saved answer, attendance and note even if the user never touches them.
-        signs.get(position).setSign(users.get(position).getMember_accept());
-        signs.get(position).setAttendance(users.get(position).getMember_attendence());
-        signs.get(position).setText(users.get(position).getMember_accept_text());
+        signs.get(holder.userIndex).setSign(users.get(holder.userIndex).getMember_accept());
+        signs.get(holder.userIndex).setAttendance(users.get(holder.userIndex).getMember_attendence());
+        signs.get(holder.userIndex).setText(users.get(holder.userIndex).getMember_accept_text());
 
-        if (users.get(position).getMember_accept() != null) {
+        if (users.get(holder.userIndex).getMember_accept() != null) {
             // Only "1" checks Yes. Any other non-null value checks No, and null leaves both
             // buttons as they were.
-            if (users.get(position).getMember_accept().equals("1")) {
+            if (users.get(holder.userIndex).getMember_accept().equals("1")) {
                 holder.rbYes.setChecked(true);
             } else {
                 holder.rbNo.setChecked(true);
             }
         }
-        if (users.get(position).getMember_accept_text() != null) {
-            holder.etDescription.setText(users.get(position).getMember_accept_text());
+        if (users.get(holder.userIndex).getMember_accept_text() != null) {
+            holder.etDescription.setText(users.get(holder.userIndex).getMember_accept_text());
         }
 
-        if (users.get(position).getMember_attendence() != null) {
-            if (users.get(position).getMember_attendence().equals("1")) {
+        if (users.get(holder.userIndex).getMember_attendence() != null) {
+            if (users.get(holder.userIndex).getMember_attendence().equals("1")) {
                 holder.rbAttend.setChecked(true);
             } else {
                 holder.rbNotAttend.setChecked(true);
@@ -104,7 +105,7 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
         }
         // A null member id leaves any id already in that Sign unchanged.
         if (memberId != null) {
-            signs.get(position).setMemberId(memberId);
+            signs.get(holder.userIndex).setMemberId(memberId);
         }
 
         if (filteredUsers.get(position).getFull_name() != null)
@@ -138,9 +139,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    signs.get(position).setSign("1");
+                    signs.get(holder.userIndex).setSign("1");
                 } else {
-                    signs.get(position).setSign("0");
+                    signs.get(holder.userIndex).setSign("0");
                 }
             }
         });
@@ -151,9 +152,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    signs.get(position).setSign("0");
+                    signs.get(holder.userIndex).setSign("0");
                 } else {
-                    signs.get(position).setSign("1");
+                    signs.get(holder.userIndex).setSign("1");
                 }
             }
         });
@@ -163,9 +164,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    signs.get(position).setAttendance("1");
+                    signs.get(holder.userIndex).setAttendance("1");
                 } else {
-                    signs.get(position).setAttendance("0");
+                    signs.get(holder.userIndex).setAttendance("0");
                 }
             }
         });
@@ -173,9 +174,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    signs.get(position).setAttendance("0");
+                    signs.get(holder.userIndex).setAttendance("0");
                 } else {
-                    signs.get(position).setAttendance("1");
+                    signs.get(holder.userIndex).setAttendance("1");
                 }
             }
         });
@@ -190,9 +191,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
                 // Whitespace-only text is stored as an empty string; any other text is kept in
                 // full and untrimmed, so " ok " is stored as " ok ".
                 if (charSequence.toString().trim().length() > 0) {
-                    signs.get(position).setText(holder.etDescription.getText().toString());
+                    signs.get(holder.userIndex).setText(holder.etDescription.getText().toString());
                 } else {
-                    signs.get(position).setText("");
+                    signs.get(holder.userIndex).setText("");
                 }
             }
 
@@ -271,6 +272,8 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
         private RadioButton rbAttend, rbNotAttend;
         private EditText etDescription;
         private RelativeLayout rlDescription;
+        /** The row's member's index in users and signs, which the row's position in a filtered list is not. */
+        private int userIndex;
 
 
         public ViewHolder(View itemView) {
