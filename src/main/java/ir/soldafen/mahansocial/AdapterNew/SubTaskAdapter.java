@@ -100,7 +100,9 @@ public class SubTaskAdapter extends RecyclerView.Adapter<SubTaskAdapter.ViewHold
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // b is the new checked state. Unchecking asks the server to mark the subtask not
-                // done, and checking asks it to mark it done.
+                // done, and checking asks it to mark it done. A box put back to the saved flag
+                // after a failed request sends nothing.
+                if (b == subList.get(position).getSubIsDone().equals("1")) return;
                 if (!b) {
                     unDoneSubtask(position, holder);
 
