@@ -237,13 +237,9 @@ public class AsyncCheckConnectionNetwork extends AsyncTask<String, String, Boole
                 byte[] imageInByte = new byte[0];
                 try {
                     compressImage compressImage = new compressImage(context);
-                    // file stays null when the message has a data file but no room id, and
-                    // file.length() then throws NullPointerException, which is not caught here.
                     File file = null;
                     if (notSending_messages.get(j).getItemDataFile() != null) {
-                        if (notSending_messages.get(j).getRoom_id() != null) {
-                            file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + notSending_messages.get(j).getItemDataFile());
-                        }
+                        file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + notSending_messages.get(j).getItemDataFile());
                         // The buffer is sized before the file is opened; a missing file has length
                         // 0, so after recompression the buffer is still empty unless it is
                         // resized.
