@@ -988,6 +988,7 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // matches after earlier removals.
         posts.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, posts.size() - position);
     }
 
     @Override
@@ -1141,12 +1142,14 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void deleteBlog(Boolean result) {
         if (result) {
-            // The remembered post object is removed, and its current index is notified. If the
-            // post is no longer in the list, nothing changes.
+            // The remembered post object is removed, its current index is notified and the rows
+            // after it are rebound to their new positions. If the post is no longer in the list,
+            // nothing changes.
             int removedIndex = posts.indexOf(deletedBlog);
             if (removedIndex != -1) {
                 posts.remove(removedIndex);
                 notifyItemRemoved(removedIndex);
+                notifyItemRangeChanged(removedIndex, posts.size() - removedIndex);
                 Posts.deleteOfflinePost(deletedBlog);
             }
         } else {
@@ -1202,11 +1205,13 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         protected void onPostExecute(ServerResponse serverResponse) {
             if (serverResponse != null) {
                 if (serverResponse.getResultStatus().getCode() == 200) {
-                    // On 200 the item at the position field is removed first (0 unless something
-                    // sets it). The item with the matching item and type id is then also removed,
-                    // and the whole list is refreshed.
-                    posts.remove(position);
-                    notifyItemRemoved(position);
+                    // On 200 the item at the position field (0 unless something sets it) is
+                    // removed first only if it is the deleted post. The item with the matching
+                    // item and type id is then removed, and the whole list is refreshed.
+                    if (posts.get(position).getItem_id().equals(deletedItemID) && posts.get(position).getType_id().equals(deletedTypeID)) {
+                        posts.remove(position);
+                        notifyItemRemoved(position);
+                    }
                     new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(" ")
                             .setConfirmText(context.getResources().getString(R.string.OK))
