@@ -97,9 +97,10 @@ public class MyBlogsFragment extends Fragment implements GetListOfBlogsCallback 
 
                                                 // True when the last row is on screen, e.g. 4
                                                 // visible + 6 scrolled out == 10 loaded; isScrolling
-                                                // is cleared at once so later scroll events cannot
+                                                // is cleared at once, and the progress bar shows until
+                                                // the answer or error, so later scroll events cannot
                                                 // send the same page again.
-                                                if (isScrolling && (currentItems + scrollOutItems ==
+                                                if (isScrolling && progressBar.getVisibility() != View.VISIBLE && (currentItems + scrollOutItems ==
                                                         totalItems)) {
 
                                                     isScrolling = false;
