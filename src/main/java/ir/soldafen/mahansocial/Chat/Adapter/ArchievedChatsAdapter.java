@@ -332,6 +332,7 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
     public void muteRoom(Boolean result, Room room, AllChatsAdapter.ViewHolder viewHolder) {
         if (result) {
             alertDialog.dismiss();
+            room.setIs_mute(1);
             // Redraws every row so the mute icon follows the room's is_mute value.
             this.notifyDataSetChanged();
         } else {
@@ -343,6 +344,7 @@ public class ArchievedChatsAdapter extends RecyclerView.Adapter<ArchievedChatsAd
     public void unmuteRoom(Boolean result, Room room, AllChatsAdapter.ViewHolder viewHolder) {
         if (result) {
             alertDialog.dismiss();
+            room.setIs_mute(0);
             this.notifyDataSetChanged();
         } else {
             Toast.makeText(context, "\u062e\u0637\u0627\u06cc \u0633\u0631\u0648\u0631 - \u0632\u0646\u06af \u0627\u0639\u0644\u0627\u0646 \u0627\u062a\u0627\u0642 \u06af\u0641\u062a\u06af\u0648 \u0627\u0632 \u062d\u0627\u0644\u062a \u0633\u06a9\u0648\u062a \u062e\u0627\u0631\u062c \u0646\u0634\u062f.\u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", Toast.LENGTH_SHORT).show();
