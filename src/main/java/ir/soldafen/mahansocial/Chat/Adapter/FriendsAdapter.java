@@ -89,10 +89,14 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
             else{
                 holder.tvUserName.setText(users.get(position).getFull_name());
             }
-            // Without an image, a recycled holder keeps the picture from its previous binding,
-            // because nothing resets it here.
+            // Without an image, a recycled holder is reset so it keeps no picture from its
+            // previous binding.
             if(users.get(position).getUser_image()!=null) {
                 Picasso.with(context).load(users.get(position).getUser_image()).transform(new CircleTransform()).into(holder.userPic);
+            }
+            else{
+                Picasso.with(context).cancelRequest(holder.userPic);
+                holder.userPic.setImageResource(R.drawable.user_pic);
             }
         }
         else{
@@ -165,10 +169,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                     friends.add(mFriends.get(i));
                 }
             }
-            // Notifies only the single index equal to the incoming batch size. For example, 3
-            // existing items and 2 new ones put rows 3 and 4 into the list, but only row 2 is
-            // refreshed.
-            notifyItemChanged(mFriends.size());
+            // The appended rows follow the rows that were there before.
+            notifyItemRangeInserted(friendsId.size(), friends.size() - friendsId.size());
         }
         else if(mUsers!=null){
             List<String> usersId=new ArrayList<>();
@@ -186,7 +188,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                     users.add(mUsers.get(i));
                 }
             }
-            notifyItemChanged(mUsers.size());
+            notifyItemRangeInserted(usersId.size(), users.size() - usersId.size());
         }
     }
     public List<Friend> getFriends(){
