@@ -1473,10 +1473,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     volleyFunctions.downloadPrivateFile(holder.dl_progress, message.getItemDataFileId(), message.getItemDataFile(), new DownloadFileCallback() {
                         @Override
                         public void downloadFile(String url, String response) {
-                            // On success the icon goes back to download_file and the flag is set
-                            // to 1. On "error" it shows play_video. The next click follows the
+                            // On "error" the icon goes back to download_file and the flag is set
+                            // to 1. On success it shows play_video. The next click follows the
                             // icon that is shown.
-                            if (!response.equals("error")) {
+                            if (response.equals("error")) {
                                 holder.iv_icon_stop_DL.setVisibility(View.GONE);
                                 holder.ib_icon_video_DL.setVisibility(View.VISIBLE);
                                 holder.ib_icon_video_DL.setImageResource(R.drawable.download_file);
@@ -1738,7 +1738,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     volleyFunctions.downloadPrivateFile(holder.dl_progress, message.getItemDataFileId(), message.getItemDataFile(), new DownloadFileCallback() {
                         @Override
                         public void downloadFile(String url, String response) {
-                            if (!response.equals("error")) {
+                            if (response.equals("error")) {
                                 holder.iv_icon_stop_DL.setVisibility(View.GONE);
                                 holder.ib_icon_video_DL.setVisibility(View.VISIBLE);
                                 holder.ib_icon_video_DL.setImageResource(R.drawable.download_file);
@@ -1883,7 +1883,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     volleyFunctions.downloadPrivateFile(holder.dl_progress, message.getItemDataFileId(), message.getItemDataFile(), new DownloadFileCallback() {
                         @Override
                         public void downloadFile(String url, String response) {
-                            if (!response.equals("error")) {
+                            if (response.equals("error")) {
                                 holder.iv_icon_stop_DL.setVisibility(View.GONE);
                                 holder.iv_icon_file.setVisibility(View.VISIBLE);
                                 holder.iv_icon_file.setImageResource(R.drawable.download_file);
@@ -2128,7 +2128,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     volleyFunctions.downloadPrivateFile(holder.dl_progress, message.getItemDataFileId(), message.getItemDataFile(), new DownloadFileCallback() {
                         @Override
                         public void downloadFile(String url, String response) {
-                            if (!response.equals("error")) {
+                            if (response.equals("error")) {
                                 holder.iv_icon_stop_DL.setVisibility(View.GONE);
                                 holder.iv_icon_file.setVisibility(View.VISIBLE);
                                 holder.iv_icon_file.setImageResource(R.drawable.download_file);
@@ -2461,7 +2461,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             holder.iv_icon_sound.setVisibility(View.VISIBLE);
                             holder.iv_icon_sound.setImageResource(R.drawable.play_video);
                             holder.iv_icon_stop_DL.setVisibility(View.GONE);
-                            if (!response.equals("error")) {
+                            if (response.equals("error")) {
                                 holder.iv_icon_stop_DL.setVisibility(View.GONE);
                                 holder.iv_icon_sound.setVisibility(View.VISIBLE);
                                 holder.iv_icon_sound.setImageResource(R.drawable.download_file);
@@ -2680,7 +2680,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     volleyFunctions.downloadPrivateFile(holder.dl_progress, message.getItemDataFileId(), message.getItemDataFile(), new DownloadFileCallback() {
                         @Override
                         public void downloadFile(String url, String response) {
-                            if (!response.equals("error")) {
+                            if (response.equals("error")) {
                                 holder.iv_icon_stop_DL.setVisibility(View.GONE);
                                 holder.iv_icon_sound.setVisibility(View.VISIBLE);
                                 holder.iv_icon_sound.setImageResource(R.drawable.download_file);
