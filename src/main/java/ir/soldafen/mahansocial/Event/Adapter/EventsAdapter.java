@@ -186,6 +186,7 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
     public void blockFeedCompleted(int pos) {
         posts.remove(pos);
         notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, posts.size() - pos);
     }
 
     @Override
