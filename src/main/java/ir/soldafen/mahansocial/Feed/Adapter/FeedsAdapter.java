@@ -2554,6 +2554,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
         // in between.
         posts.remove(pos);
         notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, posts.size() - pos);
     }
     /**
      * Blocking a user changes nothing in this adapter's list.
