@@ -206,14 +206,14 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                 main_item_Feed.tvPollQuestion.setText(posts.get(position).getCustom_data_cache().getQuestion());
             }
             // If getUser_voted_this_poll() is null, this test still passes when
-            // getUser_voted_poll() is 0 or 1. The test inside then unboxes that null Boolean.
+            // getUser_voted_poll() is 0 or 1. The test inside then counts the null Boolean as false.
             if (posts.get(position).getCustom_data_cache().getUser_voted_this_poll() != null || posts.get(position).getCustom_data_cache().getUser_voted_poll() == 0 || posts.get(position).getCustom_data_cache().getUser_voted_poll() == 1) {
 
 
                 // Once the user has voted, the answer buttons are hidden and the result bars are
                 // shown. This branch only turns them to that state; nothing here turns them back
                 // when the row is reused for a poll the user has not voted on.
-                if (posts.get(position).getCustom_data_cache().getUser_voted_this_poll()||posts.get(position).getCustom_data_cache().getUser_voted_poll() == 1)
+                if (Boolean.TRUE.equals(posts.get(position).getCustom_data_cache().getUser_voted_this_poll())||posts.get(position).getCustom_data_cache().getUser_voted_poll() == 1)
 
                 {
                     main_item_Feed.rbFirstAnswer.setVisibility(View.GONE);
@@ -1434,6 +1434,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
     public void blockFeedCompleted(int position) {
         posts.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, posts.size() - position);
 
     }
 
@@ -1548,6 +1549,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
             if(removedIndex != -1){
                 posts.remove(removedIndex);
                 notifyItemRemoved(removedIndex);
+                notifyItemRangeChanged(removedIndex, posts.size() - removedIndex);
                 Posts.deleteOfflinePost(deletedPoll);
             }
         }
