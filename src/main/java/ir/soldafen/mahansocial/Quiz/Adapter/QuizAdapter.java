@@ -1073,13 +1073,14 @@ public class QuizAdapter extends RecyclerView.Adapter implements
 
 
     /**
-     * Removes the blocked post and notifies the removal at the same index. Listeners bound earlier
-     * still hold their old positions until rows are rebound.
+     * Removes the blocked post and notifies the removal at the same index. The rows after it are
+     * rebound, so their listeners take their new positions.
      */
     @Override
     public void blockFeedCompleted(int position) {
         posts.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, posts.size() - position);
     }
 
     @Override
