@@ -45,8 +45,8 @@ public class OldProjectsAdapter extends RecyclerView.Adapter<OldProjectsAdapter.
     private VolleyFunctions volleyFunctions;
     private GetTasksCallback getTasksCallback;
     /**
-     * One shared Task built once and sent to every task request, so the request carries nothing
-     * from the tapped project.
+     * One shared Task built once and sent to every task request; a row tap puts the tapped
+     * project's id in it.
      */
     Task task;
     private String tag;
@@ -131,8 +131,7 @@ public class OldProjectsAdapter extends RecyclerView.Adapter<OldProjectsAdapter.
                 swipeRefreshTasks.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // The project id is only a guard; the request sends neither it nor any
-                        // other per-project value.
+                        // The request sends the project id that the tap put in task.
                         if (projectsList.get(position).getProject_id() != null) {
                             // Page "1" with size "1000" fetches up to 1000 tasks in one request.
                             volleyFunctions.getTasks(task, "", "", "1", "1000", tasksProgressBar, swipeRefreshTasks, getTasksCallback);
@@ -141,6 +140,7 @@ public class OldProjectsAdapter extends RecyclerView.Adapter<OldProjectsAdapter.
                 });
 
 
+                task.setProject_id(projectsList.get(position).getProject_id());
                 if (projectsList.get(position).getProject_id() != null) {
                     volleyFunctions.getTasks(task, "", "", "1", "1000", tasksProgressBar, swipeRefreshTasks, getTasksCallback);
                 }
