@@ -356,8 +356,6 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                     btnDeleteTask.setVisibility(View.GONE);
                 }
 
-                btnEditTask.setVisibility(View.GONE);
-
 
                 btnEditTask.setOnClickListener(new View.OnClickListener() {
                     @Override
