@@ -139,9 +139,13 @@ public class AddTimeSheetActivity extends AppCompatActivity implements GetRemove
             chooseFileFromDevice();
         });
 
-        // Starts at the current date, so the dialog opens on today; it is also the only source of
-        // the date value sent on submit.
+        // Starts at the current date, or at the date of the entry being edited, so the dialog opens
+        // on that day; it is also the only source of the date value sent on submit.
         persianCalendar = new PersianCalendar();
+        if (editTimeSheet != null && editTimeSheet.getTimesheet_date() != null) {
+            String[] date = editTimeSheet.getTimesheet_date().split("/");
+            persianCalendar.setPersianDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+        }
         DatePickerDialog datePickerDialogDate = DatePickerDialog.newInstance(false, this, persianCalendar.getPersianYear(), persianCalendar.getPersianMonth(), persianCalendar.getPersianDay());
 
         tvDate.setOnClickListener(view -> {
