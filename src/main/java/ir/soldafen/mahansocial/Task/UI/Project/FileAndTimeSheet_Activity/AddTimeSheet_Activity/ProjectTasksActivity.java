@@ -113,14 +113,18 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The typed text goes only into task's name, and the new filter carries only
-                // project_id; page is reset so the request starts from page 1.
+                // The typed text goes into task's name, which the request for my tasks sends
+                // with project_id; empty text asks for the filter carrying only project_id. page
+                // is reset so the request starts from page 1.
                 task.setTask_name(editable.toString());
                 page = 1;
                 lastPosition = -1;
                 TaskFilter taskFilter = new TaskFilter();
                 taskFilter.setProject_id(project_id);
-                volleyFunctions.getTasksFilter(taskFilter,String.valueOf(page),"25",progressBar,null, ProjectTasksActivity.this);
+                if (!editable.toString().isEmpty())
+                    volleyFunctions.getTasks(task, "", "", String.valueOf(page), "25", progressBar, null, ProjectTasksActivity.this);
+                else
+                    volleyFunctions.getTasksFilter(taskFilter,String.valueOf(page),"25",progressBar,null, ProjectTasksActivity.this);
             }
         });
 
@@ -134,7 +138,11 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
                     loadingPage = true;
                     TaskFilter taskFilter = new TaskFilter();
                     taskFilter.setProject_id(project_id);
-                    volleyFunctions.getTasksFilter(taskFilter,String.valueOf(page),"25",progressBar,null, ProjectTasksActivity.this);
+                    // the next page of a search carries the typed text too
+                    if (task.getTask_name() != null && !task.getTask_name().isEmpty())
+                        volleyFunctions.getTasks(task, "", "", String.valueOf(page), "25", progressBar, null, ProjectTasksActivity.this);
+                    else
+                        volleyFunctions.getTasksFilter(taskFilter,String.valueOf(page),"25",progressBar,null, ProjectTasksActivity.this);
                 }
             }
         });
@@ -217,6 +225,7 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
 
     @Override
     public void getTasks(List<Task> tasks) {
+        boolean nextPage = loadingPage;
         loadingPage = false;
         // A null or empty page leaves page and lastPosition as they are, so the next scroll event
         // asks for the same page again.
@@ -225,6 +234,8 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
             // For example, after pages of 25 and 10 items, lastPosition is -1 + 25 + 10 = 34 and
             // page is 3.
             lastPosition = lastPosition + tasks.size();
+            // a page asked for by scrolling goes after the rows already shown
+            if (nextPage) tasks.addAll(0, selectedAdapter.getTasks());
             // Matches by task_id, so tasks chosen earlier show as checked again when a new page or
             // search result arrives.
             for (Task ts : selectedTasks) {
@@ -243,10 +254,13 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
                 }
             }
 
-            // setItems gets only this page's list; scroll loading works only if the adapter's
-            // positions line up with lastPosition.
+            // setItems gets this page, after the rows shown so far when scrolling asked for it, so
+            // the adapter's positions line up with lastPosition.
             selectedAdapter.setItems(tasks);
 
+        } else if (!nextPage && tasks != null) {
+            // a search that matches nothing shows no rows
+            selectedAdapter.setItems(tasks);
         }
     }
 
