@@ -394,8 +394,6 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
                     btnDelete.setVisibility(View.GONE);
                 }
 
-                btnEdit.setVisibility(View.GONE);
-
                 // Notifies the edit listener, then copies the row's fields into an AllTaskProject,
                 // opens CreateNewTaskActivity with it under the "allTaskProject" extra, and
                 // dismisses the menu after the activity starts.
