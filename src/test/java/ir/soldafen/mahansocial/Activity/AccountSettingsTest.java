@@ -2,12 +2,15 @@ package ir.soldafen.mahansocial.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import ir.soldafen.mahansocial.Adapter.ProfileSettingsAdapter;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Model.Account.ProfileSetting;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
@@ -31,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * The account and settings screens: my account's data, the activity privacy and notification settings saved on the
- * server, a forgotten password mailed anew, the local PIN, and the app settings' storage and chat background screens;
+ * server, the profile privacy list's birthday row, a forgotten password mailed anew, the local PIN, and the app settings' storage and chat background screens;
  * and the rules they check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +94,25 @@ public class AccountSettingsTest {
         ActivitiesSettingActivity settings = Robolectric.buildActivity(ActivitiesSettingActivity.class).create().get();
         shadowOf(settings).clickMenuItem(R.id.mnSubmit);
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void theBirthdayRowOpensItsOwnMenuAgainAfterABirthdayChoice() throws Exception {
+        SettingsActivity host = Robolectric.setupActivity(SettingsActivity.class);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new ProfileSettingsAdapter(host, Collections.singletonList(new Gson().fromJson(
+                "{\"setting_key\":\"birthday\",\"setting_title\":\"تاریخ تولد\",\"setting_value\":\"0\"}", ProfileSetting.class)),
+                "1", null, null, null));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View window = host.getWindow().getDecorView();
+        list.getChildAt(0).findViewById(R.id.tvSettingValue).performClick();
+        window.findViewById(R.id.tvShowAge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.tvSettingValue).performClick();
+        assertNull(window.findViewById(R.id.tvFriends));
+        assertNotNull(window.findViewById(R.id.tvShowAge));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import ir.soldafen.mahansocial.Activity.LikeList;
 import ir.soldafen.mahansocial.Activity.ListActivity;
 import ir.soldafen.mahansocial.Blog.Activity.AllBlogsActivity;
+import ir.soldafen.mahansocial.Blog.Adapter.BlogsAdapter;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
 import ir.soldafen.mahansocial.LessonLearned.Activity.AllLessonLearnedActivity;
@@ -34,12 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The blog, poll, event, lesson-learned and quiz lists (dashboard tiles 5 to 11) against the stand-in server:
  * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog, poll, event or lesson
- * learned is deleted from its menu, a colleague's blog offers no delete, and a tapped lesson learned opens with its
- * details.
+ * learned is deleted from its menu (a blog alone of the list, and the next row's menu then deletes its own), a
+ * colleague's blog offers no delete, each blog list asks for its next page once, and a tapped lesson learned opens
+ * with its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsTest {
@@ -144,6 +150,70 @@ public class ContentListsTest {
     }
 
     @Test
+    public void theBlogBelowADeletedOneIsTheOneItsMenuDeletesNext() throws Exception {
+        post("blog", "1", "بلاگ اول");
+        post("blog", "2", "بلاگ دوم");
+        final AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        shows(blogs, 2);
+        for (int left = 1; left >= 0; left--) {
+            openMenu(blogs, R.id.rcBlogs);
+            blogs.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            final int n = left;
+            SignedIn.until(() -> store.table("posts").size() == n
+                    && ((RecyclerView) blogs.findViewById(R.id.rcBlogs)).getAdapter().getItemCount() == n);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void aPostDeletedByTheBlogListsTaskLeavesTheOtherBlogListed() throws Exception {
+        post("blog", "1", "بلاگ اول");
+        post("blog", "2", "بلاگ دوم");
+        AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        shows(blogs, 2);
+        final RecyclerView list = blogs.findViewById(R.id.rcBlogs);
+        // the newest is listed first, so blog 1 is the second row
+        ((BlogsAdapter) list.getAdapter()).new AsyncDelete().execute("blog1", "blog", "1");
+        SignedIn.until(() -> list.getAdapter().getItemCount() < 2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, store.table("posts").size());
+    }
+
+    @Test
+    public void aSecondDragAtTheEndWhileTheNextPageLoadsAsksForItOnce() throws Exception {
+        secondDragAtTheEndAsksForTheNextPageOnce(R.id.rcAllBlogs);
+    }
+
+    @Test
+    public void aSecondDragAtTheEndOfMyBlogsWhileTheNextPageLoadsAsksForItOnce() throws Exception {
+        secondDragAtTheEndAsksForTheNextPageOnce(R.id.rcBlogs);
+    }
+
+    /** With 12 blogs on the server, drags twice at the end of the list's first page of 10; the list ends with the 12. */
+    private void secondDragAtTheEndAsksForTheNextPageOnce(int listId) throws Exception {
+        for (int i = 1; i <= 12; i++) post("blog", String.valueOf(i), "بلاگ " + i);
+        AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        final RecyclerView list = blogs.findViewById(listId);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
+        for (int drag = 0; drag < 2; drag++) {
+            for (RecyclerView.OnScrollListener listener : listeners) {
+                listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_DRAGGING);
+                listener.onScrolled(list, 0, 10);
+            }
+        }
+        SignedIn.until(() -> list.getAdapter().getItemCount() >= 12);
+        final long settled = System.currentTimeMillis() + 1000;
+        SignedIn.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aColleaguesBlogOffersNoDeleteInItsMenu() throws Exception {
         post("blog", "1", "عنوان");
         store.table("posts").get(0).addProperty("user_id", "2");
@@ -153,12 +223,12 @@ public class ContentListsTest {
         assertFalse(blogs.getWindow().getDecorView().findViewById(R.id.tv_deleteMeetting).isShown());
     }
 
-    /** Lays the list out and opens the post menu of its first row. */
+    /** Lays the list out, tall enough for two rows, and opens the post menu of its first row. */
     private void openMenu(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
         list.getChildAt(0).findViewById(R.id.feedSettingLay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,16 +2,22 @@ package ir.soldafen.mahansocial.Chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Activity.AddNewGroupActivity;
 import ir.soldafen.mahansocial.Activity.ShowListOfFriends;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Chat.Adapter.FriendsAdapter;
 import ir.soldafen.mahansocial.Chat.UI.Activity.AllGroupsAndChannelsActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.ChatDrawerActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
@@ -26,6 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The chat's contacts and drawer against the stand-in server: a colleague tapped in the contacts opens a chat with
@@ -65,6 +78,53 @@ public class ChatContactsTest {
         Intent chat = Screens.waitForStart(friends, MyChatActivity.class);
         assertEquals("2", ((User) chat.getSerializableExtra("user")).getUser_id());
         assertTrue(friends.isFinishing());
+    }
+
+    @Test
+    public void aColleagueAddedToTheContactsIsAnnouncedAsARowAfterTheOthers() throws Exception {
+        ShowListOfFriends friends = Robolectric.buildActivity(ShowListOfFriends.class).setup().get();
+        RecyclerView users = friends.findViewById(R.id.rcFriends);
+        SignedIn.until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        FriendsAdapter adapter = (FriendsAdapter) users.getAdapter();
+        int before = adapter.getItemCount();
+        final List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(Arrays.asList(positionStart, itemCount));
+            }
+        });
+        User newcomer = new User();
+        newcomer.setUser_id("99");
+        adapter.addFriends(null, Collections.singletonList(newcomer));
+        assertEquals(Arrays.asList(before, 1), inserted);
+    }
+
+    @Test
+    public void aRowReusedForAColleagueWithoutAPictureDropsThePreviousColleaguesPicture() throws Exception {
+        JsonObject sara = store.user("2");
+        sara.addProperty("user_image", "sara.png");
+        store.putFile("file/pic/user/sara.png", Files.readAllBytes(Paths.get("src/main/res/drawable/user_pic.png")));
+        try {
+            ShowListOfFriends friends = Robolectric.buildActivity(ShowListOfFriends.class).setup().get();
+            RecyclerView users = friends.findViewById(R.id.rcFriends);
+            SignedIn.until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 1);
+            FriendsAdapter adapter = (FriendsAdapter) users.getAdapter();
+            int saras = -1, other = -1;
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if ("2".equals(adapter.getUsers().get(i).getUser_id())) saras = i;
+                else if (adapter.getUsers().get(i).getUser_image() == null) other = i;
+            }
+            FriendsAdapter.ViewHolder row = adapter.onCreateViewHolder(users, 0);
+            final ImageView picture = row.itemView.findViewById(R.id.liker_pic);
+            adapter.onBindViewHolder(row, saras);
+            SignedIn.until(() -> picture.getDrawable() != null);
+            Drawable sarasPicture = picture.getDrawable();
+            adapter.onBindViewHolder(row, other);
+            assertNotSame(sarasPicture, picture.getDrawable());
+        } finally {
+            sara.remove("user_image");
+        }
     }
 
     @Test

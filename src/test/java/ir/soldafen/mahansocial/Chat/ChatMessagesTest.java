@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +125,11 @@ public class ChatMessagesTest {
 
     /** The same, the message carrying the file `file` (kept on the server) when it is not null. */
     private MyChatActivity openRoomWithMessage(String sender, String text, String file) throws Exception {
+        return openRoomWithMessage(sender, text, file, "file");
+    }
+
+    /** The same, the file sent as a message of the item type `type` (file, video, audio). */
+    private MyChatActivity openRoomWithMessage(String sender, String text, String file, String type) throws Exception {
         JsonObject room = group("7", "تیم");
         JsonObject message = new JsonObject();
         message.addProperty("room_id", "7");
@@ -135,7 +141,7 @@ public class ChatMessagesTest {
         message.addProperty("unix_time", 100);
         message.addProperty("millisecond_time", 100000);
         if (file != null) {
-            message.addProperty("item_type", "file");
+            message.addProperty("item_type", type);
             message.addProperty("itemDataFile", file);
             message.addProperty("itemDataFileId", "chat/7/" + file);
             store.putFile("chat/7/" + file, text.getBytes(StandardCharsets.UTF_8));
@@ -321,6 +327,22 @@ public class ChatMessagesTest {
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.fileIcon).performClick();
         SignedIn.until(saved::exists);
         SignedIn.until(() -> "صورتجلسه".equals(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8)));
+        saved.delete();
+    }
+
+    @Test
+    public void aVideoDownloadedInMyOwnRowIsOpenedByTheNextTap() throws Exception {
+        File saved = Screens.appFile("meeting.mp4");
+        MyChatActivity chat = openRoomWithMessage("1", "فیلم جلسه", "meeting.mp4", "video");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        View button = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.videoDlIcon);
+        button.performClick();
+        SignedIn.until(saved::exists);
+        // no app on the phone takes the video, so the tap offers a chooser of apps for it
+        button.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("video/*", ((Intent) open.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         saved.delete();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -27,6 +28,7 @@ import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.RoomProfileActivity.RoomProfileActivity;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
+import ir.soldafen.mahansocial.Chat.UI.Fragment.ArchievedChatsFragment.ArchievedChatsFragment;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
@@ -291,6 +293,46 @@ public class ChatRoomsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         row(list, "تیم پشتیبانی");
+    }
+
+    /** The archived rooms' list in a plain host, with group `id` kept on the phone as archived; returns it once it shows the room. */
+    private RecyclerView archivedList(AppCompatActivity host, String id) throws Exception {
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addChatRoom(
+                new Gson().fromJson("{room_id: '" + id + "', room_type: 1, title: 'تیم', is_archive: 1}", Room.class));
+        ArchievedChatsFragment fragment = new ArchievedChatsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView list = fragment.getView().findViewById(R.id.rcAllChatList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void anArchivedRoomMutedFromItsLongPressMenuShowsMutedAndCanBeUnmuted() throws Exception {
+        group("7", "تیم");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        final RecyclerView list = archivedList(main, "7");
+        list.getChildAt(0).performLongClick();
+        main.findViewById(R.id.tvMuteRoom).performClick();
+        final JsonObject me = store.where("chat_members", "user_id", "1").get(0);
+        SignedIn.until(() -> "1".equals(Store.text(me, "is_mute")) && main.findViewById(R.id.tvMuteRoom) == null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.chat_mute_icon).getVisibility());
+        list.getChildAt(0).performLongClick();
+        main.findViewById(R.id.tvMuteRoom).performClick();
+        SignedIn.until(() -> "0".equals(Store.text(me, "is_mute")));
+    }
+
+    @Test
+    public void anArchivedRoomDeletedFromItsLongPressMenuLeavesTheList() throws Exception {
+        group("7", "تیم");
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        final RecyclerView list = archivedList(main, "7");
+        list.getChildAt(0).performLongClick();
+        main.findViewById(R.id.tvDeleteRoom).performClick();
+        SignedIn.until(() -> store.find("chat_rooms", "room_id", "7") == null && list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -57,6 +57,28 @@ public class EventTest {
     }
 
     @Test
+    public void theGuestsOfTheRowBelowAHiddenEventOpenForThatEvent() throws Exception {
+        Store store = SignedIn.admin();
+        store.table("posts").clear();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"44\",\"type_id\":\"event\",\"item_id\":\"8\",\"user_id\":\"1\",\"feed_title\":\"سمینار\","
+                + "\"custom_data_cache\":{\"event_id\":\"8\",\"title\":\"سمینار\",\"invitations\":[{\"user_id\":\"3\",\"rsvp_id\":\"1\"}]}}").getAsJsonObject());
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"45\",\"type_id\":\"event\",\"item_id\":\"9\",\"user_id\":\"1\","
+                + "\"feed_title\":\"نمایشگاه\",\"custom_data_cache\":{\"event_id\":\"9\",\"title\":\"نمایشگاه\"}}").getAsJsonObject());
+        AllEventsActivity events = Robolectric.setupActivity(AllEventsActivity.class);
+        final RecyclerView list = events.findViewById(R.id.rcEvents);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedSettingLay).performClick();
+        events.getWindow().getDecorView().findViewById(R.id.tv_block_feed).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvViewGuests).performClick();
+        assertEquals(EventGustesActivity.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theEventListReloadsWhenTheComposerReportsANewEvent() throws Exception {
         Store store = SignedIn.admin();
         store.table("posts").clear();

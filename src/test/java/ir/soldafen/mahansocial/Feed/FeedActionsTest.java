@@ -136,6 +136,18 @@ public class FeedActionsTest {
     }
 
     @Test
+    public void aLikeOnTheRowBelowAHiddenPostGoesToThatRowsPost() throws Exception {
+        JsonObject below = show("2");
+        put("3");
+        open(2);
+        row().feedSettingLay.performClick();
+        menu(R.id.tv_block_feed).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        row().likePostTv.performClick();
+        SignedIn.until(() -> "1".equals(Store.text(below, "feed_total_like")));
+    }
+
+    @Test
     public void aDislikeFromTheMenuIsCountedOnce() throws Exception {
         JsonObject post = show("2");
         for (int i = 0; i < 2; i++) {

@@ -23,9 +23,11 @@ import ir.soldafen.mahansocial.AdapterNew.SendCallback;
 import ir.soldafen.mahansocial.AsyncTasks.IM.AsyncCheckConnectionNetwork;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Chat.Callback.SendMessageCallback;
+import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Message;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Feed.Fragment.HomeFragment;
 import ir.soldafen.mahansocial.R;
+import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
 
 import org.junit.Test;
@@ -36,7 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.UUID;
 
 /**
  * Without a network a like from the feed and a text post from the composer are kept in the local database; the
@@ -91,6 +97,44 @@ public class OfflineQueueTest {
         SignedIn.until(() -> db.GetLikesByLocalId().isEmpty()
                 && db.getPostByCondition(null, null, null, "999999999999", null, -1, null, null).isEmpty());
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void aPhotoKeptWithoutARoomDoesNotStopTheMessagesKeptAfterIt() throws Exception {
+        Store store = SignedIn.admin();
+        for (String table : new String[]{"chat_rooms", "chat_members", "chat_messages"}) store.table(table).clear();
+        JsonObject member = new JsonObject();
+        member.addProperty("room_id", "7");
+        member.addProperty("user_id", "1");
+        store.table("chat_members").add(member);
+        File photo = Screens.appFile("board.jpg");
+        Files.write(photo.toPath(), "whiteboard".getBytes(StandardCharsets.UTF_8));
+        // a photo to a colleague with no room yet, then a text in room 7, both kept while the server was away
+        HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.addChatMessage(unsentMessage(null, "photo", "board.jpg", 1L));
+        db.addChatMessage(unsentMessage("7", "text", "گزارش جلسه", 2L));
+
+        TextView title = new TextView(RuntimeEnvironment.getApplication()), status = new TextView(RuntimeEnvironment.getApplication());
+        new AsyncCheckConnectionNetwork(title, status, RuntimeEnvironment.getApplication(), (SendCallback) null, (SendMessageCallback) null).execute();
+        SignedIn.until(() -> store.find("chat_messages", "content", "گزارش جلسه") != null);
+        photo.delete();
+    }
+
+    /** A message of mine not yet sent: a photo carries `content` as its file, a text as its words. */
+    private static Message unsentMessage(String roomId, String type, String content, long time) {
+        Message message = new Message();
+        message.setRoom_id(roomId);
+        message.setUser_id("1");
+        message.setItem_type(type);
+        message.setMessageType(type);
+        message.setMessageMethod("0");
+        message.setContent(content);
+        if (!type.equals("text")) message.setItemDataFile(content);
+        message.setPrivate_key(UUID.randomUUID().toString());
+        message.setIsSent(0);
+        message.setUnix_time(time);
+        message.setMillisecond_time(time);
+        return message;
     }
 
     private static void network(boolean on) {

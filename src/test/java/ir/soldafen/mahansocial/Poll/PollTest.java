@@ -8,9 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Model.Post;
+import ir.soldafen.mahansocial.Poll.Adapter.PollAdapter;
 import ir.soldafen.mahansocial.Poll.Activity.AllPollsActivity;
 import ir.soldafen.mahansocial.Poll.Activity.PollResultsActivity;
 import ir.soldafen.mahansocial.R;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Voting in a poll from the poll list and seeing who voted, against the stand-in server.
@@ -72,5 +78,35 @@ public class PollTest {
         PollResultsActivity voters = Robolectric.buildActivity(PollResultsActivity.class, results).setup().get();
         final RecyclerView votes = voters.findViewById(R.id.rcPollResults);
         SignedIn.until(() -> votes.getAdapter() != null && votes.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aPollSentWithoutTheVotedThisPollFlagShowsItsAnswers() throws Exception {
+        final AllPollsActivity polls = Robolectric.setupActivity(AllPollsActivity.class);
+        SignedIn.until(() -> list(polls.getWindow().getDecorView()) != null);
+        RecyclerView rows = list(polls.getWindow().getDecorView());
+        rows.setAdapter(new PollAdapter(polls, new ArrayList<>(Collections.singletonList(new Gson().fromJson(store.table("posts").get(0), Post.class)))));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.rbFirstAnswer).getVisibility());
+    }
+
+    @Test
+    public void aVoteOnTheRowBelowAHiddenPollGoesToThatPoll() throws Exception {
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"31\",\"type_id\":\"poll\",\"item_id\":\"4\",\"user_id\":\"1\",\"custom_data_cache\":{\"poll_id\":\"4\"}}").getAsJsonObject());
+        final AllPollsActivity polls = Robolectric.setupActivity(AllPollsActivity.class);
+        SignedIn.until(() -> list(polls.getWindow().getDecorView()) != null && list(polls.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
+        final RecyclerView rows = list(polls.getWindow().getDecorView());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 20000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedSettingLay).performClick();
+        polls.getWindow().getDecorView().findViewById(R.id.tv_block_feed).performClick();
+        SignedIn.until(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 20000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbSecondAnswer).performClick();
+        SignedIn.until(() -> store.table("poll_votes").size() == 1);
+        assertEquals("3", Store.text(store.table("poll_votes").get(0), "poll_id"));
     }
 }

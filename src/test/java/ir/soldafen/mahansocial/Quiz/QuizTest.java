@@ -3,6 +3,7 @@ package ir.soldafen.mahansocial.Quiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Quiz.Activity.AllQuizesActivity;
 import ir.soldafen.mahansocial.Quiz.Activity.AnswerQuizActivity;
 import ir.soldafen.mahansocial.Quiz.Activity.QuizResultsActivity;
 import ir.soldafen.mahansocial.R;
@@ -97,5 +99,22 @@ public class QuizTest {
         quiz.findViewById(R.id.tvNextPage).performClick();
         SignedIn.until(quiz::isFinishing);
         assertEquals("100", Store.text(store.table("quiz_results").get(0), "percentage"));
+    }
+
+    @Test
+    public void theQuizStartedOnTheRowBelowAHiddenQuizIsThatQuiz() throws Exception {
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"71\",\"type_id\":\"quiz\",\"item_id\":\"8\",\"user_id\":\"1\",\"custom_data_cache\":{\"quiz_id\":\"8\"}}").getAsJsonObject());
+        AllQuizesActivity quizzes = Robolectric.setupActivity(AllQuizesActivity.class);
+        final RecyclerView list = quizzes.findViewById(R.id.rcQuizes);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedSettingLay).performClick();
+        quizzes.getWindow().getDecorView().findViewById(R.id.tv_block_feed).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnStartAnswer).performClick();
+        assertEquals("7", shadowOf(quizzes).getNextStartedActivity().getStringExtra("quizId"));
     }
 }

@@ -1,6 +1,7 @@
 package ir.soldafen.mahansocial.Task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +28,12 @@ import ir.soldafen.mahansocial.Activity.Task.MyTasksActivity;
 import ir.soldafen.mahansocial.Activity.TaskActivity;
 import ir.soldafen.mahansocial.Activity.TaskDetailsActivity;
 import ir.soldafen.mahansocial.Activity.TaskProjectDetailActivity;
+import ir.soldafen.mahansocial.AdapterNew.ExpandableRecyclerAdapter;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Class.TaskList;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.Task.Data.Db.Model.Task;
 import ir.soldafen.mahansocial.Task.UI.Task.AddTaskLabels_Activity.AddTaskLabelsActivity;
 import ir.soldafen.mahansocial.Task.UI.Task.ChooseTaskMembers_Activity.ChooseTaskMembersActivity;
 import ir.soldafen.mahansocial.Task.UI.Task.TaskFilter_Activity.TaskFilterActivity;
@@ -40,6 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The older task screens (Activity/TaskActivity, Activity/Task/*) against the stand-in server: the task hub, the
@@ -82,6 +93,59 @@ public class OlderTaskScreensTest {
 
         hub.findViewById(R.id.RL_myWorks).performClick();
         Screens.waitForStart(hub, MyTasksActivity.class);
+    }
+
+    @Test
+    public void aProjectRowOfTheHubListsOnlyThatProjectsTasks() {
+        JsonObject other = new JsonObject();
+        other.addProperty("project_name", "انبار");
+        other.add("users", new JsonArray());
+        String otherId = Store.text(store.add("projects", "project_id", other), "project_id");
+        for (String id : new String[]{projectId, otherId}) {
+            JsonObject task = new JsonObject();
+            task.addProperty("task_name", "کار " + id);
+            task.addProperty("project_id", id);
+            task.addProperty("assign_user_id", "1");
+            task.add("labels", new JsonArray());
+            store.add("tasks", "task_id", task);
+        }
+
+        TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
+        RecyclerView projects = hub.findViewById(R.id.rcProjects);
+        SignedIn.until(() -> rows(projects) == 2);
+        projects.measure(0, 0);
+        projects.layout(0, 0, 1000, 4000);
+        projects.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mContainer).performClick();
+        RecyclerView tasks = ShadowDialog.getLatestDialog().findViewById(R.id.rcTasks);
+        SignedIn.until(() -> rows(tasks) >= 1);
+        assertEquals(1, rows(tasks));
+    }
+
+    @Test
+    public void aTaskListsRowsShowTheirOwnTasks() {
+        TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
+        TaskList list = new TaskList();
+        list.setName("کابل کشی");
+        List<Object> children = new ArrayList<>();
+        for (String name : new String[]{"طبقه اول", "طبقه دوم"}) {
+            Task task = new Task();
+            task.setTask_name(name);
+            task.setIs_done(name.equals("طبقه اول") ? "1" : "0");
+            children.add(task);
+        }
+        list.setChildObjectList(children);
+        RecyclerView rows = new RecyclerView(hub);
+        rows.setLayoutManager(new LinearLayoutManager(hub));
+        rows.setAdapter(new ExpandableRecyclerAdapter(hub, new ArrayList<>(Collections.singletonList(list))));
+        clickRow(rows, 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        View first = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("طبقه اول", ((TextView) first.findViewById(R.id.TV_taskName)).getText().toString());
+        assertTrue(((CheckBox) first.findViewById(R.id.ChBox_taskDone)).isChecked());
+        assertFalse(((CheckBox) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ChBox_taskDone)).isChecked());
+        first.findViewById(R.id.mContainer).performClick();
+        assertEquals("طبقه اول", Screens.waitForStart(hub, TaskDetailsActivity.class).getStringExtra("TaskTitle"));
     }
 
     @Test

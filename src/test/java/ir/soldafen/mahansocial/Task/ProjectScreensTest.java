@@ -469,6 +469,8 @@ public class ProjectScreensTest {
         ((EditText) form.findViewById(R.id.etDescription)).setText("کابل کشی اتاق جلسات");
         shadowOf(form).clickMenuItem(R.id.mnSubmit);
         SignedIn.until(() -> "کابل کشی اتاق جلسات".equals(Store.text(store.find("timesheets", "timesheet_id", sheet), "timesheet_description")));
+        // The date, not picked again, stays the entry's own.
+        assertEquals("1403/01/10", Store.text(store.find("timesheets", "timesheet_id", sheet), "timesheet_date"));
     }
 
     @Test

@@ -253,6 +253,44 @@ public class TaskFormsTest {
         });
     }
 
+    /** The time sheet's task picker over the project, with `tasks` more tasks of mine, the first named نصب چاپگر. */
+    private ProjectTasksActivity taskPicker(int tasks) {
+        for (int i = 1; i <= tasks; i++) {
+            JsonObject task = new JsonObject();
+            task.addProperty("task_name", i == 1 ? "نصب چاپگر" : "کار " + i);
+            task.addProperty("project_id", projectId);
+            task.addProperty("assign_user_id", "1");
+            task.add("labels", new JsonArray());
+            store.add("tasks", "task_id", task);
+        }
+        return Robolectric.buildActivity(ProjectTasksActivity.class, new Intent().putExtra("project_id", projectId)).setup().get();
+    }
+
+    private static int laidOutRows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aTimeSheetsTaskPickerSearchesByName() {
+        ProjectTasksActivity picker = taskPicker(1);
+        RecyclerView rows = picker.findViewById(R.id.rvItems);
+        SignedIn.until(() -> laidOutRows(rows) == 2);
+        EditText search = picker.findViewById(R.id.etSearchUsers);
+        search.setText("چاپگر");
+        SignedIn.until(() -> laidOutRows(rows) == 1);
+        assertEquals("نصب چاپگر", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItem)).getText().toString());
+        search.setText("زیرزمین");
+        SignedIn.until(() -> laidOutRows(rows) == 0);
+    }
+
+    @Test
+    public void aTimeSheetsTaskPickerLoadsEveryPageAsItScrolls() {
+        RecyclerView rows = taskPicker(59).findViewById(R.id.rvItems);
+        SignedIn.until(() -> laidOutRows(rows) == 60);
+    }
+
     @Test
     public void aTimeSheetsFileRemovedCanBeChosenAgain() throws Exception {
         AddTimeSheetActivity form = Robolectric.buildActivity(AddTimeSheetActivity.class,

@@ -318,6 +318,18 @@ public class TasksTest {
         SignedIn.until(() -> store.table("tasks").isEmpty() && rows(tasks) == 0);
     }
 
+    @Test
+    public void aTaskIsOpenedForEditingFromItsMenu() throws Exception {
+        JsonObject p = project("سامانه حضور و غیاب");
+        task(Store.text(p, "project_id"), Store.text(taskList(Store.text(p, "project_id"), "فاز یک"), "task_list_id"), "تهیه گزارش");
+
+        TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
+        myTasks(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(home.getWindow().getDecorView().findViewById(R.id.btnEditTask));
+        Screens.waitForStart(home, CreateNewTaskActivity.class);
+    }
+
     private CreateProjectActivity projectForm(String number, String title) {
         CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.etProjectNumber)).setText(number);
@@ -416,6 +428,26 @@ public class TasksTest {
         ShowSubTaskActivity screen = Robolectric.buildActivity(ShowSubTaskActivity.class, intent).setup().get();
         final RecyclerView subTasks = screen.findViewById(R.id.rcTasks);
         SignedIn.until(() -> rows(subTasks) == 2);
+    }
+
+    @Test
+    public void aSubTaskIsOpenedForEditingFromItsMenu() throws Exception {
+        JsonObject p = project("پشتیبانی");
+        String projectId = Store.text(p, "project_id");
+        JsonObject parent = task(projectId, Store.text(taskList(projectId, "درخواست ها"), "task_list_id"), "نصب چاپگر");
+        JsonObject sub = task(projectId, null, "خرید کابل");
+        sub.addProperty("parent_type", "task");
+        sub.addProperty("parent_id", Store.text(parent, "task_id"));
+        Task task = new Task();
+        task.setTask_id(Store.text(parent, "task_id"));
+
+        ShowSubTaskActivity screen = Robolectric.buildActivity(ShowSubTaskActivity.class, new Intent().putExtra("task", task)).setup().get();
+        final RecyclerView subTasks = screen.findViewById(R.id.rcTasks);
+        SignedIn.until(() -> rows(subTasks) == 1);
+        laidOut(subTasks).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imbMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(screen.getWindow().getDecorView().findViewById(R.id.btnEditTask));
+        Screens.waitForStart(screen, CreateNewTaskActivity.class);
     }
 
     @Test

@@ -166,6 +166,17 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aMeetingWhoseTimesWereNeverSetIsNotSent() throws Exception {
+        draft(Arrays.asList(user("1", "1"), user("2", "2"), user("3", "3")));
+        mahanApplicationGlobal.values.edit().remove(Statics.MEETING_START_TIME).remove(Statics.MEETING_END_TIME).commit();
+        CreateNewMeettingActivity create = Robolectric.setupActivity(CreateNewMeettingActivity.class);
+        backFromStep(create, R.id.btnAddAgenda);
+        create.findViewById(R.id.fabFinalSubmit).performClick();
+        assertEquals(View.VISIBLE, create.findViewById(R.id.rl_notCompletedPublicInfo).getVisibility());
+        assertTrue(store.table("meetings").isEmpty());
+    }
+
+    @Test
     public void aMeetingNumberAlreadyTakenIsShownAsRepeated() throws Exception {
         JsonObject taken = new JsonObject();
         taken.addProperty("meeting_number", "58");
@@ -198,6 +209,16 @@ public class MeetingsTest {
         MeetingUser[] essential = new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
         assertEquals("2", essential[0].getUser_id());
         assertEquals("رئیس", essential[0].getRoleInMeeting());
+    }
+
+    @Test
+    public void aDraftInWhichNobodyOffersAgendaKeepsItWhenItsGeneralInfoIsReopened() throws Exception {
+        mahanApplicationGlobal.values.edit().putString(Statics.HAS_SUGGEST, "0").commit();
+        MeettingPublicInfoActivity info = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("هیچ کس", ((Spinner) info.findViewById(R.id.spinner_offerAgenda)).getSelectedItem());
+        assertEquals("0", mahanApplicationGlobal.values.getString(Statics.HAS_SUGGEST, null));
     }
 
     @Test
@@ -364,6 +385,35 @@ public class MeetingsTest {
         until(() -> "امضا ثبت شد.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Store.text(member, "member_accept"));
         assertEquals("1", Store.text(member, "member_attendence"));
+    }
+
+    @Test
+    public void aMemberSignedAfterFilteringTheSignTabIsSavedWithoutTheOtherMembersAnswers() throws Exception {
+        String meetingId = meeting("end", -7200);
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        for (String[] m : new String[][]{{"2", "21", "سارا احمدی", "1"}, {"3", "31", "رضا کریمی", null}}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("user_id", m[0]);
+            member.addProperty("member_id", m[1]);
+            member.addProperty("full_name", m[2]);
+            member.addProperty("member_accept", m[3]);
+            member.addProperty("member_attendence", m[3]);
+            members.add(member);
+        }
+        store.find("meetings", "meeting_id", meetingId).add("members", members);
+        View tab = fragment(open(meetingId, "end"), ir.soldafen.mahansocial.view.Fragment.Meeting.FragmentSign.class).getView();
+        final RecyclerView list = tab.findViewById(R.id.rc_signList);
+        row(list, 1);
+        ((EditText) tab.findViewById(R.id.et_searchByNameOrJob)).setText("رضا");
+        until(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        row.findViewById(R.id.rb_no).performClick();
+        row.findViewById(R.id.rbNotAttend).performClick();
+        tab.findViewById(R.id.btnRegister).performClick();
+        until(() -> "امضا ثبت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_accept"));
+        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_attendence"));
+        assertEquals("1", Store.text(members.get(0).getAsJsonObject(), "member_accept"));
     }
 
     @Test
@@ -563,6 +613,16 @@ public class MeetingsTest {
         MeetingUser[] saved = new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
         assertEquals("2", saved[0].getUser_id());
         assertEquals("سارا احمدی", saved[0].getFull_name());
+    }
+
+    @Test
+    public void theHeadListedAmongTheMembersIsRemovedBeforeAnyMemberIsAdded() throws Exception {
+        mahanApplicationGlobal.values.edit().remove(Statics.MEETING_MEMBER_IDS)
+                .putString(Statics.ESSENTIAL_USERS_LIST, new Gson().toJson(Arrays.asList(user("1", "1")))).commit();
+        MeetingMembersInfoActivity members = Robolectric.setupActivity(MeetingMembersInfoActivity.class);
+        RecyclerView list = members.findViewById(R.id.membersList);
+        row(list, 0).findViewById(R.id.imgView_deleteMember).performClick();
+        assertEquals(0, ((RecyclerView) members.findViewById(R.id.membersList)).getAdapter().getItemCount());
     }
 
     @Test

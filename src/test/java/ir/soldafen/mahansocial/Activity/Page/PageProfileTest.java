@@ -175,4 +175,16 @@ public class PageProfileTest {
         assertTrue(Screens.text(members).contains("سارا احمدی"));
         assertEquals("۲ عضو", ((TextView) members.findViewById(R.id.member)).getText().toString());
     }
+
+    @Test
+    public void aPagesMembersOpenUnderACoverWhoseAddressHasEscapedLetters() throws Exception {
+        Store store = signIn("1");
+        String pageId = page(store, "گروه ایمنی");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomMember.class).putExtra("PAGE_ID", pageId)
+                .putExtra("ROOM_ID", "-1").putExtra("room_name", "گروه ایمنی").putExtra("room_type", "page").putExtra("type_id", "page")
+                .putExtra("Room_Cover_Url", "http://localhost/files/%D8%AC%D9%84%D8%B3%D9%87.jpg");
+        RoomMember members = Robolectric.buildActivity(RoomMember.class, intent).setup().get();
+        RecyclerView list = members.findViewById(R.id.recycle_member);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
 }
