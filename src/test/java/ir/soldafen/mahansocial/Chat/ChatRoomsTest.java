@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,7 +97,11 @@ public class ChatRoomsTest {
      * (MainActivityWithFragment itself doesn't start under the test yet); returns it once it shows `count` rooms. */
     private RecyclerView roomList(AppCompatActivity host, int count) throws Exception {
         MainActivityWithFragment.netStatus = new TextView(host);
-        AllChatsFragment fragment = new AllChatsFragment();
+        return roomList(host, new AllChatsFragment(), count);
+    }
+
+    /** The room list of `fragment`, put in `host`, once it shows `count` rooms. */
+    private RecyclerView roomList(AppCompatActivity host, Fragment fragment, int count) throws Exception {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = fragment.getView().findViewById(R.id.rcAllChatList);
         SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
@@ -299,13 +304,7 @@ public class ChatRoomsTest {
     private RecyclerView archivedList(AppCompatActivity host, String id) throws Exception {
         HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addChatRoom(
                 new Gson().fromJson("{room_id: '" + id + "', room_type: 1, title: 'تیم', is_archive: 1}", Room.class));
-        ArchievedChatsFragment fragment = new ArchievedChatsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        final RecyclerView list = fragment.getView().findViewById(R.id.rcAllChatList);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        return roomList(host, new ArchievedChatsFragment(), 1);
     }
 
     @Test

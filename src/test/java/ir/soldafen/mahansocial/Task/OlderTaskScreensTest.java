@@ -83,6 +83,16 @@ public class OlderTaskScreensTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** A task of mine named `name` in project `projectId`, kept on the server. */
+    private JsonObject myTask(String projectId, String name) {
+        JsonObject task = new JsonObject();
+        task.addProperty("task_name", name);
+        task.addProperty("project_id", projectId);
+        task.addProperty("assign_user_id", "1");
+        task.add("labels", new JsonArray());
+        return store.add("tasks", "task_id", task);
+    }
+
     @Test
     public void theHubListsProjectsAndOpensMyTasks() {
         TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
@@ -101,14 +111,7 @@ public class OlderTaskScreensTest {
         other.addProperty("project_name", "انبار");
         other.add("users", new JsonArray());
         String otherId = Store.text(store.add("projects", "project_id", other), "project_id");
-        for (String id : new String[]{projectId, otherId}) {
-            JsonObject task = new JsonObject();
-            task.addProperty("task_name", "کار " + id);
-            task.addProperty("project_id", id);
-            task.addProperty("assign_user_id", "1");
-            task.add("labels", new JsonArray());
-            store.add("tasks", "task_id", task);
-        }
+        for (String id : new String[]{projectId, otherId}) myTask(id, "کار " + id);
 
         TaskActivity hub = Robolectric.setupActivity(TaskActivity.class);
         RecyclerView projects = hub.findViewById(R.id.rcProjects);
@@ -150,12 +153,7 @@ public class OlderTaskScreensTest {
 
     @Test
     public void myTasksOpenATasksDetails() {
-        JsonObject task = new JsonObject();
-        task.addProperty("task_name", "کابل کشی");
-        task.addProperty("project_id", projectId);
-        task.addProperty("assign_user_id", "1");
-        task.add("labels", new JsonArray());
-        store.add("tasks", "task_id", task);
+        myTask(projectId, "کابل کشی");
 
         MyTasksActivity list = Robolectric.setupActivity(MyTasksActivity.class);
         RecyclerView tasks = list.findViewById(R.id.rcTasks);
@@ -281,16 +279,11 @@ public class OlderTaskScreensTest {
     @Test
     public void aTaskWithoutDatesShowsNoOtherTasksDates() {
         for (String name : new String[]{"بدون تاریخ", "با تاریخ"}) {
-            JsonObject task = new JsonObject();
-            task.addProperty("task_name", name);
-            task.addProperty("project_id", projectId);
-            task.addProperty("assign_user_id", "1");
-            task.add("labels", new JsonArray());
+            JsonObject task = myTask(projectId, name);
             if (name.equals("با تاریخ")) {
                 task.addProperty("start_date", "1500000000");
                 task.addProperty("end_date", "1500086400");
             }
-            store.add("tasks", "task_id", task);
         }
         MyTasksActivity list = Robolectric.setupActivity(MyTasksActivity.class);
         RecyclerView tasks = list.findViewById(R.id.rcTasks);
