@@ -225,7 +225,9 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
 
     @Override
     public void getTasks(List<Task> tasks) {
-        boolean nextPage = loadingPage;
+        // Pages before page are shown, so from page 2 on an answer goes after them; a new search
+        // resets page to 1, and its answer replaces them even while a scroll's request is still out.
+        boolean nextPage = page > 1;
         loadingPage = false;
         // A null or empty page leaves page and lastPosition as they are, so the next scroll event
         // asks for the same page again.
@@ -234,7 +236,7 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
             // For example, after pages of 25 and 10 items, lastPosition is -1 + 25 + 10 = 34 and
             // page is 3.
             lastPosition = lastPosition + tasks.size();
-            // a page asked for by scrolling goes after the rows already shown
+            // a next page goes after the rows already shown
             if (nextPage) tasks.addAll(0, selectedAdapter.getTasks());
             // Matches by task_id, so tasks chosen earlier show as checked again when a new page or
             // search result arrives.
@@ -254,7 +256,7 @@ public class ProjectTasksActivity extends AppCompatActivity implements GetTasksC
                 }
             }
 
-            // setItems gets this page, after the rows shown so far when scrolling asked for it, so
+            // setItems gets this page, after the rows shown so far when it is a next page, so
             // the adapter's positions line up with lastPosition.
             selectedAdapter.setItems(tasks);
 
