@@ -100,6 +100,10 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
         // This call fills requierdFields asynchronously through getRequiredFieled. The FAB check
         // uses whatever list has arrived by the time of the click.
         volleyFunctions.checkRequiredFieled(progressBar,this);
+        // A screen recreated after a configuration change reads the draft back as after a step.
+        if (savedInstanceState != null) {
+            onActivityResult(REQUESTCODE, RESULT_OK, null);
+        }
 
         // tag is only set in onActivityResult, so on a fresh create it is null and this block is
         // skipped. It only matters if onCreate runs after tag is already set.
@@ -484,13 +488,13 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
     }
 
     /**
-     * The draft keys are cleared on every destroy, including a configuration change. Any stored
-     * progress is lost in that case, while the fields held in memory are also recreated empty.
+     * The draft keys are cleared only when the screen is finishing. A destroy for a configuration
+     * change keeps them, and the recreated screen reads them back in onCreate.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        {
+        if (isFinishing()) {
             SharedPreferences.Editor editor = values.edit();
             editor.remove(Statics.MEETING_NUMBER);
             editor.remove(Statics.MEETING_SUBJECT);
@@ -584,8 +588,8 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
                 {
                     gson = new Gson();
                     Type listType = new TypeToken<List<Agenda>>(){}.getType();
-                    // A missing key yields "", which Gson parses to null. The null check below
-                    // then leaves the previous agendas untouched.
+                    // A missing key yields "", which Gson parses to null, and agendas is then
+                    // left empty below.
                     String json = values.getString(Statics.AGENDA_LIST,"");
 
                     try {
@@ -596,10 +600,10 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
 
-                    // An empty saved list does not clear agendas. Removing all agendas elsewhere
-                    // therefore leaves the old texts queued for submit.
+                    // The agenda screen saves "" once every agenda is removed, so a missing or
+                    // empty saved list clears agendas too.
+                    agendas.clear();
                     if (savedAgendaList != null && savedAgendaList.size() > 0){
-                        agendas.clear();
                         for (int i = 0; i < savedAgendaList.size(); i++) {
                             agendas.add(savedAgendaList.get(i).getAgenda_text());
                         }
@@ -620,11 +624,11 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
 
+                    guests.clear();
                     if (savedGuests != null && savedGuests.size() > 0){
-                        guests.clear();
                         for (int i = 0; i < savedGuests.size(); i++) {
-                            // Only the guest ids are sent. An empty stored list leaves the
-                            // previous ids in place, as with agendas.
+                            // Only the guest ids are sent. An empty stored list clears them, as
+                            // with agendas.
                             guests.add(savedGuests.get(i).getId());
                         }
                         if (guests.size() > 0){
@@ -651,10 +655,10 @@ public class CreateNewMeettingActivity extends AppCompatActivity implements View
                     }
                 }
                 {
-                    // The stored set is copied into the members list. A missing or empty set keeps
-                    // the previous members.
+                    // The stored set is copied into the members list. A missing set keeps the
+                    // previous members, and an empty one clears them.
                     meetingNonEssensialMemberIds = values.getStringSet(Statics.MEETING_MEMBER_IDS,null);
-                    if (meetingNonEssensialMemberIds != null&&meetingNonEssensialMemberIds.size() > 0){
+                    if (meetingNonEssensialMemberIds != null){
                         members.clear();
                         members.addAll(meetingNonEssensialMemberIds);
                     }
