@@ -33,8 +33,7 @@ public class FragmentSummeryMeeting extends Fragment implements EditMeetingSumme
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         volleyFunctions = new VolleyFunctions(getContext());
-        // getArguments() must hold "meetingId", but newInstance never puts it, so the id is null
-        // unless the caller adds it.
+        // getArguments() must hold "meetingId", as newInstance and ShowMeettingDetailActivity put it.
         meetingId = getArguments().getString("meetingId");
     }
 
@@ -83,13 +82,14 @@ public class FragmentSummeryMeeting extends Fragment implements EditMeetingSumme
 
 
     /**
-     * Sets only "summery"; onCreate also needs "meetingId" and onViewCreated needs "status", so
-     * callers must add both.
+     * Sets "meetingId", which onCreate needs, "summery" and "status", which onViewCreated needs.
      */
-    public static FragmentSummeryMeeting newInstance(String summery) {
+    public static FragmentSummeryMeeting newInstance(String meetingId, String summery, String status) {
 
         Bundle args = new Bundle();
+        args.putString("meetingId", meetingId);
         args.putString("summery", summery);
+        args.putString("status", status);
         FragmentSummeryMeeting fragment = new FragmentSummeryMeeting();
         fragment.setArguments(args);
         return fragment;
