@@ -219,14 +219,13 @@ public class MeetingMembersInfoActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        // Empty collections are never saved, so removing every member leaves the old saved values
-        // in place.
-        if (essentialUsers != null && essentialUsers.size() > 0) {
+        // Empty collections are saved too, so removing every member clears the saved values.
+        if (essentialUsers != null) {
             gson = new Gson();
             jsonEssentialUsers = gson.toJson(essentialUsers);
             values.edit().putString(Statics.ESSENTIAL_USERS_LIST, jsonEssentialUsers).apply();
         }
-        if (meetingMemberIds != null && meetingMemberIds.size() > 0) {
+        if (meetingMemberIds != null) {
             // The ids are copied into a new HashSet before saving, rather than storing the set
             // object that is already in use.
             Set<String> tamp = new HashSet<>();
@@ -247,12 +246,12 @@ public class MeetingMembersInfoActivity extends AppCompatActivity implements Vie
         if (item.getItemId() == android.R.id.home) {
             // This repeats what onBackPressed does, so the up arrow saves and returns the same
             // result as the back button.
-            if (essentialUsers != null && essentialUsers.size() > 0) {
+            if (essentialUsers != null) {
                 gson = new Gson();
                 jsonEssentialUsers = gson.toJson(essentialUsers);
                 values.edit().putString(Statics.ESSENTIAL_USERS_LIST, jsonEssentialUsers).apply();
             }
-            if (meetingMemberIds != null && meetingMemberIds.size() > 0) {
+            if (meetingMemberIds != null) {
                 Set<String> tamp = new HashSet<>();
                 tamp.addAll(meetingMemberIds);
                 values.edit().putStringSet(Statics.MEETING_MEMBER_IDS, tamp).apply();
