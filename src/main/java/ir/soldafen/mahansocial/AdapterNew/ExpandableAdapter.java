@@ -248,17 +248,17 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
 
     /**
      * Moves an item by swapping it step by step with its neighbour. Moving 1 to 3 swaps (1,2) then
-     * (2,3). Only allObjects changes; the list the library displays does not.
+     * (2,3). The rows the library displays (mItemList) are the ones swapped.
      */
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(allObjects, i, i + 1);}}
+                Collections.swap(mItemList, i, i + 1);}}
         else
         {for (int i = fromPosition; i > toPosition; i--) {
 
-            Collections.swap(allObjects, i, i - 1);
+            Collections.swap(mItemList, i, i - 1);
 
         }}
         notifyItemMoved(fromPosition, toPosition);    }
