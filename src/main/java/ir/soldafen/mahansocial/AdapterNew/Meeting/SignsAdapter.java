@@ -2,7 +2,7 @@
  * Renders a meeting's members as rows in which each member's acceptance (yes/no), attendance and
  * free-text note can be set, and copies every change into the signs list at the member's place. A
  * row's text and picture come from filteredUsers, while its starting acceptance, attendance and
- * note come from users and are also written into signs on each bind. getFilter narrows
+ * note come from users and are written into signs where signs has none yet. getFilter narrows
  * filteredUsers to members whose name or post contains the query, and getItemCount follows
  * filteredUsers. Users and signs are treated as parallel lists indexed by the member's place in users.
  */
@@ -77,27 +77,45 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.ViewHolder> 
     public void onBindViewHolder(final SignsAdapter.ViewHolder holder, final int position) {
         memberId = filteredUsers.get(position).getMember_id();
         holder.userIndex = users.indexOf(filteredUsers.get(position));
+        // A recycled row still shows its previous member's answers, so they are cleared first, with
+        // the listeners of its previous bind taken off so that clearing writes nothing (they are
+        // set again below).
+        holder.rbYes.setOnCheckedChangeListener(null);
+        holder.rbNo.setOnCheckedChangeListener(null);
+        holder.rbAttend.setOnCheckedChangeListener(null);
+        holder.rbNotAttend.setOnCheckedChangeListener(null);
+        holder.rbYes.setChecked(false);
+        holder.rbNo.setChecked(false);
+        holder.rbAttend.setChecked(false);
+        holder.rbNotAttend.setChecked(false);
         // Seeding signs from the member's stored values means a bound row's Sign already carries
-        // the saved answer, attendance and note even if the user never touches them.
-        signs.get(holder.userIndex).setSign(users.get(holder.userIndex).getMember_accept());
-        signs.get(holder.userIndex).setAttendance(users.get(holder.userIndex).getMember_attendence());
-        signs.get(holder.userIndex).setText(users.get(holder.userIndex).getMember_accept_text());
+        // the saved answer, attendance and note even if the user never touches them. Only values
+        // still unset are seeded, so what the user chose before the row was rebound is kept, and
+        // the row shows what signs holds.
+        if (signs.get(holder.userIndex).getSign() == null)
+            signs.get(holder.userIndex).setSign(users.get(holder.userIndex).getMember_accept());
+        if (signs.get(holder.userIndex).getAttendance() == null)
+            signs.get(holder.userIndex).setAttendance(users.get(holder.userIndex).getMember_attendence());
+        if (signs.get(holder.userIndex).getText() == null)
+            signs.get(holder.userIndex).setText(users.get(holder.userIndex).getMember_accept_text());
 
-        if (users.get(holder.userIndex).getMember_accept() != null) {
+        if (signs.get(holder.userIndex).getSign() != null) {
             // Only "1" checks Yes. Any other non-null value checks No, and null leaves both
-            // buttons as they were.
-            if (users.get(holder.userIndex).getMember_accept().equals("1")) {
+            // buttons unchecked.
+            if (signs.get(holder.userIndex).getSign().equals("1")) {
                 holder.rbYes.setChecked(true);
             } else {
                 holder.rbNo.setChecked(true);
             }
         }
-        if (users.get(holder.userIndex).getMember_accept_text() != null) {
-            holder.etDescription.setText(users.get(holder.userIndex).getMember_accept_text());
+        if (signs.get(holder.userIndex).getText() != null) {
+            holder.etDescription.setText(signs.get(holder.userIndex).getText());
+        } else {
+            holder.etDescription.setText("");
         }
 
-        if (users.get(holder.userIndex).getMember_attendence() != null) {
-            if (users.get(holder.userIndex).getMember_attendence().equals("1")) {
+        if (signs.get(holder.userIndex).getAttendance() != null) {
+            if (signs.get(holder.userIndex).getAttendance().equals("1")) {
                 holder.rbAttend.setChecked(true);
             } else {
                 holder.rbNotAttend.setChecked(true);
