@@ -4611,6 +4611,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
 
     public class AsyncDelete extends AsyncTask<String, Void, ServerResponse> {
+        private final int position = Posts_Adapter.this.position;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
