@@ -306,7 +306,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                                     boolean mentioneItemsRemoveResult = databaseHelper.DeleteMentionsByItemIdTypeId(posts.getItems().get(i).getItem_id(), posts.getItems().get(i).getType_id());
                                     if (posts.getItems().get(i).getMentions() != null) {
                                         for (int count = 0; count < posts.getItems().get(i).getMentions().size(); count++) {
-                                            long mentioneId = databaseHelper.addMention(posts.getItems().get(i).getMentions().get(count), posts.getItems().get(i).getItem_id(), posts.getItems().get(i).getType_id(), posts.getItems().get(i).getComments().get(i).getComment_id(), "0");
+                                            long mentioneId = databaseHelper.addMention(posts.getItems().get(i).getMentions().get(count), posts.getItems().get(i).getItem_id(), posts.getItems().get(i).getType_id());
                                         }
                                     }
                                     if (posts.getItems().get(i).getCustom_data_cache() != null) {
@@ -453,8 +453,10 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                         }
                         for (int i = 0; i < user.getPostItems().size(); i++) {
                             // Each profile post is also appended to the static list held by
-                            // Pages_Adapter, in addition to being returned.
-                            Pages_Adapter.posts.getItems().add(user.getPostItems().get(i));
+                            // Pages_Adapter, once one has been created, in addition to being
+                            // returned.
+                            if (Pages_Adapter.posts != null)
+                                Pages_Adapter.posts.getItems().add(user.getPostItems().get(i));
                             try {
                                 // delete offline posts
                                 boolean deletePostResult = Posts.deleteOfflinePost(user.getPostItems().get(i));
@@ -547,7 +549,7 @@ public class AsyncLoadPosts extends AsyncTask<String, Void, User> {
                                 // delete and add Mentione in database
                                 if (user.getPostItems().get(i).getMentions() != null) {
                                     for (int count = 0; count < user.getPostItems().get(i).getMentions().size(); count++) {
-                                        long mentioneId = databaseHelper.addMention(user.getPostItems().get(i).getMentions().get(count), user.getPostItems().get(i).getItem_id(), user.getPostItems().get(i).getType_id(), user.getPostItems().get(i).getComments().get(i).getComment_id(), "0");
+                                        long mentioneId = databaseHelper.addMention(user.getPostItems().get(i).getMentions().get(count), user.getPostItems().get(i).getItem_id(), user.getPostItems().get(i).getType_id());
                                     }
                                 }
 
