@@ -241,8 +241,7 @@ public class AsyncCheckConnectionNetwork extends AsyncTask<String, String, Boole
                     if (notSending_messages.get(j).getItemDataFile() != null) {
                         file = new File("/sdcard/" + mahanApplicationGlobal.getmContext().getResources().getString(R.string.storage_name) + "/All/" + notSending_messages.get(j).getItemDataFile());
                         // The buffer is sized before the file is opened; a missing file has length
-                        // 0, so after recompression the buffer is still empty unless it is
-                        // resized.
+                        // 0, so it is sized again after recompression.
                         imageInByte = new byte[(int) file.length()];
                     }
                     // A single read() may return fewer bytes than the buffer holds, and the stream
@@ -258,6 +257,7 @@ public class AsyncCheckConnectionNetwork extends AsyncTask<String, String, Boole
                     } catch (FileNotFoundException e) {
                         // compress the image into place, then read it again
                         compressImage.getCompressImage(notSending_messages.get(j).getItemDataFile(), notSending_messages.get(j).getRoom_id());
+                        imageInByte = new byte[(int) file.length()];
                         FileInputStream fileInputStream = new FileInputStream(file);
                         //read file
                         fileInputStream.read(imageInByte);
