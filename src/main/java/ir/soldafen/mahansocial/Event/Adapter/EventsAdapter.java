@@ -366,13 +366,16 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
             if (posts.get(pos).getCustom_data_cache().getEnd_time() != null) {
 
-                // The event counts as ended once the current time in seconds passes end_time. Only
-                // one of the enabled or disabled labels is made visible here and neither is ever
-                // hidden, so a recycled row can end up showing both.
-                if ((System.currentTimeMillis() / 1000L > Long.valueOf(posts.get(pos).getCustom_data_cache().getEnd_time())) == true)
+                // The event counts as ended once the current time in seconds passes end_time. One
+                // of the enabled or disabled labels is shown and the other hidden, so a recycled
+                // row never keeps the previous event's label.
+                if ((System.currentTimeMillis() / 1000L > Long.valueOf(posts.get(pos).getCustom_data_cache().getEnd_time())) == true) {
                     holder.tvEventDisable.setVisibility(View.VISIBLE);
-                else
+                    holder.tvEventEnable.setVisibility(View.GONE);
+                } else {
                     holder.tvEventEnable.setVisibility(View.VISIBLE);
+                    holder.tvEventDisable.setVisibility(View.GONE);
+                }
 
 
                 String time = "";
@@ -410,11 +413,13 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
             }
 
 
-            // The event image is only made visible, never hidden. A recycled row with no
-            // image_path can still show the previous row's picture.
+            // The event image is shown only for a row with an image_path, so a recycled row
+            // does not keep the previous row's picture.
             if (posts.get(pos).getCustom_data_cache().getImage_path() != null) {
                 holder.imgViewEventPic.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(posts.get(pos).getCustom_data_cache().getImage_path()).into(holder.imgViewEventPic);
+            } else {
+                holder.imgViewEventPic.setVisibility(View.GONE);
             }
         }
 
