@@ -131,8 +131,8 @@ public class FeedsAdapter extends RecyclerView.Adapter
         AddVoteCallback {
 
     /**
-     * Holds the row index of the last like or delete request. AsyncDelete reads it in
-     * onPostExecute, so a later request overwrites the index an earlier one still needs.
+     * Holds the row index of the last like or delete request. AsyncDelete copies it when it is
+     * created, so a later request does not change the row a delete removes.
      */
     private int position = 0;
     /**
@@ -3022,6 +3022,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
      * feed id, type id and item id.
      */
     public class AsyncDelete extends AsyncTask<String, Void, ServerResponse> {
+        private final int position = FeedsAdapter.this.position;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
