@@ -113,6 +113,9 @@ public class AllQuizesFragment extends Fragment implements GetListOfQuizesCallba
         rcQuizes = (RecyclerView)view.findViewById(R.id.rcQuizes);
         layoutManager = new LinearLayoutManager(getActivity());
         rcQuizes.setLayoutManager(layoutManager);
+        if (quizAdapter != null){
+            rcQuizes.setAdapter(quizAdapter);
+        }
     }
     @Override
     public void getListOfQuizes(List<Post> allQuizesList) {
