@@ -118,9 +118,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ProjectsAdapter.ViewHolder holder, int position) {
-        // Any exception while binding, for example a null log or progress, is
-        // swallowed and leaves the row partly filled with old recycled data.
+    public void onBindViewHolder(final ProjectsAdapter.ViewHolder holder, int position) {
+        // Any exception while binding is swallowed and leaves the row partly filled with old
+        // recycled data, so a null log or progress is shown as empty rather than thrown.
         try {
 
             if (projects.get(position).getProject_name() != null) {
@@ -128,20 +128,21 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
             }
             holder.tvProjectNewTaskNumber.setText(FormatHelper.toPersianNumber(projects.get(position).getProject_all_task_count()));
 
-            holder.progressProgressBar.setProgress(projects.get(position).getProject_task_progress().intValue());
+            holder.progressProgressBar.setProgress(projects.get(position).getProject_task_progress() == null ? 0 : projects.get(position).getProject_task_progress().intValue());
             // Project code is shown with Persian digits inside a fixed Persian caption.
             holder.tvProjectNumber.setText(String.format("پروژه شماره %s", FormatHelper.toPersianNumber(projects.get(position).getProject_code())));
             // strip HTML tags from the last log entry
-            holder.tvProjectLog.setText(projects.get(position).getLast_log().replaceAll("\\<.*?\\>", ""));
+            holder.tvProjectLog.setText(projects.get(position).getLast_log() == null ? "" : projects.get(position).getLast_log().replaceAll("\\<.*?\\>", ""));
             holder.tvMemberRole.setText(projects.get(position).getUser_role());
             // A pin status of "1" means pinned; anything else shows the star unselected.
             holder.cbFavStar.setSelected("1".equals(projects.get(position).getPin_status()));
 
-            // Listeners capture the bind-time position, so they act on whatever item is at that
-            // index when clicked.
+            // Listeners read the row's position when clicked, since rows are not rebound when an
+            // item is inserted above them.
             holder.cbFavStar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getAdapterPosition();
                     // Passes the opposite of the current pin state, so the callback receives
                     // the requested new state; a null state asks for a pin.
                     setFavCallback.setFav(projects.get(position), !"1".equals(projects.get(position).getPin_status()), position);
@@ -151,6 +152,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getAdapterPosition();
                     if (getShowProjectCallback != null) {
                         getShowProjectCallback.getShowProject(position);
                     }
@@ -160,6 +162,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
             holder.imgViewProjectMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int position = holder.getAdapterPosition();
                  final   DialogPlus alertDialog = DialogPlus.newDialog(context)
                             .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(R.layout.layout_project_menu))
                             .setCancelable(true)
@@ -221,16 +224,17 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
                                 public void onClick(View view) {
 
                                     VolleyFunctions volleyFunctions = new VolleyFunctions(context);
+                                    final String projectId = projects.get(position).getProject_id();
                                     // The row is removed only when the server confirms; the
                                     // confirm dialog closes right away either way.
-                                    volleyFunctions.deleteProject(projects.get(position).getProject_id(), progressBar, new DeleteProjectCallback() {
+                                    volleyFunctions.deleteProject(projectId, progressBar, new DeleteProjectCallback() {
                                         @Override
                                         public void deleteProject(boolean isDeleted) {
                                             if (isDeleted){
-                                                // Removes by the captured index, which can hit a
-                                                // different project if the list changed while the
-                                                // request was in flight.
-                                                projects.remove(position);
+                                                // Removes by the id sent, so a list that changed
+                                                // while the request was in flight loses the right
+                                                // project.
+                                                removeProject(projectId);
                                                 alertDialog.dismiss();
                                                 notifyDataSetChanged();
                                             }
