@@ -211,25 +211,28 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
                                 ) {
                             projectMembers.add(new ProjectMember(user));
                         }
+                        List<Label> labels = new ArrayList<>();
                         if (projects.get(position).getLabels() != null
                                 && projects.get(position).getLabels().size() > 0) {
                             for (ProjectLable label : projects.get(position).getLabels()) {
-                                // The Label and Skill objects built in these loops are not added
-                                // to anything, so labels and skills are not part of the data
-                                // passed on.
+                                // The project's labels and skills are converted into the types
+                                // the edit form takes.
                                 Label label1 = new Label();
                                 label1.setLabel_id(label.getLabel_id());
                                 label1.setLabel_title(label.getLabel_title());
                                 label1.setLabel_color(label.getLabel_color());
+                                labels.add(label1);
                             }
                         }
 
+                        List<Skill> skills = new ArrayList<>();
                         if (projects.get(position).getSkills() != null
                                 && projects.get(position).getSkills().size() > 0) {
                             for (ProjectSkill skill : projects.get(position).getSkills()) {
                                 Skill skill1 = new Skill();
                                 skill1.setCost_per_skill_id(skill.getSkill_id());
                                 skill1.setSkill_name(skill.getSkill_name());
+                                skills.add(skill1);
                             }
                         }
                         // Null text fields become "", and a missing start or end date stays null so
@@ -240,8 +243,8 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
                                 , taskList.getProject_location() != null ? taskList.getProject_location() : ""
                                 , taskList.getProject_budget() != null ? taskList.getProject_budget() : ""
                                 , ""
-                                , null
-                                , null
+                                , labels
+                                , skills
                                 , new Category(taskList.getCategory_id() != null ? taskList.getCategory_id() : "",
                                 taskList.getCategory_name() != null ? taskList.getCategory_name() : "", true)
                                 , null
@@ -265,7 +268,7 @@ public class StarProjectsFragment extends Fragment implements AllProjectsContrac
         // Only pinned (starred) projects are shown here
         List<Project> projectList = new ArrayList<>();
         for (Project project : projects) {
-            if (project.getPin_status().equals("1")) {
+            if ("1".equals(project.getPin_status())) {
                 projectList.add(project);
             }
         }
