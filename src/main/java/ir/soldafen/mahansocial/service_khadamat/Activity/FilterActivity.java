@@ -80,8 +80,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         init();
 
         // Missing extras arrive as null for the strings and 0 for the status index. A null
-        // category_id makes the equals call in the category callback throw, so callers are
-        // expected to always send CATEGORY_ID.
+        // category_id, as My Requests sends for all categories, preselects the "all" entry.
         filterNumber = getIntent().getIntExtra(FILTER_NUMBER,0);
         category_id = getIntent().getStringExtra(CATEGORY_ID);
         from_date = getIntent().getStringExtra(FROM_DATE);
@@ -217,17 +216,17 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
 
     /**
      * Back reports -1 for the status, category and from date so the caller can recognise a
-     * cancelled filter. TILL_DATE is not set. finish() is called again after
-     * super.onBackPressed(), which has already begun finishing.
+     * cancelled filter. TILL_DATE is not set. The result is set before super.onBackPressed()
+     * finishes the screen, which delivers it; the finish() after it has nothing left to do.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra(FILTER_NUMBER,-1);
         intent.putExtra(CATEGORY_ID,"-1");
         intent.putExtra(FROM_DATE, "-1");
         setResult(FILTER_REQUEST,intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -275,7 +274,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
                             int indexToSelect = -1;
                             for(int i=0;i<serviceCategoryList.size();i++) {
                                 list.add(serviceCategoryList.get(i).getCat_title());
-                                if(category_id.equals(serviceCategoryList.get(i).getCat_id()))
+                                if(category_id != null && category_id.equals(serviceCategoryList.get(i).getCat_id()))
                                     indexToSelect=i;
                             }
 
