@@ -383,9 +383,16 @@ final class ServicesHandler implements RouteTable.Handler {
         return items(rows);
     }
 
-    /** phonebook/getLists [action=getLists, searchText] (JSON) → ManagementResult {items: [management.Item]}. */
+    /**
+     * phonebook/getLists [action=getLists, searchText, moavenatCode] (JSON) → ManagementResult {items: [management.Item]}:
+     * with a moavenatCode only the managements whose ParentCode is that assistance's Code.
+     */
     private Object managements(Request r) {
-        return items(search("phonebook_lists", r.param("searchText"), "name", "Title"));
+        String assistance = r.param("moavenatCode", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : search("phonebook_lists", r.param("searchText"), "name", "Title"))
+            if (assistance.isEmpty() || assistance.equals(Store.text(m, "ParentCode"))) rows.add(m);
+        return items(rows);
     }
 
     /** phonebook [action=getAssistanceInfo, searchText] (JSON) → AssistanceResult {items: [assistance.Item]}. */

@@ -65,8 +65,8 @@ public class ManagementFragment extends Fragment implements ManagementInterface,
     ImageView closeBtn;
     TextView stateTxt, empty;
     /**
-     * Cleared on every reload and set by setMoavenatCode, but never sent with the request, so it
-     * has no effect on which entries come back.
+     * Cleared on every reload and set by setMoavenatCode. It is sent with the request as
+     * moavenatCode, so only the managements of that assistance come back.
      */
     String moavenatTxt = "";
     ManagementAdapter adapter;
@@ -156,6 +156,7 @@ public class ManagementFragment extends Fragment implements ManagementInterface,
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("searchText", searchText);
+        jsonObject.put("moavenatCode", moavenatTxt);
         jsonObject.put("action", "getLists");
         // If no token is stored, an empty string is sent. The server is then expected to answer
         // 401, which triggers the token refresh below.
