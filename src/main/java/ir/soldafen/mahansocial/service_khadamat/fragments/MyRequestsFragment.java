@@ -368,9 +368,8 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                 this.requestItemList.clear();
             }
 
-            // This compares the Intent object itself with a string, and the date bounds are copied
-            // from the result in every case.
-            if (!data.equals("-1")) {
+            // The date bounds are kept as they are when back returned "-1" for the from date.
+            if (!"-1".equals(from_date)) {
                 this.till_date = till_date;
                 this.from_date = from_date;
             }
@@ -756,9 +755,7 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                                         }
                                     }).show();
                         } else {
-                            // The failure dialogs here are built with the activity cast to
-                            // ServiceRequestActivity. The success dialog uses the plain activity.
-                            new SweetAlertDialog(((ServiceRequestActivity) getActivity()), SweetAlertDialog.ERROR_TYPE)
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("ناموفق")
                                     .setConfirmText(getActivity().getResources().getString(R.string.OK))
                                     .setContentText("متاسفانه درخواست شما انجام نشد!!")
@@ -780,7 +777,7 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                         });
                     } else {
 
-                        new SweetAlertDialog(((ServiceRequestActivity) getActivity()), SweetAlertDialog.ERROR_TYPE)
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ناموفق")
                                 .setConfirmText(getActivity().getResources().getString(R.string.OK))
                                 .setContentText(serverResponse.getResultStatus().getMessage())
@@ -879,7 +876,7 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                             }
                         });
                     } else {
-                        new SweetAlertDialog(((ServiceRequestActivity) getActivity()), SweetAlertDialog.ERROR_TYPE)
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ناموفق")
                                 .setConfirmText(getActivity().getResources().getString(R.string.OK))
                                 .setContentText(serverResponse.getResultStatus().getMessage())
