@@ -185,8 +185,9 @@ public class ReceiverServicesFragment extends Fragment implements ServiceCategor
     @Override
     public void selectedItem(int position) throws JSONException {
 
-        // Any non-null hasService value counts as available, including false or zero-like values.
-        if(serviceCategoryList.get(position).getHasService()!=null){
+        // hasService arrives as "1" (or true) when the category is available; "0", false or a
+        // missing value shows the toast.
+        if("1".equals(serviceCategoryList.get(position).getHasService()) || "true".equals(serviceCategoryList.get(position).getHasService())){
             Intent intent=new Intent(getActivity(),ServiceRequestActivity.class);
             intent.putExtra("cat_id",serviceCategoryList.get(position).getCat_id());
             getActivity().startActivity(intent);
