@@ -2083,7 +2083,7 @@ public class HttpsClient {
 
     public NewFeatureServerResponse unblockUser(String s, String userId, String security_token) {
         try {
-            URL url = new URL(WebConf_v2.UNBLOCK_FEED);
+            URL url = new URL(WebConf_v2.UNBLOCK_USER);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setAllowUserInteraction(false);
             urlConnection.setInstanceFollowRedirects(true);
@@ -3016,7 +3016,7 @@ public class HttpsClient {
 
     public MeetingFilterOptions getMeetingDepartments(String s, String securityToker) {
         try {
-            URL url = new URL(WebConf_v2.GET_MEETINGS_OBJECTIVE);
+            URL url = new URL(WebConf_v2.GET_MEETINGS_DEPARTMENT);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             if (urlConnection != null) {
                 urlConnection.setAllowUserInteraction(false);
@@ -3136,7 +3136,7 @@ public class HttpsClient {
 
     public MeetingIdDuplication checkDuplicationOfMeetingId(String s, String securityToker, String meetingNumber) {
         try {
-            URL url = new URL(WebConf_v2.GET_MEETINGS_CATEGORIES);
+            URL url = new URL(WebConf_v2.CHECK_MEETINGS_NUMBER_FOR_DUPLICATION);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             if (urlConnection != null) {
                 urlConnection.setAllowUserInteraction(false);
