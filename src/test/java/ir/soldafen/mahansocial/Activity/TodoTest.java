@@ -13,10 +13,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Class.ItemTouchHelperAdapter;
+import ir.soldafen.mahansocial.Class.SimpleItemTouchHelperCallback;
 import ir.soldafen.mahansocial.Class.TodoWidgetProvider;
 import ir.soldafen.mahansocial.Class.WidgetService;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
@@ -51,6 +54,12 @@ public class TodoTest {
     }
 
     /** A list (or, with type 1, a folder) that I made earlier. */
+    private static RecyclerView twoFolders(NewTODOActivity todos) {
+        RecyclerView lists = todos.findViewById(R.id.RC_TODOLists);
+        SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
+        return lists;
+    }
+
     private JsonObject list(String id, String name, String type, String parent) {
         JsonObject list = new JsonObject();
         list.addProperty("id", id);
@@ -205,9 +214,8 @@ public class TodoTest {
         list("2", "پروژه الف", "0", "1");
         list("3", "شخصی", "0", "0");
         NewTODOActivity todos = Robolectric.setupActivity(NewTODOActivity.class);
-        final RecyclerView lists = todos.findViewById(R.id.RC_TODOLists);
         // the folder "کار" and the folder of the lists outside any folder
-        SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
+        final RecyclerView lists = twoFolders(todos);
         assertEquals(3, HamsooDBHelper.getInstance(todos).getAllTodoLists().size());
         // the edit bar waits for a finger held on a folder, in place of the back bar
         assertEquals(View.GONE, todos.findViewById(R.id.RL_Edit).getVisibility());
@@ -224,12 +232,29 @@ public class TodoTest {
     }
 
     @Test
+    public void aFolderDraggedBelowAnotherOpensItsOwnListsWhereItWasDropped() throws Exception {
+        list("1", "کار", "1", "0");
+        list("2", "پروژه الف", "0", "1");
+        list("3", "شخصی", "0", "0");
+        NewTODOActivity todos = Robolectric.setupActivity(NewTODOActivity.class);
+        final RecyclerView lists = twoFolders(todos);
+        lists.measure(0, 0);
+        lists.layout(0, 0, 1000, 4000);
+        // the folder "کار" dragged below the other, as the drag helper reports it
+        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) lists.getAdapter())
+                .onMove(lists, lists.findViewHolderForAdapterPosition(0), lists.findViewHolderForAdapterPosition(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        lists.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("پروژه الف", ((TextView) lists.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.TV_listName)).getText().toString());
+    }
+
+    @Test
     public void theEditButtonActsOnTheFolderHeldDown() throws Exception {
         list("1", "کار", "1", "0");
         list("3", "شخصی", "0", "0");
         NewTODOActivity todos = Robolectric.setupActivity(NewTODOActivity.class);
-        final RecyclerView lists = todos.findViewById(R.id.RC_TODOLists);
-        SignedIn.until(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 2);
+        final RecyclerView lists = twoFolders(todos);
         Screens.longPress(lists.getChildAt(0).findViewById(R.id.container));
         todos.findViewById(R.id.ImgViewEdit).performClick();
         assertEquals("کار", Screens.waitForStart(todos, EditFolderActivity.class).getStringExtra("FolderName"));

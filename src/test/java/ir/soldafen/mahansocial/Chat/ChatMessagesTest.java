@@ -1,5 +1,6 @@
 package ir.soldafen.mahansocial.Chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,8 +29,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
+import ir.soldafen.mahansocial.AdapterNew.SendCallback;
+import ir.soldafen.mahansocial.AsyncTasks.IM.AsyncCheckConnectionNetwork;
+import ir.soldafen.mahansocial.Chat.Callback.SendMessageCallback;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Friend;
+import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Message;
 import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Room;
 import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
 import ir.soldafen.mahansocial.Chat.UI.Fragment.AllChatsFragment.AllChatsFragment;
@@ -55,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
 
 /**
  * Chatting in a room against the stand-in server: the first message to a colleague opens a private room and
@@ -253,6 +259,35 @@ public class ChatMessagesTest {
         assertTrue(store.file(Store.text(sent, "itemDataFileId")).length > 0);
         // the smaller copy the app sends is kept in its folder
         new File("/sdcard/OrgSocial/All/board.jpg").delete();
+    }
+
+    @Test
+    public void aPhotoKeptWhileOfflineWhoseFileIsGoneIsSentWithThePictureMadeAgain() throws Exception {
+        JsonObject member = new JsonObject();
+        member.addProperty("room_id", "7");
+        member.addProperty("user_id", "1");
+        store.table("chat_members").add(member);
+        File photo = Screens.appFile("lost.jpg");
+        Message message = new Message();
+        message.setRoom_id("7");
+        message.setUser_id("1");
+        message.setItem_type("photo");
+        message.setMessageType("photo");
+        message.setMessageMethod("0");
+        message.setContent("lost.jpg");
+        message.setItemDataFile("lost.jpg");
+        message.setPrivate_key(UUID.randomUUID().toString());
+        message.setIsSent(0);
+        message.setUnix_time(1L);
+        message.setMillisecond_time(1L);
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addChatMessage(message);
+        // the connection check sends what was kept once the server answers
+        new AsyncCheckConnectionNetwork(new TextView(RuntimeEnvironment.getApplication()), new TextView(RuntimeEnvironment.getApplication()),
+                RuntimeEnvironment.getApplication(), (SendCallback) null, (SendMessageCallback) null).execute();
+        SignedIn.until(() -> store.find("chat_messages", "itemDataFile", "lost.jpg") != null);
+        JsonObject sent = store.find("chat_messages", "itemDataFile", "lost.jpg");
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), store.file(Store.text(sent, "itemDataFileId")));
+        photo.delete();
     }
 
     @Test

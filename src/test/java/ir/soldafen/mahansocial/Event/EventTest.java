@@ -130,4 +130,24 @@ public class EventTest {
         Screens.pullToRefresh(swipe);
         SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void aRowOfAnEndedEventShownAgainForAnActiveOneShowsOnlyItsOwnLabel() throws Exception {
+        Store store = SignedIn.admin();
+        store.table("posts").clear();
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"46\",\"type_id\":\"event\",\"item_id\":\"10\",\"user_id\":\"1\",\"feed_title\":\"گذشته\","
+                + "\"custom_data_cache\":{\"event_id\":\"10\",\"title\":\"گذشته\",\"end_time\":\"1000000000\"}}").getAsJsonObject());
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"47\",\"type_id\":\"event\",\"item_id\":\"11\",\"user_id\":\"1\",\"feed_title\":\"آینده\","
+                + "\"custom_data_cache\":{\"event_id\":\"11\",\"title\":\"آینده\",\"end_time\":\"4102444800\"}}").getAsJsonObject());
+        AllEventsActivity events = Robolectric.setupActivity(AllEventsActivity.class);
+        final RecyclerView list = events.findViewById(R.id.rcEvents);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        boolean ended = "گذشته".contentEquals(((TextView) row.itemView.findViewById(R.id.tvEventTitle)).getText());
+        assertEquals(ended ? View.GONE : View.VISIBLE, row.itemView.findViewById(R.id.tvEventEnable).getVisibility());
+        assertEquals(ended ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.tvEventDisable).getVisibility());
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 
 import ir.soldafen.mahansocial.AdapterNew.Main_Item_Feed;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Feed.Adapter.FeedsAdapter;
 import ir.soldafen.mahansocial.Feed.Fragment.HomeFragment;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * What a user does to a post from its row of the home feed (FeedsAdapter: like button, follow icon, post menu)
@@ -169,6 +173,28 @@ public class FeedActionsTest {
         menu(R.id.tv_deleteMeetting).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.until(() -> store.table("posts").isEmpty() && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aLikeWhileMyPostIsBeingDeletedLeavesTheLikedPostInTheList() throws Exception {
+        JsonObject liked = show("2");
+        put("1");
+        open(2);
+        row().feedSettingLay.performClick();
+        menu(R.id.tv_deleteMeetting).performClick();
+        // the delete's request waits in the tasks' queue until the like has been tapped
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row();
+        ((Main_Item_Feed) list.findViewHolderForAdapterPosition(1)).likePostTv.performClick();
+        gate.countDown();
+        SignedIn.until(() -> store.table("posts").size() == 1 && "1".equals(Store.text(liked, "feed_total_like")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(Store.text(liked, "item_id"), ((FeedsAdapter) list.getAdapter()).getFeeds().get(0).getItem_id());
+        store.table("likes").clear(); // the next test's post gets the same id
     }
 
     @Test

@@ -17,6 +17,7 @@ import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Quiz.Activity.AllQuizesActivity;
 import ir.soldafen.mahansocial.Quiz.Activity.AnswerQuizActivity;
 import ir.soldafen.mahansocial.Quiz.Activity.QuizResultsActivity;
+import ir.soldafen.mahansocial.Quiz.Fragment.AllQuizesFragment;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.stubserver.Store;
 
@@ -116,5 +117,24 @@ public class QuizTest {
         list.layout(0, 0, 1080, 20000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnStartAnswer).performClick();
         assertEquals("7", shadowOf(quizzes).getNextStartedActivity().getStringExtra("quizId"));
+    }
+
+    @Test
+    public void theListOfAllQuizzesStillShowsItsQuizWhenItsPageIsMadeAgain() throws Exception {
+        AllQuizesActivity quizzes = Robolectric.setupActivity(AllQuizesActivity.class);
+        final AllQuizesFragment[] all = {null};
+        SignedIn.until(() -> {
+            for (android.support.v4.app.Fragment f : quizzes.getSupportFragmentManager().getFragments())
+                if (f instanceof AllQuizesFragment) all[0] = (AllQuizesFragment) f;
+            return all[0] != null && all[0].getView() != null && listed(all[0]) == 1;
+        });
+        quizzes.getSupportFragmentManager().beginTransaction().detach(all[0]).commitNow();
+        quizzes.getSupportFragmentManager().beginTransaction().attach(all[0]).commitNow();
+        SignedIn.until(() -> listed(all[0]) == 1);
+    }
+
+    private static int listed(AllQuizesFragment quizzes) {
+        RecyclerView list = quizzes.getView().findViewById(R.id.rcQuizes);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

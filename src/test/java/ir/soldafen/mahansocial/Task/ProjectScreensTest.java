@@ -29,11 +29,13 @@ import ir.soldafen.mahansocial.Model.Task.Project;
 import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
+import ir.soldafen.mahansocial.Task.Adapter.ProjectsAdapter;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.Task;
 import ir.soldafen.mahansocial.Task.UI.Project.AllProjects_Activity.AllProjectsActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.CreateProject_Activity.CreateProjectActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.AddTimeSheet_Activity.AddTimeSheetActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.FileAndTimeSheet_Activity.FileTimeSheetActivity;
+import ir.soldafen.mahansocial.Task.UI.Project.ProjectFurtherInformation_Activity.ProjectFurtherActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.ProjectMembers_Activity.ProjectsMembersSelection;
 import ir.soldafen.mahansocial.Task.UI.Project.ShowTaskDetail_Activity.ShowTaskDetailActivity;
 import ir.soldafen.mahansocial.Task.UI.Project.main_project_manager.ui.ProjectDetailActivity;
@@ -154,11 +156,35 @@ public class ProjectScreensTest {
 
     @Test
     public void theAllProjectsScreenListsProjectsAndPinsOne() {
+        pinFromTheAllProjectsScreen();
+    }
+
+    @Test
+    public void aProjectWhoseLastLogHasNoTextIsPinnedFromItsStar() {
+        row("task_logs", "log_id", "project_id", projectId, "log_user_name", "مدیر");
+        pinFromTheAllProjectsScreen();
+    }
+
+    private void pinFromTheAllProjectsScreen() {
         AllProjectsActivity screen = Robolectric.setupActivity(AllProjectsActivity.class);
         RecyclerView projects = screen.findViewById(R.id.rcProjects);
         SignedIn.until(() -> rows(projects) == 1);
         laidOut(projects).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbFavstar).performClick();
         SignedIn.until(() -> store.where("project_pins", "project_id", projectId).size() == 1);
+    }
+
+    @Test
+    public void afterAProjectIsAddedAtTheTopTheStarOfTheOneBelowPinsThatOne() {
+        AllProjectsActivity screen = Robolectric.setupActivity(AllProjectsActivity.class);
+        RecyclerView projects = screen.findViewById(R.id.rcProjects);
+        SignedIn.until(() -> rows(projects) == 1);
+        laidOut(projects);
+        Project added = new Project();
+        added.setProject_id(project("انبار مرکزی"));
+        ((ProjectsAdapter) projects.getAdapter()).addProject(added);
+        laidOut(projects).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbFavstar).performClick();
+        SignedIn.until(() -> store.table("project_pins").size() == 1);
+        assertEquals(projectId, Store.text(store.table("project_pins").get(0), "project_id"));
     }
 
     @Test
@@ -279,6 +305,33 @@ public class ProjectScreensTest {
         assertEquals("نصب شبکه", ((EditText) form.findViewById(R.id.etProjectTitle)).getText().toString());
         assertEquals(String.format("تاریخ پروژه از تاریخ %s تا تاریخ %s است", PersianNumber.setPersianNumbers("1402/12/19"),
                 PersianNumber.setPersianNumbers("1403/4/13")), ((TextView) form.findViewById(R.id.tvProjectDate)).getText().toString());
+    }
+
+    @Test
+    public void aStarredProjectsDetailsOpenItsFormWithItsLabelsAndSkills() {
+        JsonObject saved = store.find("projects", "project_id", projectId);
+        JsonObject label = new JsonObject();
+        label.addProperty("label_id", "5");
+        label.addProperty("label_title", "فوری");
+        label.addProperty("label_color", "#ff0000");
+        saved.add("labels", new JsonArray());
+        saved.getAsJsonArray("labels").add(label);
+        JsonObject skill = new JsonObject();
+        skill.addProperty("skill_id", "3");
+        skill.addProperty("skill_name", "برق کار");
+        saved.add("skills", new JsonArray());
+        saved.getAsJsonArray("skills").add(skill);
+        row("project_pins", "pin_id", "project_id", projectId, "user_id", "1");
+        TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
+        projectMenu(home, projects(home, 0, 1), R.id.btnShowProjectDetail);
+        CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class,
+                Screens.waitForStart(home, CreateProjectActivity.class)).setup().get();
+        form.findViewById(R.id.btnExternalInfo).performClick();
+        ProjectFurtherActivity more = ProjectFormsTest.open(form, ProjectFurtherActivity.class);
+        laidOut(more.findViewById(R.id.rcProjectLabels));
+        laidOut(more.findViewById(R.id.rcSkills));
+        assertTrue(Screens.text(more).contains("فوری"));
+        assertTrue(Screens.text(more).contains("برق کار"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import ir.soldafen.mahansocial.IdroClass.Model.call.ServiceCategory.RequestItem;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.service_khadamat.Activity.EditRequestActivity;
+import ir.soldafen.mahansocial.service_khadamat.Activity.FilterActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceNotificationActivity;
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceProviderRequestDetailActivity;
@@ -326,5 +328,31 @@ public class ServiceOrderTest {
         } finally {
             zone.addProperty("resourcesId", provider);
         }
+    }
+
+    @Test
+    public void leavingTheFilterScreenWithBackOpensItAgainWithoutAFromDate() throws Exception {
+        waitingRequest();
+        ServiceActivity service = (ServiceActivity) myRequests(1).getContext();
+        service.imgFilter.performClick();
+        Intent filter = shadowOf(service).getNextStartedActivityForResult().intent;
+        FilterActivity screen = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        screen.findViewById(R.id.ivBack).performClick();
+        shadowOf(service).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        service.imgFilter.performClick();
+        Intent again = shadowOf(service).getNextStartedActivityForResult().intent;
+        screen = Robolectric.buildActivity(FilterActivity.class, again).setup().get();
+        assertEquals("", ((TextView) screen.findViewById(R.id.tvFromDate)).getText().toString());
+    }
+
+    @Test
+    public void cancellingARequestTheServerNoLongerHasShowsTheServersAnswer() throws Exception {
+        waitingRequest();
+        RecyclerView mine = myRequests(1);
+        store.table("service_requests").clear();
+        choose(mine, 0, R.id.rl_cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        SignedIn.until(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("درخواست یافت نشد"));
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Organisational services against the stand-in server: the phone book (contacts, search, a management's
@@ -152,5 +153,36 @@ public class ServicesTest {
         SignedIn.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
         SignedIn.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
         assertTrue(Screens.text(row(categories, 0)).contains("افزودن مورد جدید\nگروه جدید\n"));
+    }
+
+    @Test
+    public void pickingAnAssistanceListsOnlyTheManagementsUnderIt() throws Exception {
+        final CallActivity call = Robolectric.setupActivity(CallActivity.class);
+        final RecyclerView managements = call.findViewById(R.id.management_recycler);
+        SignedIn.until(() -> rows(managements) == 2);
+        ((ViewPager) call.findViewById(R.id.call_pager)).setCurrentItem(2);
+        final RecyclerView assistances = call.findViewById(R.id.assistance_recycler);
+        SignedIn.until(() -> rows(assistances) == 2);
+        // معاونت پشتیبانی (Code 2) has only the finance management under it
+        row(assistances, 1).findViewById(R.id.card_btn).performClick();
+        SignedIn.until(() -> rows(managements) == 1);
+        assertTrue(Screens.text(row(managements, 0)).contains("مدیریت مالی"));
+    }
+
+    @Test
+    public void aCategoryWhoseServiceIsOffSaysItIsBeingPreparedInsteadOfOpening() throws Exception {
+        JsonObject cleaning = store.find("service_categories", "cat_id", "3");
+        cleaning.addProperty("hasService", "0");
+        try {
+            Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceActivity.class);
+            open.putExtra("isServer", 0);
+            final ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, open).setup().get();
+            final RecyclerView categories = service.findViewById(R.id.rc_serviceCategory);
+            SignedIn.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+            row(categories, 1).findViewById(R.id.main_view).performClick();
+            assertEquals("سرویس در حال آماده سازی است.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            cleaning.addProperty("hasService", "1");
+        }
     }
 }

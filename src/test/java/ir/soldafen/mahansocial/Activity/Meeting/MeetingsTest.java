@@ -389,8 +389,22 @@ public class MeetingsTest {
 
     @Test
     public void aMemberSignedAfterFilteringTheSignTabIsSavedWithoutTheOtherMembersAnswers() throws Exception {
-        String meetingId = meeting("end", -7200);
         com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        View tab = signTabOfTwo(members);
+        final RecyclerView list = tab.findViewById(R.id.rc_signList);
+        View row = row(list, 0);
+        row.findViewById(R.id.rb_no).performClick();
+        row.findViewById(R.id.rbNotAttend).performClick();
+        tab.findViewById(R.id.btnRegister).performClick();
+        until(() -> "امضا ثبت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_accept"));
+        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_attendence"));
+        assertEquals("1", Store.text(members.get(0).getAsJsonObject(), "member_accept"));
+    }
+
+    /** The sign tab of an ended meeting whose members, one who said yes and one who has not answered, go into members, searched for the second. */
+    private View signTabOfTwo(com.google.gson.JsonArray members) throws Exception {
+        String meetingId = meeting("end", -7200);
         for (String[] m : new String[][]{{"2", "21", "سارا احمدی", "1"}, {"3", "31", "رضا کریمی", null}}) {
             JsonObject member = new JsonObject();
             member.addProperty("user_id", m[0]);
@@ -406,14 +420,7 @@ public class MeetingsTest {
         row(list, 1);
         ((EditText) tab.findViewById(R.id.et_searchByNameOrJob)).setText("رضا");
         until(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
-        row.findViewById(R.id.rb_no).performClick();
-        row.findViewById(R.id.rbNotAttend).performClick();
-        tab.findViewById(R.id.btnRegister).performClick();
-        until(() -> "امضا ثبت شد.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_accept"));
-        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_attendence"));
-        assertEquals("1", Store.text(members.get(0).getAsJsonObject(), "member_accept"));
+        return tab;
     }
 
     @Test
@@ -783,5 +790,63 @@ public class MeetingsTest {
         agenda.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(agenda).getResultCode());
         assertTrue(mahanApplicationGlobal.values.getString(Statics.AGENDA_LIST, "").contains("گزارش عملکرد فصل"));
+    }
+
+    @Test
+    public void aMeetingBeingCreatedIsStillSentAfterTheScreenIsTurned() throws Exception {
+        draft(Arrays.asList(user("1", "1"), user("2", "2"), user("3", "3"), user("4", "4")));
+        org.robolectric.android.controller.ActivityController<CreateNewMeettingActivity> controller =
+                Robolectric.buildActivity(CreateNewMeettingActivity.class).setup();
+        backFromStep(controller.get(), R.id.btnAddAgenda);
+        final CreateNewMeettingActivity turned = controller.recreate().get();
+        turned.findViewById(R.id.fabFinalSubmit).performClick();
+        until(turned::isFinishing);
+        assertEquals("بودجه سال آینده", Store.text(store.table("meetings").get(0), "meeting_title"));
+    }
+
+    @Test
+    public void anAgendaRemovedFromANewMeetingIsNotCreatedWithIt() throws Exception {
+        draft(Arrays.asList(user("1", "1"), user("2", "2"), user("3", "3"), user("4", "4")));
+        final CreateNewMeettingActivity create = Robolectric.setupActivity(CreateNewMeettingActivity.class);
+        backFromStep(create, R.id.btnAddAgenda);
+        // what the agenda step saves once its last item is removed
+        mahanApplicationGlobal.values.edit().putString(Statics.AGENDA_LIST, "").commit();
+        backFromStep(create, R.id.btnAddAgenda);
+        create.findViewById(R.id.fabFinalSubmit).performClick();
+        until(create::isFinishing);
+        assertEquals(1, store.table("meetings").size());
+        assertTrue(store.table("meeting_agendas").isEmpty());
+    }
+
+    @Test
+    public void membersAllRemovedFromANewMeetingAreGoneWhenItsMembersAreOpenedAgain() throws Exception {
+        mahanApplicationGlobal.values.edit().putStringSet(Statics.MEETING_MEMBER_IDS, new java.util.HashSet<>(Arrays.asList("4")))
+                .putString(Statics.ESSENTIAL_USERS_LIST, new Gson().toJson(Arrays.asList(user("4", "4")))).commit();
+        MeetingMembersInfoActivity members = Robolectric.setupActivity(MeetingMembersInfoActivity.class);
+        row((RecyclerView) members.findViewById(R.id.membersList), 0).findViewById(R.id.imgView_deleteMember).performClick();
+        members.onBackPressed();
+        MeetingMembersInfoActivity again = Robolectric.setupActivity(MeetingMembersInfoActivity.class);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.membersList)).getAdapter().getItemCount());
+        assertTrue(mahanApplicationGlobal.values.getStringSet(Statics.MEETING_MEMBER_IDS, null).isEmpty());
+    }
+
+    @Test
+    public void aMemberFoundOnTheSignTabShowsNoOtherMembersAnswerAndKeepsTheirOwnOnceTheSearchIsCleared() throws Exception {
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        View tab = signTabOfTwo(members);
+        final RecyclerView list = tab.findViewById(R.id.rc_signList);
+        View row = row(list, 0);
+        assertFalse(((android.widget.CompoundButton) row.findViewById(R.id.rb_yes)).isChecked());
+        assertFalse(((android.widget.CompoundButton) row.findViewById(R.id.rbAttend)).isChecked());
+        row.findViewById(R.id.rb_no).performClick();
+        row.findViewById(R.id.rbNotAttend).performClick();
+        ((EditText) tab.findViewById(R.id.et_searchByNameOrJob)).setText("");
+        until(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1);
+        tab.findViewById(R.id.btnRegister).performClick();
+        until(() -> "امضا ثبت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_accept"));
+        assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_attendence"));
+        assertEquals("1", Store.text(members.get(0).getAsJsonObject(), "member_accept"));
     }
 }
