@@ -21,7 +21,6 @@ import ir.soldafen.mahansocial.Class.ParentViewHolder;
 import ir.soldafen.mahansocial.Class.RecyclerViewOnLongClickListener;
 import ir.soldafen.mahansocial.R;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,7 +44,6 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
     private CallbackInterface mCallback;
     private ParentCallbackInterface mParentCallback;
     private MoveListIntoNewFolder mMoveListIntoNewFolderCallback;
-    private List<Object> allObjects;
     private String listName;
     private RecyclerViewOnLongClickListener mListener;
 
@@ -58,8 +56,7 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
     public ExpandableAdapter(Activity context, List<ParentObject> parentItemList, List<Folder> todoFolders,
                              RelativeLayout RLActionBar, RelativeLayout RLEdit, ImageView ImgViewEdit,ImageView ImgViewMakeFolder,
                              Button BtnBackLongPress) {
-        // The library keeps its own view of parentItemList for expand and collapse. allObjects,
-        // built below, is a separate list and is never handed to it.
+        // The library keeps its own view of parentItemList for expand and collapse.
         super(context, parentItemList);
         mInflater = LayoutInflater.from(context);
         this.context = context;
@@ -77,18 +74,6 @@ public class ExpandableAdapter extends com.bignerdranch.expandablerecyclerview.A
             mMoveListIntoNewFolderCallback=(MoveListIntoNewFolder) context;
         } catch (ClassCastException e) {
             e.printStackTrace();
-        }
-        // Flat list: each folder entry followed by its child lists
-        allObjects = new ArrayList<Object>();
-        // Each folder adds one header row with its id as a string and its name, then all of its
-        // lists. Two folders holding 2 and 0 lists give 4 entries: F1, L1, L2, F2.
-        for (int j = 0; j < todoFolders.size(); j++) {
-            allObjects.add(new ListOfTODOes(null, String.valueOf(todoFolders.get(j).getId()),
-                    null, todoFolders.get(j).getName(), "0", null,
-                    null, null, null));
-            for (int o = 0; o < todoFolders.get(j).getChildObjectList().size(); o++) {
-                allObjects.add(todoFolders.get(j).getChildObjectList().get(o));
-            }
         }
     }
 
