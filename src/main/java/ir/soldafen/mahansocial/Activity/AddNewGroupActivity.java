@@ -1,8 +1,9 @@
 /*
  * Lets the user pick people for a new group or channel, or for adding to an existing room or page,
  * from a paged, searchable user list. Results from VolleyFunctions come back through the callback
- * interfaces this activity implements; they fill a FriendsAdapter, and the shared page, limit and
- * isScrolling fields decide when the next page is fetched. Tapping a row adds it to members or
+ * interfaces this activity implements, by way of a QueryReply that drops an answer to a query no
+ * longer current; they fill a FriendsAdapter, and the shared page, limit and isScrolling fields
+ * decide when the next page is fetched. Tapping a row adds it to members or
  * userMembers and to SelectedFriendsAdapter's strip, and tapping a chip removes it. The submit
  * button then acts on pageMode: it opens ConfirmCreateNewGroup, or it posts the chosen user ids
  * straight to the room or page endpoint.
@@ -213,7 +214,7 @@ public class AddNewGroupActivity extends BaseAndSwipeDismissActivity implements
 
         // First load: page 1 with an empty search. Rows arrive in getAllUsers because the search
         // callback slot is null.
-        volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, getAllUsersCallback, null);
+        volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, new QueryReply(), null);
 
         // With no "type" extra the title keeps its layout value; "channel" gets the channel title
         // and anything else gets the group title.
@@ -251,7 +252,7 @@ public class AddNewGroupActivity extends BaseAndSwipeDismissActivity implements
                             volleyFunctions.getAllUsers(search,
                                     String.valueOf(page),
                                     mProgressBar,
-                                    getAllUsersCallback,
+                                    new QueryReply(),
                                     null);
                         }
                     }
@@ -272,14 +273,14 @@ public class AddNewGroupActivity extends BaseAndSwipeDismissActivity implements
                 if (charSequence2.toString().length() > 1) {
                     search = charSequence2.toString();
                     page = 1;
-                    // Search results come back through searchAllUsersCallback (searchUsers), which
-                    // replaces the adapter's users rather than appending.
+                    // Search results come back through a QueryReply to searchAllUsersCallback
+                    // (searchUsers), which replaces the adapter's users rather than appending.
                     volleyFunctions.getAllUsers(
                             search,
                             String.valueOf(page),
                             mProgressBar,
                             null,
-                            searchAllUsersCallback);
+                            new QueryReply());
 
                 } else if (charSequence2.toString().length() == 0) {
                     // When the field is cleared, a fresh empty adapter is installed and paging
@@ -294,7 +295,7 @@ public class AddNewGroupActivity extends BaseAndSwipeDismissActivity implements
                             search,
                             String.valueOf(page),
                             mProgressBar,
-                            getAllUsersCallback,
+                            new QueryReply(),
                             null);
                 }
             }
@@ -696,6 +697,24 @@ public class AddNewGroupActivity extends BaseAndSwipeDismissActivity implements
         // Same single-attempt, 10-second policy as the room request.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+    }
+
+    /**
+     * Passes a reply on only while search still holds the query it was asked for, so a reply
+     * overtaken by a newer query neither shows its rows nor advances page.
+     */
+    private class QueryReply implements GetAllUsersCallback, SearchAllUsersCallback {
+        private final String query = search;
+
+        @Override
+        public void getAllUsers(List<User> users, int count) {
+            if (query.equals(search)) getAllUsersCallback.getAllUsers(users, count);
+        }
+
+        @Override
+        public void searchUsers(List<User> users, int count) {
+            if (query.equals(search)) searchAllUsersCallback.searchUsers(users, count);
+        }
     }
 
 }
