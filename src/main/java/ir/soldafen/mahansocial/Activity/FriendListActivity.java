@@ -2,10 +2,11 @@
  * Shows a user's friends in a paged RecyclerView, with a search box that filters them. Every load
  * calls volleyFunctions.getFriendList with the shared page, limit and search fields. Plain loads
  * pass getFriendsCallback, whose getFriends appends the returned friends. Search loads pass
- * searchFriendsCallback, whose searchFriends replaces the list. Both handlers advance page only
- * when a non-empty batch arrives, so the scroll listener's next request asks for the following
- * page. Typing, clearing the box, pressing search and pull-to-refresh all reset page to 0 before
- * loading again, and tapping a friend opens that friend's profile and closes this screen.
+ * searchFriendsCallback, whose searchFriends replaces the list. Except on pull-to-refresh, a
+ * reply reaches them only while the query is still the one it was sent for. Both handlers advance
+ * page only when a non-empty batch arrives, so the scroll listener's next request asks for the
+ * following page. Typing, clearing the box, pressing search and pull-to-refresh all reset page to
+ * 0 before loading again, and tapping a friend opens that friend's profile and closes this screen.
  */
 package ir.soldafen.mahansocial.Activity;
 
@@ -60,7 +61,8 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
 
     /**
      * Zero-based page index sent with each request. It is reset to 0 whenever the query changes
-     * and goes up by one after each non-empty batch, e.g. after two batches of 20 it is 2.
+     * and goes up by one after each non-empty batch for the current query, e.g. after two batches
+     * of 20 it is 2.
      */
     private int page = 0;
     private int limit = 20;
@@ -89,8 +91,9 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
     private RelativeLayout rlSearch;
     private VolleyFunctions volleyFunctions;
     /**
-     * Self-references kept as fields so the anonymous listeners can pass them to getFriendList;
-     * each request passes one of the two result callbacks and null for the other.
+     * Self-references kept as fields for getFriendList; pull-to-refresh passes getFriendsCallback
+     * itself, and the other requests pass a QueryReply, which calls them for the current query only.
+     * Each request passes one of the two result callbacks and null for the other.
      */
     private GetFriendsCallback getFriendsCallback;
     private SearchFriendsCallback searchFriendsCallback;
@@ -143,7 +146,7 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
 
         if (userId != null) {
             // First page of the unfiltered list, shown with the progress bar.
-            volleyFunctions.getFriendList(userId, page, limit, search, progressBar, getFriendsCallback, null);
+            volleyFunctions.getFriendList(userId, page, limit, search, progressBar, new QueryReply(), null);
         }
 
         //Hide Keyboard
@@ -172,7 +175,7 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
                     imgViewCloseSearch.setVisibility(View.VISIBLE);
                     page = 0;
                     search = s.toString();
-                    volleyFunctions.getFriendList(userId, page, limit, search, progressBar, null, searchFriendsCallback);
+                    volleyFunctions.getFriendList(userId, page, limit, search, progressBar, null, new QueryReply());
 
                 } else if (s.toString().length() == 0) {
 
@@ -185,7 +188,7 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
                     rcFriends.setAdapter(friendsAdapter);
                     page = 0;
                     search = "";
-                    volleyFunctions.getFriendList(userId, page, limit, search, progressBar, getFriendsCallback, null);
+                    volleyFunctions.getFriendList(userId, page, limit, search, progressBar, new QueryReply(), null);
                 }
 
             }
@@ -230,13 +233,13 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
                     // consumes only the search action.
                     if (search.length() > 0) {
                         page = 0;
-                        volleyFunctions.getFriendList(userId, page, limit, search, progressBar, null, searchFriendsCallback);
+                        volleyFunctions.getFriendList(userId, page, limit, search, progressBar, null, new QueryReply());
                     } else if (search.length() == 0) {
                         List<Friend> empty = new ArrayList<>();
                         friendsAdapter = new FriendsAdapter(FriendListActivity.this, empty, friendItemClickCalback);
                         rcFriends.setAdapter(friendsAdapter);
                         page = 0;
-                        volleyFunctions.getFriendList(userId, page, limit, search, progressBar, getFriendsCallback, null);
+                        volleyFunctions.getFriendList(userId, page, limit, search, progressBar, new QueryReply(), null);
                     }
                     return true;
                 }
@@ -271,7 +274,7 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
                     // so the batch is appended.
                     if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                         isScrolling = false;
-                        volleyFunctions.getFriendList(userId, page, limit, search, progressBar, getFriendsCallback, null);
+                        volleyFunctions.getFriendList(userId, page, limit, search, progressBar, new QueryReply(), null);
                     }
                 }
             }
@@ -342,5 +345,23 @@ public class FriendListActivity extends BaseActivity implements GetFriendsCallba
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Passes a reply on only while search still holds the query it was asked for, so a reply
+     * overtaken by later typing neither shows its friends nor advances page.
+     */
+    private class QueryReply implements GetFriendsCallback, SearchFriendsCallback {
+        private final String query = search;
+
+        @Override
+        public void getFriends(List<Friend> friends) {
+            if (query.equals(search)) getFriendsCallback.getFriends(friends);
+        }
+
+        @Override
+        public void searchFriends(List<Friend> friends) {
+            if (query.equals(search)) searchFriendsCallback.searchFriends(friends);
+        }
     }
 }
