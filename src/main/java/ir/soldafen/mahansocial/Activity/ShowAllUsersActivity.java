@@ -1,7 +1,8 @@
 /*
  * Lists users from the server page by page through VolleyFunctions, with a search box that
  * restarts the listing from page 1. The activity is both callbacks: getAllUsers appends rows to
- * the adapter, and searchUsers replaces them. The fields page, search and isScrolling are shared
+ * the adapter, and searchUsers replaces them. Each request passes a QueryReply, which calls them
+ * only while the query is still the one the request was sent for. The fields page, search and isScrolling are shared
  * by the text watcher, the search key, the scroll listener and both callbacks. Each non-empty
  * response advances page and re-arms scroll loading. The scroll listener disarms it before it asks
  * for the next page. initViews must run first, because it creates the preferences, the Volley
@@ -67,8 +68,8 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
      */
     private String search = "";
     /**
-     * The next 1-based page to request. Each non-empty response adds one, and every change of
-     * query resets it to 1.
+     * The next 1-based page to request. Each non-empty response to the current query adds one, and
+     * every change of query resets it to 1.
      */
     private int page = 1;
     private List<User> users = new ArrayList<>();
@@ -108,7 +109,7 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
         rcUsers.setAdapter(allUsersAdapter);
         // First load asks for page "1" with an empty query. The non-null first callback slot
         // routes the result to getAllUsers.
-        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, getAllUsersCallback, null);
+        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, new QueryReply(), null);
 
         etSearchUsers.addTextChangedListener(new TextWatcher() {
             @Override
@@ -132,14 +133,14 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
                     search = searchText.toString();
                     page = 1;
                     isScrolling = false;
-                    volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, null, searchAllUsersCallback);
+                    volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, null, new QueryReply());
                 } else if (searchText.toString().length() == 0) {
                     users = new ArrayList<User>();
                     allUsersAdapter = new AllUsersAdapter(ShowAllUsersActivity.this, users,module);
                     rcUsers.setAdapter(allUsersAdapter);
                     page = 1;
                     search = "";
-                    volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, getAllUsersCallback, null);
+                    volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, new QueryReply(), null);
                 }
             }
 
@@ -167,14 +168,14 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
                     if (search.length() > 1) {
                         page = 1;
                         isScrolling = false;
-                        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, null, searchAllUsersCallback);
+                        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, null, new QueryReply());
                     } else if (search.length() == 0) {
                         users = new ArrayList<User>();
                         allUsersAdapter = new AllUsersAdapter(ShowAllUsersActivity.this, users,module);
                         rcUsers.setAdapter(allUsersAdapter);
                         page = 1;
                         search = "";
-                        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, getAllUsersCallback, null);
+                        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, new QueryReply(), null);
                     }
                     return true;
                 } else {
@@ -207,7 +208,7 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
                         // page again until a non-empty response re-arms the gate. The page goes to
                         // getAllUsers, so it is appended and keeps the current search string.
                         isScrolling = false;
-                        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, getAllUsersCallback, null);
+                        volleyFunctions.getAllUsers(search, String.valueOf(page), progressBar, new QueryReply(), null);
                     }
                 }
             }
@@ -286,5 +287,23 @@ public class ShowAllUsersActivity extends SwipeDismissActivity implements GetAll
         // takes effect on return.
         ThemeUtils.changeToTheme(values.getInt("AppTheme", -1),
                 rlActionbar, rlSearch);
+    }
+
+    /**
+     * Passes a reply on only while search still holds the query it was asked for, so a reply
+     * overtaken by a newer query neither shows its rows nor advances page.
+     */
+    private class QueryReply implements GetAllUsersCallback, SearchAllUsersCallback {
+        private final String query = search;
+
+        @Override
+        public void getAllUsers(List<User> items, int errorCode) {
+            if (query.equals(search)) getAllUsersCallback.getAllUsers(items, errorCode);
+        }
+
+        @Override
+        public void searchUsers(List<User> items, int errorCode) {
+            if (query.equals(search)) searchAllUsersCallback.searchUsers(items, errorCode);
+        }
     }
 }
