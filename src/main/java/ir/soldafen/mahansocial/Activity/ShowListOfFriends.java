@@ -3,7 +3,8 @@
  * started with addMembersToRoom set to 1, adds the tapped user to the room named by the roomId
  * extra. onCreate binds the views and requests page 1 of all users. VolleyFunctions then answers
  * through the callback interfaces this activity implements, and each callback either appends to or
- * replaces the lists held by FriendsAdapter. The fields page, limit, search and isScrolling are
+ * replaces the lists held by FriendsAdapter. A QueryReply hands each answer to them only while the
+ * query is still the one it was sent for. The fields page, limit, search and isScrolling are
  * shared by the scroll listener, the search watcher and the callbacks, and together they decide
  * which page is fetched next and whether a fetch may start.
  */
@@ -226,7 +227,7 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
 
         // First load: page 1 with an empty query, with only the all-users callback set, so the
         // result arrives in getAllUsers.
-        volleyFunctions.getAllUsers(search,String.valueOf(page),mProgressBar,getAllUsersCallback,null);
+        volleyFunctions.getAllUsers(search,String.valueOf(page),mProgressBar,new QueryReply(),null);
 
 
 
@@ -257,7 +258,7 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                         // a scroll to the end fetches page 2 and its response moves page to 3. At
                         // that point 3 < 3 fails and paging stops.
                         if (page < limit) {
-                            volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, getAllUsersCallback, null);
+                            volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, new QueryReply(), null);
                         }
                     }
                 }
@@ -327,7 +328,7 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                     search = charSequence.toString();
                     page = 1;
                     isScrolling = false;
-                    volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, null, searchAllUsersCallback);
+                    volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, null, new QueryReply());
                 } else if (charSequence.toString().length() == 0) {
                     if (addMembersToRoom == 0) {
 
@@ -336,14 +337,14 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
                         rcFriends.setAdapter(friendsAdapter);
                         page = 1;
                         search = "";
-                        volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, getAllUsersCallback, null);
+                        volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, new QueryReply(), null);
                     } else {
                         users = new ArrayList<>();
                         friendsAdapter = new FriendsAdapter(ShowListOfFriends.this, null, users, selectMemberToAddToRoomCallback);
                         rcFriends.setAdapter(friendsAdapter);
                         page = 1;
                         search = "";
-                        volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, getAllUsersCallback, null);
+                        volleyFunctions.getAllUsers(search, String.valueOf(page), mProgressBar, new QueryReply(), null);
                     }
 
                 }
@@ -554,5 +555,23 @@ public class ShowListOfFriends extends BaseAndSwipeDismissActivity implements Ge
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Passes a reply on only while search still holds the query it was asked for, so a reply
+     * overtaken by a newer query neither shows its rows nor advances page.
+     */
+    private class QueryReply implements GetAllUsersCallback, SearchAllUsersCallback {
+        private final String query = search;
+
+        @Override
+        public void getAllUsers(List<User> users, int count) {
+            if (query.equals(search)) getAllUsersCallback.getAllUsers(users, count);
+        }
+
+        @Override
+        public void searchUsers(List<User> users, int count) {
+            if (query.equals(search)) searchAllUsersCallback.searchUsers(users, count);
+        }
     }
 }
