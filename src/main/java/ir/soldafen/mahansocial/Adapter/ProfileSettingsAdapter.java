@@ -77,10 +77,12 @@ public class ProfileSettingsAdapter extends RecyclerView.Adapter<ProfileSettings
             holder.btnOption.setText(profileSettings.get(position).getSetting_title());
         }
 
-        // Only "2", "4" and "0" get a label here. Any other code, such as "1" or "3" saved by the
-        // birthday dialog, leaves the recycled holder's previous text.
+        // The birthday row, once known, is labelled by its own codes "0" to "4". Elsewhere only
+        // "2", "4" and "0" get a label; any other code leaves the recycled holder's previous text.
         if (profileSettings.get(position).getSetting_value() != null) {
-            if (profileSettings.get(position).getSetting_value().equals("2")) {
+            if (position == birthdayPosition) {
+                holder.tvSettingValue.setText(new String[]{"نمایش ماه و روز", "نمایش ماه و روز ", "فقط نمایش سن ", "تاریخ تولد را نمایش نده ", "نمایش کامل تاریخ تولد "}[Integer.parseInt(profileSettings.get(position).getSetting_value())]);
+            } else if (profileSettings.get(position).getSetting_value().equals("2")) {
                 settingValue = "2";
                 holder.tvSettingValue.setText("فقط دوستان ");
             } else if (profileSettings.get(position).getSetting_value().equals("4")) {
