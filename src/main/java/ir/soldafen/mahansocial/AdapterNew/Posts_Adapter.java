@@ -976,13 +976,13 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
         if (posts.getItems().get(pos).getComments() != null) {
 
-            // The commenter name on the first preview opens that commenter's profile. Like the
-            // poster, their user_id must be numeric.
+            // The commenter name on the preview opens that commenter's profile (the second's when
+            // exactly two are shown). Like the poster, their user_id must be numeric.
             if (posts.getItems().get(pos).getComments().size() >= 1) {
                 holder.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        goToProfile(context, Integer.parseInt(posts.getItems().get(pos).getComments().get(0).getUser_id()));
+                        goToProfile(context, Integer.parseInt(posts.getItems().get(pos).getComments().get(posts.getItems().get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
                     }
                 });
             }
@@ -2073,10 +2073,20 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                 // from the integer user_voted_poll (0 or 1). Answer texts are filled only when one
                 // of these is set.
                 if (posts.getItems().get(pos).getCustom_data_cache().getUser_voted_this_poll() != null || posts.getItems().get(pos).getCustom_data_cache().getUser_voted_poll() == 0 || posts.getItems().get(pos).getCustom_data_cache().getUser_voted_poll() == 1) {
+                    // A recycled holder may come from a voted poll, so the radio buttons are shown
+                    // and the percentage rows hidden until a vote is found below.
+                    holder.rbFirstAnswer.setVisibility(View.VISIBLE);
+                    holder.rbSecondAnswer.setVisibility(View.VISIBLE);
+                    holder.rbThirdAnswer.setVisibility(View.VISIBLE);
+                    holder.rbForthAnswer.setVisibility(View.VISIBLE);
+                    holder.rbFifthAnswer.setVisibility(View.VISIBLE);
+                    holder.rlFirstAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlSecondAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlThirdAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlForthAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlFifthAnwerPercentage.setVisibility(View.GONE);
                     if (posts.getItems().get(pos).getCustom_data_cache().getUser_voted_this_poll() != null) {
                         // Having voted swaps all five radio buttons for the five percentage rows.
-                        // The reverse swap is not done here, so a recycled holder keeps the
-                        // percentage rows.
                         if (posts.getItems().get(pos).getCustom_data_cache().getUser_voted_this_poll()) {
                             holder.rbFirstAnswer.setVisibility(View.GONE);
                             holder.rbSecondAnswer.setVisibility(View.GONE);
@@ -2350,7 +2360,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
         //<---------------------------------- Link Post ------------------------------------------>
 
-        else if (posts.getItems().get(pos).getType_id().equals("link")) {
+        else if (posts.getItems().get(pos).getType_id() != null && posts.getItems().get(pos).getType_id().equals("link")) {
             holder.rlVoice_video.setVisibility(View.GONE);
             holder.rlVideo.setVisibility(View.GONE);
             holder.main.setVisibility(View.VISIBLE);
@@ -2406,7 +2416,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         }
 
         //<---------------------------------- Video Post ------------------------------------------>
-        else if (posts.getItems().get(pos).getType_id().equals("video")) {
+        else if (posts.getItems().get(pos).getType_id() != null && posts.getItems().get(pos).getType_id().equals("video")) {
             holder.rlVoice.setVisibility(View.GONE);
             holder.tvVoiceContent.setVisibility(View.GONE);
             holder.rlLink.setVisibility(View.GONE);
@@ -2491,7 +2501,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         }
 
         //<---------------------------------- Voice Post ------------------------------------------>
-        else if (posts.getItems().get(pos).getType_id().equals("voice_song")) {
+        else if (posts.getItems().get(pos).getType_id() != null && posts.getItems().get(pos).getType_id().equals("voice_song")) {
             holder.rlVoice_video.setVisibility(View.GONE);
             holder.rlVideo.setVisibility(View.GONE);
             holder.main.setVisibility(View.VISIBLE);
@@ -3080,7 +3090,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     // shareInApp=false marks an external share. Photo posts download their first
                     // image for it; other posts send the caption as plain text.
                     values.edit().putBoolean("shareInApp", false).commit();
-                    if (posts.getItems().get(pos).getType_id().equals("photo")) {
+                    if ("photo".equals(posts.getItems().get(pos).getType_id())) {
 
                         DownloadTaskImageForView downloadPicture = new DownloadTaskImageForView(context, true, false, mainViewPager);
 
@@ -3114,7 +3124,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     // shareInApp=true marks sharing inside the app. Text posts store the caption
                     // and flags in preferences and switch the main pager to page 3.
                     values.edit().putBoolean("shareInApp", true).commit();
-                    if (posts.getItems().get(pos).getType_id().equals("photo")) {
+                    if ("photo".equals(posts.getItems().get(pos).getType_id())) {
                         DownloadTaskImageForView downloadPicture = new DownloadTaskImageForView(context, true, true, mainViewPager);
 
                         try {
@@ -3165,9 +3175,10 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
             holder.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the first comment's author opens that user's profile. The listener
-                    // is attached only when at least one comment exists.
-                    goToProfile(context, Integer.parseInt(posts.getItems().get(pos).getComments().get(0).getUser_id()));
+                    // Tapping the shown comment's author (the second when there are exactly two)
+                    // opens that user's profile. The listener is attached only when at least one
+                    // comment exists.
+                    goToProfile(context, Integer.parseInt(posts.getItems().get(pos).getComments().get(posts.getItems().get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
 
                 }
             });
@@ -3989,11 +4000,10 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
         int res;
         // Only the exact type ids "task_tasks" and "task_projects" map to 12 and "news" to 11; any
-        // other id, including an unknown one, falls back to the main feed layout 10. A null type
-        // id throws here.
-        if(posts.getItems().get(position).getType_id().equals("task_tasks")|| posts.getItems().get(position).getType_id().equals("task_projects")) {
+        // other id, including an unknown or null one, falls back to the main feed layout 10.
+        if("task_tasks".equals(posts.getItems().get(position).getType_id())|| "task_projects".equals(posts.getItems().get(position).getType_id())) {
             res = 12;//task feed
-        } else if(posts.getItems().get(position).getType_id().equals("news")) {
+        } else if("news".equals(posts.getItems().get(position).getType_id())) {
             res = 11;//news feed
         } else {
             res = 10;//main feed
