@@ -146,6 +146,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<SubTaskAdapter.ViewHold
      * as they were and only the checkbox is reverted.
      */
     public void doSubtask(final int position, final ViewHolder holder) {
+        final SubTask sub = subList.get(position);
         HashMap<String, String> subtaskId = new HashMap<>();
         subtaskId.put("subid", subList.get(position).getSubId());
         String url = String.format(WebConf_v2.DO_SUBTASK, subList.get(position).getSubId());
@@ -156,23 +157,24 @@ public class SubTaskAdapter extends RecyclerView.Adapter<SubTaskAdapter.ViewHold
                         try {
                             // The flag is set on the model first because the database update below
                             // reads it back from the model.
-                            subList.get(position).setSubIsDone("1");
+                            sub.setSubIsDone("1");
                             //update sub task status in local db
-                            databaseHelper.updateSubtaskStatusBySubId(subList.get(position).getSubId(), subList.get(position).getSubIsDone());
-                            holder.myView.setVisibility(View.VISIBLE);
+                            databaseHelper.updateSubtaskStatusBySubId(sub.getSubId(), sub.getSubIsDone());
+                            notifyItemChanged(subList.indexOf(sub));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            holder.chBoxIsUnDone.setChecked(false);
+                            notifyItemChanged(subList.indexOf(sub));
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Any Volley error first puts the checkbox back to unchecked. The toast
-                        // that follows depends on the error's class, and an error of none of the
-                        // listed types shows no toast.
-                        holder.chBoxIsUnDone.setChecked(false);
+                        // Any Volley error first rebinds the subtask's row from its unchanged
+                        // model, which puts the checkbox back to unchecked. The toast that follows
+                        // depends on the error's class, and an error of none of the listed types
+                        // shows no toast.
+                        notifyItemChanged(subList.indexOf(sub));
                         if (error instanceof NetworkError) {
                             Toast.makeText(context, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
@@ -216,6 +218,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<SubTaskAdapter.ViewHold
      * back to checked.
      */
     public void unDoneSubtask(final int position, final ViewHolder holder) {
+        final SubTask sub = subList.get(position);
         HashMap<String, String> subtaskId = new HashMap<>();
         subtaskId.put("subid", subList.get(position).getSubId());
 
@@ -225,24 +228,24 @@ public class SubTaskAdapter extends RecyclerView.Adapter<SubTaskAdapter.ViewHold
                     @Override
                     public void onResponse(String response) {
                         try {
-                            subList.get(position).setSubIsDone("0");
+                            sub.setSubIsDone("0");
                             //update sub task status in local db
-                            databaseHelper.updateSubtaskStatusBySubId(subList.get(position).getSubId(), subList.get(position).getSubIsDone());
-                            holder.myView.setVisibility(View.GONE);
+                            databaseHelper.updateSubtaskStatusBySubId(sub.getSubId(), sub.getSubIsDone());
+                            notifyItemChanged(subList.indexOf(sub));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // A local failure re-checks the box, matching the done state the row
-                            // showed before the tap.
-                            holder.chBoxIsUnDone.setChecked(true);
+                            // A local failure rebinds the subtask's row from its model.
+                            notifyItemChanged(subList.indexOf(sub));
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Re-checks the box because the server did not confirm the undo. The
-                        // toasts follow the same error-class mapping as in doSubtask.
-                        holder.chBoxIsUnDone.setChecked(true);
+                        // Rebinds the row, re-checking the box, because the server did not
+                        // confirm the undo. The toasts follow the same error-class mapping as in
+                        // doSubtask.
+                        notifyItemChanged(subList.indexOf(sub));
                         if (error instanceof NetworkError) {
                             Toast.makeText(context, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
