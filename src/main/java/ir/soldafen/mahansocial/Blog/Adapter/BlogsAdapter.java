@@ -471,13 +471,14 @@ public class BlogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
         }
-        // The first comment's author link is attached only when at least one comment is present.
+        // The shown comment's author link is attached only when at least one comment is present:
+        // the second comment's when there are exactly two, as the comment block below shows it.
         // Its user id must parse as an int.
         if (posts.get(pos).getComments() != null && posts.get(pos).getComments().size() >= 1) {
             holder.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(0).getUser_id()));
+                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(posts.get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
                 }
             });
         }
