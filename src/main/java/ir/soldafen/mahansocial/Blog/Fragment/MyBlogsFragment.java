@@ -124,6 +124,9 @@ public class MyBlogsFragment extends Fragment implements GetListOfBlogsCallback 
 
         layoutManager = new LinearLayoutManager(getActivity());
         rcBlogs.setLayoutManager(layoutManager);
+        if (blogsAdapter != null) {
+            rcBlogs.setAdapter(blogsAdapter);
+        }
     }
 
     @Override
