@@ -77,6 +77,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                 Picasso.with(context).load(friends.get(position).getUser_image()).transform(new CircleTransform()).into(holder.userPic);
             }
             else{
+                Picasso.with(context).cancelRequest(holder.userPic);
                 holder.userPic.setImageResource(R.drawable.user_pic);
             }
         }
