@@ -762,12 +762,13 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
         }
         if (posts.get(pos).getComments() != null) {
             if (posts.get(pos).getComments().size() >= 1) {
-                // The listener is attached only when at least one comment exists. The comment's
+                // The listener is attached only when at least one comment exists, and opens the
+                // shown comment's author: the second's when there are exactly two. The comment's
                 // user_id is parsed as an int on click.
                 holder.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(0).getUser_id()));
+                        Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(posts.get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
                     }
                 });
             }
