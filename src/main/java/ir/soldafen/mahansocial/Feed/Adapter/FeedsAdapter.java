@@ -259,8 +259,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
      */
     private void postTypeMainFeed(final Main_Item_Feed holder,
                                   final int pos) {
-        // A null type_id falls through the checks for quiz, event, lessonlearned, poll and blog.
-        // It reaches the "link" comparison, which calls equals on it directly.
+        // A null type_id falls through every type check to the plain post branch at the end.
         if (posts.get(pos).getType_id() != null && posts.get(pos).getType_id().equals("quiz")) {
             holder.rlVoice_video.setVisibility(View.GONE);
             holder.rlVideo.setVisibility(View.GONE);
@@ -557,10 +556,24 @@ public class FeedsAdapter extends RecyclerView.Adapter
                 // flag is 0 or 1. The Boolean wins when both are set.
                 if (posts.get(pos).getCustom_data_cache().getUser_voted_this_poll() != null || posts.get(pos).getCustom_data_cache().getUser_voted_poll() == 0 || posts.get(pos).getCustom_data_cache().getUser_voted_poll() == 1) {
 
+                    // A recycled row may come from a voted poll, so the radio buttons are shown
+                    // and the percentage bars hidden until a vote is found below.
+                    holder.rbFirstAnswer.setVisibility(View.VISIBLE);
+                    holder.rbSecondAnswer.setVisibility(View.VISIBLE);
+                    holder.rbThirdAnswer.setVisibility(View.VISIBLE);
+                    holder.rbForthAnswer.setVisibility(View.VISIBLE);
+                    holder.rbFifthAnswer.setVisibility(View.VISIBLE);
+
+                    holder.rlFirstAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlSecondAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlThirdAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlForthAnwerPercentage.setVisibility(View.GONE);
+                    holder.rlFifthAnwerPercentage.setVisibility(View.GONE);
+
                     if (posts.get(pos).getCustom_data_cache().getUser_voted_this_poll() != null) {
 
                         // Once voted, the radio buttons are hidden and the percentage bars are
-                        // shown. A false value leaves the row's previous visibility unchanged.
+                        // shown.
                         if (posts.get(pos).getCustom_data_cache().getUser_voted_this_poll()) {
 
                             holder.rbFirstAnswer.setVisibility(View.GONE);
@@ -890,7 +903,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
                 }
             }
         }
-        else if (posts.get(pos).getType_id().equals("link")) {
+        else if (posts.get(pos).getType_id() != null && posts.get(pos).getType_id().equals("link")) {
 
             holder.rlVoice_video.setVisibility(View.GONE);
             holder.rlVideo.setVisibility(View.GONE);
@@ -947,7 +960,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
 
             }
         }
-        else if (posts.get(pos).getType_id().equals("video")) {
+        else if (posts.get(pos).getType_id() != null && posts.get(pos).getType_id().equals("video")) {
 
             holder.rlVoice.setVisibility(View.GONE);
             holder.tvVoiceContent.setVisibility(View.GONE);
@@ -1045,7 +1058,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
                 Picasso.with(context).load(posts.get(pos).getFeed_image().get(0)).into(holder.imgViewVideoThumbnail);
             }
         }
-        else if (posts.get(pos).getType_id().equals("voice_song"))
+        else if (posts.get(pos).getType_id() != null && posts.get(pos).getType_id().equals("voice_song"))
         {
 
             holder.rlVoice_video.setVisibility(View.GONE);
@@ -1765,13 +1778,14 @@ public class FeedsAdapter extends RecyclerView.Adapter
             });
         }
 
-        // The first commenter's name links to that profile only when at least one comment exists.
+        // The shown commenter's name (the second's when there are exactly two) links to that
+        // profile only when at least one comment exists.
         if((posts.get(pos).getComments() != null) && (posts.get(pos).getComments().size() >= 1) ){
 
             holder.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(0).getUser_id()));
+                    goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(posts.get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
                 }
             });
         }
