@@ -521,13 +521,14 @@ public class LessonLearnedAdapter extends RecyclerView.Adapter implements DoneOr
                 }
             });
         }
-        // The profile link is attached only when a first comment exists. The comment's user id
-        // must parse as an int.
+        // The profile link is attached only when a first comment exists, and opens the shown
+        // comment's author: the second's when there are exactly two. Its user id must parse as an
+        // int.
         if (posts.get(pos).getComments() != null && posts.get(pos).getComments().size() >= 1) {
             vh.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(0).getUser_id()));
+                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(posts.get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
                 }
             });
         }
