@@ -76,7 +76,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
         // The first page goes through searchFriendsCallback, not getFriendsCallback. The adapter
         // is still null here, so searchFriends creates it. Later search results replace the list
         // rather than being appended to it.
-        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, null, searchFriendsCallback);
+        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, null, new QueryReply());
         // The extra is null when the caller passed no selection. The list created at the field is
         // then replaced by null, which is why later code checks preSelectedMentions for null.
         preSelectedMentions = (List<Friend>) getIntent().getSerializableExtra("selectedMentions");
@@ -96,7 +96,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
                     // page. search is stored so that scroll paging keeps the same filter.
                     page = 0;
                     search = s.toString();
-                    volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, null, searchFriendsCallback);
+                    volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, null, new QueryReply());
                 } else {
                     if (s.toString().length() == 0) {
                         imgViewCloseSearch.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
                         rcMentions.setAdapter(friendsAdapter);
                         page = 0;
                         search = "";
-                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, getFriendsCallback, null);
+                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, new QueryReply(), null);
                     }
                 }
             }
@@ -134,14 +134,14 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
                     if (etSearchMentions.getText().toString().trim().length() > 0) {
                         page = 0;
                         search = etSearchMentions.getText().toString().trim();
-                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, null, searchFriendsCallback);
+                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, null, new QueryReply());
                     } else {
                         List<Friend> friendList = new ArrayList<>();
                         friendsAdapter = new FriendsAdapter(AddMentionsActivity.this, friendList, friendItemClickCalback);
                         rcMentions.setAdapter(friendsAdapter);
                         page = 0;
                         search = "";
-                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, getFriendsCallback, null);
+                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, new QueryReply(), null);
                     }
                     return true;
                 }
@@ -194,7 +194,7 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
                     // drags again.
                     if (isScrolling && currentItems + scrollOutItems == totalItems) {
                         isScrolling = false;
-                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, getFriendsCallback, null);
+                        volleyFunctions.getFriendList(mahanApplicationGlobal.getCurrentUser().getUser_id(), page, limit, search, progressBar, new QueryReply(), null);
                     }
                 }
             }
@@ -203,7 +203,8 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
 
     /**
      * This must run before anything else in onCreate that touches views, preferences,
-     * volleyFunctions or the callback fields. The activity itself serves as all three callbacks.
+     * volleyFunctions or the callback fields. The activity itself serves as all three callbacks;
+     * requests reach the two list callbacks through a QueryReply.
      */
     public void initViews() {
         values = getSharedPreferences(Statics.MAHAN, MODE_PRIVATE);
@@ -320,5 +321,23 @@ public class AddMentionsActivity extends AppCompatActivity implements TokenCompl
         // The theme is applied again on every resume, so a theme changed on another screen shows
         // up when returning here.
         ThemeUtils.changeToTheme(values.getInt("AppTheme", -1), rlActionbar, rlSearch);
+    }
+
+    /**
+     * Passes a reply on only while search still holds the query it was asked for, so a reply
+     * overtaken by later typing neither shows its friends nor advances page.
+     */
+    private class QueryReply implements GetFriendsCallback, SearchFriendsCallback {
+        private final String query = search;
+
+        @Override
+        public void getFriends(List<Friend> friendList) {
+            if (query.equals(search)) getFriendsCallback.getFriends(friendList);
+        }
+
+        @Override
+        public void searchFriends(List<Friend> friendList) {
+            if (query.equals(search)) searchFriendsCallback.searchFriends(friendList);
+        }
     }
 }
