@@ -211,8 +211,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
 
 
                 // Once the user has voted, the answer buttons are hidden and the result bars are
-                // shown. This branch only turns them to that state; nothing here turns them back
-                // when the row is reused for a poll the user has not voted on.
+                // shown. Otherwise they are turned back, as the row may be reused from a voted poll.
                 if (Boolean.TRUE.equals(posts.get(position).getCustom_data_cache().getUser_voted_this_poll())||posts.get(position).getCustom_data_cache().getUser_voted_poll() == 1)
 
                 {
@@ -226,6 +225,17 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                     main_item_Feed.rlThirdAnwerPercentage.setVisibility(View.VISIBLE);
                     main_item_Feed.rlForthAnwerPercentage.setVisibility(View.VISIBLE);
                     main_item_Feed.rlFifthAnwerPercentage.setVisibility(View.VISIBLE);
+                } else {
+                    main_item_Feed.rbFirstAnswer.setVisibility(View.VISIBLE);
+                    main_item_Feed.rbSecondAnswer.setVisibility(View.VISIBLE);
+                    main_item_Feed.rbThirdAnswer.setVisibility(View.VISIBLE);
+                    main_item_Feed.rbForthAnswer.setVisibility(View.VISIBLE);
+                    main_item_Feed.rbFifthAnswer.setVisibility(View.VISIBLE);
+                    main_item_Feed.rlFirstAnwerPercentage.setVisibility(View.GONE);
+                    main_item_Feed.rlSecondAnwerPercentage.setVisibility(View.GONE);
+                    main_item_Feed.rlThirdAnwerPercentage.setVisibility(View.GONE);
+                    main_item_Feed.rlForthAnwerPercentage.setVisibility(View.GONE);
+                    main_item_Feed.rlFifthAnwerPercentage.setVisibility(View.GONE);
                 }
 
 
@@ -915,7 +925,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
             main_item_Feed.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(position).getComments().get(0).getUser_id()));
+                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(position).getComments().get(posts.get(position).getComments().size() == 2 ? 1 : 0).getUser_id()));
                 }
             });
 
