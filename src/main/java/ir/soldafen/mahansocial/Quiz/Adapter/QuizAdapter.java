@@ -587,8 +587,9 @@ public class QuizAdapter extends RecyclerView.Adapter implements
             holder.tvTitle_comment1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tap handler goes to the profile of the first comment's author.
-                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(0).getUser_id()));
+                    // The tap handler goes to the profile of the shown comment's author: the
+                    // second's when there are exactly two.
+                    Posts_Adapter.goToProfile(context, Integer.parseInt(posts.get(pos).getComments().get(posts.get(pos).getComments().size() == 2 ? 1 : 0).getUser_id()));
                 }
             });
         }
