@@ -382,7 +382,7 @@ public class TaskFilterActivity extends AppCompatActivity implements TaskFilterC
             }
         }, TaskFilterActivity.this);
 
-        // Loads the project priorities into a SimpleRecyclerAdapter.
+        // Loads the project priorities into a SimpleRecyclerAdapter, which the priority tab shows.
         volleyFunctions.getProjectsPriorities(null, new GetProjectsPriorityCallback() {
             @Override
             public void getProjectsPriorities(List<Priority> priorityList) {
@@ -602,6 +602,8 @@ public class TaskFilterActivity extends AppCompatActivity implements TaskFilterC
             @Override
             public void onClick(View v) {
                 showMainFilterItemsLayout();
+                rcTaskFilterOptions.setAdapter(simpleRecyclerAdapter);
+                rcTaskFilterOptions.setVisibility(View.VISIBLE);
                 rlTaskAssignee.setSelected(false);
                 rlTaskSupervisor.setSelected(false);
                 rlTaskProjectManager.setSelected(false);
