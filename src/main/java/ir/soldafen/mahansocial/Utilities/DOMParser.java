@@ -1545,7 +1545,7 @@ public class DOMParser {
     public NewFeatureServerResponse getUserInfo(String cookies, String userid, String token) {
 
         try {
-            URL url2 = new URL(WebConf_v2.GET_USER_INFO);
+            URL url2 = new URL(String.format(WebConf_v2.GET_USER_INFO, userid));
             final HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
             // Force no logins
             connection.setAllowUserInteraction(false);
