@@ -60,6 +60,8 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
 
     Button img_back;
     List<String> tabList = new ArrayList<>();
+    // the list each breadcrumb tab's item was picked from, by the tab's position
+    Map<Integer, List<Item>> tabLevels = new HashMap<>();
 
     BlueToast blueToast;
     InternetToast internetToast;
@@ -243,6 +245,7 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
         this.currentPos = currentPos;
 
             tabList.add(list.get(currentPos).getName());
+            tabLevels.put(tabList.size() - 1, list);
             tabAdapter.notifyItemInserted(tabList.size() - 1);
 
         recyclerView.setVisibility(View.GONE);
@@ -281,14 +284,15 @@ public class LawsActivity extends AppCompatActivity implements NewsInterface, Ta
             tabRecycler.setAdapter(tabAdapter);
 
         } else {
-            for (int i = 0; i < list.size(); i++) {
-                if (title.equals(list.get(i).getName())) {
+            List<Item> level = tabLevels.get(currentPos);
+            for (int i = 0; i < level.size(); i++) {
+                if (title.equals(level.get(i).getName())) {
 
                     recyclerView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
 
                     position = i;
-                    loadDetail(list.get(i).getId().toString());
+                    loadDetail(level.get(i).getId().toString());
 
                     for (int j = tabList.size() - 1; j > currentPos; j--) {
                         tabList.remove(j);
