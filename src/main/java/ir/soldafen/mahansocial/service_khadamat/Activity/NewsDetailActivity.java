@@ -170,8 +170,8 @@ public class NewsDetailActivity extends AppCompatActivity {
         menuBtnToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The menu slides in by the width held in distance. That field is never assigned
-                // here, so it starts at 0 unless set elsewhere.
+                // The menu slides in by its own width, held in distance for the closing slide too.
+                distance = menu.getWidth();
                 menu.animate()
                         .translationX(-distance)
                         .setDuration(300)
