@@ -210,6 +210,9 @@ public class FragmentTimelineMinor extends Fragment {
         });
         llm2 = new LinearLayoutManager(context);
         recyclerAll.setLayoutManager(llm2);
+        if (adapter_page != null) {
+            recyclerAll.setAdapter(adapter_page);
+        }
 
         // Every new view starts on filter type 0, the joined pages, and the preference is written
         // before that first load.
