@@ -209,11 +209,9 @@ public class FragmentDirectives extends Fragment implements View.OnClickListener
         directivesAdapter = new DirectivesAdapter(getActivity(), directives, progressBar, meetingId, deleteDirectiveCallback, deleteAssignCallback, editDirectiveCallback);
         rcApprovalsList.setAdapter(directivesAdapter);
 
-        // The delete repeats once per received directive, so an empty server response leaves the
-        // cached rows untouched.
-        for (int i = 0; i < directives.size(); i++) {
-            hamsooDBHelper.deleteDirectiveByMeetingId(meetingId);
-        }
+        // Cleared once even when the server's list is empty, so directives removed remotely do
+        // not stay in the cache.
+        hamsooDBHelper.deleteDirectiveByMeetingId(meetingId);
 
         // Cached rows for the meeting are removed before the new ones are inserted, so the cache
         // ends up matching the server list.
