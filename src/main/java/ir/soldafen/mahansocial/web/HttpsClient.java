@@ -2149,7 +2149,7 @@ public class HttpsClient {
 
     public NewFeatureServerResponse getUserInfo(String s, String userId, String security_token) {
         try {
-            URL url = new URL(WebConf_v2.DISLIKE_FEED);
+            URL url = new URL(String.format(WebConf_v2.GET_USER_INFO, userId));
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setAllowUserInteraction(false);
             urlConnection.setInstanceFollowRedirects(true);
