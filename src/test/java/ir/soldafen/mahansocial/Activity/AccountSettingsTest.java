@@ -97,7 +97,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void theBirthdayRowOpensItsOwnMenuAgainAfterABirthdayChoice() throws Exception {
+    public void theBirthdayRowKeepsItsLabelWhenRedrawnAndOpensItsOwnMenuAgainAfterABirthdayChoice() throws Exception {
         SettingsActivity host = Robolectric.setupActivity(SettingsActivity.class);
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
@@ -110,6 +110,10 @@ public class AccountSettingsTest {
         list.getChildAt(0).findViewById(R.id.tvSettingValue).performClick();
         window.findViewById(R.id.tvShowAge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("فقط نمایش سن ", ((TextView) list.getChildAt(0).findViewById(R.id.tvSettingValue)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tvSettingValue).performClick();
         assertNull(window.findViewById(R.id.tvFriends));
         assertNotNull(window.findViewById(R.id.tvShowAge));

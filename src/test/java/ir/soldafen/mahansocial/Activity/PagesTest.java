@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The page jobs against the stand-in server: the groups tab with its search and filter, a user's pages, creating a page (and
- * the empty name it refuses), and approving a colleague's request to join a page.
+ * The page jobs against the stand-in server: the groups tab with its search and filter (and its list when the tab's page is
+ * made again), a user's pages, creating a page (and the empty name it refuses), and approving a colleague's request to join
+ * a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -127,6 +128,21 @@ public class PagesTest {
         assertEquals("عضو شده\nساخته شده\nعمومی\nدعوت شده\n", Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.rbMyInvitedPage).performClick();
         SignedIn.until(() -> titles(list[0], R.id.group_name).equals(java.util.Collections.singletonList("گروه عکاسی")));
+    }
+
+    @Test
+    public void theGroupsTabStillListsMyPagesWhenItsPageIsMadeAgain() throws Exception {
+        MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().get();
+        main.findViewById(R.id.tab_menu_new_post).performClick();
+        final android.support.v4.app.Fragment[] groups = {null};
+        SignedIn.until(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof ir.soldafen.mahansocial.view.Fragment.Major.FragmentTimelineMinor && f.getView() != null) groups[0] = f;
+            return groups[0] != null && titles(groups[0].getView().findViewById(R.id.listView), R.id.group_name).contains("واحد فناوری اطلاعات");
+        });
+        main.getSupportFragmentManager().beginTransaction().detach(groups[0]).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(groups[0]).commitNow();
+        SignedIn.until(() -> titles(groups[0].getView().findViewById(R.id.listView), R.id.group_name).contains("واحد فناوری اطلاعات"));
     }
 
     /** Lays the list out as the screen would and returns the page names its rows show. */

@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Mention.Activity.AddMentionsActivity;
+import ir.soldafen.mahansocial.Model.FeedCustomData;
 import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
 import ir.soldafen.mahansocial.Model.User;
@@ -41,7 +43,8 @@ import java.util.ArrayList;
 /**
  * Reading a post with its comments and commenting on it, a colleague mentioned through AddMentionsActivity
  * and a file attached (ListActivity, list type 100015, opened with the extras the feed's comment icon passes) against the stand-in
- * server; an empty comment is not sent.
+ * server; an empty comment is not sent. On a personal page (list type 100014) a poll row reused from a voted poll
+ * offers its answers again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsTest {
@@ -160,6 +163,27 @@ public class PostCommentsTest {
         ((EditText) screen.findViewById(R.id.editTextComment)).setText("   ");
         screen.findViewById(R.id.buttonSendComment).performClick();
         assertTrue(screen.findViewById(R.id.buttonSendComment).isEnabled());
+    }
+
+    @Test
+    public void aRowOfAVotedPollReusedOnAPersonalPageForAnUnvotedPollShowsItsAnswerButtons() throws Exception {
+        SignedIn.admin();
+        HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.addPost(new Gson().fromJson("{\"feed_id\":\"91\",\"item_id\":\"91\",\"type_id\":\"poll\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000000\"}", Post.class));
+        db.addPost(new Gson().fromJson("{\"feed_id\":\"92\",\"item_id\":\"92\",\"type_id\":\"poll\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000100\"}", Post.class));
+        db.addFeedCustomData(new Gson().fromJson("{\"feedId\":\"91\",\"poll_id\":\"91\",\"user_voted_poll\":0}", FeedCustomData.class));
+        db.addFeedCustomData(new Gson().fromJson("{\"feedId\":\"92\",\"poll_id\":\"92\",\"user_voted_poll\":1}", FeedCustomData.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class).putExtra("listType", 100014).putExtra("UserID", "1");
+        opened = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        final RecyclerView list = opened.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder voted = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, voted.itemView.findViewById(R.id.rbFirstAnswer).getVisibility());
+        list.getAdapter().bindViewHolder(voted, 1);
+        assertEquals(View.VISIBLE, voted.itemView.findViewById(R.id.rbFirstAnswer).getVisibility());
+        assertEquals(View.GONE, voted.itemView.findViewById(R.id.rlFirstAnwerPercentage).getVisibility());
     }
 
     private static boolean shows(ListActivity screen, RecyclerView list, String text) {

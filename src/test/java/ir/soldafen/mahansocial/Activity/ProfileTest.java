@@ -307,6 +307,50 @@ public class ProfileTest {
     }
 
     @Test
+    public void aSearchTypedOverAnUnansweredOneListsOnlyItsColleagues() throws Exception {
+        befriend("1", "2");
+        befriend("1", "3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class).putExtra("userId", "1");
+        FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        final RecyclerView list = friends.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        EditText box = friends.findViewById(R.id.etSearchFriends);
+        box.setText("ر");
+        box.setText("رض");
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // the answer to "ر" has come too
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Screens.text(list.getChildAt(0)).contains("رضا"));
+        assertEquals(1, page(friends));
+    }
+
+    @Test
+    public void aSearchTypedOverAnUnansweredOneFillsTheColleaguesDirectoryAlone() throws Exception {
+        ShowAllUsersActivity users = Robolectric.setupActivity(ShowAllUsersActivity.class);
+        final RecyclerView list = users.findViewById(R.id.rcUsers);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        EditText box = users.findViewById(R.id.etSearchUsers);
+        box.setText("می");
+        box.setText("رضا");
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // the answer to "می" has come too
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Screens.text(list.getChildAt(0)).contains("رضا"));
+        assertEquals(2, page(users));
+    }
+
+    /** The next page the screen will ask for. */
+    private static int page(Activity screen) throws Exception {
+        java.lang.reflect.Field page = screen.getClass().getDeclaredField("page");
+        page.setAccessible(true);
+        return page.getInt(screen);
+    }
+
+    @Test
     public void personalInfoEditedOnItsScreenIsKeptOnTheServer() throws Exception {
         Intent intent = skillsIntent().setClass(RuntimeEnvironment.getApplication(), EditProfileInfoActivity.class);
         final EditProfileInfoActivity edit = Robolectric.buildActivity(EditProfileInfoActivity.class, intent).setup().get();

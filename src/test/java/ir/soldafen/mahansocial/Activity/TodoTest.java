@@ -151,6 +151,32 @@ public class TodoTest {
     }
 
     @Test
+    public void aSubtaskTickedJustBeforeItsRowScrollsAwayMarksOnlyItselfDone() throws Exception {
+        list("7", "خرید", "0", "0");
+        JsonObject subs = new JsonObject();
+        for (int i = 1; i <= 40; i++) subs.addProperty(String.valueOf(i), "قلم " + i);
+        JsonObject metas = new JsonObject();
+        metas.add("sub", subs);
+        todo("3", "7", "نان").add("aMetas", metas);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTODODetailsActivity.class)
+                .putExtra("TODOIDs", "3").putExtra("ListIDs", "7").putExtra("TODOTitle", "نان");
+        AddTODODetailsActivity details = Robolectric.buildActivity(AddTODODetailsActivity.class, intent).setup().get();
+        final RecyclerView subtasks = details.findViewById(R.id.RC_subtasks);
+        SignedIn.until(() -> subtasks.getAdapter() != null && subtasks.getAdapter().getItemCount() == 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // the first subtask is ticked, and its row is scrolled away and reused before the server answers
+        RecyclerView.ViewHolder first = subtasks.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.ChBox_sub).performClick();
+        subtasks.scrollBy(0, 10000);
+        assertTrue(first.getAdapterPosition() > 0);
+        final HamsooDBHelper db = HamsooDBHelper.getInstance(details);
+        SignedIn.until(() -> db.getAllSubtasks("3").stream().anyMatch(sub -> sub.getSubId().equals("1") && sub.getSubIsDone().equals("1")));
+        // the row now showing another, undone subtask keeps its marker hidden
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.view).getVisibility());
+    }
+
+    @Test
     public void aFolderRenamedOnItsScreenIsRenamedOnTheServer() throws Exception {
         list("1", "کار", "1", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditFolderActivity.class)

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -44,8 +46,9 @@ import java.util.List;
  * The blog, poll, event, lesson-learned and quiz lists (dashboard tiles 5 to 11) against the stand-in server:
  * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog, poll, event or lesson
  * learned is deleted from its menu (a blog alone of the list, and the next row's menu then deletes its own), a
- * colleague's blog offers no delete, each blog list asks for its next page once, and a tapped lesson learned opens
- * with its details.
+ * colleague's blog offers no delete, each blog list asks for its next page once and keeps its blogs when its page is
+ * made again, the commenter's name shown under a blog, poll, event, lesson or quiz opens that commenter's profile, and a
+ * tapped lesson learned opens with its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsTest {
@@ -211,6 +214,47 @@ public class ContentListsTest {
         final long settled = System.currentTimeMillis() + 1000;
         SignedIn.until(() -> System.currentTimeMillis() > settled);
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCommenterNameShownUnderABlogPollEventLessonOrQuizWithTwoCommentsOpensThatCommentersProfile() throws Exception {
+        String[] types = {"blog", "poll", "event", "lessonlearned", "quiz"};
+        Class<?>[] screens = {AllBlogsActivity.class, AllPollsActivity.class, AllEventsActivity.class, AllLessonLearnedActivity.class, AllQuizesActivity.class};
+        int[] lists = {R.id.rcBlogs, R.id.rcPolls, R.id.rcEvents, R.id.rcMyLessonLearned, R.id.rcQuizes};
+        for (int i = 0; i < types.length; i++) {
+            store.table("posts").clear();
+            post(types[i], "1", "عنوان");
+            store.table("posts").get(0).addProperty("total_comment", "2");
+            store.table("posts").get(0).add("comments", JsonParser.parseString("[{\"user_id\":\"2\",\"full_name\":\"سارا\",\"text\":\"اول\"},"
+                    + "{\"user_id\":\"3\",\"full_name\":\"علی\",\"text\":\"دوم\"}]"));
+            Activity screen = Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
+            shows(screen, 1);
+            RecyclerView list = screen.findViewById(lists[i]);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            TextView name = list.getChildAt(0).findViewById(R.id.poster_name_comment1);
+            assertEquals("علی", name.getText().toString());
+            name.performClick();
+            assertEquals(types[i], "3", shadowOf(screen).getNextStartedActivity().getStringExtra("Opposite_side"));
+        }
+    }
+
+    @Test
+    public void bothBlogListsStillShowTheirBlogWhenTheirPageIsMadeAgain() throws Exception {
+        post("blog", "1", "بلاگ اول");
+        AllBlogsActivity blogs = Robolectric.setupActivity(AllBlogsActivity.class);
+        for (final int id : new int[]{R.id.rcBlogs, R.id.rcAllBlogs}) {
+            final Fragment[] tab = {null};
+            SignedIn.until(() -> {
+                for (Fragment f : blogs.getSupportFragmentManager().getFragments())
+                    if (f.getView() != null && f.getView().findViewById(id) != null) tab[0] = f;
+                return tab[0] != null && ((RecyclerView) tab[0].getView().findViewById(id)).getAdapter() != null;
+            });
+            blogs.getSupportFragmentManager().beginTransaction().detach(tab[0]).commitNow();
+            blogs.getSupportFragmentManager().beginTransaction().attach(tab[0]).commitNow();
+            SignedIn.until(() -> rows(tab[0].getView()) == 1);
+        }
     }
 
     @Test

@@ -3,21 +3,27 @@ package ir.soldafen.mahansocial.Chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Activity.AddNewGroupActivity;
 import ir.soldafen.mahansocial.Activity.ShowListOfFriends;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
 import ir.soldafen.mahansocial.Chat.Adapter.FriendsAdapter;
+import ir.soldafen.mahansocial.Chat.Callback.FriendListItemClickCallback;
+import ir.soldafen.mahansocial.Chat.Data.DataBase.Model.Friend;
 import ir.soldafen.mahansocial.Chat.UI.Activity.AllGroupsAndChannelsActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.ChatDrawerActivity;
 import ir.soldafen.mahansocial.Chat.UI.Activity.MyChatActivity.MyChatActivity;
@@ -25,6 +31,7 @@ import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
+import ir.soldafen.mahansocial.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -125,6 +133,29 @@ public class ChatContactsTest {
         } finally {
             sara.remove("user_image");
         }
+    }
+
+    @Test
+    public void aFriendsRowReusedBeforeThePreviousFriendsPictureArrivesKeepsTheDefaultPicture() throws Exception {
+        store.putFile("file/pic/user/friend-sara.png", Files.readAllBytes(Paths.get("src/main/res/drawable/user_pic.png")));
+        ShowListOfFriends screen = Robolectric.buildActivity(ShowListOfFriends.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcFriends);
+        Friend sara = new Gson().fromJson("{\"user_id\":\"2\",\"full_name\":\"سارا\",\"user_image\":\""
+                + StubServer.baseUrl() + "/file/pic/user/friend-sara.png\"}", Friend.class);
+        FriendsAdapter adapter = new FriendsAdapter(screen, Arrays.asList(sara, new Friend("3", "رضا", null, null)), null, (FriendListItemClickCallback) null);
+        FriendsAdapter.ViewHolder row = adapter.onCreateViewHolder(list, 0), other = adapter.onCreateViewHolder(list, 0);
+        final ImageView reused = row.itemView.findViewById(R.id.liker_pic), sarasPicture = other.itemView.findViewById(R.id.liker_pic);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        Drawable defaultPicture = reused.getDrawable();
+        // the same picture asked for again arrives together with the first request; the pictures are handed over in
+        // batches 200ms apart
+        adapter.onBindViewHolder(other, 0);
+        SignedIn.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return sarasPicture.getDrawable() != null;
+        });
+        assertSame(defaultPicture, reused.getDrawable());
     }
 
     @Test

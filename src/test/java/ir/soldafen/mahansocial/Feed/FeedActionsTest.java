@@ -125,6 +125,43 @@ public class FeedActionsTest {
     }
 
     @Test
+    public void aRowOfAVotedPollReusedForAnUnvotedPollShowsItsAnswerButtons() throws Exception {
+        reset();
+        store.add("posts", "feed_id", JsonParser.parseString("{\"type_id\":\"poll\",\"item_id\":\"3\",\"user_id\":\"2\",\"time_stamp\":\"1700000000\","
+                + "\"custom_data_cache\":{\"poll_id\":\"3\",\"user_voted_this_poll\":false}}").getAsJsonObject());
+        store.add("posts", "feed_id", JsonParser.parseString("{\"type_id\":\"poll\",\"item_id\":\"4\",\"user_id\":\"2\",\"time_stamp\":\"1700000000\","
+                + "\"custom_data_cache\":{\"poll_id\":\"4\",\"user_voted_this_poll\":true}}").getAsJsonObject());
+        open(2);
+        Main_Item_Feed voted = row();
+        assertEquals(View.GONE, voted.rbFirstAnswer.getVisibility());
+        list.getAdapter().bindViewHolder(voted, 1);
+        assertEquals(View.VISIBLE, voted.rbFirstAnswer.getVisibility());
+        assertEquals(View.GONE, voted.rlFirstAnwerPercentage.getVisibility());
+    }
+
+    @Test
+    public void theCommenterNameShownUnderAPostWithTwoCommentsOpensThatCommentersProfile() throws Exception {
+        reset();
+        JsonObject post = put("2");
+        post.addProperty("total_comment", "2");
+        post.add("comments", JsonParser.parseString("[{\"user_id\":\"2\",\"full_name\":\"سارا\",\"text\":\"اول\"},"
+                + "{\"user_id\":\"3\",\"full_name\":\"علی\",\"text\":\"دوم\"}]"));
+        open(1);
+        TextView name = row().itemView.findViewById(R.id.poster_name_comment1);
+        assertEquals("علی", name.getText().toString());
+        name.performClick();
+        assertEquals("3", shadowOf(host).getNextStartedActivity().getStringExtra("Opposite_side"));
+    }
+
+    @Test
+    public void aPostSentWithoutATypeShowsAsAPlainPost() throws Exception {
+        reset();
+        put("2").remove("type_id");
+        open(1);
+        assertEquals("جلسه فردا ساعت ده", ((TextView) row().itemView.findViewById(R.id.caption)).getText().toString());
+    }
+
+    @Test
     public void hidingAPostLeavesItOutOfTheNextList() throws Exception {
         show("2");
         JsonObject hidden = put("3");

@@ -93,6 +93,22 @@ public class PollTest {
     }
 
     @Test
+    public void aRowOfAVotedPollReusedForAnUnvotedPollShowsItsAnswerButtons() throws Exception {
+        store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"31\",\"type_id\":\"poll\",\"item_id\":\"4\",\"user_id\":\"1\",\"custom_data_cache\":{\"poll_id\":\"4\"}}").getAsJsonObject());
+        store.table("poll_votes").add(JsonParser.parseString("{\"poll_id\":\"4\",\"answer_id\":\"1\",\"user_id\":\"1\"}").getAsJsonObject());
+        final AllPollsActivity polls = Robolectric.setupActivity(AllPollsActivity.class);
+        SignedIn.until(() -> list(polls.getWindow().getDecorView()) != null && list(polls.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
+        RecyclerView rows = list(polls.getWindow().getDecorView());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder voted = rows.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, voted.itemView.findViewById(R.id.rbFirstAnswer).getVisibility());
+        rows.getAdapter().bindViewHolder(voted, 1);
+        assertEquals(View.VISIBLE, voted.itemView.findViewById(R.id.rbFirstAnswer).getVisibility());
+        assertEquals(View.GONE, voted.itemView.findViewById(R.id.rlFirstAnwerPercentage).getVisibility());
+    }
+
+    @Test
     public void aVoteOnTheRowBelowAHiddenPollGoesToThatPoll() throws Exception {
         store.table("posts").add(JsonParser.parseString("{\"feed_id\":\"31\",\"type_id\":\"poll\",\"item_id\":\"4\",\"user_id\":\"1\",\"custom_data_cache\":{\"poll_id\":\"4\"}}").getAsJsonObject());
         final AllPollsActivity polls = Robolectric.setupActivity(AllPollsActivity.class);

@@ -267,6 +267,18 @@ public class OlderTaskScreensTest {
     }
 
     @Test
+    public void theOlderTaskFiltersPriorityTabListsThePriorities() {
+        TaskFilterActivity filter = Robolectric.setupActivity(TaskFilterActivity.class);
+        RecyclerView options = filter.findViewById(R.id.rcTaskFilterOptions);
+        // the tab is opened again until the priorities have come from the server
+        SignedIn.until(() -> {
+            Screens.tap(filter.findViewById(R.id.tvTaskPriority));
+            return rows(options) == store.table("task_priorities").size();
+        });
+        assertEquals(View.VISIBLE, options.getVisibility());
+    }
+
+    @Test
     public void theOlderProjectPageOpensOnItsTasksTab() {
         TaskProjectDetailActivity page = Robolectric.buildActivity(TaskProjectDetailActivity.class,
                 new Intent().putExtra("ProjectTitle", "نصب شبکه")).setup().get();

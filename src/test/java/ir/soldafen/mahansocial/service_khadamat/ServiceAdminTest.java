@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import ir.soldafen.mahansocial.Activity.MainActivityWithFragment;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
@@ -133,6 +136,9 @@ public class ServiceAdminTest {
         assertEquals("سامانه خدمات راه‌اندازی شد.", text.getText().toString().trim());
         assertTrue(text.getHeight() > 0 && at[1] + text.getHeight() <= text.getRootView().getHeight());
         assertEquals(View.GONE, detail.findViewById(R.id.wv_news_detail_desc).getVisibility());
+        // the home button lies in the menu, which slides in from the menu button
+        Screens.tap(((ViewGroup) detail.findViewById(R.id.menu_btn_toolbar)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screens.tap(((ViewGroup) detail.findViewById(R.id.home_btn)).getChildAt(0));
         assertEquals(MainActivityWithFragment.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -145,6 +151,19 @@ public class ServiceAdminTest {
         tap(row(list, 0).findViewById(R.id.news_card));
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(news).getNextStartedActivity()).setup().recreate().get();
         assertEquals("سامانه خدمات راه‌اندازی شد.", ((TextView) detail.findViewById(R.id.tv_news_detail_desc)).getText().toString().trim());
+    }
+
+    @Test
+    public void theMenuButtonOfANewsItemSlidesItsMenuByItsWidth() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        open.putExtra("title", "افتتاح سامانه جدید");
+        open.putExtra("desc", "سامانه خدمات راه‌اندازی شد.");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        View menu = detail.findViewById(R.id.menu);
+        Screens.tap(((ViewGroup) detail.findViewById(R.id.menu_btn_toolbar)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.getWidth() > 0);
+        assertEquals(-menu.getWidth(), menu.getTranslationX(), 0.5f);
     }
 
     @Test

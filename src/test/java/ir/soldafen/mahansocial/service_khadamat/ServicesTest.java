@@ -121,6 +121,36 @@ public class ServicesTest {
     }
 
     @Test
+    public void aBreadcrumbTabAboveTheOpenLevelOpensItsLevelAgain() throws Exception {
+        JsonObject financial = new JsonObject();
+        financial.addProperty("id", 3);
+        financial.addProperty("parentId", "1");
+        financial.addProperty("name", "آیین نامه های مالی");
+        financial.addProperty("description", "");
+        JsonObject purchase = financial.deepCopy();
+        purchase.addProperty("id", 4);
+        purchase.addProperty("parentId", "3");
+        purchase.addProperty("name", "آیین نامه خرید");
+        store.table("regulations").add(financial);
+        store.table("regulations").add(purchase);
+        try {
+            final LawsActivity laws = Robolectric.setupActivity(LawsActivity.class);
+            final RecyclerView list = laws.findViewById(R.id.laws_recycler);
+            SignedIn.until(() -> rows(list) == 1);
+            row(list, 0).performClick();
+            SignedIn.until(() -> rows(list) == 2);
+            row(list, 1).performClick();
+            SignedIn.until(() -> rows(list) == 1);
+            // the tabs read: regulations, administrative, financial; a tap on administrative lists its two again
+            row((RecyclerView) laws.findViewById(R.id.tabs_recycler), 1).performClick();
+            SignedIn.until(() -> rows(list) == 2);
+        } finally {
+            store.table("regulations").remove(financial);
+            store.table("regulations").remove(purchase);
+        }
+    }
+
+    @Test
     public void theMealPlanShowsEachDay() throws Exception {
         final FoodActivity food = Robolectric.setupActivity(FoodActivity.class);
         final RecyclerView days = food.findViewById(R.id.food_recycler);

@@ -31,6 +31,7 @@ import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Model.Meeting.AssignDirective;
+import ir.soldafen.mahansocial.Model.Meeting.Directive;
 import ir.soldafen.mahansocial.Model.Meeting.Meeting;
 import ir.soldafen.mahansocial.Model.Meeting.MeetingUser;
 import ir.soldafen.mahansocial.R;
@@ -363,6 +364,15 @@ public class MeetingsTest {
         assertEquals("امضا", pager.getAdapter().getPageTitle(1).toString().trim());
         assertEquals("بررسی صورت های مالی",
                 HamsooDBHelper.getInstance(details).getAllAgendasOfSpecificMeeting(meetingId).get(0).getAgenda_text());
+    }
+
+    @Test
+    public void directivesNoLongerOnTheServerAreDroppedFromTheMeetingsLocalCopy() throws Exception {
+        final String meetingId = meeting("end", -7200);
+        final HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.addDirective(new Directive(meetingId, "1", 5, "1", "تهیه گزارش پیشرفت", null, null, "0", "0"));
+        open(meetingId, "end");
+        until(() -> db.getDirectivesOfMeeting(meetingId).isEmpty());
     }
 
     @Test
