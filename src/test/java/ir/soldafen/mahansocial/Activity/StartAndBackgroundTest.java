@@ -278,7 +278,9 @@ public class StartAndBackgroundTest {
         comment.addProperty("text", "موافقم");
         store.add("comments", "comment_id", comment);
         press("@+id/buttonSendVoice", new JSONObject().put("module", "Comment").put("comment_id", Store.text(comment, "comment_id")));
-        Screens.waitFor("the comment's like", () -> "1".equals(Store.text(comment, "total_like")));
+        // its answer is awaited too, so that its toast is not left for the next test
+        Screens.waitFor("the comment's like", () -> "1".equals(Store.text(comment, "total_like"))
+                && "Comment Liked".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
