@@ -2,11 +2,11 @@
  * Lists users from the server page by page through VolleyFunctions, with a search box that
  * restarts the listing from page 1. The activity is both callbacks: getAllUsers appends rows to
  * the adapter, and searchUsers replaces them. Each request passes a QueryReply, which calls them
- * only while the query is still the one the request was sent for. The fields page, search and isScrolling are shared
- * by the text watcher, the search key, the scroll listener and both callbacks. Each non-empty
- * response advances page and re-arms scroll loading. The scroll listener disarms it before it asks
- * for the next page. initViews must run first, because it creates the preferences, the Volley
- * helper, the layout manager and the callback references.
+ * only while the query is still the one the request was sent for. The fields page, search and
+ * isScrolling are shared by the text watcher, the search key, the scroll listener and both
+ * callbacks. Each non-empty response advances page and re-arms scroll loading. The scroll
+ * listener disarms it before it asks for the next page. initViews must run first, because it
+ * creates the preferences, the Volley helper, the layout manager and the callback references.
  */
 package ir.soldafen.mahansocial.Activity;
 

@@ -267,6 +267,23 @@ public class Main_Item_Feed extends RecyclerView.ViewHolder {
 
     }
 
+    /**
+     * Shows the poll's answer buttons and hides its percentage bars, the state of a poll not voted
+     * on; a row reused from a voted poll would otherwise keep the bars.
+     */
+    public void showPollAnswers() {
+        rbFirstAnswer.setVisibility(View.VISIBLE);
+        rbSecondAnswer.setVisibility(View.VISIBLE);
+        rbThirdAnswer.setVisibility(View.VISIBLE);
+        rbForthAnswer.setVisibility(View.VISIBLE);
+        rbFifthAnswer.setVisibility(View.VISIBLE);
+        rlFirstAnwerPercentage.setVisibility(View.GONE);
+        rlSecondAnwerPercentage.setVisibility(View.GONE);
+        rlThirdAnwerPercentage.setVisibility(View.GONE);
+        rlForthAnwerPercentage.setVisibility(View.GONE);
+        rlFifthAnwerPercentage.setVisibility(View.GONE);
+    }
+
     public LinearLayout commentLayoutAll,commentLayoutFirst;
 
     public HorizontalScrollView horizontalScrollView;

@@ -2075,16 +2075,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                 if (posts.getItems().get(pos).getCustom_data_cache().getUser_voted_this_poll() != null || posts.getItems().get(pos).getCustom_data_cache().getUser_voted_poll() == 0 || posts.getItems().get(pos).getCustom_data_cache().getUser_voted_poll() == 1) {
                     // A recycled holder may come from a voted poll, so the radio buttons are shown
                     // and the percentage rows hidden until a vote is found below.
-                    holder.rbFirstAnswer.setVisibility(View.VISIBLE);
-                    holder.rbSecondAnswer.setVisibility(View.VISIBLE);
-                    holder.rbThirdAnswer.setVisibility(View.VISIBLE);
-                    holder.rbForthAnswer.setVisibility(View.VISIBLE);
-                    holder.rbFifthAnswer.setVisibility(View.VISIBLE);
-                    holder.rlFirstAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlSecondAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlThirdAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlForthAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlFifthAnwerPercentage.setVisibility(View.GONE);
+                    holder.showPollAnswers();
                     if (posts.getItems().get(pos).getCustom_data_cache().getUser_voted_this_poll() != null) {
                         // Having voted swaps all five radio buttons for the five percentage rows.
                         if (posts.getItems().get(pos).getCustom_data_cache().getUser_voted_this_poll()) {

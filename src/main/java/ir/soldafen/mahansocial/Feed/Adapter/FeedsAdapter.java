@@ -558,17 +558,7 @@ public class FeedsAdapter extends RecyclerView.Adapter
 
                     // A recycled row may come from a voted poll, so the radio buttons are shown
                     // and the percentage bars hidden until a vote is found below.
-                    holder.rbFirstAnswer.setVisibility(View.VISIBLE);
-                    holder.rbSecondAnswer.setVisibility(View.VISIBLE);
-                    holder.rbThirdAnswer.setVisibility(View.VISIBLE);
-                    holder.rbForthAnswer.setVisibility(View.VISIBLE);
-                    holder.rbFifthAnswer.setVisibility(View.VISIBLE);
-
-                    holder.rlFirstAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlSecondAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlThirdAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlForthAnwerPercentage.setVisibility(View.GONE);
-                    holder.rlFifthAnwerPercentage.setVisibility(View.GONE);
+                    holder.showPollAnswers();
 
                     if (posts.get(pos).getCustom_data_cache().getUser_voted_this_poll() != null) {
 

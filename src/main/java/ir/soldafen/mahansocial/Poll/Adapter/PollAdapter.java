@@ -226,16 +226,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                     main_item_Feed.rlForthAnwerPercentage.setVisibility(View.VISIBLE);
                     main_item_Feed.rlFifthAnwerPercentage.setVisibility(View.VISIBLE);
                 } else {
-                    main_item_Feed.rbFirstAnswer.setVisibility(View.VISIBLE);
-                    main_item_Feed.rbSecondAnswer.setVisibility(View.VISIBLE);
-                    main_item_Feed.rbThirdAnswer.setVisibility(View.VISIBLE);
-                    main_item_Feed.rbForthAnswer.setVisibility(View.VISIBLE);
-                    main_item_Feed.rbFifthAnswer.setVisibility(View.VISIBLE);
-                    main_item_Feed.rlFirstAnwerPercentage.setVisibility(View.GONE);
-                    main_item_Feed.rlSecondAnwerPercentage.setVisibility(View.GONE);
-                    main_item_Feed.rlThirdAnwerPercentage.setVisibility(View.GONE);
-                    main_item_Feed.rlForthAnwerPercentage.setVisibility(View.GONE);
-                    main_item_Feed.rlFifthAnwerPercentage.setVisibility(View.GONE);
+                    main_item_Feed.showPollAnswers();
                 }
 
 
