@@ -284,6 +284,22 @@ public class Main_Item_Feed extends RecyclerView.ViewHolder {
         rlFifthAnwerPercentage.setVisibility(View.GONE);
     }
 
+    /**
+     * Hides answer slots three to five and empties the five vote bars before a poll is bound: each
+     * answer count opens only the slots it needs and a 0% answer sets no width, so a row reused
+     * from another poll would otherwise keep that poll's answers and bars.
+     */
+    public void clearPollAnswers() {
+        rlThirdAnswer.setVisibility(View.GONE);
+        rlForthAnswer.setVisibility(View.GONE);
+        rlFifthAnswer.setVisibility(View.GONE);
+        llFirstColorfulAnswer.getLayoutParams().width = 0;
+        llSecondColorfulAnswer.getLayoutParams().width = 0;
+        llThirdColorfulAnswer.getLayoutParams().width = 0;
+        llForthColorfulAnswer.getLayoutParams().width = 0;
+        llFifthColorfulAnswer.getLayoutParams().width = 0;
+    }
+
     public LinearLayout commentLayoutAll,commentLayoutFirst;
 
     public HorizontalScrollView horizontalScrollView;
