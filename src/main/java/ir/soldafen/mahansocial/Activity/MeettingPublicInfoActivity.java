@@ -70,6 +70,7 @@ import ir.soldafen.mahansocial.Utilities.FormatHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -1378,12 +1379,13 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
 
         // Back saves the chosen head, secretary and clerk as a JSON list together with their post
         // ids. These users are read from the local rows written when each was picked.
+        essenstailUsers.clear();
         if (headId != null) {
             meetingUser = hamsooDBhelper.getMeetingUserById(headId);
             headPostId = meetingUser.getPost_id();
             values.edit().putString(Statics.HEAD_POSTID, meetingUser.getPost_id()).commit();
             meetingUser.setRoleInMeeting("رئیس");
-            // essenstailUsers is a field, so every call appends to what earlier calls left in it.
+            // essenstailUsers is a field, so it is emptied above before each save refills it.
             essenstailUsers.add(meetingUser);
 
         }
@@ -1400,6 +1402,14 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
             values.edit().putString(Statics.CLERK_POSTID, meetingUser.getPost_id()).commit();
             meetingUser.setRoleInMeeting("منشی");
             essenstailUsers.add(meetingUser);
+        }
+        // The members picked on the members screen (saved in the same list, without a role) are
+        // kept after the role holders, unless one of them now holds a role.
+        MeetingUser[] savedUsers = new Gson().fromJson(values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
+        if (savedUsers != null) {
+            for (MeetingUser savedUser : savedUsers) {
+                if (savedUser.getRoleInMeeting() == null && !Arrays.asList(headId, secretaryId, clerkId).contains(savedUser.getUser_id())) essenstailUsers.add(savedUser);
+            }
         }
 
         if (essenstailUsers != null && essenstailUsers.size() > 0) {
@@ -1501,6 +1511,7 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
             case R.id.mnSubmit:
                 // Submit repeats the same save steps as Back, and it also stores the details text
                 // when that text is not blank.
+                essenstailUsers.clear();
                 if (headId != null) {
                     meetingUser = hamsooDBhelper.getMeetingUserById(headId);
                     headPostId = meetingUser.getPost_id();
@@ -1522,6 +1533,12 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
                     values.edit().putString(Statics.CLERK_POSTID, meetingUser.getPost_id()).commit();
                     meetingUser.setRoleInMeeting("منشی");
                     essenstailUsers.add(meetingUser);
+                }
+                MeetingUser[] savedUsers = new Gson().fromJson(values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
+                if (savedUsers != null) {
+                    for (MeetingUser savedUser : savedUsers) {
+                        if (savedUser.getRoleInMeeting() == null && !Arrays.asList(headId, secretaryId, clerkId).contains(savedUser.getUser_id())) essenstailUsers.add(savedUser);
+                    }
                 }
 
                 if (essenstailUsers != null && essenstailUsers.size() > 0) {
