@@ -798,8 +798,7 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
             case R.id.Btn_createTask:
 
                 // Checks run in form order, and only the first missing field is reported.
-                // Priority, the labels and the time estimate text are not sent with the task, but
-                // the estimate must still be non-empty.
+                // The labels and the two check boxes are not sent: the request has no field for them.
                 if (ETaddTaskName.getText().toString().trim().length() > 0) {
 
                     if (ETtaskDescription.getText().toString().trim().length() > 0) {
@@ -832,6 +831,8 @@ public class CreateNewTaskActivity extends AppCompatActivity implements View.OnC
                                                 task.setProject_id(projectId);
                                                 task.setParent_type(parentType);
                                                 task.setParent_id(parentId);
+                                                task.setTime_estimate(etTimeEstimation.getText().toString());
+                                                task.setTask_priority(priority);
 
                                                 // The progress bar goes to the request. On success
                                                 // addNewTask below closes the screen.
