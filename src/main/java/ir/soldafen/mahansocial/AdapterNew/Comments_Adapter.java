@@ -521,9 +521,10 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                             e.printStackTrace();
                         }
 
-                        // A 12-hour pattern in the English locale makes the AM/PM marker
-                        // predictable, so the replace calls below can strip it.
-                        SimpleDateFormat localFormat = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+                        // A 24-hour pattern keeps the half of day in the hour. The English
+                        // locale makes the AM/PM marker predictable, so the replace calls below
+                        // can strip it.
+                        SimpleDateFormat localFormat = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
                         // myDate is still null here if the parse above failed, and format() is
                         // then called with null.
                         timeFormat = localFormat.format(myDate);
@@ -580,7 +581,7 @@ public Comments_Adapter(String isReply, Bundle bundle, Context context, TextView
                             e.printStackTrace();
                         }
 
-                        SimpleDateFormat localFormat = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+                        SimpleDateFormat localFormat = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
                         timeFormat = localFormat.format(myDate);
                         if (timeFormat.contains(" AM")) {
                             timeFormat = timeFormat.replace(" AM", "");
