@@ -528,15 +528,16 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
 
             if (posts.getItems().get(pos).getCustom_data_cache().getProject_name() != null) {
                 holder.tvProjectTitle.setText("پروژه : " + posts.getItems().get(pos).getCustom_data_cache().getProject_name());
+                // Shown again here, since a recycled holder may come from a row that hid it.
+                holder.tvProjectTitle.setVisibility(View.VISIBLE);
             } else {
-                // Views are only hidden here and never made visible again in the non-null branch.
-                // A recycled holder can therefore keep a line hidden from an earlier row.
                 holder.tvProjectTitle.setVisibility(View.GONE);
             }
 
 
             if (posts.getItems().get(pos).getCustom_data_cache().getTask_list_name() != null) {
                 holder.tvTaskListName.setText("لیست کار : " + posts.getItems().get(pos).getCustom_data_cache().getTask_list_name());
+                holder.tvTaskListName.setVisibility(View.VISIBLE);
             } else {
                 holder.tvTaskListName.setVisibility(View.GONE);
             }
@@ -549,10 +550,14 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                 } else {
                     holder.tvTaskDescription.setText(posts.getItems().get(pos).getCustom_data_cache().getProject_description());
                 }
+            } else {
+                holder.tvTaskDescription.setVisibility(View.GONE);
             }
 
             if (posts.getItems().get(pos).getCustom_data_cache().getTask_name() != null) {
                 holder.tvTaskTitle.setText(posts.getItems().get(pos).getCustom_data_cache().getTask_name());
+                holder.chBoxDoneTask.setVisibility(View.VISIBLE);
+                holder.tvTaskTitle.setVisibility(View.VISIBLE);
             } else {
                 // The done checkbox is tied to the task name. With no task there is nothing to
                 // tick, so both are hidden.
@@ -561,6 +566,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
             }
             if (posts.getItems().get(pos).getCustom_data_cache().getPriority_title() != null) {
                 holder.tvTaskPriority.setText("اولویت : " + posts.getItems().get(pos).getCustom_data_cache().getPriority_title());
+                holder.tvTaskPriority.setVisibility(View.VISIBLE);
             } else {
 
                 holder.tvTaskPriority.setVisibility(View.GONE);
@@ -602,9 +608,11 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                 }
 
                 // The range is shown only when both ends are known. A task with only a start or
-                // only an end date leaves tvTaskTime unchanged.
+                // only an end date shows no range (not the one of the row this holder showed before).
                 if (s != null && e != null)
                     holder.tvTaskTime.setText(s + '-' + e);
+                else
+                    holder.tvTaskTime.setText("");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -616,22 +624,21 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
         // Labels are shown only for a non-empty list. A null list and an empty list are treated
         // the same way.
         if (posts.getItems().get(pos).getLabels() != null && posts.getItems().get(pos).getLabels().size() > 0) {
-            // One label adapter is created for the whole adapter and bound to the first holder
-            // that has labels. Later rows only call notifyDataSetChanged on it and do not attach
-            // it to their own RecyclerView.
-            if (chooseLabelsAdapter == null) {
-                chooseLabelsAdapter = new ChooseLabelsAdapter(context, posts.getItems().get(pos).getLabels(), null, 1);
-                holder.rcLablesList.setAdapter(chooseLabelsAdapter);
-            } else {
-                chooseLabelsAdapter.notifyDataSetChanged();
-
-            }
+            // Each row gets its own label adapter with this post's labels (the layout gives the
+            // list no layout manager, so one is set here as for the attachment lists).
+            holder.rlLables.setVisibility(View.VISIBLE);
+            holder.rcLablesList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
+            chooseLabelsAdapter = new ChooseLabelsAdapter(context, posts.getItems().get(pos).getLabels(), null, 1);
+            holder.rcLablesList.setAdapter(chooseLabelsAdapter);
         } else {
             holder.rlLables.setVisibility(View.GONE);
         }
         if (posts.getItems().get(pos).getCategory_data() != null) {
-            // Both names must be present to fill the category texts. Otherwise the texts keep
-            // their previous values, while the arrow and group icon stay as they are.
+            // The arrow and group icon are shown again, since a recycled holder may come from a
+            // row without category. Both names must be present to fill the category texts.
+            // Otherwise the texts keep their previous values.
+            holder.imgViewCategoryArrow.setVisibility(View.VISIBLE);
+            holder.imgViewGroup.setVisibility(View.VISIBLE);
             if (posts.getItems().get(pos).getCategory_data().getType_name() != null && posts.getItems().get(pos).getCategory_data().getCategory_name() != null) {
                 holder.tvCategory.setText(posts.getItems().get(pos).getCategory_data().getType_name());
                 holder.tvSubCategory.setText(posts.getItems().get(pos).getCategory_data().getCategory_name());
@@ -1927,9 +1934,9 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // A 12-hour pattern with the AM/PM marker stripped. 14:05 and 02:05 both
-                    // become "02:05:00", so the half of day is not shown.
-                    SimpleDateFormat sfd = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+                    // A 24-hour pattern with the AM/PM marker stripped. 14:05 becomes
+                    // "14:05:00" and 02:05 "02:05:00", so the half of day shows in the hour.
+                    SimpleDateFormat sfd = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
                     String str = sfd.format(date1);
 
                     if (str.contains(" AM")) {
@@ -1981,7 +1988,7 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    SimpleDateFormat sfd = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+                    SimpleDateFormat sfd = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
                     String str = sfd.format(date1);
 
                     if (str.contains(" AM")) {
@@ -2104,10 +2111,11 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                         holder.rlFifthAnwerPercentage.setVisibility(View.VISIBLE);
 
                     }
+                    holder.clearPollAnswers();
                     if (posts.getItems().get(pos).getCustom_data_cache().getAnswer() != null && posts.getItems().get(pos).getCustom_data_cache().getAnswer().size() > 0) {
                         // Only answer counts 1 to 5 are rendered. Sizes 3, 4 and 5 also reveal the
-                        // third, fourth and fifth rows, but nothing hides them again for smaller
-                        // polls.
+                        // third, fourth and fifth rows, which clearPollAnswers hid above for
+                        // smaller polls.
                         if (posts.getItems().get(pos).getCustom_data_cache().getAnswer().size() == 1) {
 
                             if (posts.getItems().get(pos).getCustom_data_cache().getAnswer().get(0).getAnswer() != null) {
@@ -2118,9 +2126,9 @@ public class Posts_Adapter extends RecyclerView.Adapter implements DoneOrUndoneP
                             }
                             if (posts.getItems().get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage() != null) {
                                 holder.tvFirstAnswerPercentage.setText(FormatHelper.toPersianNumber(posts.getItems().get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage() + "%"));
-                                // A percentage of "0" leaves the bar width as it was. Others set
-                                // width = screen width * percent / 100. For example 1080 px at 40
-                                // gives 432 px.
+                                // A percentage of "0" leaves the bar at the zero width set above.
+                                // Others set width = screen width * percent / 100. For example
+                                // 1080 px at 40 gives 432 px.
                                 if (!(posts.getItems().get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage().equals("0"))) {
                                     // vote_percentage must be an integer string. A value such as
                                     // "33.3" makes Integer.valueOf throw.
