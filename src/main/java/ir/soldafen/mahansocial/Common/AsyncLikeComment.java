@@ -117,9 +117,9 @@ public class AsyncLikeComment extends AsyncTask<String, Void, ResultStatus> {
     protected void onPostExecute(ResultStatus status) {
         if (!isNotif) {
             if (status != null) {
-                // Any code of 200 or more counts as success here, while the notification path
-                // below needs exactly 200.
-                if (status.getCode() >= 200) {
+                // Only code 200 counts as success, as on the notification path below; a refusal
+                // such as 404 takes the change back.
+                if (status.getCode() == 200) {
                     if (requestTypeIsLike) {
                         Comments.LikeOrDislikePost(comment, true);
                     } else {
@@ -153,7 +153,13 @@ public class AsyncLikeComment extends AsyncTask<String, Void, ResultStatus> {
                             .show();
                 }
             } else {
-                // A null status means no response was received, so a connection error is shown.
+                // A null status means no response was received: the change made in onPreExecute
+                // is taken back and a connection error is shown.
+                comment.setIs_liked_b(!requestTypeIsLike);
+                comment.setTotal_like("" + (Integer.valueOf(comment.getTotal_like()) + (requestTypeIsLike ? -1 : 1)));
+                likeUnique.setTextColor(ContextCompat.getColor(mahanApplicationGlobal.getContext(), requestTypeIsLike ? R.color.dislikedPost : R.color.likedPost));
+                likeUnique.setTypeface(likeUnique.getTypeface(), requestTypeIsLike ? Typeface.NORMAL : Typeface.BOLD);
+                tvLikeUnique.setText(comment.getTotal_like());
                 new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("خطا")
                         .setConfirmText(activity.getResources().getString(R.string.OK))
