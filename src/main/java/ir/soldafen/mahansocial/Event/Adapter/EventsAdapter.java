@@ -343,13 +343,12 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     e.printStackTrace();
                 }
 
-                // Formats the time in 12-hour form and strips the AM/PM marker. For example,
-                // "03:45:00 PM" splits into ["03","45","00"]. AM and PM are not shown, so 03:45 in
-                // the morning and afternoon look the same. If untiltime is null, format throws
-                // here, outside the try.
-                String timeString[] = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(untiltime).contains(" AM") ?
-                        new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" AM", "").split(":") :
-                        new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" PM", "").split(":");
+                // Formats the time in 24-hour form and strips the AM/PM marker. For example,
+                // "15:45:00 PM" splits into ["15","45","00"], so a morning 03:45 and an afternoon
+                // 15:45 differ. If untiltime is null, format throws here, outside the try.
+                String timeString[] = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(untiltime).contains(" AM") ?
+                        new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" AM", "").split(":") :
+                        new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" PM", "").split(":");
 
                 try {
                     // The result is minutes, then " : ", then hours. For example, 03:45 becomes
@@ -399,9 +398,9 @@ public class EventsAdapter extends RecyclerView.Adapter implements DoneOrUndoneP
                     e.printStackTrace();
                 }
 
-                String timeString[] = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(untiltime).contains(" AM") ?
-                        new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" AM", "").split(":") :
-                        new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" PM", "").split(":");
+                String timeString[] = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(untiltime).contains(" AM") ?
+                        new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" AM", "").split(":") :
+                        new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH).format(untiltime).replace(" PM", "").split(":");
 
                 try {
                     time = FormatHelper.toPersianNumber(timeString[1]) + " : " + FormatHelper.toPersianNumber(timeString[0]);
