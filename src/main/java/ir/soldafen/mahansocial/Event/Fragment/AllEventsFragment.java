@@ -128,6 +128,9 @@ public class AllEventsFragment extends Fragment implements GetListOfEventsCallba
 
         layoutManager = new LinearLayoutManager(getActivity());
         rcEvents.setLayoutManager(layoutManager);
+        if (eventsAdapter != null) {
+            rcEvents.setAdapter(eventsAdapter);
+        }
     }
 
     @Override
