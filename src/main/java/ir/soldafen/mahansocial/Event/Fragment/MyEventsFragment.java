@@ -122,6 +122,9 @@ public class MyEventsFragment extends Fragment implements GetListOfEventsCallbac
 
         layoutManager = new LinearLayoutManager(getActivity());
         rcEvents.setLayoutManager(layoutManager);
+        if (eventsAdapter != null) {
+            rcEvents.setAdapter(eventsAdapter);
+        }
     }
 
     @Override
