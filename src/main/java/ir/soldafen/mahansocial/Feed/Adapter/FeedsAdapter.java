@@ -409,9 +409,9 @@ public class FeedsAdapter extends RecyclerView.Adapter
                         ex.printStackTrace();
                     }
 
-                    // "hh" is the 12-hour clock. The AM/PM marker is stripped next, so the shown
-                    // time has no half-day indicator.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+                    // "HH" is the 24-hour clock, so the shown time keeps the half of day once the
+                    // AM/PM marker is stripped next.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
                     // If the parse above threw, date is still null when it reaches format.
                     String startTime = simpleDateFormat.format(date);
 
@@ -465,10 +465,10 @@ public class FeedsAdapter extends RecyclerView.Adapter
                         ex.printStackTrace();
                     }
 
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss a", Locale.ENGLISH);
                     String endTime = simpleDateFormat.format(date);
 
-                    // After this, "11:05:00 PM" becomes "11:05:00".
+                    // After this, "23:05:00 PM" becomes "23:05:00".
                     if (endTime.contains(" AM")) {
                         endTime = endTime.replace(" AM", "");
                     }
@@ -597,8 +597,9 @@ public class FeedsAdapter extends RecyclerView.Adapter
                     }
 
                     // Each size from 1 to 5 fills exactly that many answer rows. Sizes above 5
-                    // fill nothing, and rows three to five are only ever made visible, never
-                    // hidden.
+                    // fill nothing; rows three to five, hidden by clearPollAnswers, are made
+                    // visible only for the sizes that use them.
+                    holder.clearPollAnswers();
                     if (posts.get(pos).getCustom_data_cache().getAnswer() != null && posts.get(pos).getCustom_data_cache().getAnswer().size() > 0) {
                         if (posts.get(pos).getCustom_data_cache().getAnswer().size() == 1) {
                             if (posts.get(pos).getCustom_data_cache().getAnswer().get(0).getAnswer() != null) {
@@ -610,8 +611,8 @@ public class FeedsAdapter extends RecyclerView.Adapter
                             if (posts.get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage() != null) {
                                 holder.tvFirstAnswerPercentage.setText(FormatHelper.toPersianNumber(posts.get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage() + "%"));
 
-                                // A "0" percentage skips the resize, so the bar keeps its layout
-                                // width from XML or from a previous bind.
+                                // A "0" percentage skips the resize, so the bar keeps the zero
+                                // width clearPollAnswers gave it.
                                 if (!posts.get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage().equals("0")) {
                                     int woodLocalPercent = Integer.valueOf(posts.get(pos).getCustom_data_cache().getAnswer().get(0).getVote_percentage());
                                     // The bar width is a share of the screen width. For example,
