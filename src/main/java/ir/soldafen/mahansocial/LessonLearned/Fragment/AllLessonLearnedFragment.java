@@ -129,7 +129,9 @@ public class AllLessonLearnedFragment extends Fragment implements GetListOfLesso
         rcAllLessonLearned = (RecyclerView) view.findViewById(R.id.rcAllLessonLearned);
         layoutManager = new LinearLayoutManager(getActivity());
         rcAllLessonLearned.setLayoutManager(layoutManager);
-
+        if (lessonLearnedAdapter != null) {
+            rcAllLessonLearned.setAdapter(lessonLearnedAdapter);
+        }
     }
 
     @Override
