@@ -132,6 +132,9 @@ public class MyLessonLearnedFragment extends Fragment implements GetListOfLesson
         layoutManager = new LinearLayoutManager(getActivity());
 
         rcMyLessonLearned.setLayoutManager(layoutManager);
+        if (lessonLearnedAdapter != null) {
+            rcMyLessonLearned.setAdapter(lessonLearnedAdapter);
+        }
     }
 
     @Override
