@@ -234,6 +234,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                 // An empty list, or one with more than 5 answers, fills no slot. The sizes 1 and 2
                 // are tested with separate ifs, and 3, 4 and 5 with one else-if chain, so exactly
                 // one branch runs for any size.
+                main_item_Feed.clearPollAnswers();
                 if (posts.get(position).getCustom_data_cache().getAnswer() != null && posts.get(position).getCustom_data_cache().getAnswer().size() > 0) {
                     if (posts.get(position).getCustom_data_cache().getAnswer().size() == 1) {
 
@@ -246,8 +247,7 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                         // A bar's width is the same share of the screen width as the answer's vote
                         // share. For example, 40% on a 1080 px screen gives 1080 * 40 / 100 = 432
                         // px. Multiplying before dividing keeps whole-number precision. If the
-                        // percentage is "0", the width set by an earlier bind of this view stays
-                        // as it was.
+                        // percentage is "0", the bar keeps the zero width clearPollAnswers gave it.
                         if (posts.get(position).getCustom_data_cache().getAnswer().get(0).getVote_percentage() != null) {
                             main_item_Feed.tvFirstAnswerPercentage.setText(FormatHelper.toPersianNumber(posts.get(position).getCustom_data_cache().getAnswer().get(0).getVote_percentage() + "%"));
                             if (!posts.get(position).getCustom_data_cache().getAnswer().get(0).getVote_percentage().equals("0")) {
@@ -290,9 +290,8 @@ public class PollAdapter extends RecyclerView.Adapter implements DoneOrUndonePos
                             }
                         }
                     }
-                    // Slots three to five are hidden in the layout by default, so each size turns
-                    // on only the slots it needs. None are turned off here, so slots opened by an
-                    // earlier, larger poll on a reused view stay visible.
+                    // Slots three to five are hidden by clearPollAnswers above, so each size turns
+                    // on only the slots it needs.
                     if (posts.get(position).getCustom_data_cache().getAnswer().size() == 3) {
                         main_item_Feed.rlThirdAnswer.setVisibility(View.VISIBLE);
 
