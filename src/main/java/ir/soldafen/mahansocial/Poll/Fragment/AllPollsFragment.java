@@ -104,6 +104,9 @@ public class AllPollsFragment extends Fragment implements GetListOfPollsCallback
         rcPolls = view.findViewById(R.id.rcPolls);
         layoutManager = new LinearLayoutManager(getActivity());
         rcPolls.setLayoutManager(layoutManager);
+        if (pollAdapter != null) {
+            rcPolls.setAdapter(pollAdapter);
+        }
     }
 
     @Override
