@@ -47,7 +47,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
 
     /**
      * Full constructor; the shorter one below leaves the show and edit callbacks null, so row taps
-     * are ignored and the details button will throw.
+     * and the details button are ignored.
      */
     public ProjectsAdapter(Context context, List<Project> projects, ProgressBar progressBar, SetFavCallback setFavCallback, GetShowProjectCallback getShowProjectCallback, ShowAndEditProjectCallback showAndEditProjectCallback) {
         this.context = context;
@@ -199,7 +199,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
                             ProjectAllInformation projectAll = new ProjectAllInformation();
                             projectAll.setDescription(projects.get(position).getProject_description());
 
-                            showAndEditProjectCallback.showAndEditProject(position);
+                            if (showAndEditProjectCallback != null) {
+                                showAndEditProjectCallback.showAndEditProject(position);
+                            }
                         }
                     });
                     btnDeleteProject.setOnClickListener(new View.OnClickListener() {
