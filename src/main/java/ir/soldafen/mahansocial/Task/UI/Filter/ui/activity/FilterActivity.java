@@ -336,14 +336,13 @@ public class FilterActivity extends AppCompatActivity implements FilterItemClick
                                             options1.setId(supervisorProjectMembers.get(i).getUser_id());
                                             options1.setTitle(supervisorProjectMembers.get(i).getFull_name());
 
-                                            // Unlike the guard for the doer item, this only checks
-                                            // that saved options exist. It does not check that
-                                            // there are at least as many as there are members, so
-                                            // a longer member list reaches get(i) past the end.
-                                            // The surrounding catch does not cover this, because
-                                            // it runs later, inside the network callback.
+                                            // A member past the end of the saved options (the
+                                            // member list has grown since) keeps its own flag.
+                                            // The surrounding catch would not cover get(i) past
+                                            // the end, because this runs later, inside the
+                                            // network callback.
                                             if (filterItemsAdapter.getItems().get(position).getOptions() != null &&
-                                                    filterItemsAdapter.getItems().get(position).getOptions().size() > 0) {
+                                                    filterItemsAdapter.getItems().get(position).getOptions().size() > i) {
                                                 supervisorProjectMembers.get(i).setSelected(filterItemsAdapter.getItems().get(position).getOptions().get(i).isSelected());
                                             }
 
@@ -412,7 +411,7 @@ public class FilterActivity extends AppCompatActivity implements FilterItemClick
                                             options1.setTitle(managerProjectMembers.get(i).getFull_name());
 
                                             if (filterItemsAdapter.getItems().get(position).getOptions() != null &&
-                                                    filterItemsAdapter.getItems().get(position).getOptions().size() > 0) {
+                                                    filterItemsAdapter.getItems().get(position).getOptions().size() > i) {
                                                 managerProjectMembers.get(i).setSelected(filterItemsAdapter.getItems().get(position).getOptions().get(i).isSelected());
                                             }
 
@@ -806,7 +805,7 @@ public class FilterActivity extends AppCompatActivity implements FilterItemClick
                                 // stable order.
                                 if (filterItemsAdapter.getItems().get(position).getOptions() != null &&
                                         filterItemsAdapter.getItems().get(position).getOptions().size() > 0) {
-                                    for (int i = 0; i < filterItemsAdapter.getItems().get(position).getOptions().size(); i++) {
+                                    for (int i = 0; i < filterItemsAdapter.getItems().get(position).getOptions().size() && i < priorityList.size(); i++) {
                                         priorityList.get(i).setSelected(filterItemsAdapter.getItems().get(position).getOptions().get(i).isSelected());
                                     }
                                 }
