@@ -181,8 +181,6 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                                 case R.id.rb_showAll:
                                     if (requestItemList != null) {
                                         filterRequestItemList.addAll(requestItemList);
-                                        // The adapter is notified only when data exists. The
-                                        // adapter is still null before the first page arrives.
                                         myRequestAdapter.notifyDataSetChanged();
                                     }
                                     filterNum = 0;
@@ -296,6 +294,10 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
         requestClickInterface = this;
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcMyRequestList.setLayoutManager(layoutManager);
+        // The adapter is bound to filterRequestItemList before the first page, so the filter, a new
+        // item or an edit before that page arrives can notify it.
+        myRequestAdapter = new MyRequestAdapter(getActivity(), filterRequestItemList, requestClickInterface);
+        rcMyRequestList.setAdapter(myRequestAdapter);
 
 
         // Loads the next page once the list is scrolled to its last item
@@ -521,9 +523,6 @@ public class MyRequestsFragment extends Fragment implements RequestClickInterfac
                             if (myRequestAdapter != null) {
                                 myRequestAdapter.notifyDataSetChanged();
                             } else {
-                                // The adapter is built only once, on the first successful page,
-                                // and is bound to filterRequestItemList. That list is what the
-                                // rows display. Later pages only notify the same adapter.
                                 myRequestAdapter = new MyRequestAdapter(getActivity(), filterRequestItemList, requestClickInterface);
                                 rcMyRequestList.setAdapter(myRequestAdapter);
                             }
