@@ -62,8 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Created through the three-argument constructor so that it holds the host context, the main pager
- * and a title view. After the system recreates it through the empty constructor, those fields are
- * null.
+ * and a title view. After the system recreates it through the empty constructor, the pager and
+ * title fields are null; the context is set again on attach.
  */
 @SuppressLint("ValidFragment")
 public class FragmentTimelineMinor extends Fragment {
@@ -102,6 +102,13 @@ public class FragmentTimelineMinor extends Fragment {
         this.context = context;
         this.title = title;
         this.mainViewPager = mainViewPager;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // set on every attach, also after the system has made the fragment again
+        this.context = context;
     }
 
     @Override
