@@ -26,6 +26,10 @@ public final class StubServer {
     private static ExecutorService executor;
     private static Store store;
     private static RouteTable routes;
+    /** While true, every request is answered 503 with no body, as by a server that is down for a moment. */
+    public static volatile boolean unavailable;
+    /** While set, the requests of this API method (e.g. "serviceplanner.getMyRequests") fail with 500; others are answered. */
+    public static volatile String failingMethod;
 
     private StubServer() {
     }
@@ -74,9 +78,15 @@ public final class StubServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
+        if (unavailable) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Reply reply;
         try {
             Request request = Request.parse(ex);
+            if (request.param("method", "").equals(failingMethod)) throw new IOException(failingMethod + " fails");
             RouteTable table = routes;
             synchronized (table) {
                 reply = table.dispatch(request);

@@ -164,4 +164,18 @@ public class PagesTest {
         SignedIn.until(() -> list.getAdapter() != null && titles(list, R.id.tvName).contains("گروه دوچرخه سواری"));
         assertFalse(titles(list, R.id.tvName).contains("واحد فناوری اطلاعات"));
     }
+
+    @Test
+    public void theGroupsTabsAddButtonStillWorksAfterTheScreenIsTurned() throws Exception {
+        MainActivityWithFragment main = Robolectric.buildActivity(MainActivityWithFragment.class).setup().recreate().get();
+        main.findViewById(R.id.tab_menu_new_post).performClick();
+        final android.view.View[] tab = {null};
+        SignedIn.until(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof ir.soldafen.mahansocial.view.Fragment.Major.FragmentTimelineMinor && f.getView() != null) tab[0] = f.getView();
+            return tab[0] != null;
+        });
+        tab[0].findViewById(R.id.fab).performClick();
+        assertEquals(2, main.viewPager.getCurrentItem());
+    }
 }

@@ -12,14 +12,17 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.Class.Category;
 import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Mention.Activity.AddMentionsActivity;
 import ir.soldafen.mahansocial.Model.FeedCustomData;
+import ir.soldafen.mahansocial.Model.Label;
 import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.Model.Posts;
 import ir.soldafen.mahansocial.Model.User;
@@ -184,6 +187,58 @@ public class PostCommentsTest {
         list.getAdapter().bindViewHolder(voted, 1);
         assertEquals(View.VISIBLE, voted.itemView.findViewById(R.id.rbFirstAnswer).getVisibility());
         assertEquals(View.GONE, voted.itemView.findViewById(R.id.rlFirstAnwerPercentage).getVisibility());
+    }
+
+    @Test
+    public void aTaskRowReusedOnAPersonalPageForATaskWithAProjectShowsItsLines() throws Exception {
+        RecyclerView list = personalPageOfTasks("{\"feedId\":\"93\",\"project_name\":\"سامانه\",\"task_list_name\":\"فاز یک\",\"task_name\":\"طراحی\",\"priority_title\":\"بالا\"}",
+                "{\"feedId\":\"94\"}", "{\"feedId\":\"93\",\"type_name\":\"پروژه\",\"category_name\":\"داخلی\"}");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        String shown = Screens.text(row.itemView);
+        assertTrue(shown, shown.contains("پروژه : سامانه") && shown.contains("لیست کار : فاز یک") && shown.contains("طراحی") && shown.contains("اولویت : بالا"));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.chBoxDoneTask).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgViewCategoryArrow).getVisibility());
+    }
+
+    @Test
+    public void aTaskRowReusedOnAPersonalPageForATaskWithoutDescriptionOrDatesShowsNoneOfTheEarlierOnes() throws Exception {
+        RecyclerView list = personalPageOfTasks("{\"feedId\":\"93\",\"task_name\":\"طراحی\"}",
+                "{\"feedId\":\"94\",\"task_name\":\"تست\",\"project_description\":\"شرح پروژه\",\"start_date\":\"1700000000\",\"end_date\":\"1700600000\"}");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        String before = ((TextView) row.itemView.findViewById(R.id.tvTaskTime)).getText().toString();
+        list.getAdapter().bindViewHolder(row, 1);
+        String shown = Screens.text(row.itemView);
+        assertTrue(before + "\n" + shown, before.contains("-") && shown.contains("طراحی") && !shown.contains("شرح پروژه") && !shown.contains(before));
+    }
+
+    @Test
+    public void eachTaskRowOnAPersonalPageShowsItsOwnLabels() throws Exception {
+        HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.addLabel(new Label("1", "فوری", "93"));
+        db.addLabel(new Label("2", "مالی", "94"));
+        RecyclerView list = personalPageOfTasks("{\"feedId\":\"93\"}", "{\"feedId\":\"94\"}");
+        String newer = Screens.text(list.findViewHolderForAdapterPosition(0).itemView);
+        String older = Screens.text(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(newer + older, newer.contains("مالی") && !newer.contains("فوری") && older.contains("فوری") && !older.contains("مالی"));
+    }
+
+    /** My personal page with two stored tasks: 93 (the older, second row) and 94, each with the given custom data (and categories). */
+    private static RecyclerView personalPageOfTasks(String data93, String data94, String... categories) throws Exception {
+        SignedIn.admin();
+        HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.addPost(new Gson().fromJson("{\"feed_id\":\"93\",\"item_id\":\"93\",\"type_id\":\"task_tasks\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000000\"}", Post.class));
+        db.addPost(new Gson().fromJson("{\"feed_id\":\"94\",\"item_id\":\"94\",\"type_id\":\"task_tasks\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000100\"}", Post.class));
+        db.addFeedCustomData(new Gson().fromJson(data93, FeedCustomData.class));
+        db.addFeedCustomData(new Gson().fromJson(data94, FeedCustomData.class));
+        for (String category : categories) db.addCategory(new Gson().fromJson(category, Category.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class).putExtra("listType", 100014).putExtra("UserID", "1");
+        opened = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        final RecyclerView list = opened.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     private static boolean shows(ListActivity screen, RecyclerView list, String text) {

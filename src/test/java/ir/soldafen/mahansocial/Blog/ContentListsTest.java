@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,8 @@ import java.util.List;
  * each shows the posts of its kind that the server holds, the user's own under "mine"; a blog, poll, event or lesson
  * learned is deleted from its menu (a blog alone of the list, and the next row's menu then deletes its own), a
  * colleague's blog offers no delete, each blog list asks for its next page once and keeps its blogs when its page is
- * made again, the commenter's name shown under a blog, poll, event, lesson or quiz opens that commenter's profile, and a
- * tapped lesson learned opens with its details.
+ * made again (as the event, poll and lesson lists keep their posts), the commenter's name shown under a blog, poll,
+ * event, lesson or quiz opens that commenter's profile, and a tapped lesson learned opens with its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsTest {
@@ -254,6 +255,23 @@ public class ContentListsTest {
             blogs.getSupportFragmentManager().beginTransaction().detach(tab[0]).commitNow();
             blogs.getSupportFragmentManager().beginTransaction().attach(tab[0]).commitNow();
             SignedIn.until(() -> rows(tab[0].getView()) == 1);
+        }
+    }
+
+    @Test
+    public void theEventPollAndLessonListsStillShowTheirPostWhenTheirPageIsMadeAgain() throws Exception {
+        String[] types = {"event", "poll", "lessonlearned"};
+        Class<?>[] screens = {AllEventsActivity.class, AllPollsActivity.class, AllLessonLearnedActivity.class};
+        for (int i = 0; i < types.length; i++) {
+            store.table("posts").clear();
+            post(types[i], "1", "عنوان");
+            final FragmentActivity screen = (FragmentActivity) Robolectric.setupActivity(screens[i].asSubclass(Activity.class));
+            for (final Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+                SignedIn.until(() -> rows(tab.getView()) == 1);
+                screen.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+                screen.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+                SignedIn.until(() -> rows(tab.getView()) == 1);
+            }
         }
     }
 

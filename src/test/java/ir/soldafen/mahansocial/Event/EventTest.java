@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import ir.soldafen.mahansocial.Activity.ListActivity;
 import ir.soldafen.mahansocial.Cartable.SignedIn;
+import ir.soldafen.mahansocial.DataBaseClasses.HamsooDBHelper;
 import ir.soldafen.mahansocial.Event.Activity.AllEventsActivity;
 import ir.soldafen.mahansocial.Event.Activity.EventGustesActivity;
+import ir.soldafen.mahansocial.Feed.Fragment.HomeFragment;
+import ir.soldafen.mahansocial.Model.Post;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Screens;
 import ir.soldafen.mahansocial.stubserver.Store;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * An event's invitation replies, opened from the event list against the stand-in server.
@@ -149,5 +156,49 @@ public class EventTest {
         boolean ended = "گذشته".contentEquals(((TextView) row.itemView.findViewById(R.id.tvEventTitle)).getText());
         assertEquals(ended ? View.GONE : View.VISIBLE, row.itemView.findViewById(R.id.tvEventEnable).getVisibility());
         assertEquals(ended ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.tvEventDisable).getVisibility());
+    }
+
+    @Test
+    public void anAfternoonEventShowsItsAfternoonHoursInItsListItsPageTheFeedAndThePersonalPage() throws Exception {
+        Store store = SignedIn.admin();
+        store.table("posts").clear();
+        long start = java.time.LocalDateTime.of(2030, 1, 1, 15, 30).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        String event = "{\"feed_id\":\"48\",\"type_id\":\"event\",\"item_id\":\"12\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000000\","
+                + "\"feed_title\":\"عصرانه\",\"custom_data_cache\":{\"event_id\":\"12\",\"title\":\"عصرانه\",\"start_time\":\"" + start
+                + "\",\"end_time\":\"" + (start + 8100) + "\"}}";
+        store.table("posts").add(JsonParser.parseString(event).getAsJsonObject());
+        AllEventsActivity events = Robolectric.setupActivity(AllEventsActivity.class);
+        final RecyclerView list = events.findViewById(R.id.rcEvents);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        showsAfternoonHours(list);
+        list.getChildAt(0).findViewById(R.id.llEvent).performClick();
+        ListActivity page = Robolectric.buildActivity(ListActivity.class, shadowOf(events).getNextStartedActivity()).setup().get();
+        showsAfternoonHours(page.findViewById(R.id.recyclerList));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment(host, new TextView(host));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        final RecyclerView feed = home.getView().findViewById(R.id.rcFeeds);
+        SignedIn.until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
+        showsAfternoonHours(feed);
+
+        Post post = new Gson().fromJson(event, Post.class);
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addPost(post);
+        post.getCustom_data_cache().setFeedId("48");
+        HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication()).addFeedCustomData(post.getCustom_data_cache());
+        ListActivity personal = Robolectric.buildActivity(ListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ListActivity.class)
+                .putExtra("listType", 100014).putExtra("UserID", "1")).setup().get();
+        final RecyclerView posts = personal.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
+        showsAfternoonHours(posts);
+    }
+
+    /** The list, laid out, shows the event's start at 15:30 and its end at 17:45 (minutes first, Persian digits). */
+    private static void showsAfternoonHours(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("ساعت ۳۰ : ۱۵") && shown.contains("ساعت ۴۵ : ۱۷"));
     }
 }

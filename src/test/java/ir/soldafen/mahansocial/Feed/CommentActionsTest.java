@@ -23,6 +23,7 @@ import ir.soldafen.mahansocial.Model.User;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
+import ir.soldafen.mahansocial.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,6 +105,53 @@ public class CommentActionsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedSettingLay).getVisibility());
+    }
+
+    @Test
+    public void aLikeOfACommentDeletedMeanwhileIsTakenBack() throws Exception {
+        Store store = SignedIn.admin();
+        JsonObject comment = colleaguesComment(store, "53");
+        opened = open("53");
+        final RecyclerView list = opened.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // its writer deletes it while I read the thread; the server then answers "not found"
+        store.table("comments").remove(comment);
+        View row = commentRow(list);
+        row.findViewById(R.id.like_comment).performClick();
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", ((TextView) row.findViewById(R.id.commentTX_comment)).getText().toString());
+    }
+
+    @Test
+    public void aLikeOfACommentThatGetsNoAnswerIsTakenBack() throws Exception {
+        Store store = SignedIn.admin();
+        colleaguesComment(store, "54");
+        opened = open("54");
+        final RecyclerView list = opened.findViewById(R.id.recyclerList);
+        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View row = commentRow(list);
+        StubServer.unavailable = true;
+        try {
+            row.findViewById(R.id.like_comment).performClick();
+            SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubServer.unavailable = false;
+        }
+        assertEquals("0", ((TextView) row.findViewById(R.id.commentTX_comment)).getText().toString());
+    }
+
+    private static JsonObject colleaguesComment(Store store, String postId) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("type_id", "status");
+        comment.addProperty("item_id", postId);
+        comment.addProperty("feed_id", postId);
+        comment.addProperty("parent_id", "0");
+        comment.addProperty("user_id", "2");
+        comment.addProperty("full_name", "سارا احمدی");
+        comment.addProperty("text", "نظر همکار");
+        comment.addProperty("time_stamp", "1700000100");
+        comment.addProperty("total_like", "0");
+        return store.add("comments", "comment_id", comment);
     }
 
     private static View commentRow(RecyclerView list) {

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -188,6 +189,36 @@ public class OlderTaskScreensTest {
         list.addProperty("task_list_name", "کابل کشی");
         String listId = Store.text(store.add("task_lists", "task_list_id", list), "task_list_id");
 
+        CreateNewTaskActivity form = filledOlderTaskForm();
+
+        form.findViewById(R.id.Btn_createTask).performClick();
+        SignedIn.until(form::isFinishing);
+        JsonObject saved = store.table("tasks").get(0);
+        assertEquals("کابل کشی طبقه اول", Store.text(saved, "task_name"));
+        assertEquals(listId, Store.text(saved, "list_id"));
+        assertEquals("1", Store.text(saved, "assign_user_id"));
+    }
+
+    @Test
+    public void theOlderTaskFormSendsThePriorityAndTimeEstimate() {
+        JsonObject list = new JsonObject();
+        list.addProperty("project_id", projectId);
+        list.addProperty("task_list_name", "کابل کشی");
+        store.add("task_lists", "task_list_id", list);
+
+        CreateNewTaskActivity form = filledOlderTaskForm();
+        ((Spinner) form.findViewById(R.id.spinnerPriority)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        form.findViewById(R.id.Btn_createTask).performClick();
+        SignedIn.until(form::isFinishing);
+        JsonObject saved = store.table("tasks").get(0);
+        assertEquals("3", Store.text(saved, "time_estimate"));
+        assertEquals("3", Store.text(saved, "task_priority"));
+    }
+
+    /** The older task form with every required field filled (time estimate 3) in the only project and list. */
+    private static CreateNewTaskActivity filledOlderTaskForm() {
         CreateNewTaskActivity form = Robolectric.setupActivity(CreateNewTaskActivity.class);
         ((EditText) form.findViewById(R.id.ET_addTaskName)).setText("کابل کشی طبقه اول");
         ((EditText) form.findViewById(R.id.ET_addtaskDescription)).setText("از اتاق سرور");
@@ -206,13 +237,7 @@ public class OlderTaskScreensTest {
         form.findViewById(R.id.ET_dueTime).performClick();
         pickToday();
         ((EditText) form.findViewById(R.id.etTimeEstimation)).setText("3");
-
-        form.findViewById(R.id.Btn_createTask).performClick();
-        SignedIn.until(form::isFinishing);
-        JsonObject saved = store.table("tasks").get(0);
-        assertEquals("کابل کشی طبقه اول", Store.text(saved, "task_name"));
-        assertEquals(listId, Store.text(saved, "list_id"));
-        assertEquals("1", Store.text(saved, "assign_user_id"));
+        return form;
     }
 
     @Test

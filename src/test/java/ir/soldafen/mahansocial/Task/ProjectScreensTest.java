@@ -1,11 +1,17 @@
 package ir.soldafen.mahansocial.Task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -50,6 +56,10 @@ import ir.soldafen.mahansocial.service_khadamat.Activity.CallActivity;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.stubserver.Store;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -185,6 +196,17 @@ public class ProjectScreensTest {
         laidOut(projects).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbFavstar).performClick();
         SignedIn.until(() -> store.table("project_pins").size() == 1);
         assertEquals(projectId, Store.text(store.table("project_pins").get(0), "project_id"));
+    }
+
+    @Test
+    public void theDetailsButtonOfTheAllProjectsScreensMenuLeavesItStanding() {
+        AllProjectsActivity screen = Robolectric.setupActivity(AllProjectsActivity.class);
+        RecyclerView projects = screen.findViewById(R.id.rcProjects);
+        SignedIn.until(() -> rows(projects) == 1);
+        laidOut(projects).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgViewProjectMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getWindow().getDecorView().findViewById(R.id.btnShowProjectDetail).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -484,6 +506,37 @@ public class ProjectScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         files.getWindow().getDecorView().findViewById(R.id.btnDeleteFile).performClick();
         SignedIn.until(() -> store.table("private_files").isEmpty() && rows(list) == 0);
+    }
+
+    /** Presses download in the menu of the list's first file; the intent that the "saved in Downloads" notification opens. */
+    private static Intent savedFileOpens(Activity screen, RecyclerView list) {
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imvMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getWindow().getDecorView().findViewById(R.id.btnDownloadFile).performClick();
+        Notification saved = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        return shadowOf(saved.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aFileOnThePhoneIsSavedWithANotificationThatOpensIt() throws Exception {
+        String taskId = task("کابل کشی");
+        row("private_files", "file_id", "item_type", "task_task", "item_id", taskId, "filename", "نقشه.pdf", "user_id", "1");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "نقشه.pdf").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
+        // As on a phone, the Downloads folder lies inside the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+
+        // A file: URI handed to another app is refused from API 24 on; the viewer gets a content: URI it may read.
+        TaskFilesActivity files = Robolectric.buildActivity(TaskFilesActivity.class, new Intent().putExtra("taskId", taskId)).setup().get();
+        SignedIn.until(() -> rows(files.findViewById(R.id.rvShowFiles)) == 1);
+        Intent open = savedFileOpens(files, files.findViewById(R.id.rvShowFiles));
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // The same from the project's files tab, which lists its tasks' files too.
+        FileTimeSheetActivity tabs = projectTabs(2);
+        SignedIn.until(() -> rows(tabs.findViewById(R.id.rvFiles)) == 1);
+        open = savedFileOpens(tabs, tabs.findViewById(R.id.rvFiles));
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** A time sheet entry of a task of the project; its id. */

@@ -617,4 +617,50 @@ public class TasksTest {
         second.performClick();
         SignedIn.until(() -> rows(filter.findViewById(R.id.rvOneItem)) > 0);
     }
+
+    @Test
+    public void aSavedSupervisorFilterIsReopenedAfterAMemberJoined() throws Exception {
+        reopenedAfterAMemberJoined(1);
+    }
+
+    @Test
+    public void aSavedManagerFilterIsReopenedAfterAMemberJoined() throws Exception {
+        reopenedAfterAMemberJoined(2);
+    }
+
+    /** Saves a filter on member group `group`, lets one more member join, and opens that group again. */
+    private void reopenedAfterAMemberJoined(int group) throws Exception {
+        TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
+        filter(home, FilterActivity.class, group, "سارا احمدی");
+        JsonObject joined = new JsonObject();
+        joined.addProperty("user_name", "reza");
+        joined.addProperty("full_name", "رضا کریمی");
+        store.add("users", "user_id", joined);
+        try {
+            reopenFilter(home, group, store.table("users").size());
+        } finally {
+            store.remove("users", "user_id", Store.text(joined, "user_id"));
+        }
+    }
+
+    @Test
+    public void aSavedPriorityFilterIsReopenedAfterAPriorityWasDropped() throws Exception {
+        TaskMainActivity home = Robolectric.setupActivity(TaskMainActivity.class);
+        filter(home, FilterActivity.class, 7, "زیاد");
+        List<JsonObject> priorities = store.table("task_priorities");
+        JsonObject dropped = priorities.remove(priorities.size() - 1);
+        try {
+            reopenFilter(home, 7, priorities.size());
+        } finally {
+            priorities.add(dropped);
+        }
+    }
+
+    /** Opens the home's task filter again with what it saved, taps group `group` and waits for `count` options. */
+    private static void reopenFilter(TaskMainActivity home, int group, int count) {
+        home.findViewById(R.id.imgViewFilter).performClick();
+        Activity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        laidOut(filter.findViewById(R.id.rvFilterItems)).findViewHolderForAdapterPosition(group).itemView.performClick();
+        SignedIn.until(() -> rows(filter.findViewById(R.id.rvOneItem)) == count);
+    }
 }

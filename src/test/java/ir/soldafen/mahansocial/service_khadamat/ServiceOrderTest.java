@@ -29,6 +29,7 @@ import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceProviderRequestD
 import ir.soldafen.mahansocial.service_khadamat.Activity.ServiceRequestActivity;
 import ir.soldafen.mahansocial.service_khadamat.fragments.ServiceMenuFragment;
 import ir.soldafen.mahansocial.stubserver.Store;
+import ir.soldafen.mahansocial.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -354,5 +355,27 @@ public class ServiceOrderTest {
         choose(mine, 0, R.id.rl_cancel);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         SignedIn.until(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("درخواست یافت نشد"));
+    }
+
+    @Test
+    public void anOrderPlacedWhenMyRequestsFailedToLoadIsListedThere() throws Exception {
+        myRoom();
+        StubServer.failingMethod = "serviceplanner.getMyRequests";
+        View menu;
+        try {
+            menu = orderMenu(false);
+            final RecyclerView services = menu.findViewById(R.id.rcServicesList);
+            final RecyclerView providers = menu.findViewById(R.id.rvResourceList);
+            SignedIn.until(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2
+                    && providers.getAdapter() != null && "خطای سرور!!".equals(ShadowToast.getTextOfLatestToast()));
+            Screens.tap(row(services, 0).findViewById(R.id.tvAddService));
+        } finally {
+            StubServer.failingMethod = null;
+        }
+        Screens.tap(menu.findViewById(R.id.btnSubmit));
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        final RecyclerView mine = menu.getRootView().findViewById(R.id.rcMyRequestsList);
+        SignedIn.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
     }
 }

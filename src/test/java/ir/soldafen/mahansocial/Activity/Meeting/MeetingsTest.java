@@ -859,4 +859,46 @@ public class MeetingsTest {
         assertEquals("0", Store.text(members.get(1).getAsJsonObject(), "member_attendence"));
         assertEquals("1", Store.text(members.get(0).getAsJsonObject(), "member_accept"));
     }
+
+    @Test
+    public void theHeadIsKeptOnceInTheDraftAfterLeavingWasStoppedForAMissingFollowUp() throws Exception {
+        MeettingPublicInfoActivity info = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        final AutoCompleteTextView head = info.findViewById(R.id.actvSearchBoss);
+        head.setText("سارا");
+        until(() -> head.getAdapter() != null && head.getAdapter().getCount() == 1);
+        head.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        info.findViewById(R.id.rb_yes).performClick();
+        info.onBackPressed();
+        assertEquals("جلسه ی پیرو را تعیین کنید", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.rb_no).performClick();
+        shadowOf(info).clickMenuItem(R.id.mnSubmit);
+        assertTrue(info.isFinishing());
+        assertEquals(1, new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class).length);
+    }
+
+    @Test
+    public void aMemberPickedForANewMeetingIsKeptWhenItsGeneralInfoIsSubmittedAgain() throws Exception {
+        mahanApplicationGlobal.values.edit().remove(Statics.ESSENTIAL_USERS_LIST).remove(Statics.MEETING_MEMBER_IDS).commit();
+        MeettingPublicInfoActivity info = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        final AutoCompleteTextView head = info.findViewById(R.id.actvSearchBoss);
+        head.setText("سارا");
+        until(() -> head.getAdapter() != null && head.getAdapter().getCount() == 1);
+        head.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        shadowOf(info).clickMenuItem(R.id.mnSubmit);
+        MeetingMembersInfoActivity members = Robolectric.setupActivity(MeetingMembersInfoActivity.class);
+        final AutoCompleteTextView search = members.findViewById(R.id.actvSearchUsers);
+        search.setText("نازنین");
+        until(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        members.onBackPressed();
+        MeettingPublicInfoActivity again = Robolectric.buildActivity(MeettingPublicInfoActivity.class,
+                new Intent().putExtra("isEdit", 0)).setup().get();
+        shadowOf(again).clickMenuItem(R.id.mnSubmit);
+        MeetingUser[] saved = new Gson().fromJson(mahanApplicationGlobal.values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
+        assertEquals(2, saved.length);
+        assertEquals("2", saved[0].getUser_id());
+        assertEquals("4", saved[1].getUser_id());
+    }
 }
