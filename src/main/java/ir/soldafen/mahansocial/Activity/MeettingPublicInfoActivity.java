@@ -1374,6 +1374,19 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
         }
     }
 
+    /**
+     * The members picked on the members screen (saved in the same list, without a role) are kept
+     * after the role holders, unless one of them now holds a role.
+     */
+    private void addSavedMembersWithoutRole() {
+        MeetingUser[] savedUsers = new Gson().fromJson(values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
+        if (savedUsers != null) {
+            for (MeetingUser savedUser : savedUsers) {
+                if (savedUser.getRoleInMeeting() == null && !Arrays.asList(headId, secretaryId, clerkId).contains(savedUser.getUser_id())) essenstailUsers.add(savedUser);
+            }
+        }
+    }
+
     @Override
     public void onBackPressed() {
 
@@ -1403,14 +1416,7 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
             meetingUser.setRoleInMeeting("منشی");
             essenstailUsers.add(meetingUser);
         }
-        // The members picked on the members screen (saved in the same list, without a role) are
-        // kept after the role holders, unless one of them now holds a role.
-        MeetingUser[] savedUsers = new Gson().fromJson(values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
-        if (savedUsers != null) {
-            for (MeetingUser savedUser : savedUsers) {
-                if (savedUser.getRoleInMeeting() == null && !Arrays.asList(headId, secretaryId, clerkId).contains(savedUser.getUser_id())) essenstailUsers.add(savedUser);
-            }
-        }
+        addSavedMembersWithoutRole();
 
         if (essenstailUsers != null && essenstailUsers.size() > 0) {
             gson = new Gson();
@@ -1534,12 +1540,7 @@ public class MeettingPublicInfoActivity extends AppCompatActivity implements Vie
                     meetingUser.setRoleInMeeting("منشی");
                     essenstailUsers.add(meetingUser);
                 }
-                MeetingUser[] savedUsers = new Gson().fromJson(values.getString(Statics.ESSENTIAL_USERS_LIST, ""), MeetingUser[].class);
-                if (savedUsers != null) {
-                    for (MeetingUser savedUser : savedUsers) {
-                        if (savedUser.getRoleInMeeting() == null && !Arrays.asList(headId, secretaryId, clerkId).contains(savedUser.getUser_id())) essenstailUsers.add(savedUser);
-                    }
-                }
+                addSavedMembersWithoutRole();
 
                 if (essenstailUsers != null && essenstailUsers.size() > 0) {
                     gson = new Gson();

@@ -252,8 +252,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                             mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             mBuilder = new NotificationCompat.Builder(context);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                            intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // Request code 0 is shared by every row, so the system may hand back
                             // the same PendingIntent for different files.
@@ -277,8 +276,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                             mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             mBuilder = new NotificationCompat.Builder(context);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                            intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
@@ -390,8 +388,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                 mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 mBuilder = new NotificationCompat.Builder(context);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                                intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
@@ -409,8 +406,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                                 mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 mBuilder = new NotificationCompat.Builder(context);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                                intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
@@ -718,8 +714,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The tap target is rebuilt from the same Downloads path and fileName that
             // doInBackground wrote to.
-            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName);
-            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+            intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName)), "*/*");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 

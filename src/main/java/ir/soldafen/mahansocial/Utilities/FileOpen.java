@@ -24,15 +24,17 @@ public class FileOpen {
         if (type == null) {
             type = "*/*";
         }
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
-        } else {
-            uri = Uri.fromFile(file);
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, type);
+        intent.setDataAndType(uriOf(context, file), type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The address another app may open the file by: the app's FileProvider from API 24 on, the file itself below. */
+    public static Uri uriOf(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -170,18 +170,8 @@ public class PostCommentsTest {
 
     @Test
     public void aRowOfAVotedPollReusedOnAPersonalPageForAnUnvotedPollShowsItsAnswerButtons() throws Exception {
-        SignedIn.admin();
-        HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.addPost(new Gson().fromJson("{\"feed_id\":\"91\",\"item_id\":\"91\",\"type_id\":\"poll\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000000\"}", Post.class));
-        db.addPost(new Gson().fromJson("{\"feed_id\":\"92\",\"item_id\":\"92\",\"type_id\":\"poll\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000100\"}", Post.class));
-        db.addFeedCustomData(new Gson().fromJson("{\"feedId\":\"91\",\"poll_id\":\"91\",\"user_voted_poll\":0}", FeedCustomData.class));
-        db.addFeedCustomData(new Gson().fromJson("{\"feedId\":\"92\",\"poll_id\":\"92\",\"user_voted_poll\":1}", FeedCustomData.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class).putExtra("listType", 100014).putExtra("UserID", "1");
-        opened = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
-        final RecyclerView list = opened.findViewById(R.id.recyclerList);
-        SignedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = personalPageWithTwoPosts("poll", "{\"feedId\":\"93\",\"poll_id\":\"93\",\"user_voted_poll\":0}",
+                "{\"feedId\":\"94\",\"poll_id\":\"94\",\"user_voted_poll\":1}");
         RecyclerView.ViewHolder voted = list.findViewHolderForAdapterPosition(0);
         assertEquals(View.GONE, voted.itemView.findViewById(R.id.rbFirstAnswer).getVisibility());
         list.getAdapter().bindViewHolder(voted, 1);
@@ -191,7 +181,7 @@ public class PostCommentsTest {
 
     @Test
     public void aTaskRowReusedOnAPersonalPageForATaskWithAProjectShowsItsLines() throws Exception {
-        RecyclerView list = personalPageOfTasks("{\"feedId\":\"93\",\"project_name\":\"سامانه\",\"task_list_name\":\"فاز یک\",\"task_name\":\"طراحی\",\"priority_title\":\"بالا\"}",
+        RecyclerView list = personalPageWithTwoPosts("task_tasks", "{\"feedId\":\"93\",\"project_name\":\"سامانه\",\"task_list_name\":\"فاز یک\",\"task_name\":\"طراحی\",\"priority_title\":\"بالا\"}",
                 "{\"feedId\":\"94\"}", "{\"feedId\":\"93\",\"type_name\":\"پروژه\",\"category_name\":\"داخلی\"}");
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         list.getAdapter().bindViewHolder(row, 1);
@@ -203,7 +193,7 @@ public class PostCommentsTest {
 
     @Test
     public void aTaskRowReusedOnAPersonalPageForATaskWithoutDescriptionOrDatesShowsNoneOfTheEarlierOnes() throws Exception {
-        RecyclerView list = personalPageOfTasks("{\"feedId\":\"93\",\"task_name\":\"طراحی\"}",
+        RecyclerView list = personalPageWithTwoPosts("task_tasks", "{\"feedId\":\"93\",\"task_name\":\"طراحی\"}",
                 "{\"feedId\":\"94\",\"task_name\":\"تست\",\"project_description\":\"شرح پروژه\",\"start_date\":\"1700000000\",\"end_date\":\"1700600000\"}");
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         String before = ((TextView) row.itemView.findViewById(R.id.tvTaskTime)).getText().toString();
@@ -217,18 +207,18 @@ public class PostCommentsTest {
         HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
         db.addLabel(new Label("1", "فوری", "93"));
         db.addLabel(new Label("2", "مالی", "94"));
-        RecyclerView list = personalPageOfTasks("{\"feedId\":\"93\"}", "{\"feedId\":\"94\"}");
+        RecyclerView list = personalPageWithTwoPosts("task_tasks", "{\"feedId\":\"93\"}", "{\"feedId\":\"94\"}");
         String newer = Screens.text(list.findViewHolderForAdapterPosition(0).itemView);
         String older = Screens.text(list.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(newer + older, newer.contains("مالی") && !newer.contains("فوری") && older.contains("فوری") && !older.contains("مالی"));
     }
 
-    /** My personal page with two stored tasks: 93 (the older, second row) and 94, each with the given custom data (and categories). */
-    private static RecyclerView personalPageOfTasks(String data93, String data94, String... categories) throws Exception {
+    /** My personal page with two stored posts of the given type: 93 (the older, second row) and 94, each with the given custom data (and categories). */
+    private static RecyclerView personalPageWithTwoPosts(String type, String data93, String data94, String... categories) throws Exception {
         SignedIn.admin();
         HamsooDBHelper db = HamsooDBHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.addPost(new Gson().fromJson("{\"feed_id\":\"93\",\"item_id\":\"93\",\"type_id\":\"task_tasks\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000000\"}", Post.class));
-        db.addPost(new Gson().fromJson("{\"feed_id\":\"94\",\"item_id\":\"94\",\"type_id\":\"task_tasks\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000100\"}", Post.class));
+        db.addPost(new Gson().fromJson("{\"feed_id\":\"93\",\"item_id\":\"93\",\"type_id\":\"" + type + "\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000000\"}", Post.class));
+        db.addPost(new Gson().fromJson("{\"feed_id\":\"94\",\"item_id\":\"94\",\"type_id\":\"" + type + "\",\"user_id\":\"1\",\"parent_user_id\":\"1\",\"time_stamp\":\"1700000100\"}", Post.class));
         db.addFeedCustomData(new Gson().fromJson(data93, FeedCustomData.class));
         db.addFeedCustomData(new Gson().fromJson(data94, FeedCustomData.class));
         for (String category : categories) db.addCategory(new Gson().fromJson(category, Category.class));

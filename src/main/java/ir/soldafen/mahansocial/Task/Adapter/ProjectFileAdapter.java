@@ -15,7 +15,6 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +32,7 @@ import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.ProjectFile;
+import ir.soldafen.mahansocial.Utilities.FileOpen;
 import ir.soldafen.mahansocial.Utilities.PersianNumber;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.web.WebConf_v2;
@@ -144,8 +144,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                                 mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
                                 Intent toLaunch = new Intent(Intent.ACTION_VIEW);
-                                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                                toLaunch.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                                toLaunch.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 toLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -165,8 +164,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                                 mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
                                 Intent toLaunch = new Intent(Intent.ACTION_VIEW);
-                                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                                toLaunch.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                                toLaunch.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 toLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("\u0641\u0627\u06cc\u0644 \u062f\u0631 \u0645\u0633\u06cc\u0631 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f")
@@ -401,8 +399,7 @@ public class ProjectFileAdapter extends RecyclerView.Adapter<ProjectFileAdapter.
                     mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName);
-                    intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                    intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName)), "*/*");
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                     stackBuilder.addNextIntentWithParentStack(intent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -15,7 +15,6 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +32,7 @@ import ir.soldafen.mahansocial.Class.VolleyFunctions;
 import ir.soldafen.mahansocial.Common.Statics;
 import ir.soldafen.mahansocial.R;
 import ir.soldafen.mahansocial.Task.Data.Db.Model.TaskFile;
+import ir.soldafen.mahansocial.Utilities.FileOpen;
 import ir.soldafen.mahansocial.Utilities.PersianNumber;
 import ir.soldafen.mahansocial.mahanApplicationGlobal;
 import ir.soldafen.mahansocial.web.WebConf_v2;
@@ -139,8 +139,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                                 mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                                intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
@@ -160,8 +159,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                                 mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL);
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename());
-                                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                                intent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filesList.get(position).getFilename())), "*/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 mBuilder.setContentTitle("فایل در مسیر دانلودها ذخیره شد")
@@ -445,8 +443,7 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
                 mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL);
 
                 Intent resultIntent = new Intent(Intent.ACTION_VIEW);
-                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName);
-                resultIntent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", saved) : Uri.fromFile(saved), "*/*");
+                resultIntent.setDataAndType(FileOpen.uriOf(context, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName)), "*/*");
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntentWithParentStack(resultIntent);
 
